@@ -61,7 +61,7 @@ class ModifyClippedAudioEffectCommand(controller: CommonEditDataController, prox
         val targetSegment = if (isVideoBgm) controller.getVideoTrack(order)?.getSegment(position) else controller.getAudioTrack(order)?.getSegment(position)
         // A missing segment turns the command into a no-op, where the add command throws.
         if (targetSegment != null) {
-            old?.let {
+            old?.takeIf { it.isNotEmpty() }?.let {
                 // Every old effect leaves the editor, but only the first is removed from the
                 // controller data.
                 for (oldEffect in old!!) {
@@ -84,9 +84,9 @@ class ModifyClippedAudioEffectCommand(controller: CommonEditDataController, prox
                 editor.removeAudioEffect(newEffect)
             }
             controller.removeClippedAudioEffect(isVideoBgm, order, position, new!!)
-            old?.let {
-                // Only the first old effect is restored and applied; a non-null empty list throws
-                // here.
+            old?.takeIf { it.isNotEmpty() }?.let {
+                // Only the first old effect is restored and applied; an empty list restores
+                // nothing.
                 controller.addClippedAudioEffect(isVideoBgm, order, position, it[0])
                 applyClippedAudioEffect(isVideoBgm, order, targetSegment, it[0].effect!!.id)
             }
