@@ -30,7 +30,7 @@ class AppendClipCommand(
         fromNewTemplate = clip.fromNewTemplate
         this.autoAddMergeEffect = autoAddMergeEffect
         // Old-template clips keep only the copy. doCommand converts it when it runs and returns
-        // early, so `order` and `videoMediator` stay unset.
+        // early, so `order` stays unset and `videoMediator` is set only there.
         if (clip.fromOldTemplate) {
             // 旧模板克隆了源片段信息
             oldTemplateClip = clip.copyWithInternalInfo()
@@ -48,6 +48,7 @@ class AppendClipCommand(
         // added.
         if (oldTemplateClip != null) { // 旧模板
             val mediator = DataConverter.INSTANCE.videoClipInfo2VideoMediator(oldTemplateClip!!)
+            videoMediator = mediator
             controller.appendVideoClip(oldTemplateClip!!.order, mediator)
             editor.appendClip(mediator)
             return
@@ -103,6 +104,12 @@ class AppendClipCommand(
     }
 
     override fun undoCommand() {
+        if (oldTemplateClip != null) { // 旧模板
+            val mediator = videoMediator ?: return
+            editor.removeClip(mediator.segment)
+            controller.removeVideoClip(oldTemplateClip!!.order, mediator)
+            return
+        }
         if (videoMediator!!.segment == null || videoMediator!!.video == null) {
             return
         }
