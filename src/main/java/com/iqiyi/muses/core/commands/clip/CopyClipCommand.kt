@@ -19,6 +19,7 @@ class CopyClipCommand(
     private var position: Int = 0
     private var addedOrder: Int = 0
     private var addedPosition: Int = 0
+    private var copied: Boolean = false
 
     fun config(order: Int, position: Int) {
         this.order = order
@@ -27,6 +28,7 @@ class CopyClipCommand(
 
     override fun doCommand() {
         val addedClip = controller.copyVideoClip(order, position)
+        copied = addedClip != null
         // A null result means nothing was copied. addedOrder and addedPosition then keep their
         // previous values.
         addedClip?.let {
@@ -89,6 +91,9 @@ class CopyClipCommand(
     }
 
     override fun undoCommand() {
+        if (!copied) {
+            return
+        }
         // Undo looks the mediators up again by the stored location instead of keeping references
         // from doCommand.
         val newVideoMediator = controller.getVideoMediator(addedOrder, addedPosition)
