@@ -110,7 +110,7 @@ class InsertClipCommand(
         // Unlike doCommand, undo always adjusts the following clips, even for the last position.
         adjustFollowingClipsWithBgm(order, insertPosition)
         if (!fromNewTemplate) {
-            relayoutTransitionsFrom(order, insertPosition)
+            relayoutTransitionsFrom(order, if (insertPosition - 1 < 0) 0 else insertPosition - 1)
             updateDummyImageEffectInputs()
         }
         if (controller.isEnableAttachedEffectAutoAdjust) {
