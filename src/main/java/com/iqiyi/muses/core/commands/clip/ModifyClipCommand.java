@@ -151,6 +151,7 @@ public final class ModifyClipCommand extends ClipCommand {
         if (oldTemplateClip != null) {
             Mediator.VideoMediator mediator =
                 DataConverter.INSTANCE.videoClipInfo2VideoMediator(oldTemplateClip);
+            newMediator = mediator;
             controller.modifyVideoClip(order, position, oldMediator, mediator);
             // A different source path replaces the engine clip by removing it and appending the
             // new one. The same path updates the clip in place.
@@ -161,13 +162,16 @@ public final class ModifyClipCommand extends ClipCommand {
                 }
                 editor.appendClip(mediator);
             } else {
-                editor.modifyClip(mediator);
                 // Same source: keep the old volume
                 if (mediator.getVideo().hasBgMusic) {
                     if (mediator.getSegment() != null) {
                         mediator.getSegment().volume = oldMediator.getSegment().volume;
-                        editor.modifyAudio(newAudioMediator);
                     }
+                }
+                editor.modifyClip(mediator);
+                if (mediator.getVideo().hasBgMusic) {
+                    newAudioMediator = oldAudioMediator;
+                    editor.modifyAudio(newAudioMediator);
                 }
             }
             return;
@@ -322,7 +326,7 @@ public final class ModifyClipCommand extends ClipCommand {
                 applyClippedFilters(oldMediator.getSegment());
                 applyClippedImageEffects(oldMediator.getSegment());
                 applyClippedVoiceEffects(order, oldMediator.getSegment());
-                applyClippedAudioEffects(true, order, newMediator.getSegment());
+                applyClippedAudioEffects(true, order, oldMediator.getSegment());
             } else {
                 editor.modifyClip(oldMediator);
                 if (newAudioMediator != null && oldAudioMediator != null) {
