@@ -125,7 +125,7 @@ class RemoveClipCommand(
     }
 
     override fun undoCommand() {
-        if (videoMediator!!.segment == null || videoMediator!!.video == null) {
+        if (videoMediator?.segment == null || videoMediator?.video == null) {
             return
         }
 
