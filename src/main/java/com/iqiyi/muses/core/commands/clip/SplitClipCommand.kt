@@ -107,7 +107,7 @@ internal class SplitClipCommand(
             editor.appendClip(it)
             if (it!!.video!!.hasBgMusic) {
                 val splitAudioMediator = controller.getBgmAudioMediator(order, position)
-                if (controller.isVideoTrackMute(order) || controller.getSettings()?.videoMute == true || controller.isVideoTrackMute(order)) {
+                if (controller.isVideoTrackMute(order) || controller.getSettings()?.videoMute == true || controller.getSettings()?.allMute == true) {
                     splitAudioMediator?.segment?.volume = 0
                 }
                 editor.appendAudio(splitAudioMediator)
