@@ -98,14 +98,14 @@ internal class AddClippedFilterCommand(
                 if (newMediator!!.effect!!.effectType != 0) {
                     if (oldMap[segment.id]?.effect?.path == newMediator?.effect?.path) {
                         controller.modifyClippedFilter(order, i, newMediator, oldMap[segment.id])
-                        modifyClippedFilters(controller.getVideoTrack(order)?.getSegment(position))
+                        modifyClippedFilters(segment)
                     } else {
                         controller.applyClippedFilter(order, i, newMediator, oldMap[segment.id])
                         applyClippedFilters(segment)
                     }
                 } else {
                     removeClippedFilters(segment)
-                    controller.removeClippedFilter(order, position)
+                    controller.removeClippedFilter(order, i)
                 }
             }
         } else {
