@@ -71,7 +71,7 @@ class ContinuousImageEffectCommand(
         this.order = order
         this.isEnd = isEnd
         this.effectMediator = MuseUtil.cloneEffectMediator(effectMediator)
-        effectMediator.effect!!.applyTargetType = 2
+        this.effectMediator!!.effect!!.applyTargetType = 2
 
         controller.preloadResourceSilently(effectMediator.effect?.path, 2)
     }
