@@ -102,16 +102,17 @@ class ModifyImageEffectCommand(
         if (oldImageEffectMediator?.effect != null && oldImageEffectMediator?.segment != null) {
             if (oldImageEffectMediator!!.effect!!.effectType == 19 &&
                 newImageEffectMediator!!.effect!!.effectType == 19 &&
-                oldImageEffectMediator!!.effect!!.path != newImageEffectMediator!!.effect!!.path
+                (oldImageEffectMediator!!.effect!!.path != newImageEffectMediator!!.effect!!.path ||
+                        oldImageEffectMediator!!.effect!!.applyTargetType != newImageEffectMediator!!.effect!!.applyTargetType)
             ) {
                 editor.removeImageEffect(newImageEffectMediator)
                 controller.removeSeparatedImageEffect(order, newImageEffectMediator!!)
                 controller.addSeparatedImageEffect(order, oldImageEffectMediator!!)
                 editor.applyImageEffect(oldImageEffectMediator)
             } else {
-                controller.modifySeparatedImageEffect(order, oldImageEffectMediator!!, newImageEffectMediator!!)
+                controller.modifySeparatedImageEffect(order, newImageEffectMediator!!, oldImageEffectMediator!!)
                 editor.modifyImageEffect(oldImageEffectMediator, false)
-                adjustUpperSeparatedFiltersTimeLine(newImageEffectMediator!!, oldImageEffectMediator!!)
+                adjustUpperSeparatedImageEffectsTimeLine(newImageEffectMediator!!, oldImageEffectMediator!!)
             }
         } else {
             editor.removeImageEffect(newImageEffectMediator)
