@@ -91,7 +91,7 @@ public final class RemoveClippedImageEffectCommand extends ClipCommand {
                                 this.backgroundLowLevelDummyEffect = effect;
                             }
 
-                            if (effect.getDummyEffectOrder() == 249999) {
+                            if (effect.getDummyEffectOrder() == 459997) {
                                 MuseTemplateBean.TemplateTrack videoTrack = this.controller.getVideoTrack(this.order);
                                 if (videoTrack != null) {
                                     segment = TemplateBeanExtensionsKt.getSegment(videoTrack, this.position);
