@@ -72,7 +72,7 @@ class ModifyMusicCommand(
             } else {
                 editor.removeAudio(newAudioMediator)
                 editor.appendAudio(oldAudioMediator)
-                applyClippedAudioEffects(false, order, newAudioMediator!!.segment)
+                applyClippedAudioEffects(false, order, oldAudioMediator!!.segment)
             }
         }
     }
