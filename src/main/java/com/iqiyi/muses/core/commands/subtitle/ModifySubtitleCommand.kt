@@ -143,7 +143,7 @@ class ModifySubtitleCommand(
                 controller.modifyTextMediator(order, old!!, newMediator!!)
                 editor.applySubtitle(old)
             }
-            callLuaGetTextCommand(order, newMediator!!)
+            callLuaGetTextCommand(order, old!!)
         }
     }
 
