@@ -102,6 +102,7 @@ class AddTransitionCommand(
                 editor.applyTransition(oldTemplateTransition)
             }
         } else {
+            if (transitionMediator == null) return
             if (existingTransition != null) {
                 val track = controller.getVideoTrack(order)
                 removeClippedTransitions(track?.getSegment(position))
@@ -131,6 +132,12 @@ class AddTransitionCommand(
     }
 
     override fun undoCommand() {
+        // An old-template transition was applied straight to the editor, with no mediator.
+        if (oldTemplateTransition?.fromOldTemplate == true) {
+            editor.removeTransition(oldTemplateTransition, false)
+            return
+        }
+        if (transitionMediator == null) return
         if (oldTemplateTransition != null) {
             if (oldTemplateTransition!!.type == 10) {
                 return
