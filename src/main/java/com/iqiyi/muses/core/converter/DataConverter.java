@@ -332,6 +332,7 @@ public final class DataConverter {
         effect.type = filterInfo.filterType == 1 ? "filter" : filterInfo.filterType == 0 ? "filter" : "effect_filter";
         effect.effectType = filterInfo.filterType;
         effect.name = filterInfo.filterName;
+        effect.property = filterInfo.property;
         effect.path = filterInfo.filterPath;
         effect.value = (double) filterInfo.intensity;
         // The identify goes into both the effect's and the segment's outerId. The reader takes it
@@ -902,9 +903,9 @@ public final class DataConverter {
         MuseTemplateBean.TimeRange timeRange2 = new MuseTemplateBean.TimeRange();
         segment.trackTimeRange = timeRange2;
         timeRange2.start = originalVideoClip.timelineStart;
-        // Only a strictly inverted timeline falls back to the source duration. Equal start and end
-        // give a zero track duration, even though the speed above is 1.0 in that same case.
-        timeRange2.duration = originalVideoClip.timelineEnd < originalVideoClip.timelineStart ? segment.resTimeRange.duration : originalVideoClip.timelineEnd - originalVideoClip.timelineStart;
+        // An empty or inverted timeline falls back to the source duration, matching the speed of
+        // 1.0 above in that same case.
+        timeRange2.duration = originalVideoClip.timelineEnd <= originalVideoClip.timelineStart ? segment.resTimeRange.duration : originalVideoClip.timelineEnd - originalVideoClip.timelineStart;
         // The clip gets the overlay rect as double coordinates with zero rotation. The same rect
         // is kept below as a plain Rect.
         segment.clip = new MuseTemplateBean.Clip();
