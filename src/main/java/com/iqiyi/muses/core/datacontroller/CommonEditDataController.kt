@@ -2245,10 +2245,10 @@ class CommonEditDataController(
         newFilterMediator.segment!!.id = oldFilterMediator.segment!!.id
 
         // 移除旧滤镜轨道的segment
-        getImageEffectTrack(order)?.removeSegmentById(oldFilterMediator.segment!!.internalId)
+        getFilterTrack(order)?.removeSegmentById(oldFilterMediator.segment!!.internalId)
 
         // 保存新滤镜轨道segment数据
-        getImageEffectTrack(order)?.segments?.add(newFilterMediator.segment!!)
+        getFilterTrack(order)?.segments?.add(newFilterMediator.segment!!)
 
         // 更新特效关联数据
         effectsRelationUpdate(newFilterMediator.segment!!.internalOrder, newFilterMediator.segment!!)
