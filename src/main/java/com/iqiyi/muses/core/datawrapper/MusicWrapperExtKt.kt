@@ -4,7 +4,7 @@ import com.iqiyi.muses.model.EditorStruct
 
 fun MusicWrapper.getNextMusic(current: EditorStruct.MusicInfo): EditorStruct.MusicInfo? {
 	// First music on this order starting once current ends.
-	return getAllMusicByOrder(current.internalOrder).find { it.timelineStart >= current.timelineEnd }
+	return getAllMusicByOrder(current.internalOrder).sortedBy { it.timelineStart }.find { it.timelineStart >= current.timelineEnd }
 }
 
 fun MusicWrapper.modifyMusic(oldAudio: EditorStruct.MusicInfo, newAudio: EditorStruct.MusicInfo) {
@@ -23,7 +23,7 @@ fun MusicWrapper.getAllMusicByOrder(order: Int): MutableList<EditorStruct.MusicI
 }
 
 fun MusicWrapper.autoAdjustMusic(order: Int, timelineStart: Int) {
-	val musics = getAllMusicByOrder(order).filter { it.timelineStart > timelineStart }
+	val musics = getAllMusicByOrder(order).filter { it.timelineStart > timelineStart }.sortedBy { it.timelineStart }
 	
 	musics.firstOrNull()?.apply {
 		// Negative shift that pulls the first later music back to timelineStart.
