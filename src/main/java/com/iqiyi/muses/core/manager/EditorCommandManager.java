@@ -28,9 +28,10 @@ public class EditorCommandManager {
         }
         // If execution throws, the command is not pushed and the post callback never runs.
         command.doCommand();
-        // mUndoStack is left untouched here, so earlier undone commands can still be recovered
+        // A new command discards earlier undone commands, so they can no longer be recovered
         // afterwards.
         mDoStack.push(command);
+        mUndoStack.clear();
         if (mCallback != null) {
             mCallback.onPostCommandExecute(command.commandInfo);
         }
