@@ -38,6 +38,7 @@ import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerSelectActivity;
+import com.iqiyi.muses.data.local.MusesBaseNote;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -132,6 +133,14 @@ public class BasicEditorPathTest {
         app.await(() -> feed.mFeedAdapter.getItemCount() > 0);
         assertEquals("Two clips of mine", feed.mFeedAdapter.getCurrentList().get(0).text);
         SmsSignIn.signOut();
+    }
+
+    // the engine's start keeps the record of the library files it downloaded, by which later starts check them
+    @Test
+    public void theEngineStartKeepsTheRecordOfItsLibraryFiles() throws Exception {
+        main = app.home();
+        String record = MusesBaseNote.INSTANCE.getAll_lib_info_json();
+        assertTrue(record, record.contains("\"libeditengine.so\""));
     }
 
     // the picker's 视频 tab tapped again lists the phone's albums (All, then its buckets, with their counts); one tapped, the grid shows its video

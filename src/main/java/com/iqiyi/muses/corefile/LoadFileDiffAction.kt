@@ -143,6 +143,7 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
         downloadDelayLib(context)
     }
 
+    @Synchronized
     private fun appendDiyJson(success: Boolean, t1: Long, resList: MutableList<String>, errCode: String, errMsg: String?) {
         try {
             val diyJsonList = readDiyJson()
@@ -172,14 +173,19 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
     @Suppress("DEPRECATION")
     private fun sendLoadFileStatsDelay(context: Context) {
         // Each call creates its own Timer, and the records are sent 10 seconds later.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 MusesCoreFileManager.initMusesStatistic(context)
                 try {
-                    val diyJsonList = readDiyJson()
-                    // The stored list is cleared before sending, so a record that fails to send is
-                    // not retried.
-                    MusesBaseNote.INSTANCE.file_load_diy_json = ""
+                    val diyJsonList = synchronized(this@LoadFileDiffAction) {
+                        readDiyJson().also {
+                            // The stored list is cleared before sending, so a record that fails to send is
+                            // not retried.
+                            MusesBaseNote.INSTANCE.file_load_diy_json = ""
+                        }
+                    }
                     diyJsonList.forEach {
                         MusesStats.loadFileStats.sendDiyJson(it)
                     }
@@ -513,14 +519,14 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
     private fun List<LibFileEntity>.toSimpleFileInfo(): LibFileBean {
         val bean = LibFileBean()
         forEach {
-            // Each matching entity replaces bean.so or bean.model outright, so when two entities
-            // map to the same side, the last one in the list wins.
+            // Each matching entity is merged into bean.so or bean.model, so when two entities
+            // hold the same name on the same side, the last one in the list wins.
             when (it.resourceType ?: return@forEach) {
                 "SO_32", "SO_64" -> {
-                    bean.so = it.modelList?.toLibFileMap() ?: emptyMap()
+                    bean.so = (bean.so ?: emptyMap()) + (it.modelList?.toLibFileMap() ?: emptyMap())
                 }
                 "ANALYSIS_MODE", "QIBABU", "OCR" -> {
-                    bean.model = it.modelList?.toLibFileMap() ?: emptyMap()
+                    bean.model = (bean.model ?: emptyMap()) + (it.modelList?.toLibFileMap() ?: emptyMap())
                 }
             }
         }
@@ -540,12 +546,12 @@ internal class LoadFileDiffAction(private val config: MusesCoreFileManager.LoadC
         var model: Map<String, LibFileInfo>? = null
     ) {
         /**
-         * A side that is null stays null: incoming entries are merged only into a map that already
-         * exists, and incoming keys replace existing ones.
+         * A side that is null is treated as empty: incoming entries are merged into it, and
+         * incoming keys replace existing ones.
          */
         operator fun plusAssign(bean: LibFileBean) {
-            so = so?.let { it + (bean.so ?: emptyMap()) }
-            model = model?.let { it + (bean.model ?: emptyMap()) }
+            so = (so ?: emptyMap()) + (bean.so ?: emptyMap())
+            model = (model ?: emptyMap()) + (bean.model ?: emptyMap())
         }
     }
 
