@@ -2,6 +2,7 @@ package com.iqiyi.muses.corefile;
 
 import com.iqiyi.muses.utils.MusesLoggerKt;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -14,8 +15,8 @@ public final class LoadMachine {
     public final ILoadAction action;
     public final ExecutorService executor;
     public final Set<LoadCallback> callbackSet;
-    public LoadState state;
-    public boolean isRunning;
+    public volatile LoadState state;
+    public volatile boolean isRunning;
 
     /*
      * Control Action Methods
@@ -51,10 +52,10 @@ public final class LoadMachine {
     }
 
     private void notifyCallback(LibState state, LoadData data) {
-        // Callbacks run while the lock is held, so a callback that calls addCallback changes the
-        // set mid-iteration and gets ConcurrentModificationException.
+        // Callbacks run over a copy of the set, so a callback that calls addCallback does not
+        // disturb the iteration.
         synchronized (this) {
-            for (LoadCallback callback : callbackSet) {
+            for (LoadCallback callback : new ArrayList<>(callbackSet)) {
                 callback.onStateChanged(state, data);
             }
         }
