@@ -203,13 +203,15 @@ class LoadHighLevelModelAction {
             val context = MusesContext.INSTANCE.appContext!!
             // The flag persists in preferences, but isRunning belongs to this instance; a flag
             // found set while this instance is not running is cleared and loading continues.
-            if (MusesBasePreferences.INSTANCE.high_level_model_downloading) {
+            synchronized(this) {
                 if (isRunning) {
                     return@thread
                 }
+                isRunning = true
+            }
+            if (MusesBasePreferences.INSTANCE.high_level_model_downloading) {
                 MusesBasePreferences.INSTANCE.high_level_model_downloading = false
             }
-            isRunning = true
 
             val newResourceAvailable = hasNewVersion()
             if (!newResourceAvailable) {
