@@ -187,6 +187,7 @@ public class EditorStruct {
                 this.scaleToX = transitionInfo.scaleToX;
                 this.scaleToY = transitionInfo.scaleToY;
                 this.fromOldTemplate = transitionInfo.fromOldTemplate;
+                this.musesResId = transitionInfo.musesResId;
             }
         }
     }
