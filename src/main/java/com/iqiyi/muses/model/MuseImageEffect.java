@@ -1789,12 +1789,13 @@ public class MuseImageEffect {
             color = new Color();
         }
 
-        // Rects are replaced here; zorders are appended.
+        // Rects and zorders are replaced here.
         public void applyEffect(MuseTemplateBean.Effect effect) {
             // A null effect or null trackOrders returns before rects are cleared, so nothing
             // changes.
             if (effect == null || effect.trackOrders == null) return;
             rects.clear();
+            zorders.clear();
             for (int i = 0; i < effect.trackOrders.size(); i++) {
                 MuseTemplateBean.Effect.TrackOrder order = effect.trackOrders.get(i);
                 // trackOrder must be a decimal integer string. Anything else throws
@@ -1810,7 +1811,7 @@ public class MuseImageEffect {
 
                 // Z orders follow the inputs' natural order.
                 Zorder z = new Zorder(id, id);
-                // Calling this twice puts each id into zorders twice.
+                // Each id gets one zorder entry, matching its rect.
                 zorders.add(z);
             }
         }
@@ -2093,10 +2094,10 @@ public class MuseImageEffect {
                 if (trans.position == null) {
                     trans.position = new float[2];
                 }
-                // The array is written in place. Any other transform holding the same array sees
-                // the change, and copy() hands these arrays to the new transform as they are.
-                trans.position[0] += resTransX;
-                trans.position[1] += resTransY;
+                // A new array is assigned rather than written in place, so arrays shared with a
+                // copy are left alone.
+                trans.position = new float[]{trans.position[0] + resTransX,
+                        trans.position[1] + resTransY};
             }
 
             // The rotation is always replaced by the crop angle, in both modes.
@@ -2347,27 +2348,35 @@ public class MuseImageEffect {
         public String property;
 
         @SerializedName("opacity")
+        @Expose
         public float opacity = 1.0f;
 
         @SerializedName("exposure")
+        @Expose
         public float exposure;
 
         @SerializedName("hue")
+        @Expose
         public float hue;
 
         @SerializedName("saturation")
+        @Expose
         public float saturation;
 
         @SerializedName("luminance")
+        @Expose
         public float luminance;
 
         @SerializedName("contrast")
+        @Expose
         public float contrast;
 
         @SerializedName("sharpen")
+        @Expose
         public float sharpen;
 
         @SerializedName("cct")
+        @Expose
         public float cct;
 
         public ImageEffectColorAdjust() {
