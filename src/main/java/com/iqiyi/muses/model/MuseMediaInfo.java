@@ -69,9 +69,9 @@ public final class MuseMediaInfo
     }
 
     public final MuseMediaInfo copy() {
-        // Builds a new VideoSize, so the copy does not share it. A dimension of 0 or less would
-        // come back as 720 x 1080.
-        MuseMediaInfo clone = new MuseMediaInfo(videoSize.width, videoSize.height);
+        // Builds a new VideoSize, so the copy does not share it. Every dimension is kept as is,
+        // including 0 or less.
+        MuseMediaInfo clone = new MuseMediaInfo(new VideoSize(videoSize.width, videoSize.height));
         clone.audioChannel = this.audioChannel;
         clone.bitrate = this.bitrate;
         clone.duration = this.duration;
