@@ -282,10 +282,11 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
             get() = property
 
         override fun copy(): ImageEffectExternal {
-            // A new ImageEffectExternal is built with default loadAtOnce and destViewport. Only
+            // A new ImageEffectExternal is built with the same loadAtOnce and destViewport. Only
             // the base fields listed here are carried over.
-            return ImageEffectExternal()
+            return ImageEffectExternal(loadAtOnce)
                     .also {
+                        it.destViewport = PointF(destViewport.x, destViewport.y)
                         it.id = id
                         it.path = path
                         it.property = property
@@ -308,14 +309,14 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
     ) : BaseTransformImageEffect(1) {
 
         /**
-         * This runs after the constructor parameters are assigned, so both lists always start
-         * empty whatever was passed in. That is what keeps the !! reads in the getter from failing
+         * This runs after the constructor parameters are assigned and gives each list left null an
+         * empty one. That is what keeps the !! reads in the getter from failing
          * unless a caller later sets them to null.
          */
         init {
             effectType = 16
-            addKeyFrames = ArrayList()
-            removeKeyFrames = ArrayList()
+            addKeyFrames = addKeyFrames ?: ArrayList()
+            removeKeyFrames = removeKeyFrames ?: ArrayList()
         }
 
         override val propertyJsonString: String
@@ -488,9 +489,10 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
         }
 
         override fun copy(): ImageEffectFlip {
-            // property is not among the copied fields.
+            // property is copied along with the base fields.
             return ImageEffectFlip(flipType = flipType).also { newEffect ->
                 newEffect.id = this.id
+                newEffect.property = this.property
                 newEffect.path = this.path
                 newEffect.effectId = this.effectId
                 newEffect.type = this.type
@@ -763,8 +765,8 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
                 return
             }
 
-            // This stays -1 when no image input or zorder matches materialIndex. In that case the
-            // lookup below is skipped and a new transform with id -1 is appended.
+            // This stays -1 when no image input or zorder matches materialIndex. In that case no
+            // transform is looked up or created.
             var imageIndex = -1
             if (ENABLE_IMAGE_INPUTS) {
                 // There is no break, so if several entries match, the last match sets imageIndex.
@@ -780,6 +782,9 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
                         imageIndex = i.id
                     }
                 }
+            }
+            if (imageIndex < 0) {
+                return
             }
 
             // Both update paths find a transform by id or create one, so calling them repeatedly
@@ -1419,7 +1424,7 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
         }
 
         /**
-         * backgroundPath is inserted between quotes as it is, without escaping.
+         * backgroundPath is inserted as a quoted and escaped JSON string.
          */
         override val propertyJsonString: String
             get() = """
@@ -1428,7 +1433,7 @@ sealed class MusesImageEffect : MuseTemplateBean.Effect() {
                 {
                     "image":
                     {
-                        "path":"$backgroundPath",
+                        "path":${JSONObject.quote(backgroundPath)},
                         "blur":"$imageBlur",
                         "alpha":"$imageAlpha"
                     }
