@@ -14,6 +14,8 @@ import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.debug
 import com.iqiyi.muses.publish.utils.MusesPublishLoggerKt.warn
 import com.iqiyi.muses.utils.ext.child
 
+import java.util.concurrent.ConcurrentHashMap
+
 import kotlin.concurrent.thread
 
 import l.n.h.g.b.ModuleInfo
@@ -41,7 +43,7 @@ object HybridCloudManager {
     const val TASK_ID_PREFIX = "hybrid-cloud-"
 
     @JvmField
-    val taskMap = mutableMapOf<String, HybridCloudProxy>()
+    val taskMap: MutableMap<String, HybridCloudProxy> = ConcurrentHashMap()
 
     /**
      * For example, thread id 42 gives "hybrid-cloud-42".
