@@ -182,6 +182,7 @@ internal object MusesCameraItemManager : CoroutineScope by MainScope() {
                     }
                 }
 
+                stepLoadedSize = current
                 cameraItem.aiZipUrlList?.let { list ->
                     // already configured with local AI files: nothing to download
                     if (cameraItem.aiConfigJson != null && !cameraItem.aiZipLocalPathList.isNullOrEmpty()) {
