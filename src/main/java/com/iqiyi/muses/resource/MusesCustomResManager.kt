@@ -269,7 +269,7 @@ object MusesCustomResManager {
                             // unzip are not mixed in. The archive is deleted only when unzip
                             // reports success, so a failed unzip keeps it.
                             targetDir.deleteOnExist()
-                            if (file.unzipTo(targetDir.name)) {
+                            if (file.unzipTo(targetDir.absolutePath)) {
                                 file.delete()
                             }
                         }
