@@ -8,7 +8,7 @@ import com.iqiyi.muses.data.remote.requester.MusesApiCallback
  */
 suspend inline fun deliverDslRequestSuccess(
     callback: MusesApiCallback<Any?>,
-    musesResp: MusesResponse
+    musesResp: MusesResponse<Any?>
 ) {
     // 回调到主线程
     callback.onSuccess(musesResp)
