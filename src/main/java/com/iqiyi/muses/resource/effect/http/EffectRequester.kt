@@ -51,6 +51,7 @@ class EffectRequester : MusesResourceRequester() {
         }
 
         launch(NonCancellable) {
+            var successDelivered = false
             try {
                 // This sits inside the try so that a throw while adding common params reaches
                 // onFailure. It must run before callSuspend, because it fills the same map that is
@@ -66,9 +67,12 @@ class EffectRequester : MusesResourceRequester() {
                     null
                 )
                 withContext(Dispatchers.Main) {
+                    successDelivered = true
                     callback.onSuccess(responseContent)
                 }
             } catch (e: Throwable) {
+                // A throw from onSuccess is not reported as a failure of the same request.
+                if (successDelivered) return@launch
                 // Every failure is handed back on Dispatchers.Main, the same as success, so the
                 // DSL blocks always run there.
                 withContext(Dispatchers.Main) {
@@ -116,6 +120,7 @@ class EffectRequester : MusesResourceRequester() {
         }
 
         launch(NonCancellable) {
+            var successDelivered = false
             try {
                 requestParams.appendCommonParams(urlSuffix, "GET")
                 // The anonymous TypeToken subclass keeps the full generic type at runtime. A plain
@@ -129,9 +134,11 @@ class EffectRequester : MusesResourceRequester() {
                     null
                 )
                 withContext(Dispatchers.Main) {
+                    successDelivered = true
                     callback.onSuccess(responseContent)
                 }
             } catch (e: Throwable) {
+                if (successDelivered) return@launch
                 withContext(Dispatchers.Main) {
                     callback.onFailure(e)
                 }
@@ -171,6 +178,7 @@ class EffectRequester : MusesResourceRequester() {
         }
 
         launch(NonCancellable) {
+            var successDelivered = false
             try {
                 requestParams.appendCommonParams(urlSuffix, "GET")
                 val type = object : TypeToken<MusesResPagedList<MusesEffect>>() {}.type
@@ -182,9 +190,11 @@ class EffectRequester : MusesResourceRequester() {
                     null
                 )
                 withContext(Dispatchers.Main) {
+                    successDelivered = true
                     callback.onSuccess(responseContent)
                 }
             } catch (e: Throwable) {
+                if (successDelivered) return@launch
                 withContext(Dispatchers.Main) {
                     callback.onFailure(e)
                 }
