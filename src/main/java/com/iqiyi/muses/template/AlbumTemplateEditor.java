@@ -395,15 +395,15 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
     private void addPreprocessorsWithInput(List<AlbumTemplateBean.AlbumTemplateEffect> preprocessors, String dir) {
         if (preprocessors == null) return;
 
+        // i counts the effects created across all preprocessors, so identifiers do not repeat.
+        int i = 0;
+
         for (AlbumTemplateBean.AlbumTemplateEffect effect: preprocessors) {
             if (effect.clips == null) continue;
 
             String path = dir + File.separator + effect.path;
             path = path.substring(0, path.length()-1) + ".zip";
 
-            // i counts the effects created for this preprocessor only and starts again at 0 for
-            // the next one.
-            int i = 0;
             for (AlbumTemplateBean.Clip clip: effect.clips) {
                 if (clip.inputs == null || clip.inputs.size() <= 0) continue;
 
@@ -687,7 +687,7 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
             size[0] = videos.get(pos).width;
             if (mTemplate.isSquare) {
                 size[1] = videos.get(pos).width;
-            } else if (mTemplate.cropUserResourceRatioWH >= 0) {
+            } else if (mTemplate.cropUserResourceRatioWH > 0) {
                 size[1] = (int)(videos.get(pos).width / mTemplate.cropUserResourceRatioWH);
             } else {
                 size[1] = videos.get(pos).height;
@@ -794,7 +794,10 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
                 MuseTemplateBean.Video c = mTemplate.videos.get(pos);
                 if (c == null) continue;
                 MuseTemplateBean.Video cc = mTemplate.getOriginVideo(c);
-                if (cc == null) continue;
+                if (cc == null) {
+                    pos += mTemplate.actualCount;
+                    continue;
+                }
                 cc.path = c.path = video.path;
                 cc.thumbnail = c.thumbnail = video.path;
                 c.crop = video.crop;
@@ -1056,7 +1059,7 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
 
     /**
      * inJustDecodeBounds reads only the header, so no pixels are allocated. Orientation tags 6 and
-     * 3 swap width and height, and an EXIF read failure keeps the raw size. Returns null for any
+     * 8 swap width and height, and an EXIF read failure keeps the raw size. Returns null for any
      * type other than "img" or "video".
      */
     public static int[] getResourceResolution(String type, String path) {
@@ -1070,7 +1073,7 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
             try {
                 ExifInterface exifInterface = new ExifInterface(path);
                 String ortString = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                if ("6".equals(ortString) || "3".equals(ortString)) {
+                if ("6".equals(ortString) || "8".equals(ortString)) {
                     int swap = width;
                     width = height;
                     height = swap;
@@ -1082,11 +1085,19 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
             resolution = new int[]{width, height};
         } else if ("video".equals(type)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            resolution = new int[]{
-                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
-                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
-            };
+            try {
+                retriever.setDataSource(path);
+                resolution = new int[]{
+                        Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                        Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                };
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return resolution;
