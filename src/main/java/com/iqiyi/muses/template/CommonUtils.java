@@ -43,17 +43,14 @@ public class CommonUtils {
      * newPath was fully written.
      */
     public static void copyFileFromAssets(Context context, String fileName, String newPath) {
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(new File(newPath));
+        try (InputStream is = context.getAssets().open(fileName);
+             FileOutputStream fos = new FileOutputStream(new File(newPath))) {
             byte[] buffer = new byte[1024];
             int big;
             while ((big = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, big);
             }
             fos.flush();
-            is.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,11 +100,19 @@ public class CommonUtils {
      */
     public static int[] getVideoResolution(String path) {
         MediaMetadataRetriever mr = new MediaMetadataRetriever();
-        mr.setDataSource(path);
-        return new int[]{
-                Integer.parseInt(mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
-                Integer.parseInt(mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
-        };
+        try {
+            mr.setDataSource(path);
+            return new int[]{
+                    Integer.parseInt(mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    Integer.parseInt(mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+            };
+        } finally {
+            try {
+                mr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static boolean isFileExist(String path) {
