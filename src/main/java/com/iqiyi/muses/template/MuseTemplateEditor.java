@@ -136,7 +136,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         if (mVideoSegments == null) {
             return;
         }
-        mAllClips.clear();
+        mAllClips.removeAll(mClips);
         mClips.clear();
         for (int i = 0; i < mVideoSegments.size(); i++) {
             MuseTemplateBean.Segment segment = mVideoSegments.get(i);
@@ -179,7 +179,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
 
             clip.fromOldTemplate = true;
             // 是否使用原视频配乐
-            if (mTemplate.settings.allMute || mTemplate.settings.videoMute)
+            if (mTemplate.settings != null && (mTemplate.settings.allMute || mTemplate.settings.videoMute))
                 clip.hasBgMusic = false;
 
             // appendClip
@@ -189,7 +189,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
                 // mAllClips and inputMap then hold the instance whose internalId the cut and
                 // transform effects use as videoMaterialId. Without an initialized editor the
                 // builder's clip is kept.
-                clip = getMuseEditor().getClipWithInternalInfo(0, i).originalVideoClip;
+                clip = getMuseEditor().getClipWithInternalInfo(0, mClips.size()).originalVideoClip;
             }
             mClips.add(clip);
             mAllClips.add(clip);
@@ -197,7 +197,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
             if (video.crop != null) {
                 // Videos carrying a split effect or overlapping a split track get no cut here;
                 // their placement comes from the merge effect.
-                if (!hasSplitEffect(segment.extraResRefs) && !isSplit(i)) {
+                if (!hasSplitEffect(segment.extraResRefs) && !overlapsSplitTrack(segment)) {
                     resizeVideoAt(clip.internalId, i, video.crop, 0, clip.innerEnd - clip.innerStart);
                 }
             }
@@ -232,6 +232,9 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         mTemplate = template;
         mResourcePath = template.dir == null ? "" : template.dir;
         inputMap.clear();
+        mAllClips.clear();
+        mSplitClipMap.clear();
+        mSplitSegmentMap.clear();
 
         initResourceMap();
         // audio special handle
@@ -427,23 +430,6 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
                         @Override
                         public void preloadEnd(boolean b, String s) {
                             preloadEffectMap.put(st, b);
-                            numPreload[0]++;
-                            if (numPreload[0] == finalLoadCount) {
-                                if (getMuseEditor() != null) {
-                                    applyTemplate(template);
-                                    onPreloadCallback.onPreloadEnd(true);
-                                }
-                            }
-                        }
-                    });
-                }
-                for (String imgEffectRes : preloadEffectMap.keySet()) {
-                    String path = Utils.generateResourcePath(mResourcePath, imgEffectRes);
-                    int finalLoadCount = loadCount;
-                    getMuseEditor().preloadResourceManually(path, 2, new ITaskPreloadCallback() {
-                        @Override
-                        public void preloadEnd(boolean b, String s) {
-                            preloadEffectMap.put(imgEffectRes, b);
                             numPreload[0]++;
                             if (numPreload[0] == finalLoadCount) {
                                 if (getMuseEditor() != null) {
@@ -882,12 +868,12 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         if (mEffectSegments == null || mResourceMap == null || segment == null || segment.trackTimeRange == null) {
             return null;
         }
-        // Returns the first overlapping effect of any type, not only a split effect.
+        // Returns the first overlapping effect whose id is in mEffectMap, not only a split effect.
         for (MuseTemplateBean.Segment effectSegment : mEffectSegments) {
             if (effectSegment.trackTimeRange != null
                     && isTimeRangeOverlapped(effectSegment.trackTimeRange, segment.trackTimeRange)) {
                 MuseTemplateBean.BaseResource resource = mResourceMap.get(effectSegment.resId);
-                if (resource instanceof MuseTemplateBean.Effect) {
+                if (resource instanceof MuseTemplateBean.Effect && mEffectMap.containsKey(resource.id)) {
                     return (MuseTemplateBean.Effect) resource;
                 }
             }
@@ -1286,7 +1272,8 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         out.timelineEnd = clip.timelineEnd;
         out.animationType = "FadeOut";
         out.videoOrder = 0;
-        out.order = EFFECT_TRACK_TRANSITION;
+        out.order = 0;
+        out.internalOrder = EFFECT_TRACK_TRANSITION;
         out.fromOldTemplate = true;
         if (getMuseEditor() != null)
             getMuseEditor().applyImageEffect(out);
@@ -1363,7 +1350,8 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         out.timelineEnd = clip.timelineEnd;
         out.animationType = "ZoomOut";
         out.videoOrder = 0;
-        out.order = EFFECT_TRACK_TRANSITION;
+        out.order = 0;
+        out.internalOrder = EFFECT_TRACK_TRANSITION;
         out.fromOldTemplate = true;
         if (getMuseEditor() != null)
             getMuseEditor().applyImageEffect(out);
@@ -1536,7 +1524,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         for (int i = 0; i < mStickerSegments.size(); i++) {
             MuseTemplateBean.Segment segment = mStickerSegments.get(i);
             if (segment == null) {
-                break;
+                continue;
             }
             if (mResourceMap.get(segment.resId) instanceof MuseTemplateBean.Sticker) {
                 MuseTemplateBean.Sticker sticker = (MuseTemplateBean.Sticker) mResourceMap.get(segment.resId);
@@ -1718,6 +1706,28 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
     }
 
     /**
+     * True when the segment overlaps any segment on a video track whose order is not the main one.
+     */
+    private boolean overlapsSplitTrack(MuseTemplateBean.Segment segment) {
+        if (segment.trackTimeRange == null || mTemplate.tracks == null) {
+            return false;
+        }
+        for (MuseTemplateBean.TemplateTrack track : mTemplate.tracks) {
+            if (track == null || track.segments == null || !TextUtils.equals(track.type, "video")
+                    || track.order == VIDEO_ORDER_DEFAULT) {
+                continue;
+            }
+            for (MuseTemplateBean.Segment splitSegment : track.segments) {
+                if (splitSegment != null && splitSegment.trackTimeRange != null
+                        && isTimeRangeOverlapped(splitSegment.trackTimeRange, segment.trackTimeRange)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Unknown ids fall back to an external effect.
      */
     private MuseImageEffect.ImageEffectInfo getImageEffectByType(String effectId) {
@@ -1837,8 +1847,10 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
         if (segment == null || segment.trackTimeRange == null) {
             return;
         }
-        // The position must overlap an effect segment whose id is in mEffectMap.
+        // Nothing is reset unless the position overlaps an effect segment whose id is in mEffectMap.
         MuseTemplateBean.Effect effectModel = getSplitEffect(position);
+        if (effectModel == null)
+            return;
         int effectId = mEffectMap.get(effectModel.id);
         MuseImageEffect.ImageEffectInfo imageEffectInfo = null;
         if (getMuseEditor() != null) {
@@ -2283,7 +2295,7 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
             clip.internalOrder = order;
             clip.fromOldTemplate = true;
             // 是否使用原视频配乐
-            if (mTemplate.settings.allMute || mTemplate.settings.videoMute) {
+            if (mTemplate.settings != null && (mTemplate.settings.allMute || mTemplate.settings.videoMute)) {
                 clip.hasBgMusic = false;
             }
             if (getMuseEditor() != null) {
