@@ -1094,15 +1094,15 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                         mResourcePath,
                         text.fontPath
                     )
-                    val zipFile: ZipFile = ZipFile(fontStylePath).apply {
-                        unzipTo(mResourcePath!!)
+                    ZipFile(fontStylePath).use { zipFile ->
+                        zipFile.unzipTo(mResourcePath!!)
+                        // The entry name is relative to the archive, which was unpacked into
+                        // mResourcePath, so it is resolved against that same root below. Matching is
+                        // case-insensitive.
+                        fontType = zipFile.entries().toList().asSequence().firstOrNull {
+                            it.name.endsWith("ttf", true)
+                        }?.name
                     }
-                    // The entry name is relative to the archive, which was unpacked into
-                    // mResourcePath, so it is resolved against that same root below. Matching is
-                    // case-insensitive.
-                    fontType = zipFile.entries().toList().asSequence().firstOrNull {
-                        it.name.endsWith("ttf", true)
-                    }?.name
                 }
             }
         }
@@ -1666,9 +1666,11 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             // subtitle.
             val file = ZipFile(Utils.generateResourcePath(mResourcePath, text.fontPath!!))
             runSafe {
-                file.unzipTo(mResourcePath!!)
-                val entry = file.entries().nextElement()
-                entry?.name
+                file.use {
+                    file.unzipTo(mResourcePath!!)
+                    val entry = file.entries().nextElement()
+                    entry?.name
+                }
             }
         }
         info.styleMode = text.styleMode
@@ -1800,8 +1802,8 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
         applyFront: Boolean,
         museEditorCallback: IMusesPreloadCallback
     ) {
-        // Any failed check or thrown exception ends processing of this entry without a callback,
-        // so no template apply happens from this path.
+        // Any failed check or thrown exception ends processing of this entry and reports a failed
+        // preload to the callback.
         runCatching {
             val localConfig = Utils.generateResourcePath(mTemplate?.dir ?: "", ai.path ?: "")
             val aiConfig = AsyncLauncher.launch(block = MuseTemplateEditor2ProcessLocalAi1Result1(localConfig)).let { result ->
@@ -1857,6 +1859,8 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                 result!!, inputImage, outputImage,
                 MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(outputImage, this, ai, resVideoMap, museEditorCallback, applyFront)
             )
+        }.onFailure {
+            museEditorCallback.onPreloadEnd(false)
         }
     }
 
@@ -2031,9 +2035,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
         mergeEffect.timelineStart = 0
         // Only mVideoAllSegments is guarded above, so a null or empty mVideoSegments throws here.
-        // The merge spans from 0 to the end of the first segment.
+        // The merge spans from 0 to the end of the last segment.
         mergeEffect.timelineEnd =
-            mVideoSegments!!.first().trackTimeRange.start + mVideoSegments!!.first().trackTimeRange.duration
+            mVideoSegments!!.last().trackTimeRange.start + mVideoSegments!!.last().trackTimeRange.duration
         mergeEffect.updateMergeRects(mTemplate!!.tracks, listOf(0))
 
         for (segment in mVideoAllSegments!!) {
@@ -2236,9 +2240,10 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
                             if (it.clip != null && shadowColor.isNotEmpty()) {
                                 rotation = it.clip.rotation.toFloat()
                             }
-                            // The text resource's font is the default. It is replaced by the
-                            // resource-map font only when that file exists under mResourcePath.
-                            this.fontPath = fontPath
+                            // The text resource's font, under mResourcePath, is the default. It is
+                            // replaced by the resource-map font only when that file exists there.
+                            this.fontPath = mTextResource[it.resId]?.fontPath?.takeIf { path -> path.isNotEmpty() }
+                                ?.let { path -> Utils.generateResourcePath(mResourcePath, path) }
                             if (mResourceMap != null) {
                                 (mResourceMap.get(it.resId) as? MuseTemplateBean.Effect)?.let {
                                     val temp = mResourcePath + it.path
@@ -2378,9 +2383,9 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
             }
         }
         // 遍历所有在时间轴上的片段
-        getVideoByTrack()?.let { list ->
+        getSegmentsByTrack()?.let { list ->
             for (i in list.indices) {
-                if (list[i].id == resourceId) {
+                if ((mResourceMap[list[i].resId] as? MuseTemplateBean.Video)?.id == resourceId) {
                     // With all false, only the first timeline match is kept, and only if no AI
                     // match was found.
                     if (all || indices.isEmpty()) {
@@ -2895,6 +2900,7 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
 
             // Text, effect and sticker tracks are handled only after all video clips are set up.
             // Text segments from every text track are gathered and added in one call.
+            mTextSegments = null
             for (track in template.tracks) {
                 if(track?.segments == null || track.segments.size == 0){
                     continue
