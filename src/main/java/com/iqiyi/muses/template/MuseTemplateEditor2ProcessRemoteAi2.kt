@@ -77,9 +77,12 @@ class MuseTemplateEditor2ProcessRemoteAi2(
                     ext
                 )
 
-                editor.taskCount++
+                val allDone = synchronized(editor) {
+                    editor.taskCount++
+                    editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0
+                }
                 //ai全部完成后
-                if (editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0) {
+                if (allDone) {
                     callback.onAiProgress(100)
                     editor.applyTemplate(
                         template = editor.mTemplate!!,
