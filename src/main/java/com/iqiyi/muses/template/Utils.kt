@@ -61,9 +61,9 @@ object Utils {
 
     @JvmStatic
     fun generateResourcePath(sFolder: String?, resourcePath: String?): String {
-        // Throws on a null sFolder. A separator is added only when sFolder has no "/", so ("tpl",
-        // "a.zip") gives "tpl/a.zip".
-        return "$sFolder${if (sFolder!!.contains("/")) "" else File.separator}$resourcePath"
+        // Throws on a null sFolder. A separator is added only when sFolder does not end with "/",
+        // so ("tpl", "a.zip") gives "tpl/a.zip".
+        return "$sFolder${if (sFolder!!.endsWith("/")) "" else File.separator}$resourcePath"
     }
 
     fun parseTemplateJson(
