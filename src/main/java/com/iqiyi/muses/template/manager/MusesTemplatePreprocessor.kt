@@ -70,6 +70,8 @@ object MusesTemplatePreprocessor {
         debug(TAG, "prolongVideoSegment start, path: $path")
         val mediaInfo = MuseEditor.getMediaInfoOf(path)
         if (mediaInfo == null) {
+            warn(TAG, "prolongVideoSegment, media info is null.")
+            callback.onComplete(null)
             return
         }
         val duration = mediaInfo.duration
