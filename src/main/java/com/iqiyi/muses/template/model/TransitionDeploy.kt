@@ -17,9 +17,9 @@ data class TransitionDeploy(
      */
     val firstPeriodRatio: Float
         get() = if (timelineClues.size > 1) {
-            // Divides the first range by the summed durations of the third and later ranges, e.g.
-            // ranges of 2, 1, 3 and 3 give 2/6.
-            timelineClues[0].relativeDuration / timelineClues.drop(2).sumOf { it.relativeDuration.toDouble() }.toFloat()
+            // Divides the first range by the summed durations of the first two ranges, e.g.
+            // ranges of 2, 1, 3 and 3 give 2/3.
+            timelineClues[0].relativeDuration / timelineClues.take(2).sumOf { it.relativeDuration.toDouble() }.toFloat()
         } else {
             // With fewer than two ranges, each period gets half.
             0.5f
@@ -30,7 +30,7 @@ data class TransitionDeploy(
      */
     val secondPeriodRatio: Float
         get() = if (timelineClues.size > 1) {
-            timelineClues[1].relativeDuration / timelineClues.drop(2).sumOf { it.relativeDuration.toDouble() }.toFloat()
+            timelineClues[1].relativeDuration / timelineClues.take(2).sumOf { it.relativeDuration.toDouble() }.toFloat()
         } else {
             0.5f
         }
