@@ -85,9 +85,9 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // EXIF orientation "6" or "3" returns {height, width}. Any other value, or an unreadable
+        // EXIF orientation "6" or "8" returns {height, width}. Any other value, or an unreadable
         // EXIF, returns {width, height}.
-        if ("6".equals(orientation) || "3".equals(orientation)) {
+        if ("6".equals(orientation) || "8".equals(orientation)) {
             return new int[]{options.outHeight, options.outWidth};
         } else {
             return new int[]{options.outWidth, options.outHeight};
