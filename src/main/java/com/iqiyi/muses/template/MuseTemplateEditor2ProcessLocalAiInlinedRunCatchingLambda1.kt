@@ -24,8 +24,11 @@ class MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(
 
         // Only the call that makes the count equal the template's AI total applies the template;
         // with no AI list that total is 0.
-        editor.taskCount++
-        if (editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0) {
+        val allDone = synchronized(editor) {
+            editor.taskCount++
+            editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0
+        }
+        if (allDone) {
             callback.onAiProgress(100)
             editor.applyTemplate(
                 template = editor.mTemplate!!,
