@@ -2055,13 +2055,14 @@ public class MuseImageEffect {
             ImageTransform trans = null;
             int id = -1;
             // inputIndex is matched against zorder values, not ids. The matching Zorder supplies
-            // the id of the transform to update. If no Zorder matches, id stays -1.
+            // the id of the transform to update. If no Zorder matches, nothing is changed.
             for (Zorder z : this.zorders) {
                 if (inputIndex == z.zorder) {
                     id = z.id;
                     break;
                 }
             }
+            if (id < 0) return;
             if (id >= 0) {
                 // There is no break, so if several transforms share the id, the last one wins.
                 for (ImageTransform t : this.imageTransform) {
@@ -2072,7 +2073,7 @@ public class MuseImageEffect {
             }
 
             // A transform created here starts from the ImageTransform defaults: position (0.5,
-            // 0.5) and scale (1, 1). When no Zorder matched, it is stored with id -1.
+            // 0.5) and scale (1, 1).
             if (trans == null) {
                 trans = new ImageTransform(id);
                 imageTransform.add(trans);
