@@ -196,8 +196,13 @@ class VideoEditingFragmentTest {
         find(editor.binding.frameScroller) { it is app.edit.panel.TransitionToggleButton && it.getTag(R.id.bind_position) == 0 }!!.performClick()
         ShadowLooper.idleMainLooper()
         tap(R.string.cmd_between_transition)
-        val list = panelList()
-        list.getChildAt(list.childCount - 1).performClick()
+        // the "+" panel's own list stays until the transition panel's page has its rows
+        var list: View? = null
+        waitFor {
+            list = find(editor.binding.panelContainer) { it is RecyclerView && it.adapter is app.edit.panel.TransitionListAdapter2 && it.childCount > 0 }
+            list != null
+        }
+        (list as RecyclerView).let { it.getChildAt(it.childCount - 1).performClick() }
         waitFor { editor.viewModel.clipRepo.clipVos[0].transition != null }
         assertEquals(61L, editor.viewModel.clipRepo.clipVos[0].transition!!.id)
     }
