@@ -2063,12 +2063,10 @@ public class MuseImageEffect {
                 }
             }
             if (id < 0) return;
-            if (id >= 0) {
-                // There is no break, so if several transforms share the id, the last one wins.
-                for (ImageTransform t : this.imageTransform) {
-                    if (t.id == id) {
-                        trans = t;
-                    }
+            // There is no break, so if several transforms share the id, the last one wins.
+            for (ImageTransform t : this.imageTransform) {
+                if (t.id == id) {
+                    trans = t;
                 }
             }
 

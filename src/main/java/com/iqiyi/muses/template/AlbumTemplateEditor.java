@@ -1,9 +1,6 @@
 package com.iqiyi.muses.template;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
-import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -1058,49 +1055,16 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
     }
 
     /**
-     * inJustDecodeBounds reads only the header, so no pixels are allocated. Orientation tags 6 and
-     * 8 swap width and height, and an EXIF read failure keeps the raw size. Returns null for any
-     * type other than "img" or "video".
+     * The size that CommonUtils reads for an "img" (orientation tags 6 and 8 swap width and
+     * height) or a "video". Returns null for any other type.
      */
     public static int[] getResourceResolution(String type, String path) {
-        int[] resolution = null;
         if ("img".equals(type)) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            int width = options.outWidth;
-            int height = options.outHeight;
-            try {
-                ExifInterface exifInterface = new ExifInterface(path);
-                String ortString = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                if ("6".equals(ortString) || "8".equals(ortString)) {
-                    int swap = width;
-                    width = height;
-                    height = swap;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            resolution = new int[]{width, height};
+            return CommonUtils.getImageResolution(path);
         } else if ("video".equals(type)) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(path);
-                resolution = new int[]{
-                        Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
-                        Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
-                };
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            return CommonUtils.getVideoResolution(path);
         }
-
-        return resolution;
+        return null;
     }
 
     /**

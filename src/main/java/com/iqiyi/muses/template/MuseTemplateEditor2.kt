@@ -170,6 +170,11 @@ public class MuseTemplateEditor2(mMuseEditor: MuseEditor) : IMuseTemplateEditor 
     // region 进度跟踪
     internal var taskCount = 0
 
+    /** Counts one finished AI task under the editor's lock; true for the one that completes the template's AI list. */
+    internal fun countAiTaskDone(): Boolean = synchronized(this) {
+        ++taskCount == mTemplate!!.resources.ai?.size ?: 0
+    }
+
     internal var progress = 0
 
     // endregion

@@ -24,11 +24,7 @@ class MuseTemplateEditor2ProcessLocalAiInlinedRunCatchingLambda1(
 
         // Only the call that makes the count equal the template's AI total applies the template;
         // with no AI list that total is 0.
-        val allDone = synchronized(editor) {
-            editor.taskCount++
-            editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0
-        }
-        if (allDone) {
+        if (editor.countAiTaskDone()) {
             callback.onAiProgress(100)
             editor.applyTemplate(
                 template = editor.mTemplate!!,

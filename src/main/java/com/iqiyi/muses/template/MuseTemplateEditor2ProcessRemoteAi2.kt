@@ -77,12 +77,8 @@ class MuseTemplateEditor2ProcessRemoteAi2(
                     ext
                 )
 
-                val allDone = synchronized(editor) {
-                    editor.taskCount++
-                    editor.taskCount == editor.mTemplate!!.resources.ai?.size ?: 0
-                }
                 //ai全部完成后
-                if (allDone) {
+                if (editor.countAiTaskDone()) {
                     callback.onAiProgress(100)
                     editor.applyTemplate(
                         template = editor.mTemplate!!,

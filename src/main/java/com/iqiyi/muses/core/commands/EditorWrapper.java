@@ -547,19 +547,12 @@ public class EditorWrapper {
 
         if (getEditor() != null) {
             boolean isEffectFilter = effect.getEffect() != null && "effect_filter".equals(effect.getEffect().type);
-            if (isMainVideo) {
-                if (isEffectFilter)
-                    getEditor().RemoveImageEffect(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, effect.getSegment().targetMaterialId);
-                else
-                    getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, effect.getSegment().targetMaterialId);
-                effect.getSegment().internalId = -1;
-            } else {
-                if (isEffectFilter)
-                    getEditor().RemoveImageEffect(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, -1);
-                else
-                    getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, -1);
-                effect.getSegment().internalId = -1;
-            }
+            int targetMaterialId = isMainVideo ? effect.getSegment().targetMaterialId : -1;
+            if (isEffectFilter)
+                getEditor().RemoveImageEffect(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, targetMaterialId);
+            else
+                getEditor().RemoveFilter(effect.getSegment().internalId, effect.getSegment().internalOrder, effect.getSegment().targetOrder, targetMaterialId);
+            effect.getSegment().internalId = -1;
         }
     }
 
