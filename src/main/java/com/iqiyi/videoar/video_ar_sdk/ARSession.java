@@ -1014,7 +1014,7 @@ public class ARSession {
                         renderView.requestRender();
 
 
-                    synchronized (this)
+                    synchronized (ARSession.this)
                     {
                         ++framesInWindow;
                     }
@@ -2804,7 +2804,7 @@ public class ARSession {
 
         int sepIdx = filePath.lastIndexOf(File.separator);
         // A path ending in a separator has no file name and fails, for example "/sdcard/v/".
-        if (sepIdx >= filePath.length() - 1) {
+        if (sepIdx < 0 || sepIdx >= filePath.length() - 1) {
             ArLog.info(logTag,
                     "startCapture failed. with the  sep :" + sepIdx);
             if (null != arCallback) {
