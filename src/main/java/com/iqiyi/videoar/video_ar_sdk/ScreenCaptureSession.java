@@ -126,7 +126,7 @@ public class ScreenCaptureSession
         // and dirPath "/sdcard".
         int sepIndex = savePath.lastIndexOf(File.separator);
         int fileNameLen = savePath.length();
-        if(sepIndex >= fileNameLen - 1 ) {
+        if(sepIndex < 0 || sepIndex >= fileNameLen - 1 ) {
             LogUtil.LogI("ScreenCaptureSession", "startScreenCapture failed. with the  sep :" + sepIndex);
             if (_callback != null) {
                 _callback.OnStats("{\"capture_error\":\"" + savePath + "\"}");
@@ -174,6 +174,7 @@ public class ScreenCaptureSession
             if (_callback != null) {
                 _callback.OnStats("{\"capture_error\":\"" + _savePath + "\"}");
             }
+            abortScreenCapture();
             return false;
         }
 
@@ -227,10 +228,11 @@ public class ScreenCaptureSession
             Log.d("ScreenCaptureSession", "createVirtualDisplay " + sourceWidth + "/" + sourceHeight + " dpi " + metrics.densityDpi);
             // AUTO_MIRROR copies the default display into the SurfaceTexture at the device
             // density.
+            _surface = new Surface(_surfaceTexture);
             _virtualDisplay = _mediaProjection.createVirtualDisplay("ScreenCaptureSession",
                     capSourceWidth, capSourceHeight, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
-                    new Surface(_surfaceTexture), null, null);
+                    _surface, null, null);
         }
         catch(Throwable err) {
             err.printStackTrace();
@@ -244,6 +246,7 @@ public class ScreenCaptureSession
                 _callback.OnStats("{\"capture_error\":\"" + _savePath + "\"}");
             }
             _mediaProjection = null;
+            abortScreenCapture();
             return false;
         }
 
@@ -264,6 +267,7 @@ public class ScreenCaptureSession
             if (_callback != null) {
                 _callback.OnStats("{\"capture_error\":\"" + _savePath + "\"}");
             }
+            abortScreenCapture();
             return false;
         }
 
@@ -306,6 +310,10 @@ public class ScreenCaptureSession
 
         _virtualDisplay.release();
         _virtualDisplay = null;
+        if (_surface != null) {
+            _surface.release();
+            _surface = null;
+        }
 
         // GL cleanup needs the offscreen context current, so the surface and EGL core are released
         // only afterwards.
@@ -318,6 +326,32 @@ public class ScreenCaptureSession
         _eglCore = null;
 
         return true;
+    }
+
+    private void abortScreenCapture() {
+        if (_surfaceTexture != null) {
+            _surfaceTexture.setOnFrameAvailableListener(null);
+            _surfaceTexture = null;
+        }
+        if (_virtualDisplay != null) {
+            _virtualDisplay.release();
+            _virtualDisplay = null;
+        }
+        if (_surface != null) {
+            _surface.release();
+            _surface = null;
+        }
+        if (_offscreenSurface != null) {
+            _offscreenSurface.makeCurrent();
+            uninitializeGl();
+            _offscreenSurface.release();
+            _offscreenSurface = null;
+        }
+        if (_eglCore != null) {
+            _eglCore.release();
+            _eglCore = null;
+        }
+        _isCapturing = false;
     }
 
     public final void uninitializeGl()
@@ -369,5 +403,6 @@ public class ScreenCaptureSession
     public EglCore _eglCore = null;
     public OffscreenSurface _offscreenSurface = null;
     public SurfaceTexture _surfaceTexture = null;
+    private Surface _surface = null;
 
 }
