@@ -15,10 +15,10 @@ import java.nio.ByteBuffer;
 public class AudioEncoder {
     public final String logTag = AudioEncoder.class.getSimpleName();
     public MediaMuxer muxer;
-    public boolean muxerStarted;
+    public volatile boolean muxerStarted;
     public int audioTrackIndex;
     public MediaCodec encoder;
-    public boolean running;
+    public volatile boolean running;
     public int trackCount;
     public MediaCodec.BufferInfo bufferInfo;
     public float volume;
@@ -70,12 +70,14 @@ public class AudioEncoder {
 
                         // wait until both audio and video are ready
                         if (!startMuxerWhenReady()) {
-                            while (!muxerStarted) {
+                            while (!muxerStarted && running) {
                                 try {
                                     Thread.sleep(10);
                                 }
-                                catch(Exception err) {
+                                catch(InterruptedException err) {
                                     err.printStackTrace();
+                                    Thread.currentThread().interrupt();
+                                    return;
                                 }
                             }
                         }
