@@ -111,6 +111,7 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
                         }
                         // The frame loop starts only if InitEGLContext returned a non-zero
                         // context.
+                        Choreographer.getInstance().removeFrameCallback(frameCallback);
                         if (mcto_egl_context_ != 0) {
                             Choreographer.getInstance().postFrameCallback(frameCallback);
                         }
@@ -118,7 +119,11 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
                     }
                     case MctoChoreographerSurfaceView.Msg_SurfaceDestroyed: {
                         Log.i("CLog", "MctoDrawHandler.Msg_SurfaceDestroyed");
-                        UnInitEGLContext(mcto_egl_context_);
+                        Choreographer.getInstance().removeFrameCallback(frameCallback);
+                        if (mcto_egl_context_ != 0) {
+                            UnInitEGLContext(mcto_egl_context_);
+                            mcto_egl_context_ = 0;
+                        }
                         break;
                     }
                     default:
