@@ -53,6 +53,11 @@ public class MctoDrawHandler extends Handler {
         sendMessage(msg);
     }
 
+    @Override
+    public void handleMessage(Message msg) {
+        HandleMessage(msg);
+    }
+
     public void HandleMessage(Message msg) {
         // The volatile handle is read once, so every native call for this message gets the same
         // value.
