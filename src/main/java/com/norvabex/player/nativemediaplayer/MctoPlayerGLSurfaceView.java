@@ -38,6 +38,7 @@ public class MctoPlayerGLSurfaceView extends GLSurfaceView {
             @Override
             public void run() {
                 NativeUnitRender(native_render_handle_);
+                native_render_handle_ = 0;
             }
         });
 
