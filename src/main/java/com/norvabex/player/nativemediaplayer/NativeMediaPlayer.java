@@ -62,10 +62,10 @@ public class NativeMediaPlayer implements IMctoPlayer {
 
             platform = param.platform;
 
-            File force_file = new File(Environment.getExternalStorageDirectory() + "/puma/force_load");
+            File force_file = new File(context.getFilesDir() + "/puma/force_load");
             if(force_file.exists()) {
                 Log.v("CLog", "forceload from sdcard detected");
-                String hinted_load_path = Environment.getExternalStorageDirectory() + "/puma/";
+                String hinted_load_path = context.getFilesDir() + "/puma/";
                 JSONStringer json_builder = new JSONStringer();
                 try {
                     param.module_path_json = json_builder.
@@ -902,7 +902,7 @@ public class NativeMediaPlayer implements IMctoPlayer {
     }
 
     @Override
-    public boolean StartNextMovie() throws MctoPlayerInvalidException {
+    public synchronized boolean StartNextMovie() throws MctoPlayerInvalidException {
         if (false == native_player_valid) {
             throw new MctoPlayerInvalidException(puma_state_error_msg);
         }
