@@ -100,9 +100,9 @@ public class FileBasedFrameTask extends BaseFrameTask {
             Integer num = (Integer) listIterator.next();
             Intrinsics.checkNotNullExpressionValue(num, "taskTime");
             // A disk hit is reported with state 2 and removed from the engine request.
-            if (isCached(this.cacheDir, num.intValue())) {
+            Bitmap decodeFile = isCached(this.cacheDir, num.intValue()) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue())) : null;
+            if (decodeFile != null) {
                 Log.d("FileBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
-                Bitmap decodeFile = BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue()));
                 Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 listIterator.remove();
@@ -223,7 +223,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 ArrayList arrayList = new ArrayList();
                 for (Object candidate : listOfOrEmpty) {
                     int intValue = ((Number) candidate).intValue();
-                    if (!(intValue < 0 && intValue > clip.getDuration())) {
+                    if (!(intValue < 0 || intValue > clip.getDuration())) {
                         arrayList.add(candidate);
                     }
                 }
