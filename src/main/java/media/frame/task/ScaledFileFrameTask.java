@@ -72,7 +72,7 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
             // Rotation runs before the crop, so the crop works on the upright proportions.
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
-        if (bitmap.getWidth() > this.maxWidth || bitmap.getHeight() > this.maxWidth) {
+        if (bitmap.getWidth() > this.maxWidth || bitmap.getHeight() > this.maxHeight) {
             Intrinsics.checkNotNullExpressionValue(bitmap, "scaledBitmap");
             int targetWidth = this.maxWidth;
             int targetHeight = this.maxHeight;
