@@ -53,6 +53,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         int pts = videoFrameCapture.pts;
         if (videoFrameCapture.rawData == null) {
             Log.d("TimeLineBasedFrameTask", "INLEFrameGetterListener: " + pts + " failed");
+            this$0.memCache.remove(this$0.buildMemKey(this$0.clip, pts));
             return;
         }
         Log.d("TimeLineBasedFrameTask", "INLEFrameGetterListener: " + pts + " success");
