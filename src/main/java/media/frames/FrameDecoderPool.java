@@ -135,8 +135,8 @@ public final class FrameDecoderPool {
                 PriorityFutureTask oPTask = (PriorityFutureTask) other;
                 int result;
                 // Returns 0 once the two callables or the two runnables are equal by equals(), and
-                // two nulls count as equal.
-                if (!Intrinsics.areEqual(callable, oPTask.callable) && !Intrinsics.areEqual(runnable, oPTask.runnable)) {
+                // two nulls do not count as equal.
+                if (!(callable != null && Intrinsics.areEqual(callable, oPTask.callable)) && !(runnable != null && Intrinsics.areEqual(runnable, oPTask.runnable))) {
                     PriorityRunnable thisRunnable = runnable;
                     PriorityCallable thisCallable = callable;
                     PriorityCallable otherCallable = oPTask.callable;
