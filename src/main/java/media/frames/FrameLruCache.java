@@ -66,7 +66,7 @@ public final class FrameLruCache extends LruCache {
         return (defaultsMask & 4) != 0 ? 50 : maxFrameCount;
     }
 
-    // pixels per frame times bits per pixel of the config times frame count
+    // pixels per frame times bytes per pixel of the config times frame count
     private static int cacheBytes(int frameSize, Bitmap.Config config, int maxFrameCount) {
         Intrinsics.checkParameterIsNotNull(config, "config");
         int pixels = frameSize * frameSize;
@@ -84,8 +84,8 @@ public final class FrameLruCache extends LruCache {
             default:
                 throw new IllegalArgumentException("Only ARGB_8888, RGB_565, ALPHA_8 are supported");
         }
-        // Computed in int, e.g. size 100, RGB_565, 50 frames gives 10,000 × 16 × 50 = 8,000,000;
+        // Computed in int, e.g. size 100, RGB_565, 50 frames gives 10,000 × 2 × 50 = 1,000,000;
         // products past Integer.MAX_VALUE wrap.
-        return pixels * bitsPerPixel * maxFrameCount;
+        return pixels * (bitsPerPixel / 8) * maxFrameCount;
     }
 }
