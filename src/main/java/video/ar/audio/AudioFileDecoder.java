@@ -21,6 +21,7 @@ public class AudioFileDecoder implements Runnable {
     @Override
     public void run() {
         MediaExtractor extractor = new MediaExtractor();
+        boolean audioFound = false;
         MediaFormat format;
         String mime;
 
@@ -42,6 +43,7 @@ public class AudioFileDecoder implements Runnable {
                     }
 
                     extractor.selectTrack(i); // should be the last to finish format check
+                    audioFound = true;
 
                     Log.d("AudioFileDecoder", "format : " + format);
 
@@ -111,12 +113,17 @@ public class AudioFileDecoder implements Runnable {
                     break;
                 }
             }
+            if (!audioFound) {
+                muxer.awaitMuxerStart();
+            }
         } catch (Throwable t) {
             t.printStackTrace();
             Log.e("AudioFileDecoder", "add track failed! No audio!!");
             // On failure the decoder still joins the start handshake, so the other writer is not
             // left waiting.
             muxer.awaitMuxerStart();
+        } finally {
+            extractor.release();
         }
     }
 
