@@ -10,7 +10,7 @@ public class AudioMuxer {
     public boolean stopRequested = false;
     public MediaMuxer muxer = null;
     public int startCount = 0;
-    public boolean muxerStarted = false;
+    public volatile boolean muxerStarted = false;
 
     // the second caller starts the muxer, the first one waits until it has started
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
