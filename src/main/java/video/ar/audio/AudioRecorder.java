@@ -69,6 +69,7 @@ public class AudioRecorder {
                 // The constructor can return without throwing yet leave the record uninitialised,
                 // so its state is checked.
                 if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.release();
                     audioRecord = null;
                 }
 
@@ -137,6 +138,7 @@ public class AudioRecorder {
             }
 
             if (!prepared) {
+                audioRecordTemp.release();
                 errMsg = "Prepare audioEncoder failed!";
             } else {
                 encoder.volume = volume;
@@ -221,6 +223,10 @@ public class AudioRecorder {
                             noiseSuppressor.release();
                         }
                         noiseSuppressor = null;
+                        if (echoCanceler != null) {
+                            echoCanceler.release();
+                        }
+                        echoCanceler = null;
                     }
                 } finally {
                     audioRecord.release();
