@@ -31,7 +31,7 @@ public class VideoEncoderCore {
 	public MediaCodec.BufferInfo bufferInfo;
 	public int trackIndex;
 	public boolean muxerStarted;
-	public Boolean finished = false;
+	public volatile Boolean finished = false;
 	public AudioRecorder audioCore = null;
 	public long startTimeNs = -1;
 
@@ -106,13 +106,24 @@ public class VideoEncoderCore {
 				encoder.start();
 			} catch (Exception e) {
 				Log.v("ex", e.toString());
-				// When the interval is nonzero or the retry has already run, the exception is only
-				// logged and construction goes on.
+				if (inputSurface != null) {
+					inputSurface.release();
+					inputSurface = null;
+				}
+				if (encoder != null) {
+					encoder.release();
+					encoder = null;
+				}
+				// When the interval is nonzero or the retry has already run, the exception is
+				// rethrown as an IOException.
 				if (retry1 == false) {
 					if (iframeIntervalSecond == 0) {
 						retry1 = true;
 						retry = true;
 					}
+				}
+				if (!retry) {
+					throw new IOException("video encoder configure failed", e);
 				}
 			}
 		}
