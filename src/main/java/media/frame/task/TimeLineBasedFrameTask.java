@@ -89,9 +89,9 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         while (it.hasNext()) {
             Integer num = (Integer) it.next();
             Intrinsics.checkNotNullExpressionValue(num, "taskTime");
-            if (isCached(this.cacheDir, num.intValue())) {
+            Bitmap decodeFile = isCached(this.cacheDir, num.intValue()) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue())) : null;
+            if (decodeFile != null) {
                 Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
-                Bitmap decodeFile = BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue()));
                 Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 it.remove();
