@@ -37,13 +37,10 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
     public void run() {
         ((Number) CollectionsKt.first(this.timeMillisArray)).intValue();
         // the still image is cached once under a fixed key
-        if (isCached(this.cacheDir, -100)) {
+        Bitmap decodeFile = isCached(this.cacheDir, -100) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, -100)) : null;
+        if (decodeFile != null) {
             // A cache hit skips the EXIF read and all decoding, and every requested time gets the
             // one decoded bitmap.
-            String absolutePath = buildCachePath(this.cacheDir, -100);
-            Intrinsics.checkNotNullParameter(absolutePath, "cachePath");
-            Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath);
-            Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFrameFromCache(cachePath)");
             for (Integer time : this.timeMillisArray) {
                 this.callback.onFrameReady(time.intValue(), 2, decodeFile);
             }
