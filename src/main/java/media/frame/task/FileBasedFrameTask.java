@@ -59,6 +59,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         Helpers.logDebugInt(pts, "INLEFrameGetterListener: ", "FileBasedFrameTask");
         if (picture.Video_Type == EditEngine_Enum.VideoPictureType.VideoPictureType_NONE) {
             Log.d("FileBasedFrameTask", "INLEFrameGetterListener: " + pts + " failed");
+            this$0.memCache.remove(this$0.buildMemKey(this$0.clip, pts));
             return;
         }
         StringBuilder buildStringBuilder = Helpers.newBuilderOf("INLEFrameGetterListener: videoPictureType=").append(picture.Video_Type).append(' ');
