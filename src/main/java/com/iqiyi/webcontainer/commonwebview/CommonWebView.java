@@ -128,6 +128,8 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                                 if (immersionBackground != null && closeButton != null) {
                                     rootLayout.removeView(immersionBackground);
                                     rootLayout.removeView(closeButton);
+                                    immersionBackground = null;
+                                    closeButton = null;
                                 }
                                 barContainer.setVisibility(View.VISIBLE);
                                 setFullscreen(false);
@@ -345,7 +347,7 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                         localBuilder.bridgeClassPath = "org.velreren.android.video.commonwebview.QYWebWndClassImple2CouponCenter.QYWebWndClassImple2CouponCenter";
                         if (webViewConfiguration.reactNativeConfig != null) {
                             localBuilder.wndClassName = "QYWebWndClassImpleForRN";
-                            localBuilder.wndClassPath = "ocom.iqiyi.webcontainer.commonwebview.QYWebWndClassImpleForRN";
+                            localBuilder.wndClassPath = "com.iqiyi.webcontainer.commonwebview.QYWebWndClassImpleForRN";
                         }
                     }
 
