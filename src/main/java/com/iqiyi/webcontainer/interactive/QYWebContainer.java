@@ -242,7 +242,9 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
             if (this.navigation2 != null) {
                 this.navigation2.setBackgroundColor(Color.parseColor("#191C21"));
                 if (!StringUtils.isEmpty(this.conf.title) && this.conf.title.contains("navBgColor=")) {
-                    String colorString = "#" + this.conf.title.split("navBgColor=")[1];
+                    String navBgValue = this.conf.title.substring(this.conf.title.indexOf("navBgColor=") + "navBgColor=".length());
+                    int ampIndex = navBgValue.indexOf('&');
+                    String colorString = "#" + (ampIndex >= 0 ? navBgValue.substring(0, ampIndex) : navBgValue);
                     int navBgColor = Color.parseColor("#191C21");
                     try {
                         if (!TextUtils.isEmpty(colorString)) {
