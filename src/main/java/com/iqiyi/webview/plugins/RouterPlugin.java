@@ -74,6 +74,9 @@ public class RouterPlugin extends BridgePlugin {
         String targetUrl = call.getData().getStringOrDefault("url", null);
         QYIntent intent = new QYIntent(targetUrl);
         intent.setRequestCode(8602);
+        if (pendingCall != null) {
+            pendingCall.reject("打开页面失败");
+        }
         pendingCall = call;
         ActivityRouter.getInstance().startForResult(getActivity(), intent, new IRouteCallBack() {
             @Override
