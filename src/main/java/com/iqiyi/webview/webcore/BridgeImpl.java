@@ -114,7 +114,7 @@ public class BridgeImpl implements Bridge {
         settings.setSavePassword(false);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         try {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } catch (Exception e) {
@@ -186,8 +186,8 @@ public class BridgeImpl implements Bridge {
      */
     public void addWebViewListener(WebViewListener listener) {
         this.webViewListeners.add(listener);
-        if (this.sslErrorListener instanceof BridgeAware) {
-            ((BridgeAware) this.sslErrorListener).setBridge(BridgeImpl.this);
+        if (listener instanceof BridgeAware) {
+            ((BridgeAware) listener).setBridge(BridgeImpl.this);
         }
     }
 
@@ -489,6 +489,16 @@ public class BridgeImpl implements Bridge {
      */
     public void registerPlugin(Class<? extends BridgePlugin> pluginClass) {
         WebViewPlugin pluginAnnotation = pluginClass.getAnnotation(WebViewPlugin.class);
+        if (pluginAnnotation == null) {
+            WebViewHelper.logWithTag(
+                    BRIDGE_LOG_TAG,
+                    "NativePlugin " +
+                            pluginClass.getName() +
+                            " is invalid. Ensure the @WebViewPlugin annotation exists on the plugin " +
+                            "class and the class extends Plugin"
+            );
+            return;
+        }
         String pluginId = pluginAnnotation.name();
         String pluginClassName = pluginClass.getSimpleName();
         pluginId = pluginId.equals("") ? pluginClassName : pluginId;
@@ -544,8 +554,8 @@ public class BridgeImpl implements Bridge {
 
     public void setDownloadListener(DownloadCallback listener) {
         this.downloadListener = listener;
-        if (this.sslErrorListener instanceof BridgeAware) {
-            ((BridgeAware) this.sslErrorListener).setBridge(BridgeImpl.this);
+        if (this.downloadListener instanceof BridgeAware) {
+            ((BridgeAware) this.downloadListener).setBridge(BridgeImpl.this);
         }
         this.webView.setDownloadListener(this.downloadListener);
     }
