@@ -126,7 +126,7 @@ public class BridgeWebChromeClient extends WebChromeClient implements BridgeAwar
             BridgeWebChromeClient webChromeClient = ((BridgeImpl) bridge).getWebChromeClient();
             // geolocation
             if (requestCode == 102) {
-                boolean locationGranted = true;
+                boolean locationGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     locationGranted = locationGranted && result == PackageManager.PERMISSION_GRANTED;
                 }
@@ -134,7 +134,7 @@ public class BridgeWebChromeClient extends WebChromeClient implements BridgeAwar
             }
             // request
             if (requestCode == 107) {
-                boolean allPermissionsGranted = true;
+                boolean allPermissionsGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     allPermissionsGranted = allPermissionsGranted && result == PackageManager.PERMISSION_GRANTED;
                 }
