@@ -519,7 +519,7 @@ public abstract class WrappedActivity extends BaseActivity {
         if (ratio != aspectRatio) {
             aspectRatio = ratio;
 
-            RatioNotifier.notifyView(rootContainer, aspectRatio);
+            RatioNotifier.notifyView(isNotWrapped() ? this.<FrameLayout>findViewById(android.R.id.content) : rootContainer, aspectRatio);
             // In wrapped mode this manager has the hosting fragment set as its parent.
             RatioNotifier.notifyFragments(getSupportFragmentManager().getFragments(), aspectRatio);
         }
