@@ -960,10 +960,10 @@ public class LoginManager {
     public void verifySmsCode2(String str, String str2, String str3, final int i, final ActionCallback actionCallback) {
         String cookieQencry = PassportUtils.getCookieQencry();
         // The phone sent is the verify phone if set, else the last login phone, else "".
-        String encodeValue = !TextUtils.isEmpty(UserSession.InstanceHolder.instance.verifyPhone) ? StringUtils.urlEncode(UserSession.InstanceHolder.instance.verifyPhone)
-                : UserSession.InstanceHolder.instance.hasLastLoginPhone() ? StringUtils.urlEncode(UserSession.InstanceHolder.instance.lastLoginPhone) : "";
+        String encodeValue = !TextUtils.isEmpty(UserSession.InstanceHolder.instance.verifyPhone) ? UserSession.InstanceHolder.instance.verifyPhone
+                : UserSession.InstanceHolder.instance.hasLastLoginPhone() ? UserSession.InstanceHolder.instance.lastLoginPhone : "";
         String normalizeValue = StringUtils.getNumericOrEmpty(str3);
-        PassportRequest<JSONObject> verifySmsCode = PassportApi.getService(IPBAPI.class).verifySmsCode(str, StringUtils.urlEncode(str2), normalizeValue, String.valueOf(i), cookieQencry, "1", encodeValue);
+        PassportRequest<JSONObject> verifySmsCode = PassportApi.getService(IPBAPI.class).verifySmsCode(str, str2, normalizeValue, String.valueOf(i), cookieQencry, "1", encodeValue);
 
         ResultCallback<JSONObject> resultCallback = new ResultCallback<JSONObject>() {
             @Override

@@ -86,7 +86,7 @@ public final class AnnotationRequestHandler implements InvocationHandler {
                     if (order == 0) {
                         // Every pair ends with '&'. The trailing one is cut before joining, so
                         // a=1&b=2& becomes a=1&b=2.
-                        stringBuilder.append(tag.value()).append("=").append(value).append("&");
+                        stringBuilder.append(tag.value()).append("=").append(Uri.encode(value)).append("&");
                     } else {
                         if (null == treeMap) {
                             // Created lazily, so it stays null when order is 0. A repeated tag
