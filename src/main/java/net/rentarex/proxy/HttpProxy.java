@@ -265,9 +265,9 @@ public class HttpProxy implements HttpProxyApi {
 
                     ResultCallback<T> callback = request.callback;
                     if (callback != null) {
-                        // For JsonCallback, code A00000 passes the Set-Cookie values to the
+                        // For CookieHeaderCallback, code A00000 passes the Set-Cookie values to the
                         // listener. Any other code passes the msg field to onFailed.
-                        if (callback instanceof JsonCallback) {
+                        if (callback instanceof CookieHeaderCallback) {
                             CookieHeaderCallback cookieCallback = (CookieHeaderCallback) callback;
                             JSONObject jsonObject = (JSONObject) t;
                             if ("A00000".equals(PassportHelper.getJsonString(jsonObject, "code"))) {
