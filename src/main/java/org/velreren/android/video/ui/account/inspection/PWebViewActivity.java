@@ -100,7 +100,11 @@ public class PWebViewActivity extends BaseLoginActivity
             String processName = PrivacyApi.getCurrentProcessName(appContext);
             if (!StringUtils.isEmpty(processName)) {
                 if (!processName.equals(appContext.getPackageName())) {
-                    WebView.setDataDirectorySuffix(processName);
+                    try {
+                        WebView.setDataDirectorySuffix(processName);
+                    } catch (IllegalStateException e) {
+                        LoginStatistics.logMessage("PBUtils", "WebView already initialised in this process");
+                    }
                 }
             } else {
                 LoginStatistics.logMessage("PBUtils", "processName is empty, so return");
