@@ -287,6 +287,7 @@ public final class JdJsBridge {
                 } catch (Exception e) {
                     Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                     Log.w(TAG, "navigateToNative: Pages.play " + e);
+                    return;
                 }
                 className = "com.iqiyi.fry.main.FeedPlayActivity";
                 break;
@@ -341,6 +342,9 @@ public final class JdJsBridge {
                 }
                 return;
             }
+            default:
+                Log.w(TAG, "navigateToNative: unknown bizId " + registryBean.bizId);
+                return;
         }
 
         // Reached only by cases that break. The activity is started with no options Bundle.
