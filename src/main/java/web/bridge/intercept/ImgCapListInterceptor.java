@@ -47,8 +47,9 @@ public class ImgCapListInterceptor implements ResponseInterceptor, BridgeAware {
         if (!StringUtils.isEmpty(imageName)  // replace jpg or png cur web resource img
                 && WebviewBusinessUtil.isTrustedUrl(url)) {
             if (imageName.endsWith(extensions[0]) && String.valueOf(suffix).endsWith(extensions[0])) {//jpg
-                if (openCapConnection(request, "jpg") != null) {
-                    WebResourceResponse response = new WebResourceResponse("image/jpeg", "utf-8", openCapConnection(request, "jpg"));
+                InputStream jpgStream = openCapConnection(request, "jpg");
+                if (jpgStream != null) {
+                    WebResourceResponse response = new WebResourceResponse("image/jpeg", "utf-8", jpgStream);
                     Map<String, String> header = new HashMap<>();
                     // Wildcard CORS headers allow cross-origin reads of the substituted image.
                     header.put("Access-Control-Allow-Origin", "*");
@@ -59,8 +60,9 @@ public class ImgCapListInterceptor implements ResponseInterceptor, BridgeAware {
                 }
             } else if (imageName.endsWith(extensions[1]) && String.valueOf(suffix).endsWith(extensions[1])) {//png
                 logDebug("ImgCapListInterceptor", String.valueOf(suffix));
-                if (openCapConnection(request, "png") != null) {
-                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", openCapConnection(request, "png"));
+                InputStream pngStream = openCapConnection(request, "png");
+                if (pngStream != null) {
+                    WebResourceResponse response = new WebResourceResponse("image/png", "utf-8", pngStream);
                     Map<String, String> header = new HashMap<>();
                     header.put("Access-Control-Allow-Origin", "*");
                     header.put("access-control-allow-headers", "*");
