@@ -123,6 +123,7 @@ public class LocalResourceCacheInterceptor implements ResponseInterceptor, Bridg
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 logError("LocalResourceCacheInterceptor", "replace local res " + fileExtension + " file ", requestUrl);
                 //记录命中缓存的日志
