@@ -41,7 +41,7 @@ public class LocalResourceInterceptor implements ResponseInterceptor, BridgeAwar
         Uri uri = Uri.parse(urlString);
         Uri.Builder builder = new Uri.Builder()
                 .scheme(uri.getScheme())
-                .authority(uri.getHost())
+                .encodedAuthority(uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort())
                 .path(uri.getPath());
         String newUrlStr = builder.build().toString();
         InputStream inputStream = WebCacheManager.getInstance().getCacheInputStream(newUrlStr);
