@@ -309,7 +309,7 @@ public class WebViewHelper {
         if (LogFacade.delegate == null) {
             throw null;
         } else {
-            DebugLog2.verboseArgs("WEBVIEW_" + tagWithPrefix(tag), args);
+            LogFacade.logError("WEBVIEW", tagWithPrefix(tag), args);
         }
     }
 
