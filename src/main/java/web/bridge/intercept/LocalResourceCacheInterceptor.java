@@ -64,7 +64,7 @@ public class LocalResourceCacheInterceptor implements ResponseInterceptor, Bridg
         Uri uriOrigin = Uri.parse(requestUrl);
         String keyUrl = new Uri.Builder()
                 .scheme(uriOrigin.getScheme())
-                .authority(uriOrigin.getHost())
+                .encodedAuthority(uriOrigin.getPort() == -1 ? uriOrigin.getHost() : uriOrigin.getHost() + ":" + uriOrigin.getPort())
                 .path(uriOrigin.getPath())
                 .build().toString();
 
