@@ -1,6 +1,7 @@
 package r.l.h.g0.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,5 +43,17 @@ public class JdJsBridgeTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("com.iqiyi.fry.main.MainActivity.TAG_INDEX", 0));
+    }
+
+    // A biz id this app does not know opens nothing (no screen without a class name).
+    @Test
+    public void unknownRegistryOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+            .putExtra("url", "https://sampleapp.example/notice").putExtra("webTitle", "Notice");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        JdJsBridge bridge = (JdJsBridge) shadowOf(findWebView(page.binding.parentView)).getJavascriptInterface("jdJsBridge");
+
+        bridge.navigateToNative("{\"biz_id\":\"1000\"}");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
