@@ -88,6 +88,7 @@ public abstract class AsyncDbTask
         } catch (NullPointerException | IllegalArgumentException | SecurityException e) {
             FingerPrintUtils.logExceptionWithTag("PBUserTable--->", e);
             LoginStatistics.logMessage("PBUserTable--->", e.getMessage());
+            notifyFailure();
             return;
         }
 
