@@ -43,9 +43,9 @@ public final class AuthTokenExpiresCallback implements ResultCallback {
             JSONObject json = data.optJSONObject("data");
             if (json != null) {
                 String token = json.optString("access_token");
-                // Expiry is read from the key expiresIn. If that key is absent, 0 is stored in
+                // Expiry is read from the key expires_in. If that key is absent, 0 is stored in
                 // passport_expires_in.
-                long expiresIn = json.optLong("expiresIn");
+                long expiresIn = json.optLong("expires_in");
                 String refreshToken = json.optString("refresh_token");
                 //存储到SharedPreferences中
                 PassportUtils.putLongValue("passport_expires_in", expiresIn, "com.iqiyi.passportsdk.SharedPreferences");
