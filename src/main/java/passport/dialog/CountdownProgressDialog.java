@@ -83,7 +83,7 @@ public class CountdownProgressDialog extends ProgressDialog {
             window.setGravity(17);
         }
 
-        this.setProgressStyle(android.R.attr.progressBarStyleSmall);
+        this.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.setIndeterminate(true);
         // Together with the key listener, this means Back and outside touches never close the
         // dialog; only the countdown or dismiss() do.
