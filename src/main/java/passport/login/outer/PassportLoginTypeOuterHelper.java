@@ -125,13 +125,14 @@ public class PassportLoginTypeOuterHelper {
 
     /**
      * Returns true when a result has been posted and false when the caller must fall back. With no
-     * phone number, it fails and sends a pingback unless the masked value equals the device token.
+     * phone number, it posts the mobile result. A stored phone whose masked value differs from the
+     * device token fails and sends a pingback unless it is an email.
      */
     public final boolean tryMobileLogin(Context context, Callback callback) {
         UserInfo info = PassportApi.getCurrentUser();
         String userPhoneNum = info.getUserPhoneNum();
         String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
-        if (!StringUtils.isEmpty(userPhoneNum)) {
+        if (StringUtils.isEmpty(userPhoneNum)) {
             returnMobileCallback(context, deviceToken, callback);
             return true;
         } else if (!AccountUiHelper.maskSecret(info.getAreaCode(), userPhoneNum).equals(deviceToken)) {
