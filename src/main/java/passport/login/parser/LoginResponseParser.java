@@ -28,7 +28,7 @@ public class LoginResponseParser extends BaseParser {
 
             JSONObject data = PassportHelper.getJsonObject(jsonObject, "data");
 
-            switch (code) {
+            switch (code == null ? "" : code) {
                 // On success only the auth cookie is kept. The phone-binding token, number and
                 // area code are cleared.
                 case "A00000": {
