@@ -130,6 +130,7 @@ public class PhoneNumberChangeUI extends BaseVerifyFragment implements View.OnCl
                 }
             }
         });
+        tipsText.setVisibility(View.VISIBLE);
         showTips();
         StringUtils.focusAndShowKeyboard(phoneInput, activity);
     }
