@@ -588,7 +588,7 @@ public class LoginStatistics {
         StringBuilder append6 = append5.append(StringUtils.urlEncode("454")).append("&").append("md=");
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
-        StringBuilder append7 = append6.append(StringUtils.urlEncode(String.valueOf(false))).append("&").append("uri=").append(StringUtils.urlEncode(str)).append("&").append("fc=").append(StringUtils.urlEncode(str2)).append("&").append("sc=").append(StringUtils.urlEncode(str3)).append("&").append("ec=").append(StringUtils.urlEncode(str4)).append("&").append("emsg=").append(StringUtils.urlEncode(str5)).append("&operator=").append(str6).append("&oprr=").append(str7).append("&sys=").append(str8);
+        StringBuilder append7 = append6.append(StringUtils.urlEncode(String.valueOf(false))).append("&").append("uri=").append(StringUtils.urlEncode(str)).append("&").append("fc=").append(StringUtils.urlEncode(str2)).append("&").append("sc=").append(StringUtils.urlEncode(str3)).append("&").append("ec=").append(StringUtils.urlEncode(str4)).append("&").append("emsg=").append(StringUtils.urlEncode(str5)).append("&operator=").append(StringUtils.urlEncode(str6)).append("&oprr=").append(StringUtils.urlEncode(str7)).append("&sys=").append(StringUtils.urlEncode(str8));
         PassportRequest passportRequest = new PassportRequest();
         passportRequest.method = 0;
         passportRequest.body = CommonParams.appendCommonParams(append7, PassportApi.getAppContext(), 3).toString();
