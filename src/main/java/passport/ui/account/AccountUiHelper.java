@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -321,7 +322,7 @@ public class AccountUiHelper {
             h5Type = 2;
             url = "https://www.videoapp.example/login/mobile/captcha?nobar=1" +
                     "&uid=" + userId +
-                    "&username=" + userName +
+                    "&username=" + Uri.encode(userName) +
                     "&api=" + apiKey +
                     "&dfp=" + dfp +
                     "&device_id=" + deviceId +
@@ -330,7 +331,7 @@ public class AccountUiHelper {
             h5Type = 1;
             url = "https://www.videoapp.example/login/mobile/captcha" +
                     "?uid=" + userId +
-                    "&username=" + userName +
+                    "&username=" + Uri.encode(userName) +
                     "&api=" + apiKey +
                     "&dfp=" + dfp +
                     "&device_id=" + deviceId +
@@ -424,6 +425,9 @@ public class AccountUiHelper {
         Intent intent = new Intent();
         intent.setClassName(context, "com.iqiyi.pui.verify.PhoneUpSmsDirectActivity");
         intent.putExtra("key_bundle", bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
