@@ -84,6 +84,13 @@ public final class SwitchAccountPresenterImpl implements SwitchAccountPresenter 
                     WeakReference reference = new WeakReference<>(SwitchAccountPresenterImpl.this.view);
                     SwitchCallback switchCallback = new SwitchCallback(reference);
                     LoginManager.getInstance().fetchUserInfo(true, token, false, false, switchCallback);
+                } else {
+                    SwitchAccountView loadingView = (SwitchAccountView) weakReference.get();
+                    if (loadingView != null) {
+                        loadingView.hideLoading();
+                        loadingView.showToast(PassportStrings.psdk_net_err);
+                    }
+                    return;
                 }
                 SwitchAccountView toastView = (SwitchAccountView) weakReference.get();
                 if (toastView != null) {
