@@ -22,7 +22,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        if (recyclerView.getChildCount() != (recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0)) {
+        if (recyclerView.getChildAdapterPosition(view) != (recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0) - 1) {
             rect.right = this.spacing;
         }
     }
