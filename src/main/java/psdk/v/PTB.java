@@ -203,7 +203,7 @@ public class PTB extends RelativeLayout
         if (leftBackImg != null)
             mLeftBackImg.setBackground(leftBackImg);
         if (rightIv != null)
-            mRightIv.setBackground(rightIv);
+            mRightIv.setImageDrawable(rightIv);
         mBottomLineView.setBackgroundColor(bottomLineColor);
       mLeftTextTv.setText(leftText);
       mRightTv.setText(rightText);
