@@ -85,8 +85,8 @@ public class PB extends TextView {
         int parseColor8 = StringUtils.getColor(themeColor.disabledTextColor);
         // Colors line up index by index with the state sets below. With isLite, disabled text is
         // white at alpha 0x66, about 40%.
-        int[] iArr = {parseColor7, isLite ? StringUtils.getColor("#66FFFFFF") : parseColor8, StringUtils.getColor(themeColor.pressedTextColor), parseColor7};
-        this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[]{16842919}, new int[0]}, iArr));
+        int[] iArr = {StringUtils.getColor(themeColor.pressedTextColor), parseColor7, isLite ? StringUtils.getColor("#66FFFFFF") : parseColor8, parseColor7};
+        this.setTextColor(new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842910}, new int[]{-16842910}, new int[0]}, iArr));
     }
 
     /**
@@ -291,8 +291,8 @@ public class PB extends TextView {
         this.setBackground(stateListDrawable);
         int parseColor3 = StringUtils.getColor(themeColor.normalTextColor);
         int parseColor4 = StringUtils.getColor(themeColor.disabledTextColor);
-        int[] iArr = {parseColor3, parseColor4, StringUtils.getColor(themeColor.pressedTextColor), parseColor3};
-        this.setTextColor(new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}, new int[]{16842919}, new int[0]}, iArr));
+        int[] iArr = {StringUtils.getColor(themeColor.pressedTextColor), parseColor3, parseColor4, parseColor3};
+        this.setTextColor(new ColorStateList(new int[][]{new int[]{16842919}, new int[]{16842910}, new int[]{-16842910}, new int[0]}, iArr));
     }
 
     /**
