@@ -64,6 +64,7 @@ public class PItemRow extends PLL {
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PItemRow, defStyle, 0);
         String title = tArray.getString(R.styleable.PItemRow_left_title);
         String subTitle = tArray.getString(R.styleable.PItemRow_right_sub_title);
+        tArray.recycle();
         setTitle(title);
         setSubTitleTv(subTitle);
     }
