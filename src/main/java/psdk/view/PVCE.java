@@ -272,7 +272,9 @@ public class PVCE extends EditText {
         super.onDetachedFromWindow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
+        errorPending = false;
     }
 
     /**
