@@ -1,5 +1,6 @@
 package com.iqiyi.pui.verify;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import passport.ui.account.AccountUiHelper;
 
 // The direct up-SMS page, started as the sign-in pages start it (AccountUiHelper.startPhoneUpSmsDirect
@@ -31,5 +33,16 @@ public class PhoneUpSmsDirectActivityTest {
         PhoneUpSmsDirectActivity upSms = Robolectric.buildActivity(PhoneUpSmsDirectActivity.class, intent).setup().get();
         assertTrue(upSms.isFinishing());
         assertNull(shadowOf(upSms).getNextStartedActivity());
+    }
+
+    @Test
+    public void startedFromTheAppContextThePageOpensInANewTask() {
+        Bundle bundle = new Bundle();
+        bundle.putString("phoneNumber", "13800138000");
+        bundle.putString("areaCode", "86");
+        bundle.putInt("page_action_vcode", 4);
+        AccountUiHelper.startPhoneUpSmsDirect(RuntimeEnvironment.getApplication(), bundle);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhoneUpSmsDirectActivity.class.getName(), intent.getComponent().getClassName());
     }
 }
