@@ -232,7 +232,7 @@ public class FingerPrintManager {
      */
     public String getCachedEnvInfo(Context context) {
         String env = null;
-        if (ErrorLogger.isNullValue(env)) {
+        if (context == null) {
             return null;
         }
         if (context != null) {
