@@ -83,7 +83,7 @@ public class DfpResponseHandler implements ResultCallback {
             FingerPrintPingBackManager.sendDimenError();
         }
         if (this.callback != null) {
-            this.callback.onSuccess(result.dfp);
+            this.callback.onSuccess(result != null ? result.dfp : null);
         }
     }
 
