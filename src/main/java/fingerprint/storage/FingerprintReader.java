@@ -50,11 +50,11 @@ public class FingerprintReader {
         String combined = StorageHolder.storage.get(context, "SP_KEY_NEW_FP", null);
         if (ErrorLogger.isNotEmpty(combined)) {
             // Combined record: fingerprint;expTime;ttl;lastGetTime
-            String[] parts = combined.split(";");
+            String[] parts = combined.split(";", -1);
             String storedFingerprint = parts[0];
-            expTime = parts[1];
-            ttl = parts[2];
-            lastGetTime = parts[3];
+            expTime = parts.length > 1 ? parts[1] : null;
+            ttl = parts.length > 2 ? parts[2] : null;
+            lastGetTime = parts.length > 3 ? parts[3] : null;
             fingerprint = storedFingerprint;
         } else {
             Context context2 = this.context;
