@@ -168,6 +168,9 @@ public class PassportTestActivity extends Activity {
     }
 
     public void onDestroy() {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         super.onDestroy();
         this.userTracker.stopTracking();
     }
