@@ -667,6 +667,9 @@ public class PhoneAccountActivity extends NavActivity {
             }
         }
         LoginState.SingletonHolder.instance.actionId = pageType;
+        if (authHelper != null) {
+            authHelper.release();
+        }
         authHelper = new OWV(this);
 
         // While logged in (and the switch-login mode is off), every case below returns, including
@@ -1185,7 +1188,7 @@ public class PhoneAccountActivity extends NavActivity {
                 state.keepRequest = true;
             }
         }
-        // Only the instance from the latest intent is released here.
+        // Instances from earlier intents were released when the next intent replaced them.
         if (authHelper != null) {
             authHelper.release();
         }
