@@ -108,6 +108,8 @@ public class MsgDialogActivity extends FragmentActivity {
                     request.method = 1;
                     request.callback = new SimpleResultCallback(loginManager, callback);
                     ((HttpProxy) PassportApi.getTaskRunner()).executeWithIp(request, null);
+                } else {
+                    finish();
                 }
             }
             break;
