@@ -144,6 +144,8 @@ public class VerificationPhoneActivity extends Activity {
 				@Override public void onDismiss(DialogInterface d) {
 					if (!loadingDismissed) {
 						finish();
+					} else {
+						loadingDismissed = false;
 					}
 				}
 			});
