@@ -36,6 +36,13 @@ public class MultiEditInfoActivity extends AnimatableLifecycleActivity {
 		super.onCreate(savedInstanceState);
 		OrientationCompat.setOrientationCompat(this, 1);
 		setContentView(LayoutRes.psdk_fragments);
+		final FragmentManager fm = getSupportFragmentManager();
+		fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				currentFragment = fm.findFragmentById(ViewIds.container);
+			}
+		});
 
 		// The first fragment is not on the back stack.
 		showFragment(new NameIconEditFragment(), "MultiEditInfoNameIconUI", false);
