@@ -163,7 +163,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
             rpage = bundle.getString("rpage", "");
             block = bundle.getString("block", "");
             rseat = bundle.getString("rseat", "");
-            title = bundle.getString("rseat", "");
+            title = bundle.getString("title", "");
             clearCallback = bundle.getBoolean("CLEAR_CALLBACK", true);
             guideByTransPage = bundle.getBoolean("KEY_GUIDE_LOGIN_BY_TRANS_PAGE", false);
             guideBgType = bundle.getInt("KEY_GUIDE_LOGIN_BY_TRANS_PAGE_BG", -1);
@@ -295,7 +295,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
 
     @Override
     public void openPage44(boolean isLeft, boolean isSeniorMode, Bundle args) {
-        super.openPage41(isLeft, isSeniorMode, args);
+        super.openPage44(isLeft, isSeniorMode, args);
         finish();
     }
 
@@ -508,6 +508,9 @@ public class LiteAccountActivity extends BaseLoginActivity {
         StringUtils.initLoginEnv();
         Intent intent = getIntent();
         landscape = StringUtils.getBooleanExtraSafe(intent, "key_landscape", false);
+        if (landscape) {
+            setTheme(StyleRes.psdk_lite_fullscreen);
+        }
         // If the layout fails to inflate, the activity finishes before any state, receiver or
         // listener is set up. A tracker is still assigned, as on the normal path.
         try {
@@ -580,7 +583,6 @@ public class LiteAccountActivity extends BaseLoginActivity {
         // landscape layout but a portrait lock.
         if (landscape) {
             OrientationCompat.setOrientationCompat(this, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            setTheme(StyleRes.psdk_lite_fullscreen);
 
             Window window = getWindow();
             if (window != null) {
