@@ -106,6 +106,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
 
         if (!ZalvofenSdk.isZalvofenPackage(this, UserSession.InstanceHolder.instance.zalvofenPackage)) {
             startLiteAccount();
+            return;
         }
 
         if (landscape) {

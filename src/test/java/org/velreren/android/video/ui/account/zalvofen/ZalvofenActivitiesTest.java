@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.TextView;
 import app.creation.AppPath;
 import app.login.page.ViewIds;
 import app.passport.login.SignInTest;
@@ -32,15 +31,16 @@ public class ZalvofenActivitiesTest {
     @Rule public final AppPath app = new AppPath();
 
     @Test
-    public void authorizationPageShowsTheTipAndHandsOverToTheLiteLoginWithoutAnotherApp() {
+    public void authorizationPageHandsTheTipOverToTheLiteLoginWithoutAnotherApp() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ZalvofenActivity.startZalvofenActivity(caller, "Sign in to continue", "Game", "", "", false, true, null);
         ZalvofenActivity page = Robolectric.buildActivity(ZalvofenActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        assertEquals("Sign in to continue", ((TextView) page.findViewById(ViewIds.tv_tip)).getText().toString());
+        assertNull(page.findViewById(ViewIds.tv_tip));
         Intent lite = shadowOf(page).getNextStartedActivity();
         assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", lite.getComponent().getClassName());
         assertEquals(1, lite.getIntExtra("actionid", -1));
+        assertEquals("Sign in to continue", lite.getStringExtra("title"));
     }
 
     @Test
