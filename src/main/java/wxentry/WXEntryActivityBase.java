@@ -215,8 +215,9 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                 } else {
                     // Decoded twice because the value is double-encoded. Example: "%257B" becomes
                     // "%7B", then "{".
-                    String pluginParams = URLDecoder.decode(URLDecoder.decode(Uri.parse(extMsg).getQueryParameter("pluginParams")));
+                    String rawPluginParams = Uri.parse(extMsg).getQueryParameter("pluginParams");
                     try {
+                        String pluginParams = rawPluginParams == null ? "" : URLDecoder.decode(URLDecoder.decode(rawPluginParams));
                         JSONObject data = new JSONObject(pluginParams);
                         String biz_id = data.optString("biz_id");
                         String biz_plugin = data.optString("biz_plugin");
@@ -241,7 +242,7 @@ public abstract class WXEntryActivityBase extends WXBaseEntryActivity {
                                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(PassportApi.getAppContext()).sendBroadcast(intent3);
                             }
                         }
-                    } catch (JSONException e3) {
+                    } catch (JSONException | IllegalArgumentException e3) {
                         LoginStatistics.logMessage("WXEntryActivityAbstract: ", "biz_param is incorrect");
                     }
                 }
