@@ -218,6 +218,7 @@ public class ZalvofenSdk {
                     return;
                 }
 
+                data.recycle();
                 data = Parcel.obtain();
                 reply = Parcel.obtain();
                 try {
@@ -263,6 +264,7 @@ public class ZalvofenSdk {
                     }
                 } catch (RemoteException e) {
                     FingerPrintUtils.logExceptionWithTag(TAG, e);
+                    disconnect();
                 } catch (IllegalArgumentException | IllegalStateException | SecurityException e) {
                     FingerPrintUtils.logExceptionWithTag(TAG, e);
                 } finally {
