@@ -135,7 +135,7 @@ public class SignChecker {
      *
      * @param array 游戏白名单数据
      */
-    public static void setGameCallers(JSONArray array) {
+    public static synchronized void setGameCallers(JSONArray array) {
         if (array == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class SignChecker {
      *
      * @return true=白名单，false=非法调用方
      */
-    public static boolean isCallerAuthorized(Context context, String callerPackageName) {
+    public static synchronized boolean isCallerAuthorized(Context context, String callerPackageName) {
         if (context == null){
             return false;
         }
@@ -219,7 +219,7 @@ public class SignChecker {
     }
 
     //使用本地缓存
-    public static void loadAuthorizedCallers() {
+    public static synchronized void loadAuthorizedCallers() {
         String res = PassportUtils.getString(ZALVOFEN_KEY_AUTHORIZED_CALLERS,null);
 
         if (StringUtils.isEmpty(res)) {
@@ -365,7 +365,10 @@ public class SignChecker {
         return false;
     }
 
-    public static void addCaller(String pkgName, String signature, boolean isGame) {
+    public static synchronized void addCaller(String pkgName, String signature, boolean isGame) {
+        if (authorizedCallers.isEmpty()) {
+            loadAuthorizedCallers();
+        }
         CallerInfo ci = new CallerInfo();
         ci.sign = signature;
         authorizedCallers.put(pkgName, ci);
@@ -420,7 +423,7 @@ public class SignChecker {
         return false;
     }
 
-    public static LinkedHashMap<String, CallerInfo> getAuthorizedList() {
+    public static synchronized LinkedHashMap<String, CallerInfo> getAuthorizedList() {
         //当前内存为空，尝试从缓存中获取
         if(authorizedList == null || authorizedList.size() < 1){
             refreshAuthorizedList(null);
@@ -434,6 +437,6 @@ public class SignChecker {
                 e.printStackTrace();
             }
         }
-        return authorizedList;
+        return new LinkedHashMap<>(authorizedList);
     }
 }
