@@ -55,7 +55,10 @@ public class ZalvofenHandler extends Handler {
                     if (SignChecker.authorizedCallers.isEmpty())
                         SignChecker.loadAuthorizedCallers();
 
-                    CallerInfo info = SignChecker.authorizedCallers.getOrDefault(thisPkg, null);
+                    CallerInfo info;
+                    synchronized (SignChecker.class) {
+                        info = SignChecker.authorizedCallers.getOrDefault(thisPkg, null);
+                    }
                     if (info == null || !thisSign.equals(info.sign)) {
                         isAuth = false;
                     }
