@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import app.share2.ShareResultTransfer;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,17 @@ public class WXEntryActivityTest {
         answer.errCode = 0;
         entry.onResp(answer);
         assertEquals(1, ShareResultTransfer.instance.shareResult);
+        assertTrue(entry.isFinishing());
+    }
+
+    // WeChat hands back a mini program's answer whose extra message is an app link without plugin
+    // parameters: the entry closes.
+    @Test
+    public void aMiniProgramAnswerWithoutPluginParametersClosesTheEntry() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        WXLaunchMiniProgram.Resp answer = new WXLaunchMiniProgram.Resp();
+        answer.extMsg = "iqiyi://mobile/home";
+        entry.onResp(answer);
         assertTrue(entry.isFinishing());
     }
 }
