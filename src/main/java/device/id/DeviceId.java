@@ -31,6 +31,7 @@ import java.io.FileDescriptor;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  */
 public class DeviceId {
   public static DeviceId instance;
-  public static DeviceInfo cachedInfo;
+  public static volatile DeviceInfo cachedInfo;
   public final Context appContext;
   public static String cachedId;
   /** The fake qyid once IqidFetcher has asked for it. */
@@ -258,9 +259,19 @@ public class DeviceId {
 
     // Only the main process schedules a refetch, 120000 ms later, each on a new Timer.
     if (isMainProcess) {
-      Timer timer = new Timer();
+      final Timer timer = new Timer();
+      final RefreshTask refreshTask = new RefreshTask(this);
       //2分钟后执行
-      timer.schedule(new RefreshTask(this), 2 * 60 * 1000);
+      timer.schedule(new TimerTask() {
+        @Override
+        public void run() {
+          try {
+            refreshTask.run();
+          } finally {
+            timer.cancel();
+          }
+        }
+      }, 2 * 60 * 1000);
     }
     //放在子线程中执行
     ExecutorHolder.getExecutor().submit(new InitTask(this,appContext));
