@@ -157,25 +157,29 @@ public class DeviceInfo {
         StringBuilder macBuilder = new StringBuilder();
         if (hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
             try {
-                PrivacyApi.getFallbackId(context);
+                String fallbackId = PrivacyApi.getFallbackId(context);
+                if (fallbackId != null) {
+                    macBuilder.append(fallbackId);
+                }
             } catch (SecurityException e) {
                 Logger2.error("a", e);
             }
         }
         if (TextUtils.isEmpty(macBuilder)
-            || invalidMacs.contains(macBuilder)) {
+            || invalidMacs.contains(macBuilder.toString())) {
             try {
-                findMacByInterface("wlan0");
+                macBuilder.setLength(0);
+                macBuilder.append(findMacByInterface("wlan0"));
                 Logger2.verbose("a", "getMacAddrByInterfaceName: wlan0", macBuilder.toString());
                 if (TextUtils.isEmpty(macBuilder)) {
-                    findMacByInterface("eth0");
+                    macBuilder.append(findMacByInterface("eth0"));
                     Logger2.verbose("a", "getMacAddrByInterfaceName: eth0", macBuilder.toString());
                 }
             } catch (IOException | SecurityException ioe) {
                 Logger2.error("a", ioe);
             }
         }
-        mac = "";
+        mac = macBuilder.toString();
         return mac;
     }
 
@@ -264,8 +268,8 @@ public class DeviceInfo {
                 continue;
             }
             if (interfaceName.equals(name)) {
-                PrivacyApi.getFallbackString(FingerPrintUtils.appContext, interfaceName);
-                break;
+                String found = PrivacyApi.getFallbackString(FingerPrintUtils.appContext, interfaceName);
+                return found == null ? "" : found;
             }
         }
         return "";
