@@ -109,6 +109,7 @@ public class SessionManager {
         // Registers at most once per process and never in the main process.
         if (sessionObserver != null || ProcessUtils.isMainProcess(context)) return;
         synchronized (DeviceInfo.class) {
+            if (sessionObserver != null) return;
             // Callbacks run on the main looper, each re-reading the whole session bundle.
             sessionObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
 
