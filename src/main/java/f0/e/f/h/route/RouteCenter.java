@@ -564,6 +564,9 @@ public class RouteCenter {
             return null;
         }
         DynamicConfig config = cloudRegistryConfigs.get(registryId);
+        if (config == null) {
+            return null;
+        }
         QYIntent qyIntent = new QYIntent(config.scheme);
         qyIntent.withParams("reg_key", registryJson);
         RouteLogger.logDebug(TAG, "getQYIntentFromCloud, find cloud scheme=" + config.scheme);
