@@ -33,19 +33,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public final class ImClientService {
 
     /**
      * Created lazily by getInstance() and never reset here.
      */
-    public static @Nullable ImClientService instance;
+    public static volatile @Nullable ImClientService instance;
     public final @NonNull Context appContext;
     public final @NonNull MessageDispatcher dispatcher;
     public @NonNull ImCallbackAdapter imCallback;
     public final @NonNull ImServiceConnection serviceConnection;
-    public @NonNull CountDownLatch imInitLatch;
+    public @NonNull CountDownLatch imInitLatch = new CountDownLatch(1);
     public @NonNull String pendingUser;
     public @Nullable IMBinder imBinder;
     public @Nullable HandlerThread handlerThread;
@@ -76,7 +75,7 @@ public final class ImClientService {
      */
     public static @NonNull ImClientService getInstance() {
         if (instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(ImClientService.class)) {
+            synchronized (ImClientService.class) {
                 if (instance == null) {
                     final Context appContext$iv = QyContext.getAppContext();
                     Intrinsics.checkNotNullExpressionValue(appContext$iv, "getAppContext()");
