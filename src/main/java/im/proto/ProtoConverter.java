@@ -662,7 +662,7 @@ public class ProtoConverter {
 					break;
 				}
 				default: {
-					// Content that is not JSON makes the parse throw, so the body stays empty. In
+					// Content that is not JSON makes the parse throw and is kept as the body. In
 					// hotchat mode a JSON object with an extra key is unwrapped to that value, the
 					// reverse of toQNotice.
 					String realBody = "";
@@ -677,6 +677,7 @@ public class ProtoConverter {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							realBody = content;
 						}
 					}
 					baseNotice = new BaseNotice(realBody);
@@ -690,7 +691,6 @@ public class ProtoConverter {
 			baseNotice.setDate(qNotice.createTime);
 			baseNotice.setFrom(extractUser(qNotice.from));
 			baseNotice.setTo(extractUser(qNotice.to));
-			baseNotice.setGroupId(String.valueOf(qNotice.gid));
 			baseNotice.setCategory(qNotice.category);
 			if (qNotice.gid > 0) {
 				baseNotice.setGroupId(String.valueOf(qNotice.gid));

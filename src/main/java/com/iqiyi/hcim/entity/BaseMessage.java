@@ -135,8 +135,7 @@ public class BaseMessage implements Parcelable {
     }
 
     /**
-     * A message belongs to a group when it carries a group id above 0 ("0" is what an incoming
-     * notice without a group gets).
+     * A message belongs to a group when it carries a group id above 0.
      */
     public boolean isFromGroup() {
         if (TextUtils.isEmpty(groupId)) {
