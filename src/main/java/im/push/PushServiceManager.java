@@ -300,6 +300,9 @@ public class PushServiceManager {
     public final boolean connectImPush() {
         boolean rc;
 
+        // Cleared so a true left from an earlier connection does not count for this attempt.
+        mConnect = false;
+
         if (mContext.get() != null && HCSDK.INSTANCE.getConfig() != null && HCSDK.INSTANCE.getConfig().getUniqueId() != null) {
             String uid = HCPrefUtils.getUid(mContext.get());
             String uniqueId = HCSDK.INSTANCE.getConfig().getUniqueId();
@@ -407,15 +410,15 @@ public class PushServiceManager {
 
         PushLog.infoWithTag("ImPushServiceManager", "connectImPush result = " + rc);
 
-        // Cleared so a true left from an earlier connection does not count for this attempt.
-        mConnect = false;
         if (rc) {
             try {
                 // the connect response sets mConnect and wakes this wait
                 synchronized (mConnectLock) {
                     // Returns on notifyAll or after 10 s. Either way the result is whatever
                     // mConnect holds then.
-                    mConnectLock.wait(10 * 1000);
+                    if (!mConnect) {
+                        mConnectLock.wait(10 * 1000);
+                    }
                 }
                 PushLog.infoWithTag("ImPushServiceManager", "connectImPush mConnect = " + mConnect);
                 return mConnect;
