@@ -25,8 +25,8 @@ public class SwitchResponseHandler implements ResponseListener {
     public void onResponse(Object response) {
         String json = (String) response;
         JSONObject contentObject = null;
-        // On a JSON error contentObject stays null, so nothing is written, every stored key stays
-        // in the filter and all are deleted below.
+        // On a JSON error this returns before anything is touched, so stored switches stay as
+        // they were.
         try {
             JSONObject result = new JSONObject(json);
             // A nonzero code returns before anything is touched, so stored switches stay as they
@@ -36,6 +36,8 @@ public class SwitchResponseHandler implements ResponseListener {
             }
             contentObject = result.getJSONObject("content");
         } catch (JSONException e) {
+            FingerPrintUtils.logException(e);
+            return;
         }
         if (LorleLio.reader == null) {
             LorleLio.initReader();
