@@ -127,11 +127,11 @@ public class MessageDelivery {
                 requestParams.put("pu", MessageDelivery.getPassportUid());
                 DeliveryHook nthCompat = DefaultHolder.instance;
                 // v is the client version only while grayVersion is empty; otherwise it is
-                // LegacyConstants.legacyFirst.
+                // grayVersion.
                 if (TextUtils.isEmpty(grayVersion)) {
                     requestParams.put("v", QyContext.getClientVersion(context));
                 } else {
-                    requestParams.put("v", LegacyConstants.legacyFirst);
+                    requestParams.put("v", grayVersion);
                 }
                 requestParams.put("os", Build.VERSION.RELEASE);
                 requestParams.put("ua", StringUtils.encode(DeviceDetails.getDeviceInfo()));
