@@ -15,7 +15,7 @@ import fingerprint.core.FingerPrintUtils;
  * IPv6 configurations
  */
 public class Ipv6Config implements ConfigCallback {
-    public static Ipv6Config instance;
+    public static volatile Ipv6Config instance;
     public Context context;
     public ConfigStorage storage;
     public ConfigRequester requester;
