@@ -20,7 +20,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.Future;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 import lombok.SneakyThrows;
@@ -145,7 +147,16 @@ public class NexusConnection extends BaseConnection {
         // Streams are taken from the TLS socket before the handshake, so a failed handshake throws
         // with them already replaced.
         initReaderAndWriter();
+        if (this.writer != null) {
+            this.writer.output = new ConnectorOutputStream(this.output, this.config.port == 5333);
+        }
+        if (this.reader != null) {
+            this.reader.input = new BufferedInputStream(this.input, 102400);
+        }
         secureSocket.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(this.config.host, secureSocket.getSession())) {
+            throw new SSLPeerUnverifiedException("Server certificate does not match host " + this.config.host);
+        }
         L.d("Nexus startTls, end.");
     }
 
