@@ -79,7 +79,9 @@ public class PacketWriter {
             }
             try {
                 synchronized (packetQueue) {
-                    packetQueue.wait();
+                    if (!closed && packetQueue.isEmpty()) {
+                        packetQueue.wait();
+                    }
                 }
 
             } catch (InterruptedException e) {
