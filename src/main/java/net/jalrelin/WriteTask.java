@@ -23,6 +23,9 @@ public class WriteTask implements Runnable {
         try {
             while (!writer.closed && writer.writerToken == curToken) {
                 packet = writer.nextPacket();
+                if (packet == null) {
+                    continue;
+                }
                 packetID = packet.getPacketID();
                 if (packet.toMana() != null) {
                     writer.output.write(packet.toMana());
