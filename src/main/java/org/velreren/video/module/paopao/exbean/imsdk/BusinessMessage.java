@@ -99,7 +99,7 @@ public class BusinessMessage extends CommonMessage implements Serializable, Parc
 
     @Override
     public int hashCode() {
-        return this.messageId.hashCode() + 31;
+        return (this.messageId == null ? 0 : this.messageId.hashCode()) + 31;
     }
 
     public static final Creator<BusinessMessage> CREATOR = new Creator<BusinessMessage>() {
