@@ -86,11 +86,11 @@ public class MessageFilterManager {
 		if (!TextUtils.isEmpty(read)) {
 			if (!TextUtils.isEmpty(pushId)) {
 				String[] readArray = read.split(DIVIDER);
-				String[] newMsgArray = pushId.split("$$$");
+				String[] newMsgArray = pushId.split("\\$\\$\\$");
 				for (String msg : readArray) {
-					String[] oldMsgArray = msg.split("$$$");
+					String[] oldMsgArray = msg.split("\\$\\$\\$");
 					if (TextUtils.equals(newMsgArray[0], oldMsgArray[0])
-							|| (newMsgArray.length > 1 && TextUtils.equals(newMsgArray[1], oldMsgArray[1]))) {
+							|| (newMsgArray.length > 1 && oldMsgArray.length > 1 && TextUtils.equals(newMsgArray[1], oldMsgArray[1]))) {
 						result = true;
 						break;
 					}
