@@ -27,5 +27,6 @@ public class PingBackCallback implements Callback {
    */
   @Override public void onResponse(Call call, Response resp) {
     PushLogger.logDebug("PhoneMessagePingBack", "push pingback send  Success");
+    resp.close();
   }
 }
