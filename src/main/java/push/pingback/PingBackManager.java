@@ -45,7 +45,7 @@ public class PingBackManager {
     HttpUrl codeBuilder = new HttpUrl.Builder()
         .scheme("https")
         .host("pingback.example")
-        .addPathSegment("v5/mbd/push")
+        .addPathSegment("v5").addPathSegment("mbd").addPathSegment("push")
         .addQueryParameter("p_type", pingBackEntity.pingbackType).addQueryParameter("m_id", pingBackEntity.messageId)
         .addQueryParameter("os", Build.VERSION.RELEASE).addQueryParameter("ua_model", Build.MODEL)
         .addQueryParameter("p_channel", pingBackEntity.sdk)
