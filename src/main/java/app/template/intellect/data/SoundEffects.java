@@ -6,8 +6,6 @@ import android.media.SoundPool;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Reflection;
-
 public final class SoundEffects {
 
     public static SoundPool soundPool;
@@ -52,11 +50,11 @@ public final class SoundEffects {
 
     /**
      * Double-checked so that concurrent first calls build the pool only once. The lock is the
-     * Kotlin class object for SoundEffects.
+     * SoundEffects class.
      */
     public static final void ensureLoaded(Context mContext) {
         if (soundPool == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(SoundEffects.class)) {
+            synchronized (SoundEffects.class) {
                 if (soundPool == null) {
                     loadSounds(mContext);
                 }
