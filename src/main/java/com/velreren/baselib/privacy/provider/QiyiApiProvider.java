@@ -68,8 +68,10 @@ public class QiyiApiProvider extends ContentProvider  {
         Uri buildUri = buildUri(context, key);
         DebugLog2.info(logTag,"obtain:", key," uri:", buildUri);
         Cursor cursor = null;
+        boolean acquired = false;
         try {
             queryPermits.acquire();
+            acquired = true;
             ContentResolver contentResolver = context.getContentResolver();
             int match = uriMatcher.match(buildUri);
             DebugLog2.info(logTag,"match:", match, " uri:", buildUri);
@@ -142,7 +144,7 @@ public class QiyiApiProvider extends ContentProvider  {
                         Bundle bundle = contentResolver.call(buildUri, "getPhInsPkg", buildUri.getQueryParameter("flag"), new Bundle());
                         if (bundle != null) {
                             bundle.setClassLoader(PackageInfo.class.getClassLoader());
-                            packages = Arrays.asList((PackageInfo[]) bundle.getParcelableArray("result"));
+                            packages = Arrays.asList(bundle.getParcelableArray("result"));
                         }
                     } catch (Exception e) {
                         FingerPrintUtils.logException(e);
@@ -164,7 +166,7 @@ public class QiyiApiProvider extends ContentProvider  {
                         Bundle bundle = contentResolver.call(buildUri, "getPhInsAli", buildUri.getQueryParameter("flag"), new Bundle());
                         if (bundle != null) {
                             bundle.setClassLoader(ApplicationInfo.class.getClassLoader());
-                            applications = Arrays.asList((ApplicationInfo[]) bundle.getParcelableArray("result"));
+                            applications = Arrays.asList(bundle.getParcelableArray("result"));
                         }
                     } catch (Exception e) {
                         FingerPrintUtils.logException(e);
@@ -181,7 +183,9 @@ public class QiyiApiProvider extends ContentProvider  {
                     break;
             }
         } catch (Exception e) {
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             FingerPrintUtils.logException(e);
             DebugLog2.error(logTag,"obtain error:", key);
         } finally {
@@ -192,7 +196,9 @@ public class QiyiApiProvider extends ContentProvider  {
                     FingerPrintUtils.logException(e);
                 }
             }
-            queryPermits.release();
+            if (acquired) {
+                queryPermits.release();
+            }
         }
         if (ret == null) {
             DebugLog2.error(logTag,key + ": ret is null");
