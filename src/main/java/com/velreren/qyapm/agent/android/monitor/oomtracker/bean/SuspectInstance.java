@@ -14,8 +14,8 @@ public class SuspectInstance extends SuspectNode {
     public boolean findAccumulationPoint() {
 
 
-        // Walks up the dominator chain for at most 100 steps. It stops where a dominator keeps
-        // under 70% of the node below it. For example, 1000 then 600 gives 0.6, so the 1000 node
+        // Walks up the dominator chain for at most 100 steps. It stops where a node keeps
+        // under 70% of its dominator. For example, 600 under 1000 gives 0.6, so the 600 node
         // becomes the point.
         HeapInstance now = mInstance.getDominator();
         HeapInstance father = mInstance;
@@ -24,7 +24,7 @@ public class SuspectInstance extends SuspectNode {
 
             double cut_off = 0.7;
 
-            if ((now.getRetainedSize() * 1.0 / father.getRetainedSize()) < cut_off) {
+            if ((father.getRetainedSize() * 1.0 / now.getRetainedSize()) < cut_off) {
                 mAccumulationPoint = father;
                 return true;
             }
