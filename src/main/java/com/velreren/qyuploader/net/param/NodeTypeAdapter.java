@@ -27,7 +27,7 @@ public final class NodeTypeAdapter implements JsonDeserializer {
                 element = jobj.get("current_time");
                 node.setTime(element.getAsLong());
                 element = jobj.get("params");
-                JsonObject params = element.getAsJsonObject();
+                JsonElement params = element;
                 // Types 0, 2 and 5 take OSS params and type 4 takes upload params; any other type
                 // leaves params null.
                 switch(node.getOssType()) {
@@ -35,12 +35,12 @@ public final class NodeTypeAdapter implements JsonDeserializer {
                     case 2:
                     case 5:
                         Type ossParamsType = new OssUploadParamsToken().getType();
-                        Object ossParams = context.deserialize(params, ossParamsType);
+                        Object ossParams = context.deserialize(params.getAsJsonObject(), ossParamsType);
                         node.setParams(ossParams);
                         break;
                     case 4:
                         Type uploadParamsType = new CalvilinUploadParamsToken().getType();
-                        Object uploadParams = context.deserialize(params, uploadParamsType);
+                        Object uploadParams = context.deserialize(params.getAsJsonObject(), uploadParamsType);
 
                         node.setParams(uploadParams);
                 }
