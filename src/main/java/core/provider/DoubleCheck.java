@@ -27,7 +27,8 @@ public final class DoubleCheck<T> implements Provider<T> {
         if (result == UNINITIALIZED) {
           // If provider.get throws, instance stays UNINITIALIZED and the provider is kept, so the
           // next get tries again.
-          instance = checkSameResult(instance, result = provider.get());
+          result = provider.get();
+          instance = checkSameResult(instance, result);
           /*
            * Null out the reference to the provider. We are never going to need it again, so we
            * can make it eligible for GC.
