@@ -186,8 +186,8 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
 
             // Switch for changing download_networklib
             final String defaultValue = "";
-            MultiLinkSwitch.getSwitchValue(true, "download_networklib");
-            int downloadNetworkLib = ShareUtils.parseIntSafe(defaultValue);
+            String switchValue = MultiLinkSwitch.getSwitchValue(true, "download_networklib");
+            int downloadNetworkLib = ShareUtils.parseIntSafe(switchValue != null ? switchValue : defaultValue);
             DebugLog2.debugArgs("CdnDownloadFileTask", getLogTag(obj),
                 " downloadNetworkLib:", downloadNetworkLib);
             if (downloadNetworkLib == 1) {
@@ -449,6 +449,7 @@ public class CdnDownloadFileTask extends TaskExecutor<FileDownloadObject> {
                             // unzip
                             success = FileDownloadAgent.unzipFile(createItem(), targetFile);
                             if (!success) {
+                                this.success = false;
                                 DebugLog2.debugArgs("CdnDownloadFileTask",
                                     getLogTag(createItem()),
                                     ">>unzip failed");
