@@ -123,6 +123,12 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
 
         }
 
+        private String resolveUrl(String urlPrefix, String line)
+        {
+            line = line.trim();
+            return line.contains("://") ? line : urlPrefix + line;
+        }
+
         @Override
         public boolean isReady(Object runnable1)
         {
@@ -155,10 +161,11 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                             urlPrefix = fileObject.getFileName().substring(0, index1 + 1);
                             DebugLog2.infoObject(TAG, "urlPrefix:" + urlPrefix);
                         }
+                        BufferedReader br = null;
                         try
                         {
                             FileReader reader = new FileReader(new File(filePathName));
-                            BufferedReader br = new BufferedReader(reader);
+                            br = new BufferedReader(reader);
                             String line;
                             while ((line = br.readLine()) != null)
                             {
@@ -166,12 +173,12 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                                 // match neither suffix and are dropped.
                                 if (line.trim().endsWith(".m3u8"))
                                 {
-                                    line = urlPrefix + line;
+                                    line = resolveUrl(urlPrefix, line);
                                     m3u8Urls.add(line);
                                 }
                                 else if (line.trim().endsWith(".ts"))
                                 {
-                                    line = urlPrefix + line;
+                                    line = resolveUrl(urlPrefix, line);
                                     tsUrls.add(line);
                                 }
                             }
@@ -179,11 +186,24 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            break;
                         }
-                        // With more than one nested playlist, the first becomes the next URL to
-                        // fetch and no segments start on this pass. Zero or one nested playlist
-                        // counts as ready.
-                        if (m3u8Urls.size() > 1)
+                        finally
+                        {
+                            if (br != null)
+                            {
+                                try
+                                {
+                                    br.close();
+                                }
+                                catch (IOException ignored)
+                                {
+                                }
+                            }
+                        }
+                        // With any nested playlist, the first becomes the next URL to fetch and
+                        // no segments start on this pass. No nested playlist counts as ready.
+                        if (!m3u8Urls.isEmpty())
                         {
                             runnable.downloadUrl = m3u8Urls.get(0);
                         }
@@ -299,7 +319,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
          */
         public class SegmentDownloadTask implements Runnable
         {
-            public long bytesWritten;
+            public volatile long bytesWritten;
             public List<String> segmentUrls;
             public String dirPath;
             public int index;
@@ -329,10 +349,11 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                     File file = new File(filePath);
                     FileOutputStream fileOutputStream = null;
                     BufferedOutputStream out = null;
+                    InputStream inputStream = null;
                     try
                     {
                         fileOutputStream = new FileOutputStream(file);
-                        InputStream inputStream = downloader.openStream(url, -1, -1);
+                        inputStream = downloader.openStream(url, -1, -1);
                         long length = Long.valueOf(downloader.contentLength);
                         out = new BufferedOutputStream(fileOutputStream);
                         byte[] buffer = new byte[1024];
@@ -341,7 +362,7 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                         // 每次最多存入1024字节，为1KB
                         {
                             out.write(buffer, 0, count);
-                            long currentBytes = bytesWritten + buffer.length;
+                            long currentBytes = bytesWritten + count;
                             bytesWritten = currentBytes;
                         }
                         out.flush();
@@ -354,6 +375,16 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                     {
                         FileUtils2.closeQuietly(out);
                         FileUtils2.closeQuietly(fileOutputStream);
+                        if (inputStream != null)
+                        {
+                            try
+                            {
+                                inputStream.close();
+                            }
+                            catch (IOException ignored)
+                            {
+                            }
+                        }
                     }
 
                 }
@@ -393,10 +424,15 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
             // reached.
             while (running)
             {
+                long total = 0;
                 for (SegmentDownloadTask runnable0 : segmentTasks)
                 {
                     DebugLog2.infoObject(TAG, "runnable"+ runnable0.index + ">" + runnable0.bytesWritten);
-                    runnable.completeSize += runnable0.bytesWritten;
+                    total += runnable0.bytesWritten;
+                }
+                if (!segmentTasks.isEmpty())
+                {
+                    runnable.completeSize = total;
                 }
 
                 currentTime = System.currentTimeMillis();
@@ -406,9 +442,9 @@ public class M3u8DownloadTask extends TaskExecutor<FileDownloadObject>
                 if (timeGap >= 500)// 500ms刷新一次
                 {
                     DebugLog2.infoObject(TAG, "notify progress:" + currentTime);
-                    // The division happens before the ×1000, so 1500 bytes over 600 ms gives 2 ×
-                    // 1000 = 2000 bytes/s.
-                    long speed = timeGap == 0 ? 0 : (runnable.completeSize - lastCurrentBytes) / timeGap * 1000;
+                    // The ×1000 happens before the division, so 1500 bytes over 600 ms gives
+                    // 1500000 / 600 = 2500 bytes/s.
+                    long speed = timeGap == 0 ? 0 : (runnable.completeSize - lastCurrentBytes) * 1000 / timeGap;
                     runnable.speed = speed;
                     lastCurrentBytes = runnable.completeSize;
                     callback.notifyProgress(lastCurrentBytes);
