@@ -61,7 +61,7 @@ public abstract class FileSlicer {
   }
 
   public final ByteSlice getSliceByRange(long start, long end) {
-    if (file == null || start < 0 || end <= 0 || start > end
+    if (file == null || start < 0 || end < 0 || start > end
         || end >= file.length()) {
       FileLogger.INSTANCE.error(tag != null ? tag : "unknown", "FileSlicer", "getFileSliceByRange error, start " + start + " end " + end + ", length "
            + (file != null ? file.length() : null));
