@@ -324,8 +324,8 @@ public final class Pingback implements Serializable, PingbackMarker {
     }
 
     public boolean hasDelayTime() {
-        // Depends on id, not delayMillis; -1 marks an id that is not valid.
-        return id > 0;
+        // Depends on delayMillis, which setDelay() sets to 0 for delays under 1000 ms.
+        return delayMillis > 0;
     }
 
     public boolean isMerged() {
