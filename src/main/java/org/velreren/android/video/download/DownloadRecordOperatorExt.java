@@ -298,7 +298,7 @@ public class DownloadRecordOperatorExt implements CacheProviderContract {
             // nothing to join
         } else {
             int i = downloadObject.text.indexOf(126);
-            if (i > 0) {
+            if (i > -1) {
                 // text already contains '~'
             } else {
                 String s = downloadObject.subText;
@@ -1099,6 +1099,9 @@ public class DownloadRecordOperatorExt implements CacheProviderContract {
                 // Null entries are skipped and add no arguments. The argument list therefore holds
                 // exactly two entries per "=?" pair written.
                 if (downloadObject != null) {
+                    if (stringBuilder.length() > 0) {
+                        stringBuilder.append(" OR ");
+                    }
                     stringBuilder.append("(");
                     stringBuilder.append(TABLE_COLUMNS[1]);
                     stringBuilder.append("=? AND ");
@@ -1106,9 +1109,6 @@ public class DownloadRecordOperatorExt implements CacheProviderContract {
                     stringBuilder.append("=?) ");
                     args.add(String.valueOf(downloadObject.albumId));
                     args.add(String.valueOf(downloadObject.tvId));
-                    if (j != endIndex - 1) {
-                        stringBuilder.append(" OR ");
-                    }
                 }
             }
             whereStrs[i] = stringBuilder.toString();
