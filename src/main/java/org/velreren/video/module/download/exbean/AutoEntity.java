@@ -31,8 +31,8 @@ public class AutoEntity implements Parcelable {
     }
 
     /**
-     * Two entities are equal when their albumIds are equal (both null also counts), or when both
-     * variNames are non-empty and equal. A null argument gives false.
+     * Two entities are equal when their albumIds are equal (both empty or null counts only when the
+     * variNames are also equal), or when both variNames are non-empty and equal. A null argument gives false.
      */
     @Override
     public boolean equals(Object obj) {
@@ -44,17 +44,17 @@ public class AutoEntity implements Parcelable {
         AutoEntity entity = (AutoEntity) obj;
         //albumid相同或variname相同(且都不为空)即认为两者相等
         boolean varinameEqual = !TextUtils.isEmpty(variName) && !TextUtils.isEmpty(entity.variName) && variName.equals(entity.variName);
-        return TextUtils.equals(entity.albumId, albumId) || varinameEqual;
+        return (TextUtils.equals(entity.albumId, albumId) && (!TextUtils.isEmpty(albumId) || TextUtils.equals(variName, entity.variName))) || varinameEqual;
     }
 
     /**
-     * Hashes variName when it is non-empty, otherwise albumId, so albumId must be non-null
-     * whenever variName is empty.
+     * Returns a constant, since entities equal by albumId or by variName cannot be hashed
+     * consistently from either field alone.
      */
     @Override
     public int hashCode() {
-        //variname为空时以albumid计算
-        return TextUtils.isEmpty(variName)?albumId.hashCode():variName.hashCode();
+        //albumid或variname任一相同即相等,无法按单一字段计算
+        return 0;
     }
 
     @Override
