@@ -131,6 +131,7 @@ public class DownloadAPK implements TaskSnapshot,Parcelable {
         dest.writeString(this.fileAbsPath);
         dest.writeString(this.fid);
         dest.writeInt(this.downloadWay);
+        dest.writeInt(this.needDel);
         dest.writeInt(this.apkType);
         dest.writeLong(this.speed);
         dest.writeString(this.version);
@@ -152,6 +153,7 @@ public class DownloadAPK implements TaskSnapshot,Parcelable {
         this.fileAbsPath = in.readString();
         this.fid = in.readString();
         this.downloadWay = in.readInt();
+        this.needDel = in.readInt();
         this.apkType = in.readInt();
         this.speed = in.readLong();
         this.version = in.readString();
