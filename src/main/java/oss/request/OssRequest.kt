@@ -86,7 +86,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
                         }
                     }
                     if (serverDate.isNullOrEmpty().not() && serverTime != null) {
-                        synchronized(this@OssRequest) {
+                        synchronized(OssRequestFactory) {
                             timeOffset = serverTime.time - requestTimestamp
                         }
                     }
@@ -229,7 +229,9 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
         // The signed text is the method, then header lines, then the resource, joined by newlines.
         val data = listOf(
             requestOptions.method!!,
-            requestOptions.headers.mapKeys { it.key.lowercase(Locale.getDefault()) }.let { x ->
+            requestOptions.headers.mapKeys { it.key.lowercase(Locale.getDefault()) }.let {
+                if ("content-type" in it) it else it + ("content-type" to "")
+            }.let { x ->
                 x.keys.filter { k ->
 
                     k.equals("Date", true)
@@ -308,6 +310,7 @@ class OssRequest private constructor(val requestOptions: InternalRequest, val co
 
     companion object OssRequestFactory {
 
+        @Volatile
         private var timeOffset: Long = 0
 
         @JvmStatic
