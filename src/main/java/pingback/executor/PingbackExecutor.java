@@ -69,8 +69,11 @@ public class PingbackExecutor extends ThreadPoolExecutor {
         @Override
         public Thread newThread(Runnable r) {
             // Threads are numbered in creation order, e.g. "PbSender-0", "PbSender-1".
-            Thread thread = new Thread(null, r, namePrefix + "-" + threadCount);
-            ++threadCount;
+            int number;
+            synchronized (this) {
+                number = threadCount++;
+            }
+            Thread thread = new Thread(null, r, namePrefix + "-" + number);
             // Pools configured with allowCoreThreadTimeOut get NORM_PRIORITY threads; all others
             // get MIN_PRIORITY.
             thread.setPriority(highPriority ? Thread.NORM_PRIORITY : Thread.MIN_PRIORITY);
