@@ -275,8 +275,10 @@ public class PingbackExecutors {
                 if (pingbacks != null && !pingbacks.isEmpty()) {
                     for (Pingback p : pingbacks) {
                         if (FingerPrintUtils.isExcludedPingback(p)) {
-                            if (fallbackStore == null) {
-                                fallbackStore = new DbPingbackStore();
+                            synchronized (PingbackExecutors.class) {
+                                if (fallbackStore == null) {
+                                    fallbackStore = new DbPingbackStore();
+                                }
                             }
                             getDbExecutor().execute(new DatabaseSaveTask(p, fallbackStore));
                         } else {
@@ -300,8 +302,10 @@ public class PingbackExecutors {
                         // them.
                         p.applyCommonParams();
                         if (FingerPrintUtils.isExcludedPingback(p)) {
-                            if (fallbackStore == null) {
-                                fallbackStore = new DbPingbackStore();
+                            synchronized (PingbackExecutors.class) {
+                                if (fallbackStore == null) {
+                                    fallbackStore = new DbPingbackStore();
+                                }
                             }
                             getDbExecutor().execute(new DatabaseSaveTask(p, fallbackStore));
                         } else {
