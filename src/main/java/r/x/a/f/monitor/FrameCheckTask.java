@@ -23,6 +23,7 @@ public class FrameCheckTask implements Runnable{
         if (provider.frameCount == 0 && provider.retryCount < 3) {
             provider.retryCount += 1;
             TaskExecutor.instance.executeDelayed(provider.checkTask, 60 * 1000);
+            return;
         } else if (provider.frameCount == 0 && provider.retryCount >= 3) {
             return;
         }
