@@ -128,9 +128,8 @@ public final class PublishProgressDao {
     }
 
     public final void deleteByKey(String fileKey) {
-        // Under LIKE, % and _ in fileKey act as wildcards and ASCII case is ignored, so rows
-        // beyond the exact key can match.
-        String selection = "fileKey LIKE ?";
+        // Only rows whose fileKey equals the given key exactly are deleted.
+        String selection = "fileKey = ?";
         String[] selectionArgs = {fileKey};
         db.delete("publish_progress", selection, selectionArgs);
     }
