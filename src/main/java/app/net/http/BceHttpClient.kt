@@ -55,6 +55,7 @@ class BceHttpClient private constructor(
 
     companion object ClientHolder {
         val dnsCache = mutableMapOf<String, InetAddress>()
+        @Volatile
         var serverTimeOffset: Long = 0
         /**
          * There is one lazily built client for all instances. Connection retries and redirects are
@@ -239,7 +240,7 @@ class BceHttpClient private constructor(
                     }
                     _serverDateTime?.also {
                         if (!serverDate.equals("")) {
-                            synchronized(this@BceHttpClient) {
+                            synchronized(ClientHolder) {
                                 // The offset is the server Date minus the local time used for this
                                 // attempt. Server 10:00:30 against 10:00:00 gives 30000 ms, which
                                 // the next attempt adds to its signed date. It lives in the
