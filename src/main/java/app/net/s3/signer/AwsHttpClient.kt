@@ -65,6 +65,7 @@ class AwsHttpClient private constructor(
          * server time 1005000 gives an offset of 5000, so later requests are signed 5 seconds
          * ahead.
          */
+        @Volatile
         var clockOffset: Long = 0L
         /**
          * Takes the region after "s3." or "s3-" in a host prefix, e.g. "bucket.s3.us-west-2" gives
@@ -157,7 +158,7 @@ class AwsHttpClient private constructor(
                     // Without a parseable Date header the offset is left unchanged and the retry
                     // runs with the same clock.
                     if (serverDate != "" && serverTime != null) {
-                        synchronized(this) {
+                        synchronized(Companion) {
                             clockOffset = serverTime!!.time - date
                         }
                     }
