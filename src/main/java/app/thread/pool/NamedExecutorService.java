@@ -147,8 +147,12 @@ public class NamedExecutorService implements ExecutorService {
         }
 
         public Thread newThread(final Runnable runnable) {
+            final int number;
+            synchronized (this) {
+                number = threadCounter++;
+            }
             final Thread thread = new Thread(runnable, Helpers.newBuilderOf("qyapm-net-").append(namePrefix)
-                    .append(threadCounter).toString()) {
+                    .append(number).toString()) {
 
                 @Override
                 public void run() {
@@ -159,7 +163,6 @@ public class NamedExecutorService implements ExecutorService {
                     super.run();
                 }
             };
-            threadCounter += 1;
             return thread;
         }
     }
