@@ -72,6 +72,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
     public View posterRootView;
     public ShareBean shareBean;
     public Bitmap posterBitmap;
+    private ShareBean pendingShareBean;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -410,7 +411,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
             if (iArr.length > 0) {
                 if (iArr[0] == 0) {
                     ShareUtils.showToast(this, getString(ResourceIds.share_handing_image));
-                    shareToPlatform(this, null, posterBitmap);
+                    shareToPlatform(this, pendingShareBean, posterBitmap);
                     return;
                 }
                 ToastHelper.showToastById(this, ResourceIds.share_sdcard_write_fail);
@@ -449,6 +450,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
 
     public static void captureLayoutAsync(SharePosterActivity sharePosterActivity, ShareBean bean) {
         ShareUtils.showToast(sharePosterActivity, sharePosterActivity.getString(ResourceIds.share_handing_image));
+        sharePosterActivity.pendingShareBean = bean;
         ScrollView scrollView = (ScrollView) sharePosterActivity.findViewById(ShareIdRes.share_poster_layout);
         ShareExecutor.execute(new PosterScreenshotTask(sharePosterActivity, scrollView, bean));
     }
