@@ -48,6 +48,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
             ShareLog.log("ShareSinaferActivity: ", " getIntent == null, so finish");
             ShareResultTransfer.instance.transResult(2, true, "intent_null");
             finish();
+            return;
         }
         Bundle bundle =getIntent().getBundleExtra("bundle");
         bundle.setClassLoader(ShareBean.class.getClassLoader());
@@ -61,6 +62,7 @@ public class ShareSinaActivity extends Activity implements WeiboShareListener{
         if (!ShareEnvFlags.skipKeyCheck && ShareUtils.isBlank(ShareConfig.extraToken) && ShareLog.isEnabled()) {
            ToastHelper.showToast(this, "SINA_KEY 不能为空");
             finish();
+            return;
         }
         AuthInfo authInfo = new AuthInfo(this, ShareConfig.extraToken, ShareConfig.sinaRedirectUrl, ShareConfig.sinaScope);
         ssoHandler = new WeiboSsoHandler(this);
