@@ -241,8 +241,8 @@ public final class CrashReporter {
 
                 long currentCrashTime = new Date().getTime();
                 CrashRecordStore store = CrashRecordStore.instance;
-                // Counts are read once before the loop, so uploads made during this pass do not
-                // count against the limit for later files in the same pass.
+                // Counts are read again for each file, so uploads made during this pass count
+                // against the limit for later files in the same pass.
                 int crashCountJava = store.getCount(store.javaCountKey, store.javaDateKey);
                 int crashCountNative = store.getCount(store.nativeCountKey, store.nativeDateKey);
                 int crashCountAnr = store.getCount(store.anrCountKey, store.anrDateKey);
@@ -257,6 +257,9 @@ public final class CrashReporter {
                                 (file.getName().endsWith(".native.xcrash") ? CrashType.NATIVE : CrashType.ANR);
 
                         fileLastModified = file.lastModified();
+                        crashCountJava = store.getCount(store.javaCountKey, store.javaDateKey);
+                        crashCountNative = store.getCount(store.nativeCountKey, store.nativeDateKey);
+                        crashCountAnr = store.getCount(store.anrCountKey, store.anrDateKey);
                         if ((crashType == CrashType.JAVA && crashCountJava >= crashLimit) ||
                                 (crashType == CrashType.NATIVE && crashCountNative >= crashLimit) ||
                                 (crashType == CrashType.ANR && crashCountAnr >= crashLimit)) {
