@@ -173,7 +173,7 @@ public class DebugLog2 {
 
         // ONLY in debug mode, output to console!
         if (enabled) {
-            log(Log.INFO, tag, concat(arg), null, 0);
+            log(Log.DEBUG, tag, concat(arg), null, 0);
         }
     }
 
