@@ -84,13 +84,15 @@ public class LogBuffer {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 // Entries are read oldest first. With capacity 3 and writeIndex 1 the order is 1,
-                // 2, 0. Reading does not take the list lock, and any throwable leaves the result
+                // 2, 0. Reading takes the list lock, and any throwable leaves the result
                 // as "".
-                int currentIndex = this.wrapped ? this.writeIndex : 0;
-                int limit = this.wrapped ? this.capacity : entries.size();
-                for (int i = 0; i < limit; i++) {
-                    int index = (currentIndex + i) % limit;
-                    stringBuilder.append(entries.get(index).toString());
+                synchronized (entries) {
+                    int currentIndex = this.wrapped ? this.writeIndex : 0;
+                    int limit = this.wrapped ? this.capacity : entries.size();
+                    for (int i = 0; i < limit; i++) {
+                        int index = (currentIndex + i) % limit;
+                        stringBuilder.append(entries.get(index).toString());
+                    }
                 }
                 string = stringBuilder.toString();
             }
@@ -115,7 +117,7 @@ public class LogBuffer {
             int length = stringBuilder.length();
             // Long entries are cut to exactly 512 characters, with the newline placed at index
             // 511.
-            if (length > 512) {
+            if (length >= 512) {
                 stringBuilder.insert(511, "\n").toString();
                 return stringBuilder.toString().substring(0, 512);
             } else {
