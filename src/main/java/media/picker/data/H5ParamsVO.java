@@ -33,8 +33,8 @@ public final class H5ParamsVO {
 
     @Override
     public int hashCode() {
-        // tabTypes is read without a null check, so hashCode needs it to be set.
-        return this.tabTypes.hashCode() * 31 + this.tabIndex;
+        // tabTypes may be null, which hashes as 0 to match equals.
+        return (this.tabTypes == null ? 0 : this.tabTypes.hashCode()) * 31 + this.tabIndex;
     }
 
     @Override
