@@ -135,7 +135,8 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         VideoListBinding videoListBinding3 = this.viewBinding;
                         if (videoListBinding3 != null) {
                             TextView textView = videoListBinding3.text;
-                            String format = String.format("为你搜索到“%s”的相关内容", Arrays.copyOf(new Object[]{""}, 1));
+                            String keyword = getViewModel().name.getValue();
+                            String format = String.format("为你搜索到“%s”的相关内容", Arrays.copyOf(new Object[]{keyword != null ? keyword : ""}, 1));
                             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                             textView.setText(format);
                             playVideo(searchData.list.get(0));
