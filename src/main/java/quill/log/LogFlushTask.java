@@ -12,14 +12,16 @@ public class LogFlushTask implements Runnable {
     @Override
     public void run() {
         // poll may return null if another task drained the queue; writeToToday ignores empty data.
-        while (!QuillLogger.pendingLogs.isEmpty()) {
-            QuillLogger.isFlushing = true;
-            String line = QuillLogger.pendingLogs.poll();
-            RollingLogFile rollingFile = QuillLogger.rollingFile;
-            if (rollingFile != null) {
-                rollingFile.writeToToday(line);
+        do {
+            while (!QuillLogger.pendingLogs.isEmpty()) {
+                QuillLogger.isFlushing = true;
+                String line = QuillLogger.pendingLogs.poll();
+                RollingLogFile rollingFile = QuillLogger.rollingFile;
+                if (rollingFile != null) {
+                    rollingFile.writeToToday(line);
+                }
             }
-        }
-        QuillLogger.isFlushing = false;// 关闭开关
+            QuillLogger.isFlushing = false;// 关闭开关
+        } while (!QuillLogger.pendingLogs.isEmpty());
     }
 }
