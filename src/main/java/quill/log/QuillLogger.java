@@ -61,7 +61,10 @@ public final class QuillLogger {
      */
     public final void log(final String data) {
         final int pid = android.os.Process.myPid();
-        final String currentTime = timeFormat.format(new Date());
+        final String currentTime;
+        synchronized (timeFormat) {
+            currentTime = timeFormat.format(new Date());
+        }
 
         String text = String.format(
                 "%s %s %s\n",
