@@ -16,6 +16,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +32,14 @@ public final class RollingLogFile {
     public final IndexedFileFactory<Integer, File> fileFactory;
 
     public File currentFile;
+
+    public static final Comparator<File> OLDEST_FIRST = new Comparator<File>() {
+        @Override
+        public int compare(File a, File b) {
+            long x = a.lastModified(), y = b.lastModified();
+            return x < y ? -1 : (x == y ? 0 : 1);
+        }
+    };
 
     public RollingLogFile(String directory, long maxFileSize, FilenameFilter fileFilter, IndexedFileFactory<Integer, File> fileFactory) {
         this.directory = directory;
@@ -75,11 +84,14 @@ public final class RollingLogFile {
                 .format(new Date());
 
         File file = currentFile;
-        // Only a missing or uncached file triggers a rescan and the date check; an existing cached
-        // file is reused as is.
-        if (file == null || !file.exists()) {
+        // A missing, uncached or other-day file triggers a rescan and the date check; an existing
+        // cached file of today is reused as is.
+        if (file == null || !file.exists() || !file.getName().contains(today)) {
             final File[] files = new File(directory).listFiles(fileFilter);
-            // The last entry from listFiles is taken as the newest; an empty or unlistable
+            if (files != null) {
+                Arrays.sort(files, OLDEST_FIRST);
+            }
+            // The most recently modified entry is taken as the newest; an empty or unlistable
             // directory starts at index 1.
             file = (files == null || files.length == 0)
                     ? fileFactory.invoke(1)
@@ -106,6 +118,9 @@ public final class RollingLogFile {
         File file = currentFile;
         if (file == null || !file.exists()) {
             final File[] files = new File(directory).listFiles(fileFilter);
+            if (files != null) {
+                Arrays.sort(files, OLDEST_FIRST);
+            }
             file = (files == null || files.length == 0)
                     ? fileFactory.invoke(1)
                     : files[files.length - 1];
