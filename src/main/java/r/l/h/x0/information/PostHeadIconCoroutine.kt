@@ -28,6 +28,10 @@ class PostHeadIconCoroutine(
         val pictureName = "JD_COVER_${System.currentTimeMillis()}"
         val filePath = viewModel.mStorageManager.getMediaPathFor(file, pictureName, MediaFileHelper.MediaType.PNG)
         val uploadFile = bitmap?.let { if (saveBitmap(it, filePath, Bitmap.CompressFormat.PNG)) java.io.File(filePath) else null }
+            ?: run {
+                viewModel.errorMessage.setValue("图片上传失败")
+                return
+            }
         val requestBody = uploadFile!!.asRequestBody("image/png".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file_data", uploadFile!!.name, requestBody)
         val result = wrap(ImageUploadErrorFactoryCopy.instance) { PostHeadIconSuspend(viewModel.userRepository, body)() }
