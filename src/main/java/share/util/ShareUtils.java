@@ -29,6 +29,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import android.os.StatFs;
 import android.os.SystemClock;
@@ -527,8 +528,18 @@ public class ShareUtils
         }
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(path);
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        }
+        finally {
+            try {
+                retriever.release();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static String getFingerprint() {
@@ -604,6 +615,9 @@ public class ShareUtils
         }
 
         File[] files = file.listFiles();
+        if (files == null) {
+            return size;
+        }
         File[] children = files;
 
         int index = 0;
@@ -1511,12 +1525,13 @@ public class ShareUtils
                         com.sina.weibo.sdk.WbAppInfo sdkInfo = null;
                         if (!TextUtils.isEmpty(targetPackageName)) {
                             sdkInfo = null;
+                            InputStream stream = null;
                             try {
                                 Context resolveContext = 
                                 	context.createPackageContext(targetPackageName, 2);
                                 android.content.res.AssetManager assets = 
                                 		resolveContext.getAssets();
-                                InputStream stream = assets.open("weibo_for_sdk.json");
+                                stream = assets.open("weibo_for_sdk.json");
                                 StringBuilder stringBuilder = new StringBuilder();
                                 byte[] buffer = new byte[4096];
                                 for (int read = stream.read(buffer, 0, 4096); read != -1; 
@@ -1544,6 +1559,9 @@ public class ShareUtils
                             catch (JSONException e) {
                                 e.printStackTrace();
                                 sdkInfo = null;
+                            }
+                            finally {
+                                closeSafely(stream);
                             }
                         }
 
@@ -2456,8 +2474,9 @@ public class ShareUtils
             file.delete();
         }
         if (bitmap != null) {
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream = new FileOutputStream(file);
+                stream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 stream.flush();
                 stream.close();
@@ -2471,6 +2490,9 @@ public class ShareUtils
             catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            }
+            finally {
+                closeSafely(stream);
             }
         }
         return null;
@@ -2488,7 +2510,7 @@ public class ShareUtils
                 Object value = bundle.get(key);
                 if (!(value instanceof String) && !(value instanceof String[])) {
                     OpenSdkLog.debug("openSDK_LOG.HttpUtils",
-                            new StringBuilder("parseBundleToMap: the type ").append(value.getClass())
+                            new StringBuilder("parseBundleToMap: the type ").append(value == null ? null : value.getClass())
                             .append(" is unsupported").toString());
                     continue;
                 }
@@ -2928,6 +2950,7 @@ public class ShareUtils
     public static String copyUriToWeiboDir(Context context, Uri uri, int mediaType) throws Throwable {
         InputStream input = null;
         OutputStream output = null;
+        ParcelFileDescriptor descriptor = null;
         Throwable failure;
         try {
             com.sina.weibo.sdk.WbAppInfo appInfo = getWeiboSdkInfo(context);
@@ -2978,8 +3001,8 @@ public class ShareUtils
                 fileName = new StringBuilder().append(Calendar.getInstance().getTimeInMillis())
                         .append(mediaType == 0 ? "_sdk_temp.mp4" : "_sdk_temp.jpg").toString();
             }
-            FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")
-                    .getFileDescriptor();
+            descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
             input = new BufferedInputStream(new FileInputStream(fileDescriptor));
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + dirPath + fileName);
             // An existing file of the same name is replaced, not appended to.
@@ -3003,6 +3026,7 @@ public class ShareUtils
             catch (Exception e) {
                 e.printStackTrace();
             }
+            closeSafely(descriptor);
             return path;
         }
         catch (Exception e) {
@@ -3023,6 +3047,7 @@ public class ShareUtils
         catch (Exception e) {
             e.printStackTrace();
         }
+        closeSafely(descriptor);
         throw failure;
     }
 
