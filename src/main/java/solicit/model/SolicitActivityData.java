@@ -70,20 +70,20 @@ public final class SolicitActivityData {
     // 2 = 33. Overflow wraps silently, which is harmless for a hash.
     @Override
     public int hashCode() {
-        int result = awards.hashCode();
-        result = result * 31 + banner.hashCode();
+        int result = awards == null ? 0 : awards.hashCode();
+        result = result * 31 + (banner == null ? 0 : banner.hashCode());
         result = result * 31 + Long.hashCode(startTime);
         result = result * 31 + Long.hashCode(endTime);
-        result = result * 31 + feedLabels.hashCode();
-        result = result * 31 + name.hashCode();
+        result = result * 31 + (feedLabels == null ? 0 : feedLabels.hashCode());
+        result = result * 31 + (name == null ? 0 : name.hashCode());
         result = result * 31 + Integer.hashCode(bonus);
         result = result * 31 + Integer.hashCode(feedUsers);
         result = result * 31 + Integer.hashCode(status);
         result = result * 31 + Long.hashCode(activityId);
-        result = result * 31 + claim.hashCode();
-        result = result * 31 + rule.hashCode();
+        result = result * 31 + (claim == null ? 0 : claim.hashCode());
+        result = result * 31 + (rule == null ? 0 : rule.hashCode());
         result = result * 31 + Integer.hashCode(includeFeedSize);
-        result = result * 31 + solicitObject.hashCode();
+        result = result * 31 + (solicitObject == null ? 0 : solicitObject.hashCode());
         return result;
     }
 
