@@ -217,17 +217,17 @@ public class YouthAppealPage extends BasePage
                 ToastUtils2.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_tail_identity);
                 return;
             }
-            // all but the last two characters must pass the check
-            String part = tail.substring(0, tailLength - 2);
+            // all but the last character must pass the check
+            String part = tail.substring(0, tailLength - 1);
             if (!StringUtils.isNumeric(part))
             {
                 ToastUtils2.showToast(activity.getApplicationContext(), StringRes.psdk_please_enter_corrent_tail_identity);
                 return;
             }
-            // the second-to-last character may also be an "x"
-            part = tail.substring(tailLength - 2, tailLength - 1);
-            // Example with tailLength 4 and "12x9": "12" passes the first check, "x" passes here,
-            // and the final "9" is sent without a local check.
+            // the last character may also be an "x"
+            part = tail.substring(tailLength - 1, tailLength);
+            // Example with tailLength 4 and "123x": "123" passes the first check and the final
+            // "x" passes here.
             if ((StringUtils.isNumeric(part)) || ("x".equalsIgnoreCase(part)))
             {
                 KeyboardHelper.hideSoftKeyboard(tailIdentityEdit);
