@@ -163,12 +163,13 @@ class MusicMaterialsFragment : TitleBarFragment() {
                 setState(1)
                 // A SUCCESS result is expected to carry data; otherwise this throws.
                 val newList = it.data!!
-                // List equality is element-wise, so an identical reload leaves tabs and pages
-                // untouched. An empty list equal to the empty starting list also returns here, so
-                // the size below is at least 1.
-                if (musicCategories == newList) {
+                // List equality is element-wise, so an identical reload that the adapter already
+                // shows leaves tabs and pages untouched. An empty list equal to the empty starting
+                // list also returns here, so the size below is at least 1.
+                if (musicCategories == newList && tabAdapter.categories == newList) {
                     return
                 }
+                musicCategories.clear()
                 musicCategories.addAll(newList)
                 // Keeps every category page alive instead of recreating it on swipe.
                 binding.vPager2.offscreenPageLimit = musicCategories.size
@@ -187,7 +188,7 @@ class MusicMaterialsFragment : TitleBarFragment() {
                     if (musicCategories[i-1].name == "历史") {
                         context?.let {
                             historyTabView = MusicHistoryTabView(it)
-                            tabLayout.getTabAt(0)?.also { tab ->
+                            tabLayout.getTabAt(i-1)?.also { tab ->
                                 tab.customView = historyTabView
                             }
                         }
