@@ -17,10 +17,9 @@ public abstract class AbsStyle<T> implements Serializable {
         if (this == obj) {
             return true;
         } else if (obj != null && Intrinsics.areEqual((Object) this.getClass(), (Object) obj.getClass())) {
-            // A style of the same class with a null name fails with an NPE; otherwise it is never equal.
+            // A style of the same class is never equal unless it is the same instance.
             if (Intrinsics.areEqual((Object) null, (Object) ((AbsStyle) obj).name)) {
-                Intrinsics.throwNpe();
-                throw null;
+                return false;
             }
             return false;
         } else {
@@ -29,7 +28,7 @@ public abstract class AbsStyle<T> implements Serializable {
     }
 
     public int hashCode() {
-        throw null;
+        return super.hashCode();
     }
 
     public String toString() {
