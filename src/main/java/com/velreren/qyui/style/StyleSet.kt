@@ -686,7 +686,7 @@ open class StyleSet: Serializable, Cloneable {
         private set
 
     fun isEmpty(): Boolean {
-        return (!name.isEmpty()) && styleCount == 0;
+        return name.isEmpty() && styleCount == 0;
     }
 
     var isOpenAttributeCache: Boolean = true
