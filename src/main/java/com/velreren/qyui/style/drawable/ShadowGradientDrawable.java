@@ -35,8 +35,8 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
 
     /**
      * Configures the shadow paint the same way setupPaints does. The rectangle is not marked dirty
-     * here, so caching is re-evaluated only on the next bounds, level, color, orientation or inset
-     * change.
+     * here, so caching is re-evaluated only on the next bounds, level, color, orientation, inset,
+     * alpha, filter, radius or state change.
      */
     @Override
     public void setShadow(float shadowRadius, float shadowDx, float shadowDy, @ColorInt int shadowColor) {
@@ -292,6 +292,7 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
     public void setAlpha(int alpha) {
         if (alpha != this.alpha) {
             this.alpha = alpha;
+            rectDirty = true;
             invalidateSelf();
         }
     }    @Override
@@ -305,12 +306,14 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
         // is composited onto the real canvas at the end of draw.
         if (cacheDirty) {
             cacheDirty = false;
+            cacheBitmap.eraseColor(Color.TRANSPARENT);
             drawCanvas = new Canvas(cacheBitmap);
+            drawCanvas.translate(-cachedBounds.left, -cachedBounds.top);
         }
-        // Once the bitmap is rendered, later draws only blit it and return. None of the alpha,
-        // filter or color handling below runs again until updateRect marks the cache dirty.
-        if (cacheBitmap != null && drawCanvas == null) {
-            canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
+        // While caching is active, later draws only blit the rendered bitmap and return. None of
+        // the alpha, filter or color handling below runs again until updateRect marks the cache dirty.
+        if (cacheBitmap != null && drawCanvas == null && shouldCache()) {
+            canvas.drawBitmap(cacheBitmap, cachedBounds.left, cachedBounds.top, bitmapPaint);
             return;
         }
         final int prevFillAlpha = fillPaint.getAlpha();
@@ -344,6 +347,9 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 canvas.saveLayer(drawRect.left - rad, drawRect.top - rad,
                         drawRect.right + rad, drawRect.bottom + rad, layerPaint);
+            else
+                canvas.saveLayer(drawRect.left - rad, drawRect.top - rad,
+                        drawRect.right + rad, drawRect.bottom + rad, layerPaint, Canvas.ALL_SAVE_FLAG);
 
             // Temporarily disable paint's color filter since we're applying it
             // to a layer.
@@ -381,24 +387,27 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
             if (GradientState.getCornerRadii(state) != null && GradientState.getCornerRadii(state).length == 8) {
                 // Draw round rectangle.
                 updatePath();
-                // The per-corner path is drawn on the real canvas and, while the cache is dirty,
-                // into the bitmap as well.
+                // The per-corner path is drawn into the bitmap while the cache is dirty, and
+                // otherwise on the real canvas.
                 if (haveShadow) {
-                    canvas.drawPath(path, shadowPaint);
                     if (drawCanvas != null) {
                         drawCanvas.drawPath(path, shadowPaint);
+                    } else {
+                        canvas.drawPath(path, shadowPaint);
                     }
                 }
-                canvas.drawPath(path, fillPaint);
 
                 if (drawCanvas != null) {
                     drawCanvas.drawPath(path, fillPaint);
+                } else {
+                    canvas.drawPath(path, fillPaint);
                 }
 
                 if (haveStroke) {
-                    canvas.drawPath(path, strokePaint);
                     if (drawCanvas != null) {
                         drawCanvas.drawPath(path, strokePaint);
+                    } else {
+                        canvas.drawPath(path, strokePaint);
                     }
                 }
             } else if (GradientState.getCornerRadius(state) > 0) {
@@ -498,9 +507,9 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
 
         }
         // Composites the freshly rendered cache. The bitmap has the bounds' width and height and
-        // is drawn at (0,0).
+        // is drawn at the bounds' top-left corner.
         if (drawCanvas != null) {
-            canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
+            canvas.drawBitmap(cacheBitmap, cachedBounds.left, cachedBounds.top, bitmapPaint);
 
         }
         if (useLayer) {
@@ -528,6 +537,7 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         if (colorFilter != this.colorFilter) {
             this.colorFilter = colorFilter;
+            rectDirty = true;
             invalidateSelf();
         }
     }
@@ -552,6 +562,7 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
         final GradientState s = state;
         s.setInset(insetLeft, insetTop, insetRight, insetBottom);
         rectDirty = true;
+        pathDirty = true;
     }    @NonNull
     @Override
     public Drawable mutate() {
@@ -584,12 +595,14 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
         final GradientState s = state;
         s.setCornerRadius(radius);
         pathDirty = true;
+        rectDirty = true;
         invalidateSelf();
     }    @Override
     public void setCornerRadii(float[] radii) {
         final GradientState s = state;
         s.setCornerRadii(radii);
         pathDirty = true;
+        rectDirty = true;
         invalidateSelf();
     }    @Override
     public void setStroke(int width, int color) {
@@ -616,7 +629,9 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
     public void setSolidColor(@ColorInt int argb) {
         final GradientState s = state;
         s.setFillColors(ColorStateList.valueOf(argb));
+        fillPaint.setShader(null);
         fillPaint.setColor(argb);
+        rectDirty = true;
         invalidateSelf();
     }    @Override
     public void getOutline(@NonNull Outline outline) {
@@ -716,6 +731,7 @@ public class ShadowGradientDrawable extends Drawable implements IStyleDrawable {
         }
 
         if (invalidateSelf) {
+            rectDirty = true;
             invalidateSelf();
             return true;
         }
