@@ -40,7 +40,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObserver {
 
     public String imageUriString;
-    public float  savedAlpha;
+    public float  savedAlpha = -1f;
     public float  pressAlpha;
     public int[]  pressedStateSet = {android.R.attr.state_pressed};
     public DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -73,12 +73,12 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
         super.drawableStateChanged();
         int[] drawableState = getDrawableState();
         // While pressed, the alpha from the moment of pressing is saved and pressAlpha is shown;
-        // any other state puts the saved alpha back.
+        // any other state puts the saved alpha back once one has been saved.
         if (StateSet.stateSetMatches(pressedStateSet, drawableState)) {
             // pressed: remember the current alpha and apply pressAlpha
             savedAlpha = this.getAlpha();
             this.setAlpha(pressAlpha);
-        } else {
+        } else if (savedAlpha >= 0) {
             // restore the remembered alpha
             this.setAlpha(savedAlpha);
         }
@@ -130,12 +130,12 @@ public class QyUiImageView extends SimpleDraweeView implements LifecycleEventObs
             widthFinal = maxWidth > displayMetrics.widthPixels ? displayMetrics.widthPixels : maxWidth;
         }
         int heightFinal;
-        // A positive layout height wins. Otherwise, unlike width, a maxHeight above screen height
-        // yields 1, e.g. 4000 on a 1920 screen gives 1, and 800 gives 800.
+        // A positive layout height wins. Otherwise, like width, maxHeight is capped at screen
+        // height, e.g. 4000 on a 1920 screen gives 1920, and 800 gives 800.
         if (null != layoutParams && layoutParams.height > 0) {
             heightFinal = layoutParams.height;
         } else {
-            heightFinal = maxHeight > displayMetrics.heightPixels ? 1 : maxHeight;
+            heightFinal = maxHeight > displayMetrics.heightPixels ? displayMetrics.heightPixels : maxHeight;
         }
         return new ResizeOptions(
                 widthFinal,
