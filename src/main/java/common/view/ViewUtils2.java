@@ -395,10 +395,16 @@ public class ViewUtils2 {
 
     /** What the view shows, from its drawing cache, as a Bitmap of its own; null if it has none. */
     public static Bitmap captureView(View view) {
+        boolean wasEnabled = view.isDrawingCacheEnabled();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap cache = view.getDrawingCache();
-        return cache == null ? null : Bitmap.createBitmap(cache);
+        Bitmap copy = cache == null ? null : Bitmap.createBitmap(cache);
+        view.destroyDrawingCache();
+        if (!wasEnabled) {
+            view.setDrawingCacheEnabled(false);
+        }
+        return copy;
     }
 
     /**
