@@ -124,7 +124,7 @@ public final class KeyFrameDeleteAction extends Command {
                     } else if (hasMask && maskPoints.size() == 1) {
                         KeyFrameMaskVO mask = maskClip.mask;
                         Intrinsics.checkNotNull(mask);
-                        Object first = maskClip.keyFramePoints.get(0);
+                        Object first = maskPoints.get(0);
                         Intrinsics.checkNotNull(first);
                         JDMaskParams params = ((KeyFramePointVO) first).maskParam;
                         Intrinsics.checkNotNull(params);
