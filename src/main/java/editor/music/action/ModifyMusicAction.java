@@ -99,9 +99,9 @@ public final class ModifyMusicAction extends Command {
             musicInfoOf.timelineEnd = getMusic().timelineEnd;
             musicInfoOf.innerStart = getMusic().innerStart;
             musicInfoOf.innerEnd = getMusic().innerEnd;
-            // Fades are recomputed only when the lookup at order 0 returns an effect. The work
-            // below then uses the music's own order.
-            if (this.editor.getAudioEffectOfClip(false, 0, 0, 69000) != null) {
+            // Fades are recomputed only when the lookup at the music's own order returns an
+            // effect. The work below uses the same order.
+            if (this.editor.getAudioEffectOfClip(false, getMusic().order, 0, 69000) != null) {
                 MusicItem music = getMusic();
                 int intValue = Integer.valueOf(music.innerEnd - music.innerStart).intValue();
                 int i = music.startOffset;
