@@ -415,10 +415,10 @@ public class EmptyView extends RelativeLayout {
      */
     public void showError(String errorMsg, TipsClickListener listener) {
         try {
-            getTextView().setText(errorMsg);
-
             setTipsClickListener(listener);
             setNetError(true);
+
+            getTextView().setText(errorMsg);
 
             LottieAnimationView lottieView = getLottieView();
             if (lottieView == null) {
@@ -543,7 +543,7 @@ public class EmptyView extends RelativeLayout {
             if (mEmptyImg != null) {
                 if (isPlaying && !mEmptyImg.isAnimating()) {
                     mEmptyImg.resumeAnimation();
-                } else if (mEmptyImg.isAnimating()) {
+                } else if (!isPlaying && mEmptyImg.isAnimating()) {
                     mEmptyImg.pauseAnimation();
                 }
             }
