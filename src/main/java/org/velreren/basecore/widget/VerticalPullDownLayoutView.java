@@ -121,6 +121,7 @@ public class VerticalPullDownLayoutView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if (offsetAnimator != null) offsetAnimator.cancel();
                 currentY = event.getRawY();
                 // Movement is amplified; a 100 px finger move shifts the target 120 px.
                 float step = (currentY - lastY) * 1.2f;
@@ -128,6 +129,8 @@ public class VerticalPullDownLayoutView extends FrameLayout {
                 lastY = currentY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (offsetAnimator != null) offsetAnimator.cancel();
                 boolean isTrigger = Math.abs(getCurrentOffset()) >= triggerPoint;
                 // Settles over 200 ms, to full height when past triggerPoint, otherwise back to
                 // rest.
