@@ -82,16 +82,16 @@ public class EditOperationPanel extends ExpandableListView {
     private void updateHeader() {
         ExpandableListAdapter adapter = getExpandableListAdapter();
         if (adapter == null || adapter.getGroupCount() == 0 || getChildCount() == 0) {
+            headerView = null;
+            headerGroup = -1;
             return;
         }
         int group = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
         if (group < 0) {
             return;
         }
-        if (group != headerGroup || headerView == null) {
-            headerView = adapter.getGroupView(group, isGroupExpanded(group), headerView, this);
-            headerGroup = group;
-        }
+        headerView = adapter.getGroupView(group, isGroupExpanded(group), headerView, this);
+        headerGroup = group;
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         if (params == null) {
             params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
