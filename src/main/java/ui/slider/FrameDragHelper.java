@@ -27,6 +27,7 @@ public class FrameDragHelper extends ItemTouchHelper.Callback {
     public final int dragFlags;
     public final int swipeFlags;
     public final boolean longPressDragEnabled;
+    private RecyclerView.ViewHolder draggedHolder;
 
     public FrameDragHelper(AdapterCallback adapter, int dragFlags, int swipeFlags, boolean longPressDragEnabled) {
         this.adapter = adapter;
@@ -60,6 +61,7 @@ public class FrameDragHelper extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder instanceof ViewHolderCallback) {
+            draggedHolder = viewHolder;
             ((ViewHolderCallback) viewHolder).onFrameDragStart(viewHolder.getBindingAdapterPosition());
         }
     }
@@ -67,7 +69,8 @@ public class FrameDragHelper extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        if (viewHolder instanceof ViewHolderCallback) {
+        if (viewHolder instanceof ViewHolderCallback && viewHolder == draggedHolder) {
+            draggedHolder = null;
             ((ViewHolderCallback) viewHolder).onFrameDragFinish(viewHolder.getBindingAdapterPosition());
         }
     }
