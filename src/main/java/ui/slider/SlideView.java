@@ -287,7 +287,7 @@ public class SlideView extends View {
                 public void run() {
                     // Runs once per animation frame until the scroller finishes or ACTION_UP sets
                     // edgeHit back to -1. It moves the offsets directly, clamped on the outer side
-                    // only, and leaves leftProgress and rightProgress unchanged. Listeners get
+                    // only, and derives leftProgress or rightProgress from them. Listeners get
                     // only the per-frame dx.
                     if (scroller.computeScrollOffset() && edgeHit != -1) {
                         int dx = scroller.getCurrX() - lastScrollX;
@@ -300,6 +300,9 @@ public class SlideView extends View {
                                 if (getLeftOffsetX() < minOffsetX) {
                                     setLeftOffsetX(minOffsetX);
                                 }
+                                leftProgress = FingerPrintUtils.roundToInt(
+                                        (getLeftOffsetX() - minOffsetX) / sliderLength * maxProgress);
+                                updateDurationText();
                                 invalidate();
                                 break;
                             case 1:
@@ -307,6 +310,9 @@ public class SlideView extends View {
                                 if (getRightOffsetX() > maxOffsetX) {
                                     setRightOffsetX(maxOffsetX);
                                 }
+                                rightProgress = FingerPrintUtils.roundToInt(
+                                        (getRightOffsetX() - minOffsetX) / sliderLength * maxProgress);
+                                updateDurationText();
                                 invalidate();
                                 break;
                         }
@@ -649,6 +655,7 @@ public class SlideView extends View {
                         }
 
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         switch (activeHandle) {
                             case 0: {
@@ -674,9 +681,9 @@ public class SlideView extends View {
                                 break;
                             }
                         }
-                        // Only ACTION_UP clears the drag state, and edgeHit -1 ends a running
-                        // scrollTask on its next frame. Other actions, ACTION_CANCEL included, go
-                        // to super and leave the state set.
+                        // ACTION_UP and ACTION_CANCEL clear the drag state, and edgeHit -1 ends a
+                        // running scrollTask on its next frame. Other actions go to super and
+                        // leave the state set.
                         edgeHit = -1;
                         edgeHitSide = -1;
                         activeHandle = -1;
@@ -868,14 +875,15 @@ public class SlideView extends View {
     /**
      * Rescales with integer division against the old maximum, which must not be 0: 33 of 100
      * becomes 9 of 30. The products can exceed the int range when both values are large, for
-     * example 60000 × 60000.
+     * example 60000 × 60000. remainProgress is rescaled while the old maximum still caps it, as
+     * OneClickFrameScroller sets remainProgress before maxProgress on a new view.
      */
     public final void setMaxProgress(int value) {
         int oldMaxProgress = this.maxProgress;
-        this.setLeftProgress(this.leftProgress * value / oldMaxProgress);
-        this.setRightProgress(this.rightProgress * value / oldMaxProgress);
         this.setRemainProgress(this.remainProgress * value / oldMaxProgress);
         this.maxProgress = value;
+        this.setLeftProgress(this.leftProgress * value / oldMaxProgress);
+        this.setRightProgress(this.rightProgress * value / oldMaxProgress);
     }
 
     public final int getRemainProgress() {
