@@ -245,6 +245,7 @@ public class SlideView2 extends View {
         canvas.drawBitmap(getRightSliderBitmap(), null, rightSliderRect, null);
 
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(strokeWidth);
         paint.setColor(strokeColor);
         canvas.drawRect(leftOffsetX, 0, rightOffsetX, getMeasuredHeight(), paint);
 
