@@ -89,6 +89,9 @@ public final class LibraryDescViewHolder extends RecyclerView.ViewHolder {
             binding.info.setText(remoteVO.tip);
             // The listener captures this bind's remoteVO and data.
             binding.name.setOnClickListener(view -> onVerifyClick(this, remoteVO, data, view));
+        } else {
+            binding.info.setText(null);
+            binding.name.setOnClickListener(null);
         }
 
         View verifyingTag = binding.verifyingTag;
