@@ -115,10 +115,9 @@ public final class MusicFragment extends TitleBarFragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("mTab");
                                         throw null;
                                     }
-                                    // The custom view always goes on the first tab, whatever index
-                                    // matched. TabBlockListener checks for this view type on
-                                    // selection.
-                                    TabLayout.Tab tab = tabLayout.getTabAt(0);
+                                    // The custom view goes on the matched category's tab.
+                                    // TabBlockListener checks for this view type on selection.
+                                    TabLayout.Tab tab = tabLayout.getTabAt(i);
                                     if (tab != null) {
                                         tab.setCustomView(this$0.customTabView);
                                         tab.select();
