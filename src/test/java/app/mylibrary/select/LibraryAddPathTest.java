@@ -78,6 +78,7 @@ public class LibraryAddPathTest {
         row(libraries, 0).itemView.performClick();
         MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
             shadowOf(picker).getNextStartedActivity()).setup().get();
+        SignInTest.await(() -> page(management, MediaLibraryFragment.class) != null);
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() == 1);
         // the library's page lists its material
@@ -111,6 +112,7 @@ public class LibraryAddPathTest {
         row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
         MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
             shadowOf(picker).getNextStartedActivity()).setup().get();
+        SignInTest.await(() -> page(management, MediaLibraryFragment.class) != null);
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
         items.mViewBinding.moreBtn.performClick();
@@ -164,6 +166,7 @@ public class LibraryAddPathTest {
         Intent open = shadowOf(picker).getNextStartedActivity();
         app.downloads();
         MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class, open).setup().get();
+        SignInTest.await(() -> page(management, MediaLibraryFragment.class) != null);
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
         RecyclerView list = listOf(items.requireView(), items.getMediaAdapter());
@@ -223,6 +226,7 @@ public class LibraryAddPathTest {
         row(libraries, 0).itemView.findViewById(R.id.itemClickRegion).performClick();
         MediaLibraryManagementActivity management = Robolectric.buildActivity(MediaLibraryManagementActivity.class,
             shadowOf(picker).getNextStartedActivity()).setup().get();
+        SignInTest.await(() -> page(management, MediaLibraryFragment.class) != null);
         MediaLibraryFragment items = page(management, MediaLibraryFragment.class);
         SignInTest.await(() -> items.getMediaAdapter().getItemCount() > 0);
         items.mViewBinding.moreBtn.performClick();
