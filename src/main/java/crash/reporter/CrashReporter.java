@@ -241,11 +241,6 @@ public final class CrashReporter {
 
                 long currentCrashTime = new Date().getTime();
                 CrashRecordStore store = CrashRecordStore.instance;
-                // Counts are read again for each file, so uploads made during this pass count
-                // against the limit for later files in the same pass.
-                int crashCountJava = store.getCount(store.javaCountKey, store.javaDateKey);
-                int crashCountNative = store.getCount(store.nativeCountKey, store.nativeDateKey);
-                int crashCountAnr = store.getCount(store.anrCountKey, store.anrDateKey);
                 long lastTimeStamp = 0;
 
                 for (File file : filteredFiles) {
@@ -257,9 +252,11 @@ public final class CrashReporter {
                                 (file.getName().endsWith(".native.xcrash") ? CrashType.NATIVE : CrashType.ANR);
 
                         fileLastModified = file.lastModified();
-                        crashCountJava = store.getCount(store.javaCountKey, store.javaDateKey);
-                        crashCountNative = store.getCount(store.nativeCountKey, store.nativeDateKey);
-                        crashCountAnr = store.getCount(store.anrCountKey, store.anrDateKey);
+                        // Counts are read for each file, so uploads made during this pass count
+                        // against the limit for later files in the same pass.
+                        int crashCountJava = store.getCount(store.javaCountKey, store.javaDateKey);
+                        int crashCountNative = store.getCount(store.nativeCountKey, store.nativeDateKey);
+                        int crashCountAnr = store.getCount(store.anrCountKey, store.anrDateKey);
                         if ((crashType == CrashType.JAVA && crashCountJava >= crashLimit) ||
                                 (crashType == CrashType.NATIVE && crashCountNative >= crashLimit) ||
                                 (crashType == CrashType.ANR && crashCountAnr >= crashLimit)) {

@@ -26,9 +26,7 @@ public class TrafficStatsCollector {
         Collections.sort(list,new Comparator<Map.Entry<String,Long>>() {
             //降序排序
             public int compare(Map.Entry<String, Long> o1, Map.Entry<String, Long> o2) {
-                long a = o1.getValue();
-                long b = o2.getValue();
-                return b < a ? -1 : (b == a ? 0 : 1);
+                return Long.compare(o2.getValue(), o1.getValue());
             }
         });
 

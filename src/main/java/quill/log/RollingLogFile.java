@@ -36,8 +36,7 @@ public final class RollingLogFile {
     public static final Comparator<File> OLDEST_FIRST = new Comparator<File>() {
         @Override
         public int compare(File a, File b) {
-            long x = a.lastModified(), y = b.lastModified();
-            return x < y ? -1 : (x == y ? 0 : 1);
+            return Long.compare(a.lastModified(), b.lastModified());
         }
     };
 

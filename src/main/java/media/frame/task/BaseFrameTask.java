@@ -1,6 +1,7 @@
 package media.frame.task;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.util.List;
@@ -51,6 +52,13 @@ public abstract class BaseFrameTask implements FrameDecoderPool.PriorityRunnable
     public final boolean isCached(File cacheDir, int key) {
         Intrinsics.checkNotNullParameter(cacheDir, "cacheDir");
         return new File(buildCachePath(cacheDir, key)).exists();
+    }
+
+    /**
+     * The frame cached under key, or null when none is stored or the file does not decode.
+     */
+    public final Bitmap decodeCached(File cacheDir, int key) {
+        return isCached(cacheDir, key) ? BitmapFactory.decodeFile(buildCachePath(cacheDir, key)) : null;
     }
 
     public final String buildCachePath(File cacheDir, int key) {

@@ -1,7 +1,6 @@
 package media.frame.task;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -101,10 +100,9 @@ public class FileBasedFrameTask extends BaseFrameTask {
             Integer num = (Integer) listIterator.next();
             Intrinsics.checkNotNullExpressionValue(num, "taskTime");
             // A disk hit is reported with state 2 and removed from the engine request.
-            Bitmap decodeFile = isCached(this.cacheDir, num.intValue()) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue())) : null;
+            Bitmap decodeFile = decodeCached(this.cacheDir, num.intValue());
             if (decodeFile != null) {
                 Log.d("FileBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
-                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 listIterator.remove();
             } else {

@@ -37,7 +37,7 @@ public final class ScaledFileFrameTask extends BaseFrameTask {
     public void run() {
         ((Number) CollectionsKt.first(this.timeMillisArray)).intValue();
         // the still image is cached once under a fixed key
-        Bitmap decodeFile = isCached(this.cacheDir, -100) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, -100)) : null;
+        Bitmap decodeFile = decodeCached(this.cacheDir, -100);
         if (decodeFile != null) {
             // A cache hit skips the EXIF read and all decoding, and every requested time gets the
             // one decoded bitmap.

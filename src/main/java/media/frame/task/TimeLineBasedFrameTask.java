@@ -1,7 +1,6 @@
 package media.frame.task;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -89,10 +88,9 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         while (it.hasNext()) {
             Integer num = (Integer) it.next();
             Intrinsics.checkNotNullExpressionValue(num, "taskTime");
-            Bitmap decodeFile = isCached(this.cacheDir, num.intValue()) ? BitmapFactory.decodeFile(buildCachePath(this.cacheDir, num.intValue())) : null;
+            Bitmap decodeFile = decodeCached(this.cacheDir, num.intValue());
             if (decodeFile != null) {
                 Log.d("TimeLineBasedFrameTask", Intrinsics.stringPlus("find on disk ", num));
-                Intrinsics.checkNotNullExpressionValue(decodeFile, "decodeFile(cachePath)");
                 sparseArray.put(num.intValue(), new FrameEntry(2, decodeFile));
                 it.remove();
             } else {

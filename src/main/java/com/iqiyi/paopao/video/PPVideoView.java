@@ -2,7 +2,6 @@ package com.iqiyi.paopao.video;
 
 import android.app.Activity;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.widget.RelativeLayout;
 
 import com.iqiyi.paopao.video.entity.PlayerDataEntity;
@@ -211,21 +210,6 @@ public class PPVideoView extends RelativeLayout implements LifecycleObserver {
         if ((newConfig.orientation != 2 || getUIStatus() != 2)
                 && (newConfig.orientation != 1 || getUIStatus() != 1)) {
             if (newConfig.orientation == 1 || newConfig.orientation == 2) {
-                boolean isInMultiWindowMode;
-                Activity activity = this.activity;
-                if (activity != null) {
-                    // isInMultiWindowMode exists only from API 24. Older devices and a missing
-                    // activity count as single-window.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        isInMultiWindowMode = activity.isInMultiWindowMode();
-                    } else {
-                        isInMultiWindowMode = false;
-                    }
-                } else {
-                    isInMultiWindowMode = false;
-                }
-                if (!isInMultiWindowMode) {
-                }
                 PlayerControl playerControl = this.controller;
                 // The controller may already be null after onDestroy.
                 if (playerControl != null) {

@@ -4,8 +4,6 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public abstract class AbsStyle<T> implements Serializable {
 
     public String name;
@@ -14,17 +12,7 @@ public abstract class AbsStyle<T> implements Serializable {
      * Returns true only for the same instance. Null or a different runtime class is never equal.
      */
     public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        } else if (obj != null && Intrinsics.areEqual((Object) this.getClass(), (Object) obj.getClass())) {
-            // A style of the same class is never equal unless it is the same instance.
-            if (Intrinsics.areEqual((Object) null, (Object) ((AbsStyle) obj).name)) {
-                return false;
-            }
-            return false;
-        } else {
-            return false;
-        }
+        return this == obj;
     }
 
     public int hashCode() {
