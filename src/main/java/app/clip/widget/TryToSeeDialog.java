@@ -29,9 +29,8 @@ import file.download.manager.FileDownloadApi;
 
 import org.velreren.video.module.download.exbean.FileDownloadObject;
 
-import unnamed.l;
-
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -226,7 +225,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
         getViewBinding().videoView.showLoading();
         ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
         if (fragmentViewModel != null) {
-            u.a.a.a.a.b(l.a(fragmentViewModel),
+            u.a.a.a.a.b(ViewModelKt.getViewModelScope(fragmentViewModel),
                     null, null, (scope, continuation) -> new MatchedClipsCoroutine(fragmentViewModel).run(continuation), 3, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -392,7 +393,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         // A search is requested only when a SearchBody is present. Every
                         // onViewCreated starts a new request.
                         if (body instanceof SearchBody) {
-                            u.a.a.a.a.b(unnamed.l.a(materialViewModel), Dispatchers.getIO(), null, (scope, continuation) -> DoRequestSearchContinuationKt.doRequestSearch(materialViewModel, (SearchBody) body, continuation), 2, null);
+                            u.a.a.a.a.b(ViewModelKt.getViewModelScope(materialViewModel), Dispatchers.getIO(), null, (scope, continuation) -> DoRequestSearchContinuationKt.doRequestSearch(materialViewModel, (SearchBody) body, continuation), 2, null);
                         }
                         return;
                     }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -471,7 +472,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         relativeLayout.setVisibility(8);
         ObraVexSearchViewModel viewModel = obraVexMaterialSearchFragment.getViewModel();
         // Deletes the stored search history in the background
-        u.a.a.a.a.b(unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new ClearHistoryCoroutine(viewModel, null), 2, null);
+        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new ClearHistoryCoroutine(viewModel, null), 2, null);
     }
 
     /**

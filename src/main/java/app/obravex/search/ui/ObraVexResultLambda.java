@@ -3,6 +3,8 @@ package app.obravex.search.ui;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.analytics.PingbackReporter;
 import app.editor.GsonHolder;
 import app.obravex.viewmodel.InsertSearchResultHistoryJob;
@@ -54,7 +56,7 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
             // Only results with a non-empty title are saved to history.
             if (!(title == null || title.length() == 0)) {
                 // Stores the picked result in the search history in the background
-                u.a.a.a.a.b(unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
+                u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
                         new InsertSearchResultHistoryJob(viewModel, obraVexSearchResultVO, null), 2, null);
             }
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;

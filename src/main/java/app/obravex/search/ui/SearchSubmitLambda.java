@@ -2,6 +2,8 @@ package app.obravex.search.ui;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.obravex.viewmodel.InsertHistoryKeywordJob;
 import app.obravex.viewmodel.ObraVexSearchViewModel;
 import app.ui.binding.SearchListBinding;
@@ -36,7 +38,7 @@ public final class SearchSubmitLambda extends Lambda implements Function1 {
         } else {
             ObraVexSearchViewModel viewModel = ObraVexMaterialSearchFragment.getViewModelFrom(this.this$0);
             // Stores the keyword in the search history in the background
-            u.a.a.a.a.b(unnamed.l.a(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new InsertHistoryKeywordJob(viewModel, str, null), 2, null);
+            u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new InsertHistoryKeywordJob(viewModel, str, null), 2, null);
             // The history insert is launched before the search starts but is not awaited. Both use
             // the same keyword.
             this.this$0.getViewModel().search(str);
