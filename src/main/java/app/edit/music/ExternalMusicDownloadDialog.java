@@ -30,8 +30,8 @@ import app.ui.binding.ProgressImageBinding;
 import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
 import fingerprint.core.FingerPrintUtils;
-import unnamed.ViewModelScopes;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -323,7 +323,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
 
         // The parse runs in the view model's scope, not the view's.
         FingerPrintUtils.launchCoroutine(
-                ViewModelScopes.scopeOf(viewModel),
+                ViewModelKt.getViewModelScope(viewModel),
                 null,
                 null,
                 (scope, continuation) -> new OuterParseCoroutine(viewModel, link).run(continuation),

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ViewModelScopes;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -162,7 +162,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
          Intrinsics.checkNotNullExpressionValue(first, "mediaItem[0]");
          Item item = (Item)first;
          // Runs in the view model scope, so the extraction outlives this fragment's view.
-         FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, (scope, continuation) -> new AddExtractMusicCoroutine2(viewModel, item).run(continuation), 3, null);
+         FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new AddExtractMusicCoroutine2(viewModel, item).run(continuation), 3, null);
       }
    }
 
@@ -329,7 +329,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
             // for.
             if (action.value == 0) {
                MusicExtractViewModel viewModel = MusicExtractFragment.access$getViewModel(MusicExtractFragment.this);
-               FingerPrintUtils.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, (scope, continuation) -> new DeleteItemCoroutine(viewModel, item).run(continuation), 3, null);
+               FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new DeleteItemCoroutine(viewModel, item).run(continuation), 3, null);
             }
 
          }

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -109,8 +110,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.android.AndroidUtilsKt;
 import app.android.ActivityUtilsKt;
-
-import unnamed.ViewModelScopes;
 
 /**
   * 个人主页
@@ -210,7 +209,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             if (uim == null) {
                 throw null;
             }
-            FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, (scope, continuation) -> new RejectMessageCoroutine(uim).invoke(continuation), 3, null);
+            FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim), null, null, (scope, continuation) -> new RejectMessageCoroutine(uim).invoke(continuation), 3, null);
             getViewModel().updateUserInfo(true);
             // The login-state check starts only when a non-empty auth cookie is present. The
             // cookie is read again for the call.
@@ -222,7 +221,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(authCookie, "authCookie");
-                FingerPrintUtils.launch$default(ViewModelScopes.of(uim2), null, null, (scope, continuation) -> new CheckLoginStateCoroutine(uim2, authCookie).invoke(continuation), 3, null);
+                FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim2), null, null, (scope, continuation) -> new CheckLoginStateCoroutine(uim2, authCookie).invoke(continuation), 3, null);
             }
         } else if (!getViewModel().isLoggedOut()) {
             getViewModel().updateUserInfo(false);
@@ -297,7 +296,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (uim == null) {
             throw null;
         }
-        FingerPrintUtils.launch$default(ViewModelScopes.of(uim), null, null, (scope, continuation) -> new CheckCertCoroutine(uim).invoke(continuation), 3, null);
+        FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim), null, null, (scope, continuation) -> new CheckCertCoroutine(uim).invoke(continuation), 3, null);
     }
 
     @Override
@@ -881,7 +880,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (viewModel == null) {
             throw null;
         }
-        FingerPrintUtils.launch$default(ViewModelScopes.of(viewModel), Dispatchers.getIO(), null, new UpdateUserDaoCoroutine(viewModel, null), 2, null);
+        FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new UpdateUserDaoCoroutine(viewModel, null), 2, null);
         UserHeaderView userHeaderView = this$0.getBinding().fragMineUser;
         Intrinsics.checkNotNullExpressionValue(user, "it");
         if (userHeaderView == null) {

@@ -22,10 +22,9 @@ import app.ui.binding.InputButtonBinding;
 
 import fingerprint.core.FingerPrintUtils;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-
-import unnamed.ViewModelScopes;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -227,7 +226,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       if (inputBinding != null) {
         String feedback = inputBinding.inputText.getText().toString();
         // Launched in the scope taken from the view model.
-        FingerPrintUtils.launch(ViewModelScopes.of(viewModel), null, null, new SendFeedbackCoroutine(viewModel, feedback), 3, null);
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SendFeedbackCoroutine(viewModel, feedback), 3, null);
         return;
       }
 
@@ -237,7 +236,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       inputBinding = this$0.binding;
       if (inputBinding != null) {
         String feedbackContent = inputBinding.inputText.getText().toString();
-        FingerPrintUtils.launch(ViewModelScopes.of(viewModel), null, null, new SendFeedbackByTypeCoroutine(viewModel, feedbackContent, this$0.sourceFrom), 3, null);
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SendFeedbackByTypeCoroutine(viewModel, feedbackContent, this$0.sourceFrom), 3, null);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

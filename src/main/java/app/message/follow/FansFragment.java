@@ -3,6 +3,7 @@ package app.message.follow;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.PingbackReporter;
@@ -18,7 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import unnamed.ViewModelScopes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -128,7 +128,7 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(user, "uid");
-                    u.a.a.a.a.b(ViewModelScopes.of(viewModel), null, null, (scope, continuation) -> UnFollowCoroutineKt.unFollow(viewModel, user, continuation), 3, null);
+                    u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> UnFollowCoroutineKt.unFollow(viewModel, user, continuation), 3, null);
                     return Unit.INSTANCE;
                 }
                 MessageListViewModel viewModel2 = FansFragment.this.getViewModel();
@@ -137,7 +137,7 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(user2, "uid");
-                u.a.a.a.a.b(ViewModelScopes.of(viewModel2), null, null, (scope, continuation) -> FollowCoroutineKt.follow(viewModel2, user2, continuation), 3, null);
+                u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel2), null, null, (scope, continuation) -> FollowCoroutineKt.follow(viewModel2, user2, continuation), 3, null);
                 return Unit.INSTANCE;
             }
         });

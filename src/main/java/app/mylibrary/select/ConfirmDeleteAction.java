@@ -3,6 +3,7 @@ package app.mylibrary.select;
 import android.app.Dialog;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
@@ -16,7 +17,6 @@ import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ViewModelScopes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class ConfirmDeleteAction extends Lambda<Unit> implements Function1
             Intrinsics.checkNotNullParameter(selectedMedias, "medias");
             // Launched in the view model's scope so the delete keeps running after the dialog and
             // its callbacks are gone.
-            FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction).run(continuation), 2, null);
+            FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction).run(continuation), 2, null);
         }
         // Runs whether or not a delete was started, so the dialog never stays open.
         DialogFragment dialogFragment = this.fragment.deleteDialog;

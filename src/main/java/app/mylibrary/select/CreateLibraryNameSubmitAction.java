@@ -1,5 +1,7 @@
 package app.mylibrary.select;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
 import app.collect.ui.library.EditNameDialog;
@@ -9,7 +11,6 @@ import app.medialibrary.viewmodel.RenameLibraryCoroutineKt;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ViewModelScopes;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -44,7 +45,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements
         Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right
         // after.
-        FingerPrintUtils.launchCoroutine$default(ViewModelScopes.scopeOf(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> RenameLibraryCoroutineKt.renameLibraryCoroutine(mediaViewModel, text, library, continuation), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> RenameLibraryCoroutineKt.renameLibraryCoroutine(mediaViewModel, text, library, continuation), 2, null);
         this.dialog.dismiss();
         // Cleared after dismiss so the fragment holds no closed panel.
         this.fragment.editPanel = null;
