@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.android.ActivityUtilsKt;
@@ -31,7 +32,6 @@ import media.picker.data.MediaPickerReqData;
 
 import java.util.ArrayList;
 
-import unnamed.DrawableUtils;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
@@ -194,7 +194,7 @@ public final class HotSearchFragment extends BasePageFragment {
         // cancelled when the view is destroyed.
         HotSearchViewModel viewModel = (HotSearchViewModel) this.viewModel.getValue();
         if (viewModel != null) {
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> HotQueryCoroutineKt.hotQuery(viewModel, continuation), 3, null);
+            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> HotQueryCoroutineKt.hotQuery(viewModel, continuation), 3, null);
         }
         else {
             throw null;

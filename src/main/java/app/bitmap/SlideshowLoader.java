@@ -9,14 +9,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
+import androidx.core.os.HandlerCompat;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
 import app.util.TabListenerFactory;
-
-import unnamed.DrawableUtils;
 
 /**
  * Decodes png/jpg image sequences from files or raw resources and posts each frame to the main thread.
@@ -43,7 +43,7 @@ public class SlideshowLoader implements WorkThread.MessageListener {
         // Runs on the main thread. Every message first reports the current frame. Codes 0 and 1
         // hand the sequence back to the worker, which decodes the next frame, so playback is a
         // loop between the two threads.
-        uiHandler = DrawableUtils.createHandler(Looper.getMainLooper(), new Handler.Callback() {
+        uiHandler = HandlerCompat.createAsync(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (null != listener) {

@@ -2,6 +2,8 @@ package app.creation;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlinx.coroutines.Dispatchers;
 
 import app.analytics.PingbackReporter;
@@ -10,8 +12,6 @@ import app.home.tabs.DraftItem;
 import fingerprint.core.FingerPrintUtils;
 
 import common.view.ViewUtils2;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
             throw null;
         }
         Intrinsics.checkNotNullParameter(item, "draftItem");
-        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
+        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null, null, 1000);
         ViewUtils2.showMessage$default(editHome, R.string.delete_complete, 0, 2);
         unit = Unit.INSTANCE;

@@ -3,8 +3,6 @@ package app.creation;
 import app.home.tabs.DraftItem;
 import app.ui.dialog.ActionSheetDialog;
 
-import unnamed.DrawableUtils;
-
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,10 +1,10 @@
 package app.download2;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.analytics.PingbackReporter;
 import app.home.tabs.DraftItem;
 import common.view.ViewUtils2;
-
-import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -25,7 +25,7 @@ public final class DeleteConfirmListener extends Lambda implements Function1 {
         DraftItem item = draftItem;
         // Deletion runs in the view model scope, and the pingback and toast follow without regard
         // to the task's result.
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), null, null, new DraftDeleteTask(viewModel, item, null), 3, null);
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new DraftDeleteTask(viewModel, item, null), 3, null);
         PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null,
                 null, 1000);
         ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.delete_complete, 0, 2);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +51,6 @@ import java.util.List;
 import kotlinx.coroutines.Dispatchers;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -343,7 +342,7 @@ public final class DraftListFragment extends BaseNotchFragment {
                             // This assumes type 1 drafts carry OneClickVO data; anything else
                             // throws ClassCastException.
                             LinkedList<VideoClipVO> clips = ((OneClickVO) draft.videoDraft.getData()).getVideos();
-                            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(draftViewModel), Dispatchers.getMain(), null,
+                            FingerPrintUtils.launch(ViewModelKt.getViewModelScope(draftViewModel), Dispatchers.getMain(), null,
                                     new ClipInfoLoadTask(draftViewModel, position, clips, null), 2, null);
                         } else {
                             DraftListFragment.this.showLoadingDialog();
@@ -485,7 +484,7 @@ public final class DraftListFragment extends BaseNotchFragment {
      */
     public static final void copyDraft(DraftListFragment fragment, DraftItem draftItem) {
         DraftListViewModel draftViewModel = fragment.getViewModel();
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(draftViewModel), null, null,
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(draftViewModel), null, null,
                 new DraftCopyTask(draftViewModel, draftItem, null), 3, null);
         ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.copy_complete, 0, 2);
     }

@@ -3,6 +3,8 @@ package app.editor;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -11,7 +13,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.DrawableUtils;
 
 /**
  * Shared executors: a pool of two disk I/O threads, and an executor that posts to the main thread.
@@ -57,7 +58,7 @@ public final class DiskIoExecutor {
         public MainThreadExecutor() {
             Looper mainLooper = Looper.getMainLooper();
             // The handler is bound to the main looper, so every command runs on the main thread.
-            Handler createAsync = DrawableUtils.createAsync(mainLooper);
+            Handler createAsync = HandlerCompat.createAsync(mainLooper);
             Intrinsics.checkNotNullExpressionValue(createAsync, "createAsync(Looper.getMainLooper())");
             this.mainHandler = createAsync;
         }

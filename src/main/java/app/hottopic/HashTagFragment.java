@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.os.HandlerCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -52,7 +53,6 @@ import app.chat.net.ListingResult;
 import app.chat.net.NetworkState;
 import app.zenvaro.player.FeedPageCallback;
 import app.zenvaro.player.ZenvaroPlayer;
-import unnamed.DrawableUtils;
 import app.editor.ScreenUtils;
 import app.analytics.PingbackReporter;
 import app.settings.ViewModelFactory;
@@ -119,7 +119,7 @@ public final class HashTagFragment extends BaseVPFeedFragment {
                 });
         // Every pending callback here is cleared at once by removeCallbacksAndMessages(null), so
         // only the tag-strip hide should be posted on it.
-        Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
+        Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
         this.mainHandler2 = handler;
         this.commentCache = new SingleEntryMap<>();
         this.hashTagAdapter = new HashTagAdapter();

@@ -7,6 +7,7 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.feed.action.ConfigApi;
 import app.clip.config.MediaFileHelper;
@@ -15,7 +16,6 @@ import app.settings.UserConfiguration;
 import app.repository.user.UserRepository;
 import app.feed.provider.FeedAndCommentServices;
 
-import unnamed.DrawableUtils;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +94,7 @@ public final class LauncherViewModel extends ViewModel {
      * Starts the agreement check as a coroutine in the scope obtained for this view model.
      */
     public static final void launchCheckUserAgreement(final LauncherViewModel viewModel) {
-        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null,
+        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null,
                 new LauncherViewModelCoroutine(viewModel, null), 3, null);
     }
 }

@@ -2,11 +2,11 @@ package app.setting;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.user.setting.SettingActivity;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class ClearCacheClickListener implements SettingItemClickListener {
         }
         Intrinsics.checkNotNullParameter(settingInfo, "settingInfo");
         // settingInfo, not cacheSizeItem, is handed to the clearing routine.
-        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel),
+        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel),
                 kotlinx.coroutines.Dispatchers.getMain(), null, new ClearCacheRoutine(viewModel, settingInfo), 2, null
         );
     }

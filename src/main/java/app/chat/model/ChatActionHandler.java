@@ -1,6 +1,7 @@
 package app.chat.model;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
@@ -12,8 +13,6 @@ import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 /**
  * Handles the chat action sheet. Action values 0 and 1 must match the ids set in
@@ -33,7 +32,7 @@ public final class ChatActionHandler implements ActionSheetDialog.ActionListener
                 PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
                 // Without a network the toggle is silently skipped, and the user gets no message.
                 if (AppHelperKt.isNetworkAvailable()) {
-                    FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new PrivateChatRejectTask(model), 2, null);
+                    FingerPrintUtils.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), null, new PrivateChatRejectTask(model), 2, null);
                 }
                 return;
             // Nothing is cleared here. ClearHistoryTask runs only after the user confirms in the

@@ -2,6 +2,8 @@ package app.chat.model;
 
 import android.app.Activity;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
 
@@ -10,8 +12,6 @@ import kotlinx.coroutines.Dispatchers;
 import app.android.ActivityUtilsKt;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class ClearConfirmListener extends Lambda implements Function1 {
         PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
         // Set before the clear is launched, so observers see it first.
         model.playingState.setValue(Boolean.valueOf(true));
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(model), Dispatchers.getIO(), null, new ClearHistoryTask(model, null), 2, null);
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), null, new ClearHistoryTask(model, null), 2, null);
         Activity appCompatActivity = this.activity;
         // The toast appears at once, before ClearHistoryTask has finished.
         ActivityUtilsKt.showToast(appCompatActivity, appCompatActivity.getString(R.string.chat_record_has_clear), 0);

@@ -1,5 +1,7 @@
 package app.chat.model;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +11,6 @@ import app.repository.user.UserSession;
 import app.draft.db.ChatMsgItem;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -55,7 +55,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
         int size = msgItems.size();
         // Offline, only local rows are shown and no server request is made.
         if (AppHelperKt.isNetworkAvailable()) {
-            FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size), 2, null);
+            FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size), 2, null);
         }
         return Unit.INSTANCE;
     }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +36,6 @@ import app.obravex.viewmodel.SyntheticPlotViewModel
 import app.settings.ViewModelFactory
 import app.ui.binding.PlayerControlBinding
 import app.ui.dialog2.DeleteConfirmDialog
-import unnamed.DrawableUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -150,7 +150,7 @@ class SyntheticPlotFragment : TitleBarFragment() {
     /**
      * The callback returns true for every message, marking it handled.
      */
-    private val handler: Handler = DrawableUtils.createAsync(Looper.getMainLooper(), Handler.Callback { handleAnimationMessage(this, it) })
+    private val handler: Handler = HandlerCompat.createAsync(Looper.getMainLooper(), Handler.Callback { handleAnimationMessage(this, it) })
 
     var startTime = System.currentTimeMillis()
 

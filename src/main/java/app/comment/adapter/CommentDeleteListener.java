@@ -9,8 +9,6 @@ import app.ui.dialog.ActionSheetDialog;
 
 import common.view.ViewUtils2;
 
-import unnamed.DrawableUtils;
-
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;

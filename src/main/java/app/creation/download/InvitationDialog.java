@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.PingbackReporter;
 import r.l.h.g0.fragment.FragmentHost;
@@ -37,8 +38,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -175,7 +174,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
             throw null;
         }
         // A new SolicitPopedRequest is launched on every resume, not once per dialog.
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(holder), Dispatchers.getIO(), null, new SolicitPopedRequest(holder, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(holder), Dispatchers.getIO(), null, new SolicitPopedRequest(holder, null), 2, null);
     }
 
     @Override

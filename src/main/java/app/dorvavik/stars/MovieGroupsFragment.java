@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +51,6 @@ import java.util.List;
 import kotlinx.coroutines.Dispatchers;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-import unnamed.DrawableUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -328,12 +327,12 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             if (number != null) {
                 long longValue = number.longValue();
                 ObraVexSelectViewModel viewModel = this.mViewModel;
-                FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), null, null, new ProductionsByCartoonIdCoroutine(viewModel, longValue), 3, null);
+                FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ProductionsByCartoonIdCoroutine(viewModel, longValue), 3, null);
                 return;
             }
         }
         ObraVexSelectViewModel viewModel = this.mViewModel;
-        FingerPrintUtils.launch(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel), 2, null);
+        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel), 2, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,8 +49,6 @@ import app.editor.menu.BaseListAdapter;
 import fingerprint.core.FingerPrintUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -151,7 +150,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             if (l != null) {
                 long collId = l.longValue();
                 ObraVexStarViewModel viewModel = getViewModel();
-                FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CharacterListCoroutine(viewModel, collId), 3, null);
+                FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, new CharacterListCoroutine(viewModel, collId), 3, null);
             }
         } else {
             ObraVexSelectViewModel oneClick = this.oneClickViewModel;
@@ -162,7 +161,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                     ObraVexStarViewModel viewModel = getViewModel();
                     Long collId = this.oneClickViewModel.collectionId;
 
-                    FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId), 2, null);
+                    FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId), 2, null);
                 }
             }
         }

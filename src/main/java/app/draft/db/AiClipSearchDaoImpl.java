@@ -6,12 +6,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for mix_ai_clip_search_history. Writes run in transactions, and shared
@@ -132,11 +132,11 @@ public final class AiClipSearchDaoImpl implements AiClipSearchDao {
         final String _sql = "SELECT * FROM mix_ai_clip_search_history order by id desc limit 20";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DrawableUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = DrawableUtils.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfEntityId = DrawableUtils.getColumnIndexOrThrow(_cursor, "entity_id");
-            final int _cursorIndexOfKeyWord = DrawableUtils.getColumnIndexOrThrow(_cursor, "key_word");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_id");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "key_word");
             final List<MixAiClipSearchHistoryItem> _result = new ArrayList<MixAiClipSearchHistoryItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final MixAiClipSearchHistoryItem _item;

@@ -8,9 +8,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for the jd_draft table and its paged list factories. Every statement names its
@@ -290,31 +290,31 @@ public final class DraftDaoImpl implements ConversationDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from jd_draft where id = ?", 1);
         statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Columns are found by name, not position, so the order in which migrations appended
             // columns does not matter.
-            int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-            int titleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-            int hasTitleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hasTitle");
-            int hashTagsColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hashTags");
-            int solicitActivityIdColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "solicit_activity_id");
-            int jdActivityDataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "jd_activity_data");
-            int coverColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "cover");
-            int typeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "type");
-            int durationColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "duration");
-            int createdTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "created_time");
-            int updateTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "update_time");
-            int widthColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "width");
-            int heightColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "height");
-            int dataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "data");
-            int imageRatioInfosColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "imageRatioInfos");
-            int coverTextStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverTextStick");
-            int coverPicStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverPicStick");
-            int originCoverPathColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "originCoverPath");
-            int isPublishingColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "isPublishing");
-            int materialFolderColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "material_folder");
-            int versionColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "version");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int hasTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasTitle");
+            int hashTagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hashTags");
+            int solicitActivityIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "solicit_activity_id");
+            int jdActivityDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "jd_activity_data");
+            int coverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int updateTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int imageRatioInfosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageRatioInfos");
+            int coverTextStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverTextStick");
+            int coverPicStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverPicStick");
+            int originCoverPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "originCoverPath");
+            int isPublishingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPublishing");
+            int materialFolderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "material_folder");
+            int versionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             // Only the first row is read. An empty result yields null.
             if (cursor.moveToFirst()) {
                 long rowId = cursor.getLong(idColumn);
@@ -393,29 +393,29 @@ public final class DraftDaoImpl implements ConversationDao {
         statement.bindLong(1, withTitle ? 1 : 0);
         statement.bindLong(2, excludedId);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-            int titleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-            int hasTitleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hasTitle");
-            int hashTagsColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hashTags");
-            int solicitActivityIdColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "solicit_activity_id");
-            int jdActivityDataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "jd_activity_data");
-            int coverColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "cover");
-            int typeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "type");
-            int durationColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "duration");
-            int createdTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "created_time");
-            int updateTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "update_time");
-            int widthColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "width");
-            int heightColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "height");
-            int dataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "data");
-            int imageRatioInfosColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "imageRatioInfos");
-            int coverTextStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverTextStick");
-            int coverPicStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverPicStick");
-            int originCoverPathColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "originCoverPath");
-            int isPublishingColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "isPublishing");
-            int materialFolderColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "material_folder");
-            int versionColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "version");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int hasTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasTitle");
+            int hashTagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hashTags");
+            int solicitActivityIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "solicit_activity_id");
+            int jdActivityDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "jd_activity_data");
+            int coverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int updateTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int imageRatioInfosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageRatioInfos");
+            int coverTextStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverTextStick");
+            int coverPicStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverPicStick");
+            int originCoverPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "originCoverPath");
+            int isPublishingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPublishing");
+            int materialFolderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "material_folder");
+            int versionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "version");
             if (cursor.moveToFirst()) {
                 long rowId = cursor.getLong(idColumn);
                 String title = cursor.isNull(titleColumn) ? null : cursor.getString(titleColumn);

@@ -5,11 +5,10 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.DrawableUtils;
 
 public class DraftDbItemMapper extends LimitOffsetDataSource<DraftDbItem> {
     public DraftDbItemMapper(DraftDaoImpl.LatestDraftSourceFactory latestDraftSourceFactory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
@@ -18,27 +17,27 @@ public class DraftDbItemMapper extends LimitOffsetDataSource<DraftDbItem> {
 
     @Override
     public List<DraftDbItem> convertRows(Cursor cursor) {
-        int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-        int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-        int hasTitleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hasTitle");
-        int hashTagsIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hashTags");
-        int solicitActivityIdIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "solicit_activity_id");
-        int jdActivityDataIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "jd_activity_data");
-        int coverIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "cover");
-        int typeIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "type");
-        int durationIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "duration");
-        int createdTimeIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "created_time");
-        int updateTimeIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "update_time");
-        int widthIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "width");
-        int heightIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "height");
-        int dataIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "data");
-        int imageRatioInfosIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "imageRatioInfos");
-        int coverTextStickIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "coverTextStick");
-        int coverPicStickIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "coverPicStick");
-        int originCoverPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "originCoverPath");
-        int isPublishingIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "isPublishing");
-        int materialFolderIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "material_folder");
-        int versionIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "version");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int hasTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasTitle");
+        int hashTagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hashTags");
+        int solicitActivityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "solicit_activity_id");
+        int jdActivityDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jd_activity_data");
+        int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+        int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+        int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+        int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+        int imageRatioInfosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageRatioInfos");
+        int coverTextStickIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coverTextStick");
+        int coverPicStickIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coverPicStick");
+        int originCoverPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originCoverPath");
+        int isPublishingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPublishing");
+        int materialFolderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "material_folder");
+        int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
         ArrayList<DraftDbItem> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             long id = cursor.getLong(idIndex);

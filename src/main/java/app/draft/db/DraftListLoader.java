@@ -8,8 +8,7 @@ import java.util.List;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-
-import unnamed.DrawableUtils;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns each page of jd_draft rows into DraftDbItem objects for the paged draft list.
@@ -28,27 +27,27 @@ public class DraftListLoader extends LimitOffsetDataSource<DraftDbItem> {
     public List<DraftDbItem> convertRows(Cursor cursor) {
         // Indices are found once, by name, before the loop. Column order in the table therefore
         // does not matter, and each row read is a plain index lookup.
-        int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-        int titleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-        int hasTitleColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hasTitle");
-        int hashTagsColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "hashTags");
-        int solicitActivityIdColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "solicit_activity_id");
-        int jdActivityDataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "jd_activity_data");
-        int coverColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "cover");
-        int typeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "type");
-        int durationColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "duration");
-        int createdTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "created_time");
-        int updateTimeColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "update_time");
-        int widthColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "width");
-        int heightColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "height");
-        int dataColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "data");
-        int imageRatioInfosColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "imageRatioInfos");
-        int coverTextStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverTextStick");
-        int coverPicStickColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "coverPicStick");
-        int originCoverPathColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "originCoverPath");
-        int isPublishingColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "isPublishing");
-        int materialFolderColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "material_folder");
-        int versionColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "version");
+        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int hasTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasTitle");
+        int hashTagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hashTags");
+        int solicitActivityIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "solicit_activity_id");
+        int jdActivityDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "jd_activity_data");
+        int coverColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+        int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+        int updateTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+        int widthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+        int heightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+        int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+        int imageRatioInfosColumn = CursorUtil.getColumnIndexOrThrow(cursor, "imageRatioInfos");
+        int coverTextStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverTextStick");
+        int coverPicStickColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverPicStick");
+        int originCoverPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "originCoverPath");
+        int isPublishingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPublishing");
+        int materialFolderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "material_folder");
+        int versionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "version");
         // Presized to the cursor's row count. An empty cursor yields an empty list.
         ArrayList<DraftDbItem> list = new ArrayList<>(cursor.getCount());
         // Reads from the cursor's current position to the end, keeping the query's row order.

@@ -9,9 +9,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import unnamed.DrawableUtils;
 
 /**
  * DAO for jd_extract_external_music. Every write runs in its own transaction, and every read
@@ -109,17 +109,17 @@ public final class ExternalMusicDaoImpl implements UserDao2 {
         // done.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM jd_extract_external_music", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DrawableUtils.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
         try {
             // Columns are looked up by name, so a missing column throws here instead of producing
             // misread data.
-            int iColumnIndexOrThrow = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "id");
-            int iColumnIndexOrThrow2 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "title");
-            int iColumnIndexOrThrow3 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "path");
-            int iColumnIndexOrThrow4 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "music_id");
-            int iColumnIndexOrThrow5 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "duration");
-            int iColumnIndexOrThrow6 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "add_time");
-            int iColumnIndexOrThrow7 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "cover_path");
+            int iColumnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int iColumnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
+            int iColumnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
+            int iColumnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "music_id");
+            int iColumnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
+            int iColumnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "add_time");
+            int iColumnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "cover_path");
             // Sized from the row count. An empty table yields an empty list, never null.
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
@@ -142,15 +142,15 @@ public final class ExternalMusicDaoImpl implements UserDao2 {
         roomSQLiteQueryAcquire.bindLong(1, id);
         this.__db.assertNotSuspendingTransaction();
         ExternalExtractMusicDbItem externalExtractMusicDbItem = null;
-        Cursor cursorQuery = DrawableUtils.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
         try {
-            int iColumnIndexOrThrow = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "id");
-            int iColumnIndexOrThrow2 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "title");
-            int iColumnIndexOrThrow3 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "path");
-            int iColumnIndexOrThrow4 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "music_id");
-            int iColumnIndexOrThrow5 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "duration");
-            int iColumnIndexOrThrow6 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "add_time");
-            int iColumnIndexOrThrow7 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "cover_path");
+            int iColumnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int iColumnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
+            int iColumnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
+            int iColumnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "music_id");
+            int iColumnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
+            int iColumnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "add_time");
+            int iColumnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "cover_path");
             // Only the first matching row is used. Returns null when no row has this music_id.
             if (cursorQuery.moveToFirst()) {
                 externalExtractMusicDbItem = new ExternalExtractMusicDbItem(cursorQuery.getLong(iColumnIndexOrThrow), cursorQuery.isNull(iColumnIndexOrThrow2) ? null : cursorQuery.getString(iColumnIndexOrThrow2), cursorQuery.isNull(iColumnIndexOrThrow3) ? null : cursorQuery.getString(iColumnIndexOrThrow3), cursorQuery.getLong(iColumnIndexOrThrow4), cursorQuery.getLong(iColumnIndexOrThrow5), cursorQuery.getLong(iColumnIndexOrThrow6), cursorQuery.isNull(iColumnIndexOrThrow7) ? null : cursorQuery.getString(iColumnIndexOrThrow7));

@@ -9,9 +9,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import unnamed.DrawableUtils;
 
 /**
  * DAO for jd_extract_music. It follows ExternalMusicDaoImpl, except that the last column is the
@@ -99,15 +99,15 @@ public final class ExtractMusicDaoImpl implements ExtractMusicDao2 {
     public List<ExtractMusicItem> getAll() {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM jd_extract_music", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DrawableUtils.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
         try {
-            int iColumnIndexOrThrow = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "id");
-            int iColumnIndexOrThrow2 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "title");
-            int iColumnIndexOrThrow3 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "path");
-            int iColumnIndexOrThrow4 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "music_id");
-            int iColumnIndexOrThrow5 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "duration");
-            int iColumnIndexOrThrow6 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "add_time");
-            int iColumnIndexOrThrow7 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "num");
+            int iColumnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int iColumnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
+            int iColumnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
+            int iColumnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "music_id");
+            int iColumnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
+            int iColumnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "add_time");
+            int iColumnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "num");
             // One item per row in table order. An empty table gives an empty list.
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {

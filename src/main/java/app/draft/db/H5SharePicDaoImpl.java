@@ -6,12 +6,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for jd_h5_share_pic_history. Writes are wrapped in transactions, and reads
@@ -148,16 +148,16 @@ public final class H5SharePicDaoImpl implements H5SharePicDao {
             _statement.bindString(_argIndex, fingerPrint);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DrawableUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Each lookup throws when its column is missing, so a schema mismatch fails before any
             // row is read.
-            final int _cursorIndexOfId = DrawableUtils.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfFeedId = DrawableUtils.getColumnIndexOrThrow(_cursor, "feed_id");
-            final int _cursorIndexOfUid = DrawableUtils.getColumnIndexOrThrow(_cursor, "uid");
-            final int _cursorIndexOfFingerPrint = DrawableUtils.getColumnIndexOrThrow(_cursor, "finger_print");
-            final int _cursorIndexOfSaveTime = DrawableUtils.getColumnIndexOrThrow(_cursor, "save_time");
-            final int _cursorIndexOfReaded = DrawableUtils.getColumnIndexOrThrow(_cursor, "readed");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfFingerPrint = CursorUtil.getColumnIndexOrThrow(_cursor, "finger_print");
+            final int _cursorIndexOfSaveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "save_time");
+            final int _cursorIndexOfReaded = CursorUtil.getColumnIndexOrThrow(_cursor, "readed");
             final List<H5SharePic> _result = new ArrayList<H5SharePic>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final H5SharePic _item;

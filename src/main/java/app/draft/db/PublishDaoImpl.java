@@ -8,13 +8,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import unnamed.DrawableUtils;
 
 public final class PublishDaoImpl implements PublishDao {
     public final RoomDatabase __db;
@@ -214,24 +214,24 @@ public final class PublishDaoImpl implements PublishDao {
         return __db.getInvalidationTracker().createLiveData(new String[]{"jd_publish"}, false, new Callable<List<PublishDbItem>>() {
             @Override
             public List<PublishDbItem> call() {
-                Cursor cursor = DrawableUtils.query(__db, query, false, null);
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 ArrayList<PublishDbItem> list;
                 try {
-                    int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-                    int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-                    int hashTagIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hash_tag");
-                    int videoPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_path");
-                    int videoWidthIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "videoWidth");
-                    int videoHeightIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "videoHeight");
-                    int videoCoverPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_cover_path");
-                    int publishEntityIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_entity");
-                    int publishStatusIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_status");
-                    int uploadProgressIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "upload_progress");
-                    int publishFailOnIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_fail_on");
-                    int draftIdIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "draftId");
-                    int createTimeIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "createTime");
-                    int ownerIdIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "ownerId");
-                    int musesDraftIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "muses_draft");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int hashTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash_tag");
+                    int videoPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_path");
+                    int videoWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoWidth");
+                    int videoHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoHeight");
+                    int videoCoverPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_cover_path");
+                    int publishEntityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_entity");
+                    int publishStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_status");
+                    int uploadProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_progress");
+                    int publishFailOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_fail_on");
+                    int draftIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draftId");
+                    int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+                    int musesDraftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muses_draft");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -274,24 +274,24 @@ public final class PublishDaoImpl implements PublishDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from jd_publish where publish_status = ?", 1);
         query.bindLong(1, status);
         __db.assertNotSuspendingTransaction();
-        Cursor cursor = DrawableUtils.query(__db, query, false, null);
+        Cursor cursor = DBUtil.query(__db, query, false, null);
         ArrayList<PublishDbItem> list;
         try {
-            int idIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-            int titleIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "title");
-            int hashTagIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "hash_tag");
-            int videoPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_path");
-            int videoWidthIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "videoWidth");
-            int videoHeightIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "videoHeight");
-            int videoCoverPathIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "video_cover_path");
-            int publishEntityIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_entity");
-            int publishStatusIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_status");
-            int uploadProgressIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "upload_progress");
-            int publishFailOnIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "publish_fail_on");
-            int draftIdIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "draftId");
-            int createTimeIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "createTime");
-            int ownerIdIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "ownerId");
-            int musesDraftIndex = DrawableUtils.getColumnIndexOrThrow(cursor, "muses_draft");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int hashTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash_tag");
+            int videoPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_path");
+            int videoWidthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoWidth");
+            int videoHeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoHeight");
+            int videoCoverPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_cover_path");
+            int publishEntityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_entity");
+            int publishStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_status");
+            int uploadProgressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_progress");
+            int publishFailOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publish_fail_on");
+            int draftIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draftId");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ownerId");
+            int musesDraftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muses_draft");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);

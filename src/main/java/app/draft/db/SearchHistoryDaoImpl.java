@@ -9,9 +9,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import unnamed.DrawableUtils;
 
 /**
  * DAO for search_history. The three delete statements are shared: each call acquires one, binds
@@ -145,12 +145,12 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         // first. A replaced row keeps its id, and so its place.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM search_history order by id desc", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DrawableUtils.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
         try {
-            int iColumnIndexOrThrow = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "id");
-            int iColumnIndexOrThrow2 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "key_word");
-            int iColumnIndexOrThrow3 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "is_fuzzy_search");
-            int iColumnIndexOrThrow4 = DrawableUtils.getColumnIndexOrThrow(cursorQuery, "search_body");
+            int iColumnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int iColumnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "key_word");
+            int iColumnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "is_fuzzy_search");
+            int iColumnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "search_body");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 // is_fuzzy_search is read with getInt to match the int field. key_word and

@@ -6,14 +6,14 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.params.StarSearchHistoryVO;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for jd_star_search_history. Each write runs in its own transaction, and each
@@ -75,12 +75,12 @@ public final class StarSearchDaoImpl implements StarSearchDao {
         final String _sql = "SELECT * FROM jd_star_search_history";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DrawableUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Throws when the column is missing, so a schema mismatch surfaces before any row is
             // mapped.
-            final int _cursorIndexOfId = DrawableUtils.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfStarName = DrawableUtils.getColumnIndexOrThrow(_cursor, "starName");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStarName = CursorUtil.getColumnIndexOrThrow(_cursor, "starName");
             final List<StarSearchHistoryVO> _result = new ArrayList<StarSearchHistoryVO>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final StarSearchHistoryVO _item;

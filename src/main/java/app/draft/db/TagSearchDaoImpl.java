@@ -6,14 +6,14 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.params.TagSearchHistoryVO;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for jd_tag_search_history. Each write runs in its own transaction, and each
@@ -74,12 +74,12 @@ public final class TagSearchDaoImpl implements TagSearchDao {
         final String _sql = "SELECT * FROM jd_tag_search_history order by id asc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DrawableUtils.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Throws when the column is missing, so a schema mismatch surfaces before any row is
             // mapped.
-            final int _cursorIndexOfId = DrawableUtils.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTagName = DrawableUtils.getColumnIndexOrThrow(_cursor, "tagName");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
             final List<TagSearchHistoryVO> _result = new ArrayList<TagSearchHistoryVO>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final TagSearchHistoryVO _item;

@@ -6,9 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import unnamed.DrawableUtils;
 
 /**
  * Room data access for user_date rows. It offers only insert-or-replace and lookup by userId.
@@ -72,12 +72,12 @@ public final class UserDateDaoImpl implements UserDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM user_date where userId = ?", 1);
         statement.bindLong(1, userId);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = DrawableUtils.query(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int idColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "id");
-            int userNameColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "userName");
-            int userIconColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "userIcon");
-            int userIdColumn = DrawableUtils.getColumnIndexOrThrow(cursor, "userId");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+            int userIconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userIcon");
+            int userIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idColumn);
                 String userName = cursor.isNull(userNameColumn) ? null : cursor.getString(userNameColumn);

@@ -3,9 +3,8 @@ package app.editor.menu;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import unnamed.DrawableUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +22,7 @@ public abstract class DebouncedDataObserver extends RecyclerView.AdapterDataObse
     public static final Handler mainHandler;
 
     static {
-        Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
+        Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
         Intrinsics.checkNotNullExpressionValue(handler, "createAsync(Looper.getMainLooper())");
         mainHandler = handler;
     }

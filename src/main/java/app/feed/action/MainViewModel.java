@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.repository.activity.vo.InvitationToContributeVO;
 
@@ -23,8 +24,6 @@ import app.share.manager.ShareInfo;
 import app.update.dialog.UpdateInfo;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,7 +120,7 @@ public final class MainViewModel extends ViewModel {
 
     /** Asks the server for the unread counts and posts them to offlineCount. */
     public final void loadMessageCount() {
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(this), null, null,
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), null, null,
                 new MessageCountLoader(this, null), 3, null);
     }
 }

@@ -2,7 +2,7 @@ package app.feed.action2;
 
 import android.view.View;
 
-import unnamed.DrawableUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class RetryClickHandler extends Lambda implements Function1 {
     public final Unit invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         UserInfoViewModel viewModel = fragment.getViewModel();
-        u.a.a.a.a.b(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> new CheckCertCoroutine(viewModel).invoke(continuation), 3, null);
+        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new CheckCertCoroutine(viewModel).invoke(continuation), 3, null);
         return Unit.INSTANCE;
     }
 }

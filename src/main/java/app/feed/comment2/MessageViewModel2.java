@@ -2,6 +2,7 @@ package app.feed.comment2;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +13,6 @@ import app.message.model.MessageDataInfo;
 import app.user.model.UserInfo2;
 
 import fingerprint.core.a;
-
-import unnamed.DrawableUtils;
 
 public final class MessageViewModel2 extends ViewModel {
     public final MessageRepository messageRepository;
@@ -57,7 +56,7 @@ public final class MessageViewModel2 extends ViewModel {
         if (!isLoadMore) {
             messageViewModel2.lastMessageId = -1;
         }
-        a.b(DrawableUtils.getViewModelScope(messageViewModel2), null, null,
+        a.b(ViewModelKt.getViewModelScope(messageViewModel2), null, null,
                 (scope, continuation) -> new GetMessageDataCoroutine(messageViewModel2, pageSize).invoke(continuation), 3, null);
     }
 }

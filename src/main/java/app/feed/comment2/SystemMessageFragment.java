@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -222,7 +223,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             MessageViewModel2.loadMessages(this.getViewModel(), this.messageType, false, 2);
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
+            u.a.a.a.a.b(ViewModelKt.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
         }
     }
 
@@ -239,7 +240,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         if (this.pendingReload) {
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
+            u.a.a.a.a.b(ViewModelKt.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
             this.pendingReload = false;
         }
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.android.ActivityUtilsKt;
 import app.clip.config.MediaFileHelper;
@@ -51,7 +52,6 @@ import com.iqiyi.muses.template.MuseTemplateEditorWrapper;
 import com.iqiyi.muses.template.manager.MusesTemplatePreprocessor;
 
 import fingerprint.core.FingerPrintUtils;
-import unnamed.DrawableUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -906,11 +906,11 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      * Runs on the IO dispatcher. The result arrives through callBack.
      */
     public final void downloadTemplate(String templateUrl, String downloadDir, SelectionListener callBack) {
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.viewModelScope(this), Dispatchers.getIO(), null, new DownloadTemplateJob(templateUrl, downloadDir, callBack, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new DownloadTemplateJob(templateUrl, downloadDir, callBack, null), 2, null);
     }
 
     public final void unzipTemplate(int type, String srcFilePath, String unzipDir, SelectionListener callBack) {
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.viewModelScope(this), Dispatchers.getIO(), null, new UnzipTemplateJob(type, srcFilePath, unzipDir, callBack, null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new UnzipTemplateJob(type, srcFilePath, unzipDir, callBack, null), 2, null);
     }
 
     public final MutableLiveData<MusesTemplate> mutableRelatedTemplate = new MutableLiveData<>();
@@ -1019,7 +1019,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
                 return (Continuation<Unit>) (Continuation) new RelatedTemplateLoader((Continuation) continuation);
             }
         }
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.viewModelScope(this), Dispatchers.getIO(), null, new RelatedTemplateLoader(null), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new RelatedTemplateLoader(null), 2, null);
     }
 
 }

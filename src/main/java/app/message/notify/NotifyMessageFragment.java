@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.fry.chat.JDChatActivity;
@@ -60,7 +61,6 @@ import app.message.model.MessageDataInfo;
 import app.message.model.OfflineCount;
 import account.common.ToastUtils2;
 import fingerprint.core.FingerPrintUtils;
-import unnamed.DrawableUtils;
 
 /**
  * Message tab that lists three fixed notice entries (fans, likes, comments), event and system
@@ -172,7 +172,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         loadLatestMessage();
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new OfflineCountSuspendLambda(messageViewModel), 3, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), null, null, new OfflineCountSuspendLambda(messageViewModel), 3, null);
     }
 
     public final void loadLatestMessage() {
@@ -181,7 +181,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         // Only fetches when a non-empty user id is present. Otherwise nothing is loaded and the
         // observers keep their last values.
         if (!TextUtils.isEmpty(ToastUtils2.getUserId())) {
-            FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), null, null, new LatestMessageSuspendLambda(messageViewModel), 3, null);
+            FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), null, null, new LatestMessageSuspendLambda(messageViewModel), 3, null);
         }
     }
 
@@ -251,7 +251,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
         Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
-        FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, (scope, continuation) -> new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem).invoke(continuation), 2, null);
+        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, (scope, continuation) -> new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem).invoke(continuation), 2, null);
     }
 
     @Override

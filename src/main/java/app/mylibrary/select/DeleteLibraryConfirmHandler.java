@@ -2,6 +2,8 @@ package app.mylibrary.select;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 
 import app.analytics.PingbackReporter;
@@ -9,8 +11,6 @@ import app.medialibrary.viewmodel.DeleteLibraryCoroutine;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
 import kotlinx.coroutines.Dispatchers;
-
-import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -59,7 +59,7 @@ public final class DeleteLibraryConfirmHandler extends Lambda<Unit> implements F
       Intrinsics.checkNotNullParameter(library, "libraryDescVO");
       // Deletion is launched as a coroutine, so confirmDialog is cleared before the delete
       // finishes.
-      FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.getIO(),
+      FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
           null, (scope, continuation) -> new DeleteLibraryCoroutine(viewModel, library).run(continuation), 2, null);
       fragment.confirmDialog = null;
     }

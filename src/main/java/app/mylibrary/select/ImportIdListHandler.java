@@ -1,5 +1,7 @@
 package app.mylibrary.select;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.MediaImporterActivity;
 
 import java.util.List;
@@ -8,8 +10,6 @@ import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import app.medialibrary.viewmodel.UpdateTargetLibrariesSuspend;
 
 import kotlinx.coroutines.Dispatchers;
-
-import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -37,7 +37,7 @@ public final class ImportIdListHandler extends Lambda<Unit> implements Function1
     Intrinsics.checkNotNullParameter(idList, "idList");
     // The update is launched in the scope from viewModelScope(viewModel), so invoke returns before
     // the target libraries change.
-    FingerPrintUtils.launchCoroutine(DrawableUtils.viewModelScope(viewModel), Dispatchers.getIO(),
+    FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
         null, new UpdateTargetLibrariesSuspend(viewModel, idList, null), 2, null);
     return Unit.INSTANCE;
   }

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelKt;
 
 import app.analytics.PingbackReporter;
 import app.helper.AppHelperKt;
@@ -30,8 +31,6 @@ import java.util.List;
 import common.view.ViewUtils2;
 
 import app.android.AndroidUtilsKt;
-
-import unnamed.DrawableUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -299,7 +298,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     if (viewModel != null) { 
                         // The fetch runs in the view model's scope, so it is tied to the view
                         // model rather than to this fragment's view.
-                        FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, new CartoonListFetcher(viewModel), 3, null);
+                        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, new CartoonListFetcher(viewModel), 3, null);
                         return;
                     }
                     throw null;

@@ -36,7 +36,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayoutMediator;
-import unnamed.DrawableUtils;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

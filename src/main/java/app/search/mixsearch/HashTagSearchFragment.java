@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,6 @@ import app.settings.Result;
 import app.settings.ViewModelFactory;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -76,7 +75,7 @@ public final class HashTagSearchFragment extends BaseFragment {
             // keeps the cursor.
             vm.lastSearchId = null;
         }
-        u.a.a.a.a.b(DrawableUtils.getViewModelScope(vm), null, null, (scope, continuation) -> TopicListCoroutineKt.getTopicList(vm, reset, continuation), 3, null);
+        u.a.a.a.a.b(ViewModelKt.getViewModelScope(vm), null, null, (scope, continuation) -> TopicListCoroutineKt.getTopicList(vm, reset, continuation), 3, null);
     }
 
     /**

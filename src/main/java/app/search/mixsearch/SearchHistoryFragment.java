@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.main.search.MixSearchHint;
 import com.iqiyi.fry.widget.AutoFlowLayout;
@@ -84,7 +85,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
 
     // clears the stored history off the main thread
     u.a.a.a.a.b(
-            unnamed.DrawableUtils.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
+            ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
             new ClearAllHistorySuspend(viewModel, null), 2, null);
   }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.fry.main.search.MixSearchHint;
@@ -109,7 +110,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
     }
 
     u.a.a.a.a.b(
-            unnamed.DrawableUtils.getViewModelScope(viewModel), null, null,
+            ViewModelKt.getViewModelScope(viewModel), null, null,
             (scope, continuation) -> UserListCoroutineKt.getUserList(viewModel, refreshing, continuation), 3, null);
 
   }

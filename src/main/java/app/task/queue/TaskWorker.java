@@ -3,12 +3,12 @@ package app.task.queue;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.DrawableUtils;
 
 /**
  * Runs tasks strictly in turn. One executor thread takes a task and posts doTask to the main
@@ -25,7 +25,7 @@ public final class TaskWorker {
         super();
         this.taskQueue = taskQueue;
         // doTask and finish therefore run on the main thread through WorkerCallback.
-        Handler h = DrawableUtils.createAsync(Looper.getMainLooper(), new WorkerCallback());
+        Handler h = HandlerCompat.createAsync(Looper.getMainLooper(), new WorkerCallback());
         this.handler = h;
         int corePoolSize = 1;
         int maximumPoolSize = 1;

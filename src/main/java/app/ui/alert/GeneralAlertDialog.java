@@ -34,7 +34,6 @@ import app.display.DensityUtils;
 import app.theme.NightModeUtils;
 import app.theme.manager.ThemeManager;
 import log.core.DebugLog2;
-import unnamed.DrawableUtils;
 
 /**
  * Dialog whose widget fields are bound in onCreate. They stay null until then, so every method
@@ -314,7 +313,7 @@ public class GeneralAlertDialog extends Dialog {
          * than the argument.
          */
         public final Drawable tintDrawable(Drawable drawable) {
-            Drawable drawableMutate = DrawableUtils.mutate(drawable);
+            Drawable drawableMutate = drawable.mutate();
             drawableMutate.setTint(this.primaryColor);
             return drawableMutate;
         }

@@ -1,12 +1,12 @@
 package app.user.report;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.iqiyi.fry.user.report.ReportActivity;
 
 import fingerprint.core.FingerPrintUtils;
 
 import app.repository.user.UserSession;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +45,7 @@ public final class ReportSubmitAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullParameter(feedId, "feedId");
             Intrinsics.checkNotNullParameter(uid, "uid");
             Intrinsics.checkNotNullParameter(desc, "desc");
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation), 3, null);
+            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation), 3, null);
         } else if (activity.getUserId() != null) {
             ReportViewModel viewModel = activity.getViewModel();
             ReportActivity activity1 = this.activity;
@@ -59,7 +59,7 @@ public final class ReportSubmitAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullParameter(uid, "uid");
             // Argument order differs from the feed call: here the reported uid comes before the
             // current user's uid.
-            FingerPrintUtils.launchCoroutine(DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation), 3, null);
+            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation), 3, null);
         }
         // 0 is View.VISIBLE. The spinner is shown after the launch, whichever branch ran.
         this.activity.getBinding().container.setVisibility(0);

@@ -11,11 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import org.velreren.basecore.widget.bubble.BubbleLinearLayout;
 
 import app.theme.NightModeUtils;
 import app.display.DensityUtils;
-import unnamed.DrawableUtils;
 
 /**
  * A text bubble with an optional icon and close button. Fields used by createContentView take
@@ -124,7 +125,7 @@ public class TextBubblePopup extends BubblePopupWindow {
             if (drawable != null) {
                 // The tint uses the text colour at this point, before the dark-theme colour is
                 // applied below.
-                DrawableUtils.wrap(drawable).setTint(textView.getCurrentTextColor());
+                DrawableCompat.wrap(drawable).setTint(textView.getCurrentTextColor());
                 closeView.setImageDrawable(drawable);
             } else {
                 closeView.setVisibility(View.GONE);

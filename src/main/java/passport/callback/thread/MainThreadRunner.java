@@ -3,7 +3,7 @@ package passport.callback.thread;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.DrawableUtils;
+import androidx.core.os.HandlerCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class MainThreadRunner {
     public static final Handler mainHandler;
 
     static {
-        Handler async = DrawableUtils.createAsync(Looper.getMainLooper());
+        Handler async = HandlerCompat.createAsync(Looper.getMainLooper());
         Intrinsics.checkNotNullExpressionValue(async, "createAsync(Looper.getMainLooper())");
         mainHandler = async;
     }

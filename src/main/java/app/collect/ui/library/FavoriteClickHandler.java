@@ -3,6 +3,8 @@ package app.collect.ui.library;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -50,7 +52,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         }
         MaterialLibrariesViewModel viewModel = fragment.getViewModel();
         // Submits the favorite request in the view model's coroutine scope
-        u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
+        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
         Bundle arguments = fragment.getArguments();
         // Missing arguments count as a collect_back_type other than 1.
         if (arguments != null && arguments.getInt("collect_back_type") == 1) {
@@ -61,7 +63,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         if (z) {
             MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
             if (labelViewModel.selectedLabel != null) {
-                u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
+                u.a.a.a.a.b(ViewModelKt.getViewModelScope(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
             }
         }
         return Unit.INSTANCE;

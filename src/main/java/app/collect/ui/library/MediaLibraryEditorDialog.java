@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.main.widget.ExtendEditText;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
@@ -716,7 +717,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (bitmap != null) {
             MediaLibrariesManagementViewModel viewModel = getViewModel();
             // Uploads the cover in the view model's coroutine scope
-            u.a.a.a.a.b(unnamed.DrawableUtils.getViewModelScope(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
+            u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
         }
     }
 

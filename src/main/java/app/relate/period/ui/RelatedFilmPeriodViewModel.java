@@ -10,7 +10,7 @@ import app.relate.RelatedFilmApi;
 import fingerprint.core.FingerPrintUtils;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.DrawableUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class RelatedFilmPeriodViewModel extends ViewModel {
         Long longOrNull = kotlin.text.StringsKt.toLongOrNull(str);
         this.qipuId = longOrNull;
         if (longOrNull != null) {
-            FingerPrintUtils.launch(DrawableUtils.getViewModelScope((ViewModel) this), null, null, (scope, continuation) -> GetListCoroutineKt.getList(this, continuation), 3, null);
+            FingerPrintUtils.launch(ViewModelKt.getViewModelScope((ViewModel) this), null, null, (scope, continuation) -> GetListCoroutineKt.getList(this, continuation), 3, null);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.os.HandlerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -37,6 +38,7 @@ import app.android.ActivityUtilsKt;
 import kotlinx.coroutines.GlobalScope;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -44,8 +46,6 @@ import androidx.lifecycle.ViewModelStore;
 import com.gyf.immersionbar.ImmersionBar;
 
 import fingerprint.core.FingerPrintUtils;
-
-import unnamed.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -65,7 +65,7 @@ public final class Launcher extends BaseActivity {
         new FactoryProducer()
     );
 
-    public final Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
+    public final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
 
     private boolean mainFlowStarted;
 
@@ -188,7 +188,7 @@ public final class Launcher extends BaseActivity {
 
         LauncherViewModel launcherViewModel = getViewModel();
         FingerPrintUtils.launchCoroutine$default(
-            DrawableUtils.getViewModelScope(launcherViewModel),
+            ViewModelKt.getViewModelScope(launcherViewModel),
             null,
             null,
             new CheckUserAgreementContinuation(launcherViewModel, null),
@@ -277,7 +277,7 @@ public final class Launcher extends BaseActivity {
             );
             viewModel = launcher.getViewModel();
             FingerPrintUtils.launchCoroutine$default(
-                DrawableUtils.getViewModelScope(viewModel),
+                ViewModelKt.getViewModelScope(viewModel),
                 null, null,
                 new CheckSplashAdCoroutine(viewModel, null), 3, null
             );
@@ -294,7 +294,7 @@ public final class Launcher extends BaseActivity {
         LauncherViewModel viewModel = launcher.getViewModel();
         viewModel.userConfiguration.refresh();
         FingerPrintUtils.launchCoroutine$default(
-            DrawableUtils.getViewModelScope(viewModel),
+            ViewModelKt.getViewModelScope(viewModel),
             null, null,
             new CheckUserAgreementContinuation(viewModel, null), 3, null
         );

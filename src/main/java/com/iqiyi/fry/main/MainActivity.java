@@ -14,11 +14,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.HandlerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -117,8 +119,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import fingerprint.core.FingerPrintUtils;
 
-import unnamed.DrawableUtils;
-
 @Route(path = "/page/main")
 public final class MainActivity extends AppCompatActivity implements PageSub, FeedPageCallback {
    public static final MainActivity.Companion Companion = new MainActivity.Companion();
@@ -145,7 +145,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
       this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class),
               () -> getViewModelStore(), () -> viewModelFactory);
       this.dialogQueue$delegate = FingerPrintUtils.lazy(DialogQueueFactory.INSTANCE);
-      Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
+      Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
       this.mainHandler = handler;
       // Waits until the SDK is ready, then opens the capture screen and closes this one.
       this.launchCaptureTask = new Runnable() {
@@ -306,10 +306,10 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                selectableTabs.addOnTabSelectedListener(listener);
                getViewModel().getLoadingFlagLive().observe(this, loading -> dismissDialogsOnLoad(loading));
                MainViewModel agreementViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(agreementViewModel), null, null,
+               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(agreementViewModel), null, null,
                        new UserAgreementCheckCoroutine(agreementViewModel, null), 3, null);
                MainViewModel splashViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(splashViewModel), null, null,
+               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(splashViewModel), null, null,
                        new SplashAdFetcher(splashViewModel, null), 3, null);
                // The statement shows while the agreement check finds no agreement.
                getViewModel().getLoadingFlagLive().observe(this, agreed -> showPrivacyStatement(!agreed));
@@ -358,7 +358,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                getViewModel().getMessageCountLive().observe(this, offlineCount -> updateTabBadges(offlineCount));
                getViewModel().loadMessageCount();
                MainViewModel dialogsViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(dialogsViewModel), Dispatchers.getIO(), null,
+               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(dialogsViewModel), Dispatchers.getIO(), null,
                        new DialogsLoader(dialogsViewModel, null), 2, null);
                getViewModel().getDialogDataLive().observe(this, t -> showToastMessage(t));
                getViewModel().getInvitationDataLive().observe(this, invitationVO -> enqueueInvitationDialog(invitationVO));
@@ -585,7 +585,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public void refreshHomeData() {
       MainViewModel viewModel = getViewModel();
       viewModel.getUserConfig().refresh();
-      FingerPrintUtils.launchCoroutine$default(DrawableUtils.getViewModelScope(viewModel), null, null,
+      FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(viewModel), null, null,
               new UserAgreementCheckCoroutine(viewModel, null), 3, null);
    }
 

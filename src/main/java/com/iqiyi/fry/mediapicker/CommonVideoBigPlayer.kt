@@ -10,13 +10,13 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.HandlerCompat
 import app.common.player.play
 import app.zenvaro.player.ZenvaroPlayer
 import app.zenvaro.player.ZenvaroPlayerFactory
 import app.ui.binding.BigPlayerBinding
 import com.iqiyi.fry.widget.CommonVideoSeekBar
 import com.iqiyi.muses.core.MuseEditor
-import unnamed.DrawableUtils
 
 /**
  * Player view with two control styles. It must be created with an AppCompatActivity context,
@@ -64,7 +64,7 @@ class CommonVideoBigPlayer : ConstraintLayout, CommonVideoSeekBar.Callback2 {
         }
     }
     internal val mHandler by lazy {
-        DrawableUtils.createHandler(Looper.getMainLooper())
+        HandlerCompat.createAsync(Looper.getMainLooper())
     }
 
     private var videoDuration: Int = 0

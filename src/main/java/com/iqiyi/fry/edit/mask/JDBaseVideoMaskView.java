@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.os.HandlerCompat;
 
 import app.helpers.Helpers;
 import app.mask.shape.BaseMaskShape;
@@ -23,8 +24,6 @@ import app.mask.shape.RoundedRectMaskView;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-
-import unnamed.DrawableUtils;
 
 import fingerprint.core.FingerPrintUtils;
 
@@ -80,7 +79,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
                              int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
 
-    Handler handler = DrawableUtils.createAsync(Looper.getMainLooper());
+    Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
     Intrinsics.checkNotNullExpressionValue(handler, "createAsync(Looper.getMainLooper())");
 
     this.handler = handler;

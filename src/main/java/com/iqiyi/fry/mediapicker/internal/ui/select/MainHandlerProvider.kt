@@ -2,7 +2,7 @@ package com.iqiyi.fry.mediapicker.internal.ui.select
 
 import android.os.Handler
 import android.os.Looper
-import unnamed.DrawableUtils
+import androidx.core.os.HandlerCompat
 
 object MainHandlerProvider : Function0<Handler> {
 
@@ -10,6 +10,6 @@ object MainHandlerProvider : Function0<Handler> {
      * Builds a new handler from the main looper on every call.
      */
     override fun invoke(): Handler {
-        return DrawableUtils.createHandler(Looper.getMainLooper())
+        return HandlerCompat.createAsync(Looper.getMainLooper())
     }
 }
