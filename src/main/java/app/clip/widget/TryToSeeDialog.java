@@ -33,8 +33,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog that previews the clip list in a ObraVexVideoView and plays the selected music through
@@ -225,8 +228,8 @@ public final class TryToSeeDialog extends SafeDialogFragment
         getViewBinding().videoView.showLoading();
         ObraVexFragmentViewModel fragmentViewModel = this.viewModel;
         if (fragmentViewModel != null) {
-            u.a.a.a.a.b(ViewModelKt.getViewModelScope(fragmentViewModel),
-                    null, null, (scope, continuation) -> new MatchedClipsCoroutine(fragmentViewModel).run(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(fragmentViewModel),
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MatchedClipsCoroutine(fragmentViewModel).run(continuation));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;

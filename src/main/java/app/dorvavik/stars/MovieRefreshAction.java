@@ -6,6 +6,7 @@ import app.oneclick.edit.MaterialMovieAdapter;
 import app.editor.menu.BaseListAdapter;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +42,7 @@ public final class MovieRefreshAction extends Lambda implements Function1 {
                 int index = i + 1;
                 // i can only become negative if the count overflows int.
                 if (i < 0) {
-                    u.a.a.a.a.g();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 RelationProductions productions = ((MaterialMovieAdapter.MaterialMovieInfo) item).getValue();

@@ -32,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
@@ -150,7 +151,7 @@ public final class ExternalMusicFragment extends Fragment implements ExternalMus
     @Override
     public void onMusicRemove(@NotNull ExternalExtractMusicDbItem item) {
         ActionSheetDialog dialog = ActionSheetDialog.newInstance(
-                u.a.a.a.a.c(new ActionSheetDialog.ItemAction(0, "删除")), new ActionSheetDialog.ActionListener() {
+                CollectionsKt.listOf(new ActionSheetDialog.ItemAction(0, "删除")), new ActionSheetDialog.ActionListener() {
 
                     @Override
                     public void onAction(@NotNull ActionSheetDialog.ItemAction action) {

@@ -5,9 +5,12 @@ import android.view.View;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Retry click on the user info page. It reruns CheckCertCoroutine in the view model's scope rather
@@ -29,7 +32,7 @@ public final class RetryClickHandler extends Lambda implements Function1 {
     public final Unit invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         UserInfoViewModel viewModel = fragment.getViewModel();
-        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new CheckCertCoroutine(viewModel).invoke(continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckCertCoroutine(viewModel).invoke(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import app.feed.action2.FeedListViewModel;
 import app.publish.DeletePublishItemCoroutine;
 import app.publish.PublishRepository;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
@@ -39,8 +41,8 @@ public final class DraftRemoveClick extends Lambda implements Function1 {
             PublishRepository publishRepository = viewModel.publishRepository;
             if(publishRepository == null) throw null;
             Intrinsics.checkNotNullParameter(dbItem, "publishDbItem");
-            u.a.a.a.a.b(publishRepository.scope, Dispatchers.getIO(), null,
-                new DeletePublishItemCoroutine(publishRepository, dbItem, null), 2, null);
+            BuildersKt.launch(publishRepository.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DeletePublishItemCoroutine(publishRepository, dbItem, null));
         }
         return Unit.INSTANCE;
     }

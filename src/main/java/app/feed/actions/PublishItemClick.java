@@ -7,6 +7,8 @@ import app.feed.action2.FeedListViewModel;
 import app.publish.PublishRepository;
 import app.publish.RepublishJob;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
@@ -40,8 +42,8 @@ public final class PublishItemClick extends Lambda<Unit> implements Function1<Vi
             // The callbacks are stored under item.id before the job is launched, replacing any
             // entry already held for that id.
             publishRepository.callbacks.getCallbacksById().put(item.id, new PublishRepository.Callbacks(null, null, null));
-            u.a.a.a.a.b(publishRepository.scope, Dispatchers.getIO(), null,
-                    (scope, continuation) -> new RepublishJob(item, publishRepository).run(continuation), 2, null);
+            BuildersKt.launch(publishRepository.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new RepublishJob(item, publishRepository).run(continuation));
         }
         return Unit.INSTANCE;
     }

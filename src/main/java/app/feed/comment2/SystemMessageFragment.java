@@ -49,10 +49,13 @@ import common.view.ViewUtils2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists system messages of one type and opens the in-app page named by a message's url when a
@@ -223,7 +226,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             MessageViewModel2.loadMessages(this.getViewModel(), this.messageType, false, 2);
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(ViewModelKt.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation));
         }
     }
 
@@ -240,7 +243,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         if (this.pendingReload) {
             MessageViewModel2 messageViewModel = this.getViewModel();
             int type = this.messageType;
-            u.a.a.a.a.b(ViewModelKt.getViewModelScope(messageViewModel), null, null, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GetUserInfoCoroutine(messageViewModel, false, type).invoke(continuation));
             this.pendingReload = false;
         }
     }

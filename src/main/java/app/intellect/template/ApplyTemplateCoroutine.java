@@ -9,6 +9,7 @@ import com.iqiyi.muses.data.template.Template;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -98,7 +99,7 @@ public final class ApplyTemplateCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object object) {
-        u.a.a.a.a.e(object);
+        ResultKt.throwOnFailure(object);
         Template template = IntellectTemplatePreviewActivity.getViewModelOf(this.this$0).getTemplate();
         IntellectTemplatePreviewActivity intellectTemplatePreviewActivity = this.this$0;
         // A template with zero or negative width or height skips everything: nothing is preloaded

@@ -9,6 +9,7 @@ import java.util.List;
 import androidx.arch.core.util.Function;
 
 import app.draft.db.LocalMusicRecord;
+import kotlin.collections.CollectionsKt;
 
 public final class MusicMaterialMapper<I, O> implements Function {
 
@@ -17,7 +18,7 @@ public final class MusicMaterialMapper<I, O> implements Function {
         // Input must be a List of LocalMusicRecord; the output has one material per record, in the
         // same order.
         Iterable<LocalMusicRecord> records = (List) obj;
-        Collection materials = new ArrayList(u.a.a.a.a.a(records, 10));
+        Collection materials = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
         for (LocalMusicRecord localMusicRecord : records) {
             String musicName = localMusicRecord.musicName;
             String localPath = localMusicRecord.filePath;

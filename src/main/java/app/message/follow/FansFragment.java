@@ -19,8 +19,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The fans page. It passes itself to FollowListAdapter as both callbacks and handles follow and
@@ -128,7 +131,7 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(user, "uid");
-                    u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> UnFollowCoroutineKt.unFollow(viewModel, user, continuation), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UnFollowCoroutineKt.unFollow(viewModel, user, continuation));
                     return Unit.INSTANCE;
                 }
                 MessageListViewModel viewModel2 = FansFragment.this.getViewModel();
@@ -137,7 +140,7 @@ public final class FansFragment extends EffectTypeFilter implements ShareWeixinP
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(user2, "uid");
-                u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel2), null, null, (scope, continuation) -> FollowCoroutineKt.follow(viewModel2, user2, continuation), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FollowCoroutineKt.follow(viewModel2, user2, continuation));
                 return Unit.INSTANCE;
             }
         });

@@ -4,6 +4,7 @@ import app.draft.db.AiClipSearchDao;
 import app.draft.db.MixAiClipSearchHistoryItem;
 import app.draft.db.ObraVexSearchHistoryDao;
 import app.draft.db.SearchHistoryDbItem;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,7 +32,7 @@ public final class InsertHistoryKeywordJob extends SuspendLambda implements Func
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    u.a.a.a.a.e(result);
+    ResultKt.throwOnFailure(result);
     ObraVexSearchViewModel viewModel = this.viewModel;
     // useAiHistory picks which of the two history tables is written; only one is touched per run.
     if (viewModel.useAiHistory) {

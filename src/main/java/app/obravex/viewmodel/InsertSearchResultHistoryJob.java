@@ -7,6 +7,7 @@ import app.draft.db.SearchHistoryDbItem;
 
 import com.iqiyi.fry.quick.vo.ObraVexSearchResultVO;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -34,7 +35,7 @@ public final class InsertSearchResultHistoryJob extends SuspendLambda implements
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    u.a.a.a.a.e(result);
+    ResultKt.throwOnFailure(result);
     ObraVexSearchViewModel viewModel = this.viewModel;
     if (viewModel.useAiHistory) {
       // Rows with this title are deleted before the insert, so older entries for the title go and

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
 public final class ObraVexOneClickViewModel extends ViewModel {
@@ -164,7 +166,7 @@ public final class ObraVexOneClickViewModel extends ViewModel {
             duration += iterator.next().duration;
         }
         Iterable videos = this.oneClick.getVideos();
-        ArrayList<Integer> shotcutPoints = new ArrayList<Integer>(u.a.a.a.a.a(videos, 10));
+        ArrayList<Integer> shotcutPoints = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(videos, 10));
         Iterator<VideoClipVO> videoIterator = videos.iterator();
         // One cut point per video, kept in video order.
         while (videoIterator.hasNext()) {

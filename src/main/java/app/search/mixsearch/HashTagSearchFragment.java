@@ -27,10 +27,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Full hashtag result list for a search hint, with refresh, paged load-more and retry.
@@ -75,7 +78,7 @@ public final class HashTagSearchFragment extends BaseFragment {
             // keeps the cursor.
             vm.lastSearchId = null;
         }
-        u.a.a.a.a.b(ViewModelKt.getViewModelScope(vm), null, null, (scope, continuation) -> TopicListCoroutineKt.getTopicList(vm, reset, continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> TopicListCoroutineKt.getTopicList(vm, reset, continuation));
     }
 
     /**

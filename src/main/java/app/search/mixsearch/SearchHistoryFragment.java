@@ -31,6 +31,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows the stored search history as a tag flow. Clearing and tag selection go through a
@@ -84,9 +86,9 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
     final MixSearchViewModel viewModel = fragment.getViewModel();
 
     // clears the stored history off the main thread
-    u.a.a.a.a.b(
-            ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
-            new ClearAllHistorySuspend(viewModel, null), 2, null);
+    BuildersKt.launch(
+            ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            new ClearAllHistorySuspend(viewModel, null));
   }
 
   /**

@@ -34,11 +34,15 @@ import app.user.model.UserInfo2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Paged user list for the selected search hint. It also applies follow-relation changes posted on
@@ -109,9 +113,9 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
       viewModel.lastSearchId = null;
     }
 
-    u.a.a.a.a.b(
-            ViewModelKt.getViewModelScope(viewModel), null, null,
-            (scope, continuation) -> UserListCoroutineKt.getUserList(viewModel, refreshing, continuation), 3, null);
+    BuildersKt.launch(
+            ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> UserListCoroutineKt.getUserList(viewModel, refreshing, continuation));
 
   }
 
@@ -153,7 +157,7 @@ public final class UserSearchFragment extends BaseFragment implements UserFollow
         throw null;
       }
     } catch (Throwable error) {
-      u.a.a.a.a.a(error);
+      ResultKt.createFailure(error);
     }
   }
 

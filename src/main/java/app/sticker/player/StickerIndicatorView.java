@@ -20,8 +20,10 @@ import app.edit.effect.TextSubtitle;
 import app.helpers.Helpers;
 import app.ui.binding.StickerIndicatorBinding;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * 贴纸单位指示器，包括编辑框，删除按钮，旋转按钮这些
@@ -53,7 +55,7 @@ public final class StickerIndicatorView extends FrameLayout {
         super(context);
         // The listener setup below calls getBinding, so the layout is inflated during
         // construction.
-        this.bindingLazy = u.a.a.a.a.a(new BindingInitializer());
+        this.bindingLazy = LazyKt.lazy(new BindingInitializer());
 
         // 删除按钮：通知回调 onDelete()
         this.getBinding().imageView2.setOnClickListener((view) -> {
@@ -307,7 +309,7 @@ public final class StickerIndicatorView extends FrameLayout {
 
                 TextStyleConfig textStyle = textSticker.textStyle;
                 textIndicator.setTextStyleConfig(textStyle);
-                textIndicator.setTextBoundsSize(u.a.a.a.a.a(textSticker.getWidth()), u.a.a.a.a.a(textSticker.getHeight()));
+                textIndicator.setTextBoundsSize(MathKt.roundToInt(textSticker.getWidth()), MathKt.roundToInt(textSticker.getHeight()));
                 textIndicator.setVisibility(0);
                 Log.d("TextStickerIndicator", Intrinsics.stringPlus("showTextItem:", textSticker.textStyle));
             }

@@ -44,6 +44,8 @@ import com.iqiyi.jiandan.R;
 
 import java.util.Arrays;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -393,7 +395,7 @@ public final class SearchResultFragment extends BaseNotchFragment {
                         // A search is requested only when a SearchBody is present. Every
                         // onViewCreated starts a new request.
                         if (body instanceof SearchBody) {
-                            u.a.a.a.a.b(ViewModelKt.getViewModelScope(materialViewModel), Dispatchers.getIO(), null, (scope, continuation) -> DoRequestSearchContinuationKt.doRequestSearch(materialViewModel, (SearchBody) body, continuation), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(materialViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> DoRequestSearchContinuationKt.doRequestSearch(materialViewModel, (SearchBody) body, continuation));
                         }
                         return;
                     }

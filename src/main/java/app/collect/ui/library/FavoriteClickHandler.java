@@ -15,9 +15,12 @@ import app.medialibrary.viewmodel.LabelSaveContinuationKt;
 import app.medialibrary.viewmodel.MaterialLibrariesViewModel;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Submits the adapter's current selection to favorites. It also saves the label when the screen
@@ -52,7 +55,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         }
         MaterialLibrariesViewModel viewModel = fragment.getViewModel();
         // Submits the favorite request in the view model's coroutine scope
-        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FavoriteMaterialContinuationKt.favoriteMaterialContinuation(viewModel, mediaFavorialItem, continuation));
         Bundle arguments = fragment.getArguments();
         // Missing arguments count as a collect_back_type other than 1.
         if (arguments != null && arguments.getInt("collect_back_type") == 1) {
@@ -63,7 +66,7 @@ public final class FavoriteClickHandler extends Lambda<Unit> implements Function
         if (z) {
             MaterialLibrariesViewModel labelViewModel = fragment.getViewModel();
             if (labelViewModel.selectedLabel != null) {
-                u.a.a.a.a.b(ViewModelKt.getViewModelScope(labelViewModel), null, null, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(labelViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LabelSaveContinuationKt.labelSave(labelViewModel, continuation));
             }
         }
         return Unit.INSTANCE;

@@ -57,6 +57,7 @@ import app.ui.binding.StarSelector;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function5;
@@ -64,6 +65,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Bottom dialog for creating or editing a media library. With no LibraryDescVO in the arguments it
@@ -717,7 +720,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (bitmap != null) {
             MediaLibrariesManagementViewModel viewModel = getViewModel();
             // Uploads the cover in the view model's coroutine scope
-            u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PostCoverCoroutineKt.postCoverCoroutine(viewModel, bitmap, continuation));
         }
     }
 

@@ -20,6 +20,7 @@ import com.iqiyi.fry.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlbumFolderView extends ConstraintLayout {
     public AlbumFolderViewCallback mAlbumFolderViewCallback;
     public final AlbumFolderAdapter adapter = new AlbumFolderAdapter();
-    public final Lazy binding = u.a.a.a.a.a(new Function0() {
+    public final Lazy binding = LazyKt.lazy(new Function0() {
         // Inflates album_folder_layout, attaches it to this view and binds mask_view and
         // recyclerView. A missing view throws a NullPointerException naming it.
         public final Object invoke() {

@@ -47,6 +47,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Search screen for mix-clip material. It shows stored history while no keyword is active and a
@@ -472,7 +474,7 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         relativeLayout.setVisibility(8);
         ObraVexSearchViewModel viewModel = obraVexMaterialSearchFragment.getViewModel();
         // Deletes the stored search history in the background
-        u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new ClearHistoryCoroutine(viewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearHistoryCoroutine(viewModel, null));
     }
 
     /**

@@ -22,6 +22,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a tapped search result. It records the result in history, reports it, returns it to the
@@ -56,8 +58,8 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
             // Only results with a non-empty title are saved to history.
             if (!(title == null || title.length() == 0)) {
                 // Stores the picked result in the search history in the background
-                u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null,
-                        new InsertSearchResultHistoryJob(viewModel, obraVexSearchResultVO, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new InsertSearchResultHistoryJob(viewModel, obraVexSearchResultVO, null));
             }
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
             int i = obraVexSearchResultVO.modelType;

@@ -13,6 +13,8 @@ import com.iqiyi.jiandan.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a search submit. An empty keyword shows a short toast and returns false; any other
@@ -38,7 +40,7 @@ public final class SearchSubmitLambda extends Lambda implements Function1 {
         } else {
             ObraVexSearchViewModel viewModel = ObraVexMaterialSearchFragment.getViewModelFrom(this.this$0);
             // Stores the keyword in the search history in the background
-            u.a.a.a.a.b(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new InsertHistoryKeywordJob(viewModel, str, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertHistoryKeywordJob(viewModel, str, null));
             // The history insert is launched before the search starts but is not awaited. Both use
             // the same keyword.
             this.this$0.getViewModel().search(str);

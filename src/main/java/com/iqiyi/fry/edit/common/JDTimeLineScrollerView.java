@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 import app.oneclick.edit.TimeLineRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 import ui.slider.OffsetProvider;
 import ui.slider.PositionListener;
 import ui.slider.WaveController;
@@ -66,7 +68,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
                 v.removeOnLayoutChangeListener(this);
                 updateScrollBounds();
                 calculateSegmentPoints();
-                int scrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(currentTime, getScale()));
+                int scrollX = MathKt.roundToInt(WaveScale.INSTANCE.toPixelExact(currentTime, getScale()));
                 // A time exactly on a boundary takes its stored pixel. Any other time is clamped
                 // into the pixel span of the segment that contains it, so rounding cannot push it
                 // across a boundary.
@@ -80,7 +82,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
                         int tem_min = minScrollX;
                         //找到playTime所处的segment的区间
                         if(!timePoints.isEmpty() && timePoints.size()>1) {
-                            int lastIndex = u.a.a.a.a.a(timePoints);
+                            int lastIndex = CollectionsKt.getLastIndex(timePoints);
                             if (lastIndex > 0) {
                                 for (int i=0;i<lastIndex;i++) {
                                     Object ptStart = timePoints.get(i);
@@ -126,7 +128,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
         // While setTime drives the scroll, the time is not re-derived from the pixel. Otherwise
         // pixel rounding would overwrite the exact time just set.
         if (!scaling && !isSettingTime) {
-            int time = (int) u.a.a.a.a.b(l / (WaveScale.pixelScale * getScale()));
+            int time = (int) MathKt.roundToLong(l / (WaveScale.pixelScale * getScale()));
             if(!segmentPoints.isEmpty()) {
                 int time_start = timeLineRange.startOffset;
                 int time_end = timeLineRange.endOffset;
@@ -136,8 +138,8 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
                     //找到segmentPoints中key所在segment区间，找到时间戳
                     if(!scrollXPoints.isEmpty() && scrollXPoints.size() > 1) {
                         Log.i(TAG, "calculateTimeByScrollX: ThreadInfo = " + Thread.currentThread());
-                        Log.i(TAG, "calculateTimeByScrollX: timePoints.size = " + timePoints.size() + ", segmentPoints.size = " + segmentPoints.size() +", timePoints.lastIndex = " + u.a.a.a.a.a(timePoints));
-                        int lastIndex = u.a.a.a.a.a(timePoints);
+                        Log.i(TAG, "calculateTimeByScrollX: timePoints.size = " + timePoints.size() + ", segmentPoints.size = " + segmentPoints.size() +", timePoints.lastIndex = " + CollectionsKt.getLastIndex(timePoints));
+                        int lastIndex = CollectionsKt.getLastIndex(timePoints);
                         if (lastIndex > 0) {
                             for (int i=0;i<lastIndex;i++) {
                                 Object ptStart = scrollXPoints.get(i);
@@ -195,7 +197,7 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
 
         float px = WaveScale.INSTANCE.toPixelExact(time, getScale());
         if (!Float.isNaN(px)) {
-            int scrollX = u.a.a.a.a.a(px);
+            int scrollX = MathKt.roundToInt(px);
             // The flag covers only the scrollTo call, so onScrollChanged skips recomputing the
             // time.
             isSettingTime = true;
@@ -218,8 +220,8 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
     }
 
     public final void updateScrollBounds() {
-        minScrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(timeLineRange.startOffset, getScale()));
-        maxScrollX = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(timeLineRange.endOffset, getScale()));
+        minScrollX = MathKt.roundToInt(WaveScale.INSTANCE.toPixelExact(timeLineRange.startOffset, getScale()));
+        maxScrollX = MathKt.roundToInt(WaveScale.INSTANCE.toPixelExact(timeLineRange.endOffset, getScale()));
     }
 
     /**
@@ -256,8 +258,8 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
             // 5000 ms is moved to 121.
             int lastEndLabel = aMSegmentEndPoint - 1;
 
-            int lastEndPx = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(lastEndLabel, getScale()));
-            int nextStartPx = u.a.a.a.a.a(WaveScale.INSTANCE.toPixelExact(aMSegmentEndPoint, getScale()));
+            int lastEndPx = MathKt.roundToInt(WaveScale.INSTANCE.toPixelExact(lastEndLabel, getScale()));
+            int nextStartPx = MathKt.roundToInt(WaveScale.INSTANCE.toPixelExact(aMSegmentEndPoint, getScale()));
             //确保start小于end
             if(nextStartPx <= lastEndPx) {
                 nextStartPx = lastEndPx+1;
@@ -283,6 +285,6 @@ public final class JDTimeLineScrollerView extends JDScrollerView implements Offs
         Log.i(TAG, "calculateSegmentPoints: ThreadInfo = " + Thread.currentThread());
         Log.i(TAG, "calculateSegmentPoints: segmentPoints = " + segmentPoints.keySet());
         Log.i(TAG, "calculateSegmentPoints: segmentReversePoints = " + segmentReversePoints.keySet());
-        Log.i(TAG, "calculateSegmentPoints: timePoints.size = " + timePoints.size() + ", segmentPoints.size = " + segmentPoints.size() +", timePoints.lastIndex = " + u.a.a.a.a.a(timePoints));
+        Log.i(TAG, "calculateSegmentPoints: timePoints.size = " + timePoints.size() + ", segmentPoints.size = " + segmentPoints.size() +", timePoints.lastIndex = " + CollectionsKt.getLastIndex(timePoints));
     }
 }

@@ -38,6 +38,7 @@ import app.editor.bridge.ClipEditListener;
 import app.editor.bridge.EffectEditListener;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -427,7 +428,7 @@ public final class FakeJDMuseEditor
     public List<EffectVideoClip> getAllClips(int groupId) {
         Log.i(TAG, "getAllClips: ");
         // 空的占位符
-        return u.a.a.a.a.e(new EffectVideoClip[]{createFakeClip()});
+        return CollectionsKt.listOf(new EffectVideoClip[]{createFakeClip()});
     }
 
     @Override

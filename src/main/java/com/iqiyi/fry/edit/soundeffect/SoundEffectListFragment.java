@@ -43,8 +43,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -105,7 +107,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                 super(0);
             }
         }
-        adapter$delegate = u.a.a.a.a.a(new AdapterProvider());
+        adapter$delegate = LazyKt.lazy(new AdapterProvider());
         // -1 means no item has been clicked yet.
         lastClickPosition = -1;
     }
@@ -307,7 +309,7 @@ public final class SoundEffectListFragment extends RecyclerViewFragment implemen
                                 for (SoundEffectVO effect : getAdapter().items) {
                                     int effectIndex = i++;
                                     if (effectIndex < 0) {
-                                        u.a.a.a.a.g();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
 

@@ -34,6 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Header for a user profile. Its child views come from layout_user_intro through the
@@ -46,7 +47,7 @@ public final class UserHeaderView extends ConstraintLayout {
 	 * inflated layout lacks any required child, so the first getBinding() call can fail during
 	 * construction.
 	 */
-	public final Lazy bindingLazy = u.a.a.a.a.a(new BindingInflater(this));
+	public final Lazy bindingLazy = LazyKt.lazy(new BindingInflater(this));
 	public final RequestBuilder<Drawable> portraitRequest =
 			(RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(R.drawable.default_portrait_blackbg)).circleCrop();
 	public final CircleCrop transitionOptions = new CircleCrop();

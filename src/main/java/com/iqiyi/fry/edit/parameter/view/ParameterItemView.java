@@ -19,6 +19,7 @@ import app.ui.binding.SeekBarLayoutBinding;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * @Note: 单元参数调节控件
@@ -156,7 +157,7 @@ public final class ParameterItemView extends ConstraintLayout {
         definitionValue = 1080;
         // The binding is created on first use. Any getBinding() call before the inflate below
         // throws, because the views are not there yet.
-        binding$delegate = u.a.a.a.a.a(new BindingInitializer(this));
+        binding$delegate = LazyKt.lazy(new BindingInitializer(this));
         TypedArray typedArray = context.obtainStyledAttributes(attr, StyleableRes.ParameterItemView, style, 0);
 
         // Attribute index 0 of the styleable set. If the attribute is absent, mode falls back to 0
