@@ -7,8 +7,7 @@ import java.util.Iterator;
 
 import androidx.core.view.ViewCompat;
 
-import fingerprint.core.a;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,7 +69,7 @@ public final class ProgressTracker implements Runnable {
 				Object item = clipIterator.next();
 				int index = position++;
 				if (index < 0) {
-					a.g();
+					CollectionsKt.throwIndexOverflow();
 				}
 
 				VideoClipVO clip = (VideoClipVO) item;

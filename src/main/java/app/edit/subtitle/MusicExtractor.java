@@ -18,11 +18,12 @@ import app.helper.MediaFilesKt;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import fingerprint.core.a;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,13 +73,13 @@ public final class MusicExtractor {
     public final Object extractMusic(List<? extends OriginalVideoClip> clips, final Continuation<? super File> continuation) {
         // Turns the callback-based export into a suspending call. It is resumed once from
         // onEncodeEnd, or cancelled.
-        final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(a.b(continuation), 1);
+        final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         final CancellableContinuation callback = cancellableContinuation;
         cancellableContinuation.initCancellability();
         // After release, the call fails at once with IllegalStateException and never touches the
         // engine.
         if (released) {
-            cancellableContinuation.resumeWith(a.a(new IllegalStateException("JDMusicExtractor has been released")));
+            cancellableContinuation.resumeWith(ResultKt.createFailure(new IllegalStateException("JDMusicExtractor has been released")));
             return cancellableContinuation.getResult();
         }
 
@@ -100,7 +101,7 @@ public final class MusicExtractor {
 
         // Each clip becomes one music entry with the same inner range and timeline range. An empty
         // list applies nothing, but the export still runs.
-        List<EditorStruct.MusicInfo> infos = new ArrayList<>(a.a(clips, 10));
+        List<EditorStruct.MusicInfo> infos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(clips, 10));
         for (OriginalVideoClip clip : clips) {
             EditorStruct.MusicInfo musicInfo = new EditorStruct.MusicInfo(0);
             musicInfo.file = clip.file;
@@ -132,7 +133,7 @@ public final class MusicExtractor {
                 try {
                     file.delete();
                 } catch (Throwable deleteError) {
-                    a.a(deleteError);
+                    ResultKt.createFailure(deleteError);
                 }
                 return Unit.INSTANCE;
             }
@@ -155,7 +156,7 @@ public final class MusicExtractor {
                 if (success) {
                     callback.resumeWith(recognizeSource);
                 } else {
-                    callback.resumeWith(a.a(new IllegalStateException("extract music failed")));
+                    callback.resumeWith(ResultKt.createFailure(new IllegalStateException("extract music failed")));
                 }
             }
 

@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
@@ -11,8 +15,6 @@ import java.util.ArrayList;
 import app.message.api.MessageRepository;
 import app.message.model.MessageDataInfo;
 import app.user.model.UserInfo2;
-
-import fingerprint.core.a;
 
 public final class MessageViewModel2 extends ViewModel {
     public final MessageRepository messageRepository;
@@ -56,7 +58,7 @@ public final class MessageViewModel2 extends ViewModel {
         if (!isLoadMore) {
             messageViewModel2.lastMessageId = -1;
         }
-        a.b(ViewModelKt.getViewModelScope(messageViewModel2), null, null,
-                (scope, continuation) -> new GetMessageDataCoroutine(messageViewModel2, pageSize).invoke(continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new GetMessageDataCoroutine(messageViewModel2, pageSize).invoke(continuation));
     }
 }

@@ -11,12 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import fingerprint.core.a;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds one crop per aspect ratio from each ratio view's offset, attaches the list to coverPath,
@@ -37,7 +36,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         // Each crop is encoded as "left,top,height,width".
         float currentOffsetScaleY = this.editorFragment.getBinding().coverScaleContainer2.getCurrentOffsetScaleY();
         // 16:9
-        int iMinFloat = (int) a.b(this.editorFragment.imageHeight * currentOffsetScaleY, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 9.0f) / 16.0f));
+        int iMinFloat = (int) RangesKt.coerceAtMost(this.editorFragment.imageHeight * currentOffsetScaleY, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 9.0f) / 16.0f));
         // 16:9 and 2:1 keep the full width and slide vertically. The crop height is width * 9 /
         // 16, and the bottom edge is offset * height plus that, capped at the image height. For
         // example, 1920x1920 at offset 0.25 gives a bottom of 480 + 1080 = 1560.
@@ -51,7 +50,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         // times the ratio, and the right edge is capped at the image width.
         float currentOffsetScaleX = this.editorFragment.getBinding().coverScaleContainer3.getCurrentOffsetScaleX();
         // 3:2
-        int iMinFloat2 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 3.0f) / 2));
+        int iMinFloat2 = (int) RangesKt.coerceAtMost(this.editorFragment.imageWidth * currentOffsetScaleX, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 3.0f) / 2));
         int i4 = this.editorFragment.imageHeight;
         int i5 = this.editorFragment.imageWidth;
         int i6 = (int) (i5 * currentOffsetScaleX + ((i4 * 3.0f) / 2));
@@ -60,7 +59,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
 
         float currentOffsetScaleX2 = this.editorFragment.getBinding().coverScaleContainer4.getCurrentOffsetScaleX();
         // 1:1
-        int iMinFloat3 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX2, this.editorFragment.imageWidth - this.editorFragment.imageHeight);
+        int iMinFloat3 = (int) RangesKt.coerceAtMost(this.editorFragment.imageWidth * currentOffsetScaleX2, this.editorFragment.imageWidth - this.editorFragment.imageHeight);
         int i7 = this.editorFragment.imageHeight;
         int i8 = this.editorFragment.imageWidth;
         int i9 = (int) (i8 * currentOffsetScaleX2 + ((i7 * 1.0f) / 1));
@@ -70,7 +69,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
         // Same as 16:9, except the crop height is half the width.
         float currentOffsetScaleY2 = this.editorFragment.getBinding().coverScaleContainer5.getCurrentOffsetScaleY();
         // 2:1
-        int iMinFloat4 = (int) a.b(this.editorFragment.imageHeight * currentOffsetScaleY2, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 1.0f) / 2));
+        int iMinFloat4 = (int) RangesKt.coerceAtMost(this.editorFragment.imageHeight * currentOffsetScaleY2, this.editorFragment.imageHeight - ((this.editorFragment.imageWidth * 1.0f) / 2));
         int i10 = this.editorFragment.imageWidth;
         int i11 = this.editorFragment.imageHeight;
         int i12 = (int) (i11 * currentOffsetScaleY2 + ((i10 * 1.0f) / 2));
@@ -79,7 +78,7 @@ public final class ExportCoverRatiosAction extends Lambda implements Function1 {
 
         float currentOffsetScaleX3 = this.editorFragment.getBinding().coverScaleContainer6.getCurrentOffsetScaleX();
         // 4:3
-        int iMinFloat5 = (int) a.b(this.editorFragment.imageWidth * currentOffsetScaleX3, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 4.0f) / 3));
+        int iMinFloat5 = (int) RangesKt.coerceAtMost(this.editorFragment.imageWidth * currentOffsetScaleX3, this.editorFragment.imageWidth - ((this.editorFragment.imageHeight * 4.0f) / 3));
         int i13 = this.editorFragment.imageHeight;
         int i14 = this.editorFragment.imageWidth;
         int i15 = (int) (i14 * currentOffsetScaleX3 + ((i13 * 4.0f) / 3));

@@ -2,9 +2,8 @@ package com.iqiyi.muses.utils;
 
 import android.content.Context;
 
-import fingerprint.core.a;
-
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugKt {
@@ -19,7 +18,7 @@ public final class DebugKt {
             // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
             result = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         Boolean defaultValue = false;
         Object value = result;

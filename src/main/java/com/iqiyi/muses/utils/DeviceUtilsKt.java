@@ -5,9 +5,8 @@ import android.os.Build;
 import java.io.File;
 import java.util.ArrayList;
 
-import fingerprint.core.a;
-
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
@@ -35,7 +34,7 @@ public final class DeviceUtilsKt {
                 result = null;
             }
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         // A failure and a null result both end in the Build.HARDWARE fallback, so null is never
         // returned.

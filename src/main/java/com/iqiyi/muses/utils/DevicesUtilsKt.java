@@ -6,9 +6,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import fingerprint.core.a;
-
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
@@ -32,7 +32,7 @@ public final class DevicesUtilsKt {
         StringBuilder builder = new StringBuilder();
         for (int index = 0; index < model.length(); index++) {
             char charAt = model.charAt(index);
-            if (!a.a(charAt)) {
+            if (!CharsKt.isWhitespace(charAt)) {
                 builder.append(charAt);
             }
         }
@@ -65,7 +65,7 @@ public final class DevicesUtilsKt {
                 result = null;
             }
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         // A failure and a null result both fall back to Build.HARDWARE, so null is never returned.
         String soc = (String) (!(result instanceof Result.Failure) ? result : defaultValue);

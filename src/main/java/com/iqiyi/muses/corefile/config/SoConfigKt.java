@@ -2,9 +2,10 @@ package com.iqiyi.muses.corefile.config;
 
 import java.util.List;
 
-import fingerprint.core.a;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class SoConfigKt {
@@ -18,10 +19,10 @@ public final class SoConfigKt {
      * Every So constant; copySoFiles walks this list, so it decides which native libraries get
      * copied.
      */
-    public static final Lazy allSoList$delegate = a.a(new Function0<List<? extends So>>() {
+    public static final Lazy allSoList$delegate = LazyKt.lazy(new Function0<List<? extends So>>() {
         @Override
         public final List<So> invoke() {
-            return a.g(So.values());
+            return ArraysKt.toList(So.values());
         }
     });
 
@@ -30,12 +31,12 @@ public final class SoConfigKt {
         return (List) nleSoList$delegate.getValue();
     }
 
-    public static final Lazy nleSoList$delegate = a.a(new Function0<List<? extends So>>() {
+    public static final Lazy nleSoList$delegate = LazyKt.lazy(new Function0<List<? extends So>>() {
         @Override
         public final List<So> invoke() {
             // NLE subset: VIDEO_AR_SDK and the heir3d, render3d and physics libraries are not part
             // of it.
-            return a.d(new So[]{So.VIDEO_AR_RENDER, So.RENDER_TEXT, So.EDIT_ENGINE, So.FFMPEG, So.CHANGE_VOICE, So.HUMAN_ANALYSIS, So.RENDER_ALGORITHM});
+            return CollectionsKt.listOf(new So[]{So.VIDEO_AR_RENDER, So.RENDER_TEXT, So.EDIT_ENGINE, So.FFMPEG, So.CHANGE_VOICE, So.HUMAN_ANALYSIS, So.RENDER_ALGORITHM});
         }
     });
 
@@ -44,12 +45,12 @@ public final class SoConfigKt {
         return (List) videoArSoList$delegate.getValue();
     }
 
-    public static final Lazy videoArSoList$delegate = a.a(new Function0<List<? extends So>>() {
+    public static final Lazy videoArSoList$delegate = LazyKt.lazy(new Function0<List<? extends So>>() {
         @Override
         public final List<So> invoke() {
             // VIDEO_AR_RENDER and RENDER_ALGORITHM are in both this list and the NLE list, so the
             // two subsets overlap.
-            return a.d(new So[]{So.VIDEO_AR_SDK, So.VIDEO_AR_RENDER, So.RENDER_ALGORITHM, So.RENDER_HEIR_3D, So.RENDER_RENDER_3D, So.RENDER_PHYSICS});
+            return CollectionsKt.listOf(new So[]{So.VIDEO_AR_SDK, So.VIDEO_AR_RENDER, So.RENDER_ALGORITHM, So.RENDER_HEIR_3D, So.RENDER_RENDER_3D, So.RENDER_PHYSICS});
         }
     });
 

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import fingerprint.core.a;
-
+import kotlin.ResultKt;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import kotlin.Result;
 import kotlin.collections.CollectionsKt;
@@ -30,7 +30,7 @@ public final class DevicesUtilsKt {
         // 去掉空白字符
         StringBuilder sb = new StringBuilder();
         for (char c : str.toCharArray()) {
-            if (!a.a(c)) {
+            if (!CharsKt.isWhitespace(c)) {
                 sb.append(c);
             }
         }
@@ -66,7 +66,7 @@ public final class DevicesUtilsKt {
             String str = (String) CollectionsKt.getOrNull((List) arrayList, 0);
             result = str != null ? StringsKt.substringAfter(str, ' ', str) : null;
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         String str2 = (String) ((result instanceof Result.Failure) ? null : result);
         // The fallback covers three cases: no Hardware line, an exception while reading, and a

@@ -15,8 +15,8 @@ import com.iqiyi.muses.utils.ext.IOExtensionsKt;
 import java.io.File;
 import java.util.Iterator;
 
-import fingerprint.core.a;
-
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Result;
 import kotlin.Unit;
@@ -123,7 +123,7 @@ public final class FileCopyKt {
             }
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         // Every failure, including one from the asset copy, is only logged; the caller gets no
         // signal.
@@ -144,7 +144,7 @@ public final class FileCopyKt {
         try {
             // Fixed list of archives copied from the AR model dir into the NLE effect dir, in this
             // order.
-            Iterator<String> it = a.d(new String[]{"effect_flip_horizontal.zip", "effect_flip_vertical.zip", "base_text_effect.zip"}).iterator();
+            Iterator<String> it = CollectionsKt.listOf(new String[]{"effect_flip_horizontal.zip", "effect_flip_vertical.zip", "base_text_effect.zip"}).iterator();
 
             while (true) {
                 if (it.hasNext()) {
@@ -185,7 +185,7 @@ public final class FileCopyKt {
             }
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
@@ -230,7 +230,7 @@ public final class FileCopyKt {
             }
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = a.a(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {

@@ -8,7 +8,7 @@ import com.iqiyi.muses.uploader.hybridcloud.HybridCloudManager;
 
 import org.json.JSONObject;
 
-import fingerprint.core.a;
+import kotlin.ResultKt;
 
 /**
  * Adapts HybridCloudManager upload events to UploadCallback for single-file uploads; a null
@@ -49,7 +49,7 @@ public final class MusesUploadManager$uploadFile$1 implements HybridCloudManager
                 fallback = jsonObject.optString("fallback");
                 token = jsonObject.optString("token");
             } catch (Throwable e) {
-                a.a(e);
+                ResultKt.createFailure(e);
             }
             // Verification is requested only when both fields are non-empty. Otherwise the
             // original code and message are reported as a failure.

@@ -9,7 +9,7 @@ import com.iqiyi.muses.uploader.hybridcloud.HybridCloudManager;
 
 import org.json.JSONObject;
 
-import fingerprint.core.a;
+import kotlin.ResultKt;
 
 /**
  * Adapts HybridCloudManager events for video uploads and keeps the saved draft state in step with
@@ -60,7 +60,7 @@ public final class MusesUploadManager$uploadWithHybridCloud$1 implements HybridC
                 fallback = jsonObject.optString("fallback");
                 token = jsonObject.optString("token");
             } catch (Throwable e) {
-                a.a(e);
+                ResultKt.createFailure(e);
             }
             // Both values must be non-empty to request verification; otherwise the failure is
             // reported with its original code and message.

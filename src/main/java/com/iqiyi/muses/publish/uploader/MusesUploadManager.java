@@ -15,9 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import fingerprint.core.a;
-
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -94,7 +93,7 @@ public final class MusesUploadManager {
         List list = null;
         Iterable channels;
         if (!(musesPublishConfig == null || (channels = musesPublishConfig.getChannels()) == null)) {
-            ArrayList arrayList = new ArrayList(a.a(channels, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (MusesPublishConfig.Channel channel : (Iterable<MusesPublishConfig.Channel>) channels) {
                 arrayList.add(new Pair(channel.getQyUploadKey(), channel.getQyUploadSecret()));
             }

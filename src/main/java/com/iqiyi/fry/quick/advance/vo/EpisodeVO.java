@@ -12,8 +12,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import fingerprint.core.a;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +95,7 @@ public final class EpisodeVO implements Parcelable {
         if (sublist == null) {
             destination = null;
         } else {
-           destination = new ArrayList<>(a.a(sublist, 10));
+           destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sublist, 10));
             for (EpisodeVO episode : (Iterable<EpisodeVO>) sublist) {
                 destination.add(toRelationProductions(episode));
             }
