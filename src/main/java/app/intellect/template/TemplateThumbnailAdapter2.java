@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.iqiyi.jiandan.R;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 
@@ -14,7 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j.a.m_2;
 import app.fry.FriedRequestBuilder;
 import app.editor.TimeFormatter;
 
@@ -130,10 +130,10 @@ public class TemplateThumbnailAdapter2 extends RecyclerView.Adapter {
             if (boundVideo.path != null) {
                 File p = new File(boundVideo.path);
                 if (p.exists()) {
-                    m_2.a(this.thumbnailView).asBitmap().load(p).into(this.thumbnailView);
+                    Glide.with(this.thumbnailView).asBitmap().load(p).into(this.thumbnailView);
 
                 } else {
-                    m_2.a(this.thumbnailView).asBitmap().load(boundVideo.path).into(this.thumbnailView);
+                    Glide.with(this.thumbnailView).asBitmap().load(boundVideo.path).into(this.thumbnailView);
                 }
             }
 

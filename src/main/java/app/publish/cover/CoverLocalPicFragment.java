@@ -31,6 +31,7 @@ import app.feed.share.SafeDialogFragment;
 import app.android.ActivityUtilsKt;
 import app.android.AndroidUtilsKt;
 
+import com.bumptech.glide.Glide;
 import com.iqiyi.fry.mediapicker.MimeType;
 import com.iqiyi.fry.mediapicker.internal.entity.Album;
 import com.iqiyi.fry.mediapicker.internal.ui.select.MediaPickerLocalEmptyView;
@@ -321,6 +322,6 @@ CoverSelectFragment.TabRefreshListener {
         // 13 is RelativeLayout.CENTER_IN_PARENT, so the box is centred in the preview container.
         layoutParams2.addRule(13);
         coverLocalPicFragment.getBinding().icon.setLayoutParams(layoutParams2);
-        r.j.a.m_2.a(coverLocalPicFragment.getBinding().icon).load(str).into(coverLocalPicFragment.getBinding().icon);
+        Glide.with(coverLocalPicFragment.getBinding().icon).load(str).into(coverLocalPicFragment.getBinding().icon);
     }
 }
