@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.net2.Logger2;
 import app.net.h0_2;
-import app.net.j0_2;
+import app.net.MeasuredAddress;
 import dnskit.api.DnsResult;
 
 import java.net.InetAddress;
@@ -128,9 +128,9 @@ public class MemoryDnsCache extends DnsCache {
             if (entry != null) {
                 h0_2 record = entry.result;
                 if (record != null) {
-                    j0_2 addressRecord = record.c.get(ip);
+                    MeasuredAddress addressRecord = record.c.get(ip);
                     if (addressRecord != null) {
-                        addressRecord.b.a(rtt);
+                        addressRecord.connectTimes.add(rtt);
                         record.d.set(true);
                         return true;
                     }

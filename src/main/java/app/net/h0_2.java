@@ -18,14 +18,14 @@ import dnskit.api.DnsResult;
 public class h0_2 {
     public final List<InetAddress> a;
     public final int b;
-    public final Map<InetAddress, j0_2> c = new ConcurrentHashMap<>();
+    public final Map<InetAddress, MeasuredAddress> c = new ConcurrentHashMap<>();
     public final AtomicBoolean d = new AtomicBoolean(false);
 
     public h0_2(DnsResult result) {
         this.a = result.addressList != null ? new ArrayList<>(result.addressList) : new ArrayList<InetAddress>();
         this.b = result.type;
         for (InetAddress address : a) {
-            c.put(address, new j0_2(address));
+            c.put(address, new MeasuredAddress(address));
         }
     }
 
@@ -36,7 +36,7 @@ public class h0_2 {
     public List<InetAddress> a() {
         List<InetAddress> list = new ArrayList<>(a);
         if (d.get()) {
-            Collections.sort(list, (x, y) -> Long.compare(c.get(x).b.mean(), c.get(y).b.mean()));
+            Collections.sort(list, (x, y) -> Long.compare(c.get(x).connectTimes.mean(), c.get(y).connectTimes.mean()));
         }
         return list;
     }

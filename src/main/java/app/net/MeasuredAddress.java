@@ -2,13 +2,13 @@ package app.net;
 
 import java.net.InetAddress;
 
-/** One resolved address (a) of an h0_2 with the connect times measured to it (b). */
-public class j0_2 {
-    public final InetAddress a;
-    public final Rtt b = new Rtt();
+/** One resolved address of an h0_2 with the connect times measured to it. */
+public class MeasuredAddress {
+    public final InetAddress address;
+    public final Rtt connectTimes = new Rtt();
 
-    public j0_2(InetAddress address) {
-        this.a = address;
+    public MeasuredAddress(InetAddress address) {
+        this.address = address;
     }
 
     /** Connect times in milliseconds; an address never measured sorts after every measured one. */
@@ -17,7 +17,7 @@ public class j0_2 {
         public int count;
 
         /** Adds one measured connect time. */
-        public synchronized void a(int rtt) {
+        public synchronized void add(int rtt) {
             total += rtt;
             count++;
         }
