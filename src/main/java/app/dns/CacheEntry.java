@@ -1,10 +1,10 @@
 package app.dns;
 
-import app.net.h0_2;
+import app.net.HostDnsRecord;
 import dnskit.api.DnsResult;
 
 public class CacheEntry {
-    public h0_2 result;
+    public HostDnsRecord result;
     public long timestamp = 0;
     public long ttl = 0;
 
@@ -20,6 +20,6 @@ public class CacheEntry {
      */
     public synchronized void store(long now, DnsResult dnsResult) {
         this.timestamp = now;
-        this.result = new h0_2(dnsResult);
+        this.result = new HostDnsRecord(dnsResult);
     }
 }

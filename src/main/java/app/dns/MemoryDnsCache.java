@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.net2.Logger2;
-import app.net.h0_2;
+import app.net.HostDnsRecord;
 import app.net.MeasuredAddress;
 import dnskit.api.DnsResult;
 
@@ -41,8 +41,8 @@ public class MemoryDnsCache extends DnsCache {
             if (sameKeyCache != null) {
                 CacheEntry entry = sameKeyCache.get(host);
                 if (entry != null) {
-                    h0_2 hostEntry = entry.result;
-                    if (hostEntry != null && hostEntry.a != null && !hostEntry.a.isEmpty()) {
+                    HostDnsRecord hostEntry = entry.result;
+                    if (hostEntry != null && hostEntry.addresses != null && !hostEntry.addresses.isEmpty()) {
                         long elapsedReatime = SystemClock.elapsedRealtime();
                         // Uses elapsedRealtime, so clock changes do not affect expiry. For
                         // example, an entry stored at 1000 with a ttl of 600000 expires after
@@ -51,10 +51,10 @@ public class MemoryDnsCache extends DnsCache {
                         if (expired) {
                             if (ignoreExpired) {
                                 Logger2.log("DNS cache expired, but ignore expired, still return.");
-                                ret = new DnsResult(hostEntry.a(), hostEntry.b);
+                                ret = new DnsResult(hostEntry.orderedAddresses(), hostEntry.type);
                             }
                         } else {
-                            ret = new DnsResult(hostEntry.a(), hostEntry.b);
+                            ret = new DnsResult(hostEntry.orderedAddresses(), hostEntry.type);
                         }
                     }
                     return ret;
@@ -126,12 +126,12 @@ public class MemoryDnsCache extends DnsCache {
         if (sameKeyCache != null) {
             CacheEntry entry = sameKeyCache.get(host);
             if (entry != null) {
-                h0_2 record = entry.result;
+                HostDnsRecord record = entry.result;
                 if (record != null) {
-                    MeasuredAddress addressRecord = record.c.get(ip);
+                    MeasuredAddress addressRecord = record.measuredAddresses.get(ip);
                     if (addressRecord != null) {
                         addressRecord.connectTimes.add(rtt);
-                        record.d.set(true);
+                        record.connected.set(true);
                         return true;
                     }
                 }

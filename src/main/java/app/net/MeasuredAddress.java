@@ -2,7 +2,7 @@ package app.net;
 
 import java.net.InetAddress;
 
-/** One resolved address of an h0_2 with the connect times measured to it. */
+/** One resolved address of a HostDnsRecord with the connect times measured to it. */
 public class MeasuredAddress {
     public final InetAddress address;
     public final Rtt connectTimes = new Rtt();
