@@ -15,7 +15,7 @@ import app.dns.publicdns.ExecutorPrefetchTask;
 import app.dns.publicdns.ExecutorPrefetcher;
 import app.net.pool.IdGenerator.NetworkType;
 import app.net.stats.RequestTag;
-import app.net.m_2;
+import app.net.PoolEvictor;
 import dnskit.api.DnsResolver;
 import dnskit.api.DnsResult;
 import okhttp3.Call;
@@ -62,7 +62,7 @@ public class DnsManager extends EventListener
      */
     public DnsCache fallbackCache = null;
     public List<RequestTag> hostFilters = null;
-    public m_2 dispatcher;
+    public PoolEvictor dispatcher;
     public NetworkChangeReceiver dnsOptions = null;
 
     public DnsManager() {
@@ -287,9 +287,9 @@ public class DnsManager extends EventListener
     public static class PrefetchCallback implements PrefetchListener {
         public int threshold = 0;
         public AtomicInteger completed = new AtomicInteger(0);
-        public m_2 throttle;
+        public PoolEvictor throttle;
 
-        public PrefetchCallback(int count, m_2 dispatcher) {
+        public PrefetchCallback(int count, PoolEvictor dispatcher) {
             this.threshold = count;
             this.throttle = dispatcher;
         }
@@ -309,13 +309,13 @@ public class DnsManager extends EventListener
         public void tryPreconnect() {
             // For example, with threshold 3, the third and any later completion run this block.
             if (completed.get() >= threshold) {
-                m_2 throttle = this.throttle;
+                PoolEvictor throttle = this.throttle;
                 if (throttle != null) {
                     long now = SystemClock.elapsedRealtime();
-                    // Runs at most once per 1000 ms, with the last run time kept in throttle.a.
-                    if (now - throttle.a > 1000L) {
-                        throttle.a = now;
-                        throttle.c.execute(throttle);
+                    // Runs at most once per 1000 ms, with the last run time kept in throttle.lastRun.
+                    if (now - throttle.lastRun > 1000L) {
+                        throttle.lastRun = now;
+                        throttle.executor.execute(throttle);
                     }
                 }
             }

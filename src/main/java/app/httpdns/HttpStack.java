@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.ConnectionPool;
 import okhttp3.Request;
-import app.net.m_2;
+import app.net.PoolEvictor;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -178,7 +178,7 @@ public class HttpStack implements DnsCacheable {
             DnsResolver strategy = config.metrics;
             DnsCache localCache = config.requestCache;
             DnsCache httpCache = config.responseCache;
-            m_2 httpDnsCache = new m_2(connectionPool);
+            PoolEvictor poolEvictor = new PoolEvictor(connectionPool);
             // The timed resolver is used only with pipelining, because timeout is already positive
             // after its default.
             DnsResolver systemDns = requestPriority && timeout > 0 ?
@@ -194,7 +194,7 @@ public class HttpStack implements DnsCacheable {
                 manager.dnsMode = type;
                 manager.httpDnsCache = localCache;
                 manager.localDnsCache = httpCache;
-                manager.dispatcher = httpDnsCache;
+                manager.dispatcher = poolEvictor;
                 manager.hostFilters = filters;
                 manager.keyManager = new KeyManager2(ctx);
                 (manager.dnsOptions = new NetworkChangeReceiver(ctx)).receivers.add(manager);
