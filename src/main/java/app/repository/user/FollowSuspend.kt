@@ -1,6 +1,7 @@
 package app.repository.user
 
 import app.event.RelationChangeEvent
+import app.user.param.FollowParam
 import com.iqiyi.jiandan.R
 import org.greenrobot.eventbus.EventBus
 
@@ -33,3 +34,9 @@ internal class FollowSuspend(
         }
     }
 }
+
+/**
+ * Sends the target user id wrapped in FollowParam, matching the unfollow call.
+ */
+internal suspend fun followSuspend(repository: UserRepository, userId: String) =
+    repository.userService.follow(FollowParam(userId))
