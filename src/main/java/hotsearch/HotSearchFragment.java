@@ -32,9 +32,11 @@ import media.picker.data.MediaPickerReqData;
 
 import java.util.ArrayList;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -194,7 +196,7 @@ public final class HotSearchFragment extends BasePageFragment {
         // cancelled when the view is destroyed.
         HotSearchViewModel viewModel = (HotSearchViewModel) this.viewModel.getValue();
         if (viewModel != null) {
-            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> HotQueryCoroutineKt.hotQuery(viewModel, continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HotQueryCoroutineKt.hotQuery(viewModel, continuation));
         }
         else {
             throw null;

@@ -2,14 +2,12 @@ package app.creation;
 
 import android.app.Dialog;
 
-import androidx.lifecycle.ViewModelKt;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.analytics.PingbackReporter;
 import app.home.tabs.DraftItem;
-
-import fingerprint.core.FingerPrintUtils;
 
 import common.view.ViewUtils2;
 
@@ -19,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.iqiyi.jiandan.R;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Dialog callback that deletes the captured draft through the fragment's view model, reports the
@@ -47,7 +46,7 @@ public final class DeleteDraftListener extends Lambda implements Function1 {
             throw null;
         }
         Intrinsics.checkNotNullParameter(item, "draftItem");
-        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new DeleteDraftCoroutine(viewModel, item, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteDraftCoroutine(viewModel, item, null));
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null, null, 1000);
         ViewUtils2.showMessage$default(editHome, R.string.delete_complete, 0, 2);
         unit = Unit.INSTANCE;

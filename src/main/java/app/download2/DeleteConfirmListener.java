@@ -6,9 +6,12 @@ import app.analytics.PingbackReporter;
 import app.home.tabs.DraftItem;
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,7 +28,7 @@ public final class DeleteConfirmListener extends Lambda implements Function1 {
         DraftItem item = draftItem;
         // Deletion runs in the view model scope, and the pingback and toast follow without regard
         // to the task's result.
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new DraftDeleteTask(viewModel, item, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DraftDeleteTask(viewModel, item, null));
         PingbackReporter.sendPingback(PingbackReporter.INSTANCE, "drafts", "block", "0", null, "delete", null, null, null, null,
                 null, 1000);
         ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.delete_complete, 0, 2);

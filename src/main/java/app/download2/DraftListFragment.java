@@ -48,6 +48,8 @@ import com.iqiyi.fry.ui.JDStateListLayout;
 import java.util.LinkedList;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import fingerprint.core.FingerPrintUtils;
@@ -55,6 +57,7 @@ import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -325,12 +328,12 @@ public final class DraftListFragment extends BaseNotchFragment {
                     if (type != 1) {
                         if (type != 2) {
                             if (type == 3) {
-                                FingerPrintUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), null, null,
-                                        new IntellectDraftOpenTask(draft, DraftListFragment.this, recyclerView, null), 3, null);
+                                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new IntellectDraftOpenTask(draft, DraftListFragment.this, recyclerView, null));
                             }
                         } else {
-                            FingerPrintUtils.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), null, null,
-                                    new TemplateDraftOpenTask(draft, DraftListFragment.this, recyclerView, null), 3, null);
+                            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(DraftListFragment.this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new TemplateDraftOpenTask(draft, DraftListFragment.this, recyclerView, null));
                         }
                     } else {
                         int version = videoDraft.getRotation();
@@ -342,8 +345,8 @@ public final class DraftListFragment extends BaseNotchFragment {
                             // This assumes type 1 drafts carry OneClickVO data; anything else
                             // throws ClassCastException.
                             LinkedList<VideoClipVO> clips = ((OneClickVO) draft.videoDraft.getData()).getVideos();
-                            FingerPrintUtils.launch(ViewModelKt.getViewModelScope(draftViewModel), Dispatchers.getMain(), null,
-                                    new ClipInfoLoadTask(draftViewModel, position, clips, null), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(draftViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                    new ClipInfoLoadTask(draftViewModel, position, clips, null));
                         } else {
                             DraftListFragment.this.showLoadingDialog();
                             DraftListFragment.this.getViewModel().updateClipInfo(draft.videoDraft, null);
@@ -484,8 +487,8 @@ public final class DraftListFragment extends BaseNotchFragment {
      */
     public static final void copyDraft(DraftListFragment fragment, DraftItem draftItem) {
         DraftListViewModel draftViewModel = fragment.getViewModel();
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(draftViewModel), null, null,
-                new DraftCopyTask(draftViewModel, draftItem, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(draftViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DraftCopyTask(draftViewModel, draftItem, null));
         ViewUtils2.showToastResDefault(fragment, com.iqiyi.zenvaro.R.string.copy_complete, 0, 2);
     }
 

@@ -16,8 +16,10 @@ import app.settings.UserConfiguration;
 import app.repository.user.UserRepository;
 import app.feed.provider.FeedAndCommentServices;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -94,7 +96,7 @@ public final class LauncherViewModel extends ViewModel {
      * Starts the agreement check as a coroutine in the scope obtained for this view model.
      */
     public static final void launchCheckUserAgreement(final LauncherViewModel viewModel) {
-        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new LauncherViewModelCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LauncherViewModelCoroutine(viewModel, null));
     }
 }

@@ -16,9 +16,12 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
@@ -113,7 +116,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             VideoPublishViewModel mViewModel = this.fragment.getViewModel();
             // Tags are saved on GlobalScope, so that job is not cancelled with the fragment,
             // unlike the publish coroutine below, which uses the lifecycle scope.
-            FingerPrintUtils.launch(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveTagsJob(mViewModel).run(continuation), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveTagsJob(mViewModel).run(continuation));
             // Any earlier encodeJob is cancelled before the new one is stored, so repeated taps
             // leave only the latest publish coroutine in encodeJob.
             Job job = this.fragment.encodeJob;
@@ -122,7 +125,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             }
             CrashUploader.log("output video click to publish");
             VideoPublishFragment fragment = this.fragment;
-            fragment.encodeJob = FingerPrintUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, (scope, continuation) -> new PublishClickCoroutine(fragment).execute(continuation), 3, null);
+            fragment.encodeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PublishClickCoroutine(fragment).execute(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.user.setting.SettingActivity;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,8 +45,8 @@ public final class ClearCacheClickListener implements SettingItemClickListener {
         }
         Intrinsics.checkNotNullParameter(settingInfo, "settingInfo");
         // settingInfo, not cacheSizeItem, is handed to the clearing routine.
-        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel),
-                kotlinx.coroutines.Dispatchers.getMain(), null, new ClearCacheRoutine(viewModel, settingInfo), 2, null
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new ClearCacheRoutine(viewModel, settingInfo)
         );
     }
 }

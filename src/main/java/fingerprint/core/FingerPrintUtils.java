@@ -365,33 +365,6 @@ public final class FingerPrintUtils {
 
     // ==== kotlinx.coroutines ====
 
-    /** CoroutineScope.launch; bit 1 of mask takes the default context, bit 2 the default start. */
-    public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                      Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                      int mask, Object unused) {
-        if ((mask & 1) != 0 || context == null) context = EmptyCoroutineContext.INSTANCE;
-        if ((mask & 2) != 0 || start == null) start = CoroutineStart.DEFAULT;
-        return BuildersKt.launch(scope, context, start, block);
-    }
-
-    public static Job launchCoroutine$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                              Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                              int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
-    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                             int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
-    public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                     Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                     int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
     /** Job.cancel; bit 1 of mask takes the default (no) cause. */
     public static void cancelJobDefaults(Job job, java.util.concurrent.CancellationException cause, int mask, Object unused) {
         job.cancel((mask & 1) != 0 ? null : cause);

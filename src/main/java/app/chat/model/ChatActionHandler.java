@@ -6,13 +6,14 @@ import androidx.lifecycle.ViewModelKt;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.helper.AppHelperKt;
 import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ConfirmDialog;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Handles the chat action sheet. Action values 0 and 1 must match the ids set in
@@ -32,7 +33,7 @@ public final class ChatActionHandler implements ActionSheetDialog.ActionListener
                 PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
                 // Without a network the toggle is silently skipped, and the user gets no message.
                 if (AppHelperKt.isNetworkAvailable()) {
-                    FingerPrintUtils.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), null, new PrivateChatRejectTask(model), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrivateChatRejectTask(model));
                 }
                 return;
             // Nothing is cleared here. ClearHistoryTask runs only after the user confirms in the

@@ -7,11 +7,12 @@ import androidx.lifecycle.ViewModelKt;
 import com.iqiyi.fry.chat.JDChatActivity;
 import com.iqiyi.jiandan.R;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.android.ActivityUtilsKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +34,7 @@ public final class ClearConfirmListener extends Lambda implements Function1 {
         PrivateChatViewModel model = JDChatActivity.getViewModelOf(this.activity);
         // Set before the clear is launched, so observers see it first.
         model.playingState.setValue(Boolean.valueOf(true));
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), null, new ClearHistoryTask(model, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearHistoryTask(model, null));
         Activity appCompatActivity = this.activity;
         // The toast appears at once, before ClearHistoryTask has finished.
         ActivityUtilsKt.showToast(appCompatActivity, appCompatActivity.getString(R.string.chat_record_has_clear), 0);

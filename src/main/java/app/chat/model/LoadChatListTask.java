@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.repository.user.UserSession;
@@ -55,7 +57,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
         int size = msgItems.size();
         // Offline, only local rows are shown and no server request is made.
         if (AppHelperKt.isNetworkAvailable()) {
-            FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new GetAllUnreadTask(viewModel, size), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetAllUnreadTask(viewModel, size));
         }
         return Unit.INSTANCE;
     }

@@ -22,11 +22,11 @@ import app.clip.config.MediaFileHelper
 import app.editor.GsonHolder
 import app.helper.isNetworkConnected
 import app.helper.saveBitmap
-import fingerprint.core.FingerPrintUtils
 import app.repository.user.UserSession
 import com.iqiyi.fry.chat.adapter.ChatMessageAdapter
 import com.iqiyi.fry.chatsdk.entity.ImMessageBody
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -381,7 +381,7 @@ class PrivateChatViewModel(
      * messages follow (LoadChatListTask, on the IO dispatcher like the other store tasks).
      */
     fun loadDataFromDb() {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, LoadChatListTask(this, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = LoadChatListTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Completed by GetAllUnreadTask once the server has answered its fetch of the unread messages. */
@@ -396,29 +396,29 @@ class PrivateChatViewModel(
 
     /** Resets the unread count of this conversation's summary entry. */
     fun clearUnread() {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, ClearUnreadTask(this, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = ClearUnreadTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Loads the page of older messages that follows the shown ones. */
     fun loadMoreMessages(shownCount: Int) {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, LoadDataFromDbTask(this, shownCount, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = LoadDataFromDbTask(this, shownCount, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Checks that a voice message can be played (a local file, or a reachable url) and reports it. */
     fun enablePlayAudio(localFile: Boolean, body: ImMessageBody, item: ChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, EnablePlayAudioTask(localFile, this, body, item, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = EnablePlayAudioTask(localFile, this, body, item, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Sends a failed text message again: the failed row goes, the text is sent as a new message. */
     suspend fun resendText(item: ChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, ReSendTextTask(this, item, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = ReSendTextTask(this, item, null) as suspend CoroutineScope.() -> Unit)
         val body = GsonHolder.GsonUtils.gson.fromJson(item.content, ImMessageBody::class.java)
         sendPrivateChat(body.message)
     }
 
     /** Stores a message that came in over IM for this conversation and shows it. */
     fun saveMessage(item: ImChatMsgItem) {
-        FingerPrintUtils.launch(viewModelScope, Dispatchers.IO, null, OnImChatMsgTask(item, this, null), 2, null)
+        viewModelScope.launch(Dispatchers.IO, block = OnImChatMsgTask(item, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Sends a picked image: its file, or a camera bitmap turned by rotation degrees. */

@@ -34,12 +34,13 @@ import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.fry.repository.activity.vo.InvitationToContributeVO;
 import com.iqiyi.fry.solicit.SolicitActivity;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -174,7 +175,7 @@ public final class InvitationDialog extends SafeDialogFragment implements Fragme
             throw null;
         }
         // A new SolicitPopedRequest is launched on every resume, not once per dialog.
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(holder), Dispatchers.getIO(), null, new SolicitPopedRequest(holder, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(holder), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SolicitPopedRequest(holder, null));
     }
 
     @Override

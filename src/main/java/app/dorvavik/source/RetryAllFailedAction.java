@@ -1,9 +1,10 @@
 package app.dorvavik.source;
 
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -26,7 +27,7 @@ public final class RetryAllFailedAction extends Lambda implements Function0 {
             // coroutine holds that reference, so clearing the field does not stop it. GlobalScope
             // ties the launch to no lifecycle.
             if (retryCallback != null) {
-                FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new RetryCallbackCoroutine(retryCallback, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RetryCallbackCoroutine(retryCallback, null));
             }
             // The field is cleared whether or not a callback was pending, so a second call finds
             // nothing to rerun.

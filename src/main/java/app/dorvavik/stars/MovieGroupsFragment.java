@@ -48,10 +48,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieGroupsFragment extends BaseRefreshFragment implements SelectedVideosProvider {
@@ -327,12 +331,12 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             if (number != null) {
                 long longValue = number.longValue();
                 ObraVexSelectViewModel viewModel = this.mViewModel;
-                FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ProductionsByCartoonIdCoroutine(viewModel, longValue), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProductionsByCartoonIdCoroutine(viewModel, longValue));
                 return;
             }
         }
         ObraVexSelectViewModel viewModel = this.mViewModel;
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new RelatedProductionsFetcher(viewModel), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelatedProductionsFetcher(viewModel));
     }
 
     @Override

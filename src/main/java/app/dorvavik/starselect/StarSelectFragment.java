@@ -25,6 +25,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.obravex.viewmodel.CharacterListCoroutine;
@@ -46,11 +48,10 @@ import app.dorvavik.stars.SelectedVideosProvider;
 import app.android.ActivityUtilsKt;
 import app.editor.menu.BaseListAdapter;
 
-import fingerprint.core.FingerPrintUtils;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -150,7 +151,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
             if (l != null) {
                 long collId = l.longValue();
                 ObraVexStarViewModel viewModel = getViewModel();
-                FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, new CharacterListCoroutine(viewModel, collId), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CharacterListCoroutine(viewModel, collId));
             }
         } else {
             ObraVexSelectViewModel oneClick = this.oneClickViewModel;
@@ -161,7 +162,7 @@ public final class StarSelectFragment extends BaseRefreshFragment implements Sel
                     ObraVexStarViewModel viewModel = getViewModel();
                     Long collId = this.oneClickViewModel.collectionId;
 
-                    FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), null, new LoadSubCoroutine(viewModel, movies, collId), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LoadSubCoroutine(viewModel, movies, collId));
                 }
             }
         }

@@ -29,7 +29,8 @@ import app.feed.share.SafeDialogFragment;
 import app.ui.binding.ProgressImageBinding;
 import common.view.ViewUtils2;
 import app.android.ActivityUtilsKt;
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStore;
@@ -37,6 +38,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -322,13 +324,11 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
         Intrinsics.checkNotNullParameter(link, "share");
 
         // The parse runs in the view model's scope, not the view's.
-        FingerPrintUtils.launchCoroutine(
+        BuildersKt.launch(
                 ViewModelKt.getViewModelScope(viewModel),
-                null,
-                null,
-                (scope, continuation) -> new OuterParseCoroutine(viewModel, link).run(continuation),
-                3,
-                null
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new OuterParseCoroutine(viewModel, link).run(continuation)
         );
     }
 }

@@ -33,12 +33,15 @@ import app.ui.dialog.ActionSheetDialog;
 import app.ui.binding.ListContainerBinding2;
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hosts the list of extracted music clips. It must be attached to a MusicMaterialActivity, whose
@@ -162,7 +165,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
          Intrinsics.checkNotNullExpressionValue(first, "mediaItem[0]");
          Item item = (Item)first;
          // Runs in the view model scope, so the extraction outlives this fragment's view.
-         FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new AddExtractMusicCoroutine2(viewModel, item).run(continuation), 3, null);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddExtractMusicCoroutine2(viewModel, item).run(continuation));
       }
    }
 
@@ -329,7 +332,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
             // for.
             if (action.value == 0) {
                MusicExtractViewModel viewModel = MusicExtractFragment.access$getViewModel(MusicExtractFragment.this);
-               FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new DeleteItemCoroutine(viewModel, item).run(continuation), 3, null);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteItemCoroutine(viewModel, item).run(continuation));
             }
 
          }

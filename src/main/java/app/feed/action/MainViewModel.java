@@ -23,8 +23,11 @@ import app.settings.UserConfiguration;
 import app.share.manager.ShareInfo;
 import app.update.dialog.UpdateInfo;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -120,7 +123,7 @@ public final class MainViewModel extends ViewModel {
 
     /** Asks the server for the unread counts and posts them to offlineCount. */
     public final void loadMessageCount() {
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), null, null,
-                new MessageCountLoader(this, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new MessageCountLoader(this, null));
     }
 }

@@ -1,17 +1,17 @@
 package app.feed.action2;
 
-import fingerprint.core.FingerPrintUtils;
-
 import androidx.lifecycle.ViewModelKt;
 
 import app.repository.user.UserSession;
 import app.user.model.UserInfo2;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BlockUserAction extends Lambda<Unit> implements Function0<Unit> {
     public final UserInfoFragment $this_with;
@@ -33,8 +33,8 @@ public final class BlockUserAction extends Lambda<Unit> implements Function0<Uni
         UserInfo2 value = this.$this_with.getViewModel().userInfoState.getValue();
         String blockUid = String.valueOf(value == null ? null : value.uid);
         // blocks the shown user in the view model's scope
-        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null,
-                (scope, continuation) -> new UserBlockCoroutine(viewModel, uid, blockUid).invoke(continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new UserBlockCoroutine(viewModel, uid, blockUid).invoke(continuation));
     }
 
     public BlockUserAction(UserInfoFragment userInfoFragment) {

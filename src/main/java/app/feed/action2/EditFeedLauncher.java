@@ -2,11 +2,12 @@ package app.feed.action2;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -26,7 +27,7 @@ public final class EditFeedLauncher extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new FeedEditCoroutine(this.fragment, this.info).invoke(scope, continuation), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FeedEditCoroutine(this.fragment, this.info).invoke(scope, continuation));
         return Unit.INSTANCE;
     }
 }

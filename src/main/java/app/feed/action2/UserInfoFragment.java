@@ -98,6 +98,7 @@ import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -106,6 +107,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.android.AndroidUtilsKt;
@@ -209,7 +212,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             if (uim == null) {
                 throw null;
             }
-            FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim), null, null, (scope, continuation) -> new RejectMessageCoroutine(uim).invoke(continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(uim), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new RejectMessageCoroutine(uim).invoke(continuation));
             getViewModel().updateUserInfo(true);
             // The login-state check starts only when a non-empty auth cookie is present. The
             // cookie is read again for the call.
@@ -221,7 +224,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(authCookie, "authCookie");
-                FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim2), null, null, (scope, continuation) -> new CheckLoginStateCoroutine(uim2, authCookie).invoke(continuation), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(uim2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckLoginStateCoroutine(uim2, authCookie).invoke(continuation));
             }
         } else if (!getViewModel().isLoggedOut()) {
             getViewModel().updateUserInfo(false);
@@ -296,7 +299,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (uim == null) {
             throw null;
         }
-        FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(uim), null, null, (scope, continuation) -> new CheckCertCoroutine(uim).invoke(continuation), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(uim), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CheckCertCoroutine(uim).invoke(continuation));
     }
 
     @Override
@@ -880,7 +883,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         if (viewModel == null) {
             throw null;
         }
-        FingerPrintUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new UpdateUserDaoCoroutine(viewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateUserDaoCoroutine(viewModel, null));
         UserHeaderView userHeaderView = this$0.getBinding().fragMineUser;
         Intrinsics.checkNotNullExpressionValue(user, "it");
         if (userHeaderView == null) {

@@ -20,13 +20,15 @@ import app.ui.dialog.PageState;
 import app.settings.ViewModelFactory;
 import app.ui.binding.InputButtonBinding;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -226,7 +228,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       if (inputBinding != null) {
         String feedback = inputBinding.inputText.getText().toString();
         // Launched in the scope taken from the view model.
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SendFeedbackCoroutine(viewModel, feedback), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendFeedbackCoroutine(viewModel, feedback));
         return;
       }
 
@@ -236,7 +238,7 @@ public final class FeedbackFragment extends TitleBarFragment {
       inputBinding = this$0.binding;
       if (inputBinding != null) {
         String feedbackContent = inputBinding.inputText.getText().toString();
-        FingerPrintUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SendFeedbackByTypeCoroutine(viewModel, feedbackContent, this$0.sourceFrom), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendFeedbackByTypeCoroutine(viewModel, feedbackContent, this$0.sourceFrom));
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

@@ -67,7 +67,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -448,7 +450,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         if (templatePreviewViewModel == null) {
             throw null;
         }
-        FingerPrintUtils.launchCoroutine$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new CopyTemporaryCoroutine(force, templatePreviewViewModel, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyTemporaryCoroutine(force, templatePreviewViewModel, null));
     }
 
     /**
@@ -906,11 +908,11 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      * Runs on the IO dispatcher. The result arrives through callBack.
      */
     public final void downloadTemplate(String templateUrl, String downloadDir, SelectionListener callBack) {
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new DownloadTemplateJob(templateUrl, downloadDir, callBack, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadTemplateJob(templateUrl, downloadDir, callBack, null));
     }
 
     public final void unzipTemplate(int type, String srcFilePath, String unzipDir, SelectionListener callBack) {
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new UnzipTemplateJob(type, srcFilePath, unzipDir, callBack, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UnzipTemplateJob(type, srcFilePath, unzipDir, callBack, null));
     }
 
     public final MutableLiveData<MusesTemplate> mutableRelatedTemplate = new MutableLiveData<>();
@@ -1019,7 +1021,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
                 return (Continuation<Unit>) (Continuation) new RelatedTemplateLoader((Continuation) continuation);
             }
         }
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), null, new RelatedTemplateLoader(null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelatedTemplateLoader(null));
     }
 
 }

@@ -18,6 +18,8 @@ import com.iqiyi.jiandan.R;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import app.chat.net.LoadStatus;
@@ -32,8 +34,8 @@ import app.settings.ViewModelFactory;
 import app.ui.binding.MessageStateBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.view.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -274,7 +276,7 @@ public class EffectTypeFilter extends RecyclerViewFragment implements ReadCallba
             throw null;
         // Runs in the global scope, so the work is not cancelled along with this fragment. It
         // captures the message type at destroy time.
-        FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, null, null, new SetPrivateViewedCoroutine(viewModel, i), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPrivateViewedCoroutine(viewModel, i));
         super.onDestroy();
     }
 

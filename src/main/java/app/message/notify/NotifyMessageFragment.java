@@ -31,9 +31,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -172,7 +175,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         loadLatestMessage();
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), null, null, new OfflineCountSuspendLambda(messageViewModel), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OfflineCountSuspendLambda(messageViewModel));
     }
 
     public final void loadLatestMessage() {
@@ -181,7 +184,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         // Only fetches when a non-empty user id is present. Otherwise nothing is loaded and the
         // observers keep their last values.
         if (!TextUtils.isEmpty(ToastUtils2.getUserId())) {
-            FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), null, null, new LatestMessageSuspendLambda(messageViewModel), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LatestMessageSuspendLambda(messageViewModel));
         }
     }
 
@@ -251,7 +254,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         MessageViewModel messageViewModel = getMessageViewModel();
         Objects.requireNonNull(messageViewModel);
         Intrinsics.checkNotNullParameter(chatMsgItem, "mChatMsgItem");
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(messageViewModel), Dispatchers.getDefault(), null, (scope, continuation) -> new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem).invoke(continuation), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messageViewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> new OnImChatMsgItemCoroutine(messageViewModel, chatMsgItem).invoke(continuation));
     }
 
     @Override

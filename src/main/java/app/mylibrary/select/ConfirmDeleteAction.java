@@ -14,8 +14,8 @@ import app.analytics.PingbackReporter;
 import app.medialibrary.viewmodel.DeleteMediasCoroutine;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
-import fingerprint.core.FingerPrintUtils;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class ConfirmDeleteAction extends Lambda<Unit> implements Function1
             Intrinsics.checkNotNullParameter(selectedMedias, "medias");
             // Launched in the view model's scope so the delete keeps running after the dialog and
             // its callbacks are gone.
-            FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction).run(continuation), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteMediasCoroutine(mediaViewModel, libId, selectedMedias, showPermissionGateAction).run(continuation));
         }
         // Runs whether or not a delete was started, so the dialog never stays open.
         DialogFragment dialogFragment = this.fragment.deleteDialog;

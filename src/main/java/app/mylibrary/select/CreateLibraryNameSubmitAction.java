@@ -8,8 +8,8 @@ import app.collect.ui.library.EditNameDialog;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import app.medialibrary.viewmodel.RenameLibraryCoroutineKt;
 
-import fingerprint.core.FingerPrintUtils;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.text.StringsKt;
@@ -45,7 +45,7 @@ public final class CreateLibraryNameSubmitAction extends Lambda<Unit> implements
         Intrinsics.checkNotNullParameter(text, "text");
         // Started in the view model's scope, so the rename outlives the dialog dismissed right
         // after.
-        FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), null, (scope, continuation) -> RenameLibraryCoroutineKt.renameLibraryCoroutine(mediaViewModel, text, library, continuation), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(mediaViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> RenameLibraryCoroutineKt.renameLibraryCoroutine(mediaViewModel, text, library, continuation));
         this.dialog.dismiss();
         // Cleared after dismiss so the fragment holds no closed panel.
         this.fragment.editPanel = null;

@@ -10,9 +10,10 @@ import app.analytics.PingbackReporter;
 import app.medialibrary.viewmodel.DeleteLibraryCoroutine;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,8 +60,8 @@ public final class DeleteLibraryConfirmHandler extends Lambda<Unit> implements F
       Intrinsics.checkNotNullParameter(library, "libraryDescVO");
       // Deletion is launched as a coroutine, so confirmDialog is cleared before the delete
       // finishes.
-      FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
-          null, (scope, continuation) -> new DeleteLibraryCoroutine(viewModel, library).run(continuation), 2, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
+          CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteLibraryCoroutine(viewModel, library).run(continuation));
       fragment.confirmDialog = null;
     }
     return Unit.INSTANCE;

@@ -9,9 +9,10 @@ import java.util.List;
 import app.medialibrary.viewmodel.MediaLibrariesManagementViewModel;
 import app.medialibrary.viewmodel.UpdateTargetLibrariesSuspend;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,8 +38,8 @@ public final class ImportIdListHandler extends Lambda<Unit> implements Function1
     Intrinsics.checkNotNullParameter(idList, "idList");
     // The update is launched in the scope from viewModelScope(viewModel), so invoke returns before
     // the target libraries change.
-    FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
-        null, new UpdateTargetLibrariesSuspend(viewModel, idList, null), 2, null);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
+        CoroutineStart.DEFAULT, new UpdateTargetLibrariesSuspend(viewModel, idList, null));
     return Unit.INSTANCE;
   }
 }

@@ -24,7 +24,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.fry.ui.widget.JDProgressView;
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -32,6 +33,8 @@ import common.view.ViewUtils2;
 
 import app.android.AndroidUtilsKt;
 
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -298,7 +301,7 @@ public final class ObraVexModeSelectFragment extends ClipBaseFragment {
                     if (viewModel != null) { 
                         // The fetch runs in the view model's scope, so it is tied to the view
                         // model rather than to this fragment's view.
-                        FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, new CartoonListFetcher(viewModel), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CartoonListFetcher(viewModel));
                         return;
                     }
                     throw null;

@@ -26,12 +26,12 @@ import app.material.search.MaterialApi
 import app.search.advanced.model.SeriesWrapper
 import app.settings.KvStorage
 import com.google.gson.GsonBuilder
-import fingerprint.core.FingerPrintUtils
 import com.iqiyi.fry.quick.advance.SearchRequest
 import com.iqiyi.fry.quick.advance.vo.EpisodeItemVO
 import com.iqiyi.fry.quick.advance.vo.EpisodeVO
 import com.iqiyi.fry.quick.widget.EmotionTagVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -157,7 +157,7 @@ class AdvancedSearchViewModel(
 
     /** Keeps the selection as the last search request, for the next visit. */
     fun saveLastRequest(condition: SearchCondition) {
-        FingerPrintUtils.launchCoroutine(viewModelScope, null, null, SaveLastRequest(this, condition, null), 3, null)
+        viewModelScope.launch(block = SaveLastRequest(this, condition, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun postEpisodeResult(data: PagedList<SeriesWrapper>) {

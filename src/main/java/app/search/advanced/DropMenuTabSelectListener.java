@@ -10,13 +10,15 @@ import com.iqiyi.fry.quick.advance.widget.JDOKDropMenu;
 
 import app.episode.dropmenu.EpisodeSelectorView;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Collection;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -73,7 +75,7 @@ implements Function1<TabLayout.Tab, Unit> {
         // With no episodes loaded yet, the menu is filled and opened by EpisodeSetupCoroutine. It
         // is not toggled here.
         if (episodeList == null || episodeList.isEmpty()) {
-            FingerPrintUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.$fragment), null, null, (scope, continuation) -> EpisodeSetupCoroutineKt.setupEpisode(this.$fragment, episodeVO, selectorView, continuation), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.$fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EpisodeSetupCoroutineKt.setupEpisode(this.$fragment, episodeVO, selectorView, continuation));
             return Unit.INSTANCE;
         }
         JDOKDropMenu.Menus menus = selectorView.getMenus();

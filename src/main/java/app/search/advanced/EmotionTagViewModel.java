@@ -8,12 +8,14 @@ import app.dorvavik.source.ListEmotionTagsCoroutine;
 
 import com.iqiyi.fry.quick.widget.EmotionTagVO;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +35,7 @@ extends ViewModel {
         DorvaVikRepository dorvaVikRepository = this.repository;
         // Starts the load in the repository's own scope, so the load is not tied to this view
         // model.
-        FingerPrintUtils.launchCoroutine(dorvaVikRepository.scope, null, null, (scope, continuation) -> new ListEmotionTagsCoroutine(dorvaVikRepository, id).load(continuation), 3, null);
+        BuildersKt.launch(dorvaVikRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ListEmotionTagsCoroutine(dorvaVikRepository, id).load(continuation));
         // Returns the repository's shared LiveData right away, before the load ends. Every call
         // returns the same object.
         return dorvaVikRepository.emotionTagsData;

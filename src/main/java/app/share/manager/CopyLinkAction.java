@@ -6,13 +6,13 @@ import app.helper.ShareLinksKt;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -45,17 +45,15 @@ public final class CopyLinkAction extends Lambda implements Function0 {
 
         // GlobalScope ties the copy task to no lifecycle, so it keeps running after the activity
         // closes.
-        FingerPrintUtils.launchCoroutine(
+        BuildersKt.launch(
                 scope,
                 dispatcher,
-                null,
+                CoroutineStart.DEFAULT,
                 new CopyShareLink(
                         this.activity,
                         this.helper,
                         shareLink,
-                        null),
-                2,
-                null);
+                        null));
         return Unit.INSTANCE;
     }
 }

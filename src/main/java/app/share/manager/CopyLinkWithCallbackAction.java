@@ -6,12 +6,11 @@ import app.helper.ShareLinksKt;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -44,12 +43,11 @@ public final class CopyLinkWithCallbackAction extends Lambda implements Function
         String shareLink = ShareLinksKt.shareChannelLabel(this.feedInfo, "copylink");
         CoroutineScope scope = GlobalScope.INSTANCE;
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
-        CoroutineStart start = null;
 
         ShareGuestTask task = new ShareGuestTask(this.activity, this.helper, shareLink, null);
 
-        // GlobalScope keeps the task running even after the activity is gone. start is null.
-        FingerPrintUtils.launchCoroutine(scope, dispatcher, start, task, 2, null);
+        // GlobalScope keeps the task running even after the activity is gone.
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, task);
 
         return Unit.INSTANCE;
     }

@@ -8,10 +8,11 @@ import android.util.Log;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import app.creation.download.PosterReadDialog;
-import fingerprint.core.FingerPrintUtils;
 
 public final class StoragePermissionWatcher implements Application.ActivityLifecycleCallbacks {
     public final ShareManager shareManager;
@@ -41,7 +42,7 @@ public final class StoragePermissionWatcher implements Application.ActivityLifec
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0 && !PosterReadDialog.isShowing) {
                 // This runs on every activity start. ShowFeedInfoDialog receives the manager and the
                 // started activity.
-                FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), null, new ShowFeedInfoDialog(shareManager, activity, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowFeedInfoDialog(shareManager, activity, null));
             }
         } catch (Exception e) {
             Log.e("ShareManager", e.toString());

@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.iqiyi.fry.user.report.ReportActivity;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.repository.user.UserSession;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -45,7 +47,7 @@ public final class ReportSubmitAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullParameter(feedId, "feedId");
             Intrinsics.checkNotNullParameter(uid, "uid");
             Intrinsics.checkNotNullParameter(desc, "desc");
-            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReportFeedCoroutineKt.reportFeed(viewModel, reasonType, uid, feedId, desc, continuation));
         } else if (activity.getUserId() != null) {
             ReportViewModel viewModel = activity.getViewModel();
             ReportActivity activity1 = this.activity;
@@ -59,7 +61,7 @@ public final class ReportSubmitAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullParameter(uid, "uid");
             // Argument order differs from the feed call: here the reported uid comes before the
             // current user's uid.
-            FingerPrintUtils.launchCoroutine(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReportSubmitCoroutineKt.reportUser(viewModel, reasonType, reportUid, uid, continuation));
         }
         // 0 is View.VISIBLE. The spinner is shown after the launch, whichever branch ran.
         this.activity.getBinding().container.setVisibility(0);

@@ -22,6 +22,8 @@ import app.settings.UserConfiguration;
 
 import com.iqiyi.passportsdk.PassportInit;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -76,7 +78,7 @@ public final class FriedApp extends Application {
     super.onCreate();
     // The passport's user table, registered with the app's database before anything reads it.
     PassportInit.initDB(this);
-    FingerPrintUtils.launchCoroutine(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ModelCopyCoroutine(this, null), 2, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ModelCopyCoroutine(this, null));
     ((AppComponent) component.getValue()).inject(this);
     PrivacyApi.setPolicy(new FriedQyEnvironment(this));
     initRouter();

@@ -7,11 +7,13 @@ import com.iqiyi.fry.relate.period.RelatedFilmPeriodItem;
 import java.util.ArrayList;
 
 import app.relate.RelatedFilmApi;
-import fingerprint.core.FingerPrintUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +45,7 @@ public final class RelatedFilmPeriodViewModel extends ViewModel {
         Long longOrNull = kotlin.text.StringsKt.toLongOrNull(str);
         this.qipuId = longOrNull;
         if (longOrNull != null) {
-            FingerPrintUtils.launch(ViewModelKt.getViewModelScope((ViewModel) this), null, null, (scope, continuation) -> GetListCoroutineKt.getList(this, continuation), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope((ViewModel) this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GetListCoroutineKt.getList(this, continuation));
         }
     }
 }

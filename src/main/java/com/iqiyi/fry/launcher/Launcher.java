@@ -35,6 +35,8 @@ import com.iqiyi.fry.main.MainActivity;
 
 import app.android.ActivityUtilsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import androidx.appcompat.app.ActionBar;
@@ -48,6 +50,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -187,13 +190,11 @@ public final class Launcher extends BaseActivity {
         viewModel.userAgreed.observe(this, agreed -> handleStatementResult(this, !agreed));
 
         LauncherViewModel launcherViewModel = getViewModel();
-        FingerPrintUtils.launchCoroutine$default(
+        BuildersKt.launch(
             ViewModelKt.getViewModelScope(launcherViewModel),
-            null,
-            null,
-            new CheckUserAgreementContinuation(launcherViewModel, null),
-            3,
-            null
+            EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT,
+            new CheckUserAgreementContinuation(launcherViewModel, null)
         );
     }
 
@@ -267,19 +268,17 @@ public final class Launcher extends BaseActivity {
             LauncherViewModel viewModel = launcher.getViewModel();
             // The config fetch runs in GlobalScope, so it outlives the Launcher. The splash check
             // runs in the view model's scope and is cancelled along with it.
-            FingerPrintUtils.launchCoroutine$default(
+            BuildersKt.launch(
                 GlobalScope.INSTANCE,
-                null,
-                null,
-                new FetchConfigsCoroutine(viewModel, null),
-                3,
-                null
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new FetchConfigsCoroutine(viewModel, null)
             );
             viewModel = launcher.getViewModel();
-            FingerPrintUtils.launchCoroutine$default(
+            BuildersKt.launch(
                 ViewModelKt.getViewModelScope(viewModel),
-                null, null,
-                new CheckSplashAdCoroutine(viewModel, null), 3, null
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CheckSplashAdCoroutine(viewModel, null)
             );
         }
     }
@@ -293,10 +292,10 @@ public final class Launcher extends BaseActivity {
     public static final void refreshAndLoad(Launcher launcher) {
         LauncherViewModel viewModel = launcher.getViewModel();
         viewModel.userConfiguration.refresh();
-        FingerPrintUtils.launchCoroutine$default(
+        BuildersKt.launch(
             ViewModelKt.getViewModelScope(viewModel),
-            null, null,
-            new CheckUserAgreementContinuation(viewModel, null), 3, null
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new CheckUserAgreementContinuation(viewModel, null)
         );
     }
 

@@ -107,9 +107,12 @@ import app.android.AndroidUtilsKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -306,11 +309,11 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                selectableTabs.addOnTabSelectedListener(listener);
                getViewModel().getLoadingFlagLive().observe(this, loading -> dismissDialogsOnLoad(loading));
                MainViewModel agreementViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(agreementViewModel), null, null,
-                       new UserAgreementCheckCoroutine(agreementViewModel, null), 3, null);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(agreementViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                       new UserAgreementCheckCoroutine(agreementViewModel, null));
                MainViewModel splashViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(splashViewModel), null, null,
-                       new SplashAdFetcher(splashViewModel, null), 3, null);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(splashViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                       new SplashAdFetcher(splashViewModel, null));
                // The statement shows while the agreement check finds no agreement.
                getViewModel().getLoadingFlagLive().observe(this, agreed -> showPrivacyStatement(!agreed));
                if (inState == null) {
@@ -358,8 +361,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                getViewModel().getMessageCountLive().observe(this, offlineCount -> updateTabBadges(offlineCount));
                getViewModel().loadMessageCount();
                MainViewModel dialogsViewModel = getViewModel();
-               FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(dialogsViewModel), Dispatchers.getIO(), null,
-                       new DialogsLoader(dialogsViewModel, null), 2, null);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(dialogsViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                       new DialogsLoader(dialogsViewModel, null));
                getViewModel().getDialogDataLive().observe(this, t -> showToastMessage(t));
                getViewModel().getInvitationDataLive().observe(this, invitationVO -> enqueueInvitationDialog(invitationVO));
                getViewModel().getUpdateFlagLive().observe(this, updateInfo -> showUpdateDialog(updateInfo));
@@ -585,8 +588,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public void refreshHomeData() {
       MainViewModel viewModel = getViewModel();
       viewModel.getUserConfig().refresh();
-      FingerPrintUtils.launchCoroutine$default(ViewModelKt.getViewModelScope(viewModel), null, null,
-              new UserAgreementCheckCoroutine(viewModel, null), 3, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+              new UserAgreementCheckCoroutine(viewModel, null));
    }
 
    private void onLoginStateChanged(PassportManager.LoginState loginState, PassportInfo userInfo) {
@@ -598,8 +601,8 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
             UserRepository repository = UserSession.userRepository;
             String nickName = userInfo.getNickName();
             MutableLiveData<Boolean> result = new MutableLiveData<>();
-            FingerPrintUtils.launchCoroutine$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null,
-                    (scope, continuation) -> new LoginCoroutine(result, repository, nickName).invoke(continuation), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new LoginCoroutine(result, repository, nickName).invoke(continuation));
             session.loadUserInfo();
             Long uid = StringsKt.toLongOrNull(userInfo.getUid());
             UserSession.defaultUserId = uid != null ? uid.longValue() : defaultUid;
