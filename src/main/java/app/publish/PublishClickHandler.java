@@ -28,7 +28,6 @@ import kotlinx.coroutines.Job;
 import app.logging.CrashUploader;
 import app.helper.AppHelperKt;
 import app.helpers.Helpers;
-import fingerprint.core.FingerPrintUtils;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
 /**
@@ -121,7 +120,7 @@ public final class PublishClickHandler extends Lambda implements Function1 {
             // leave only the latest publish coroutine in encodeJob.
             Job job = this.fragment.encodeJob;
             if (job != null) {
-                FingerPrintUtils.cancelJobDefaults(job, (CancellationException) null, 1, (Object) null);
+                job.cancel((CancellationException) null);
             }
             CrashUploader.log("output video click to publish");
             VideoPublishFragment fragment = this.fragment;

@@ -363,22 +363,6 @@ public final class FingerPrintUtils {
         return newThread(start, isDaemon, contextClassLoader, name, priority, block, mask);
     }
 
-    // ==== kotlinx.coroutines ====
-
-    /** Job.cancel; bit 1 of mask takes the default (no) cause. */
-    public static void cancelJobDefaults(Job job, java.util.concurrent.CancellationException cause, int mask, Object unused) {
-        job.cancel((mask & 1) != 0 ? null : cause);
-    }
-
-    public static CoroutineScope createScope(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context);
-    }
-
-    /** Job(parent); bit 1 of mask takes the default (no) parent. */
-    public static CompletableJob createJob(Job parent, int mask) {
-        return JobKt.Job((mask & 1) != 0 ? null : parent);
-    }
-
     // ==== threads ====
 
     public static void runOnNetworkThread(Runnable task) {

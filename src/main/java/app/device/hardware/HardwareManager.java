@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
@@ -21,5 +21,5 @@ public final class HardwareManager {
     public static SharedPreferences prefs;
     public static Gson gson = new Gson();
     public static HardwareInfo cachedInfo = new HardwareInfo(0, 0, 0);
-    public static CoroutineScope scope = FingerPrintUtils.createScope(new CoroutineName("JDHardwareManager").plus(FingerPrintUtils.createJob((Job) null, 1)).plus(MainDispatcherLoader.dispatcher.getImmediate()));
+    public static CoroutineScope scope = CoroutineScopeKt.CoroutineScope(new CoroutineName("JDHardwareManager").plus(JobKt.Job((Job) null)).plus(MainDispatcherLoader.dispatcher.getImmediate()));
 }
