@@ -347,22 +347,6 @@ public final class FingerPrintUtils {
         return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    /** kotlin.concurrent.thread; bits 1..16 of mask take the defaults of the first five arguments. */
-    public static Thread newThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
-                                   int priority, Function0<Unit> block, int mask) {
-        if ((mask & 1) != 0) start = true;
-        if ((mask & 2) != 0) isDaemon = false;
-        if ((mask & 4) != 0) contextClassLoader = null;
-        if ((mask & 8) != 0) name = null;
-        if ((mask & 16) != 0) priority = -1;
-        return ThreadsKt.thread(start, isDaemon, contextClassLoader, name, priority, block);
-    }
-
-    public static Thread newThread$default(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
-                                           int priority, Function0<Unit> block, int mask) {
-        return newThread(start, isDaemon, contextClassLoader, name, priority, block, mask);
-    }
-
     // ==== threads ====
 
     public static void runOnNetworkThread(Runnable task) {

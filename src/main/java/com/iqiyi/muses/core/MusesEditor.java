@@ -115,6 +115,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -1725,7 +1726,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
             if (mediaInfo != null) {
                 draftHolder.tempSaveOutputMediaInfo(mediaInfo);
             }
-            FingerPrintUtils.newThread(false, false, null, null, 0, new CommitMusesDraftAction(this, draftCallback), 31);
+            ThreadsKt.thread(true, false, null, null, -1, new CommitMusesDraftAction(this, draftCallback));
             return draftId;
         }
 

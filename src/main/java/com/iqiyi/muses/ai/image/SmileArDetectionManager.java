@@ -33,6 +33,7 @@ import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +68,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 		Intrinsics.checkNotNullParameter(aiFaceCallback, "callback");
-		FingerPrintUtils.newThread$default(false, false, null, null, 0, new DetectFaceTask(context, bitmap, aiFaceCallback), 31);
+		ThreadsKt.thread(true, false, null, null, -1, new DetectFaceTask(context, bitmap, aiFaceCallback));
 	}
 
 	@Override
