@@ -532,10 +532,6 @@ public final class FingerPrintUtils {
         logPingbackError(type, message, throwable, once, 100);
     }
 
-    public static String stringifyValue(Object value) {
-        return String.valueOf(value);
-    }
-
     /** The level's letter as logcat shows it, such as "D/". */
     public static String levelName(int level) {
         switch (level) {
@@ -557,10 +553,6 @@ public final class FingerPrintUtils {
 
     public static boolean isNullLikeString(String s) {
         return isEmptyOrNullString(s);
-    }
-
-    public static boolean isEmptyText(CharSequence s) {
-        return TextUtils.isEmpty(s);
     }
 
     public static boolean startsWithUpperCase(String s) {
@@ -590,10 +582,6 @@ public final class FingerPrintUtils {
 
     public static boolean readBoolean(Parcel source) {
         return source.readInt() != 0;
-    }
-
-    public static byte[] base64Encode(byte[] input, int flags) {
-        return Base64.encode(input, flags);
     }
 
     /** Lower-case hex MD5 of the string's UTF-8 bytes; "" for null. */
@@ -733,10 +721,6 @@ public final class FingerPrintUtils {
                 }
             }
         });
-    }
-
-    public static Source source(InputStream in) {
-        return Okio.source(in);
     }
 
     public static boolean isIpv6Address(InetSocketAddress address) {

@@ -261,7 +261,7 @@ public class DebugLog2 {
 
         // ONLY in debug mode, output to console!
         if (enabled) {
-            log(Log.INFO, tag, FingerPrintUtils.stringifyValue(o), null, 0);
+            log(Log.INFO, tag, String.valueOf(o), null, 0);
         }
     }
 

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
+import okio.Okio;
 import okio.Source;
 
 public final class StreamRequestBody extends RequestBody {
@@ -40,7 +41,7 @@ public final class StreamRequestBody extends RequestBody {
             return;
         }
 
-        Source streamSource = FingerPrintUtils.source(inputStream);
+        Source streamSource = Okio.source(inputStream);
         // Reading stops at length, so any bytes beyond it are left unread in the stream.
         long written = 0;
         // Copy in chunks of at most 128 KiB, reporting progress after each flush

@@ -154,7 +154,7 @@ public class FingerPrintManager {
             envCollector.collect(forceUpdateData);
             String jsonStr = envCollector.buildJson(forceUpdateData);
             // Any failure here, including a null context in EnvCollector, is logged and yields "".
-            byte[] env2Bytes = FingerPrintUtils.base64Encode(jsonStr.getBytes(), Base64.NO_WRAP);
+            byte[] env2Bytes = Base64.encode(jsonStr.getBytes(), Base64.NO_WRAP);
             String env = new String(env2Bytes);
             if (!forceUpdateData && context != null && !TextUtils.isEmpty(env)) {
                 ErrorLogger.writeStringToFile(context, context.getFilesDir() + File.separator + "finger", "dev_env_data", env, false);

@@ -701,7 +701,7 @@ public class LiteAccountActivity extends BaseLoginActivity {
                 // decoded before it is checked.
                 String lastUid = PassportUtils.getStringValue("LOGOUT_UID_LAST_SAVE", "", "com.iqiyi.passportsdk.SharedPreferences");
                 String lastPhone = PassportUtils.getStringValue("SUCCESS_LOGIN_USER_PHONE", "", PassportHelper.getSpName(lastUid));
-                if (!FingerPrintUtils.isEmptyText(lastPhone)) {
+                if (!TextUtils.isEmpty(lastPhone)) {
                     lastPhone = PassportUtils.decrypt(lastPhone);
                 }
                 String lastLoginPage = app.login.finger.FingerLoginHelper.getLastLoginWay();
