@@ -18,6 +18,8 @@ import com.iqiyi.jiandan.R;
 
 import java.util.Iterator;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelLazy;
@@ -47,9 +49,9 @@ import app.feed.share.BaseActivity;
 import app.analytics.PingbackReporter;
 import app.ui.binding.SearchBarBinding2;
 import app.android.ActivityUtilsKt;
-import fingerprint.core.KotlinHelpers;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -105,17 +107,17 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
                     }
                     return factory;
                 });
-        this.historyFragment$delegate = KotlinHelpers.lazy(() -> {
+        this.historyFragment$delegate = LazyKt.lazy(() -> {
             SearchHistoryFragment fragment = new SearchHistoryFragment();
             fragment.onHintSelected = new SearchHistoryClickHandler(MixSearchActivity.this);
             return fragment;
         });
-        this.hintFragment$delegate = KotlinHelpers.lazy(() -> {
+        this.hintFragment$delegate = LazyKt.lazy(() -> {
             MixSearchFragment fragment = new MixSearchFragment();
             fragment.suggestListener = new SearchMatchClickHandler(MixSearchActivity.this);
             return fragment;
         });
-        this.resultFragment$delegate = KotlinHelpers.lazy(MixSearchActivity$SearchFragmentFactory.INSTANCE);
+        this.resultFragment$delegate = LazyKt.lazy(MixSearchActivity$SearchFragmentFactory.INSTANCE);
     }
 
     public final SearchHistoryFragment getHistoryFragment() {
@@ -482,8 +484,8 @@ public final class MixSearchActivity extends BaseActivity implements FeedPageCal
             if (!(text == null || text.length() == 0)) {
                 // Saving history is launched in the view model's scope, so it is not tied to this
                 // activity instance.
-                KotlinHelpers.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null,
-                        new InsertHistorySuspend(viewModel, hint, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new InsertHistorySuspend(viewModel, hint, null));
             }
             // The results page is shown and the keyboard hidden after the search starts.
             this$0.showFragment(this$0.getResultFragment());
