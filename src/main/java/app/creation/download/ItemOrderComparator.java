@@ -3,7 +3,7 @@ package app.creation.download;
 import java.util.Comparator;
 
 import r.l.h.g0.fragment.FragmentHost;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders FragmentHost items by their getTabIndex values. Any other element type fails the cast.
@@ -13,6 +13,6 @@ public final class ItemOrderComparator<T> implements Comparator {
     }
 
         public final int compare(Object a, Object b) {
-            return FingerPrintUtils.randomRangeEmptyMessage(((FragmentHost) a).getTabIndex(), ((FragmentHost) b).getTabIndex());
+            return ComparisonsKt.compareValues(((FragmentHost) a).getTabIndex(), ((FragmentHost) b).getTabIndex());
         }
 }

@@ -4,7 +4,7 @@ import com.iqiyi.muses.model.ClipLocation;
 
 import java.util.Comparator;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ClipLocation items by render index, and any other element type fails the cast.
@@ -12,6 +12,6 @@ import fingerprint.core.FingerPrintUtils;
 public final class RenderIndexComparator<T> implements Comparator {
   @Override
   public final int compare(Object t, Object t2) {
-    return FingerPrintUtils.randomRangeEmptyMessage(Integer.valueOf(((ClipLocation) t).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) t2).getRenderInfo().getRenderIndex()));
+    return ComparisonsKt.compareValues(Integer.valueOf(((ClipLocation) t).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) t2).getRenderInfo().getRenderIndex()));
   }
 }
