@@ -17,7 +17,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.util.Base64;
 import android.util.Log;
 
 import app.ui.widget.TipsDialog;
@@ -68,10 +67,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.comparisons.ComparisonsKt;
-import kotlin.concurrent.ThreadsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
@@ -82,16 +78,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import okhttp3.internal.http.HttpMethod;
-import okio.Okio;
-import okio.Source;
 import pingback.executor.PingbackExecutors;
 import pingback.executor.SenderTask;
 import pingback.log.PingbackLogger;
@@ -113,7 +100,7 @@ import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 
 /**
- * Shared helpers of the app: the Kotlin and coroutine library calls that the Java files make
+ * Shared helpers of the app: the Kotlin library calls that the Java files make
  * (each hands on to the library), SharedPreferences access, exception logging, small IO and
  * string helpers, the shared tips dialog and the device-fingerprint state.
  */
