@@ -22,9 +22,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +55,7 @@ public final class BannerAdapter extends BaseListAdapter {
             super(itemView);
             // The binding is built on first use; a layout without banner_image throws naming the
             // missing view.
-            binding = FingerPrintUtils.lazy(new Function0() {
+            binding = LazyKt.lazy(new Function0() {
                 @Override
                 public Object invoke() {
                     ImageView imageView = (ImageView) itemView.findViewById(R.id.banner_image);

@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -112,8 +113,8 @@ public final class DraftListFragment extends BaseNotchFragment {
             }
         };
         // Both dialogs are built once per fragment and then reused for every show and dismiss.
-        copyingDialog = FingerPrintUtils.lazy(CopyingDialogProvider.INSTANCE);
-        loadingDialog = FingerPrintUtils.lazy(LoadingDialogProvider.INSTANCE);
+        copyingDialog = LazyKt.lazy(CopyingDialogProvider.INSTANCE);
+        loadingDialog = LazyKt.lazy(LoadingDialogProvider.INSTANCE);
     }
 
     /**

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ public final class FragmentDestroyHelper {
   /**
    * 只在首次使用时检测一次 androidx fragment 库是否存在
    */
-  public static final Lazy fragmentAvailable = FingerPrintUtils.lazy(FragmentAvailabilityCheck.INSTANCE);
+  public static final Lazy fragmentAvailable = LazyKt.lazy(FragmentAvailabilityCheck.INSTANCE);
 
   public static final void onAndroidXFragmentViewDestroyed(Activity $this$onAndroidXFragmentViewDestroyed, final Function0<Unit> block) {
     // Check the library first, because the instanceof below loads FragmentActivity and needs it on

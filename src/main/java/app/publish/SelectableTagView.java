@@ -11,12 +11,12 @@ import app.ui.binding.TextRowBinding;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import fingerprint.core.FingerPrintUtils;
 
 public final class SelectableTagView extends LinearLayout {
     /**
@@ -49,7 +49,7 @@ public final class SelectableTagView extends LinearLayout {
                 super(0);
             }
         }
-        this.binding = FingerPrintUtils.lazy(new BindingFactory5());
+        this.binding = LazyKt.lazy(new BindingFactory5());
         setGravity(16);
         // First access to the binding happens only after construction, through the setters, so the
         // layout is already inflated by then.

@@ -14,11 +14,11 @@ import app.ui.binding.ImageTextCardBinding;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import fingerprint.core.FingerPrintUtils;
 
 public final class TagView extends LinearLayout {
     public final Lazy bindingLazy;
@@ -54,7 +54,7 @@ public final class TagView extends LinearLayout {
         }
         // The lazy must be assigned before anything calls getBinding(), including the code below
         // in this constructor.
-        this.bindingLazy = FingerPrintUtils.lazy(new BindingFactory3());
+        this.bindingLazy = LazyKt.lazy(new BindingFactory3());
         // Gravity value 16 is CENTER_VERTICAL.
         setGravity(16);
         // The layout must be inflated before the first getBinding(). Otherwise findViewById

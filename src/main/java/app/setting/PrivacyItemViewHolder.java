@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.FourTextBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ public final class PrivacyItemViewHolder extends RecyclerView.ViewHolder {
     public PrivacyItemViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        binding = FingerPrintUtils.lazy(new PrivacyItemViewBinder(itemView));
+        binding = LazyKt.lazy(new PrivacyItemViewBinder(itemView));
     }
 
     public final FourTextBinding2 getBinding() {

@@ -11,9 +11,9 @@ import app.ui.binding.RelativeIconTextBinding;
 
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class SettingItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         // The binding is created on first access
-        this.binding$delegate = FingerPrintUtils.lazy(new Function0<RelativeIconTextBinding>() {
+        this.binding$delegate = LazyKt.lazy(new Function0<RelativeIconTextBinding>() {
             @Override
             public RelativeIconTextBinding invoke() {
                 // missingId is updated before each lookup, so the exception names the first absent

@@ -4,8 +4,8 @@ import app.cloud.storage.util.URIUtils;
 import app.cloud.storage.util.UrlUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class StatReporter {
      * Every report call shares this one holder and gets its client through getValue();
      * ClientFactory supplies the instance.
      */
-    public static final Lazy httpClient = FingerPrintUtils.lazy(ClientFactory.INSTANCE);
+    public static final Lazy httpClient = LazyKt.lazy(ClientFactory.INSTANCE);
 
     // Sends the given parameters as an encoded query string to the stat endpoint
     public static final Response report(Map<String, String> params) throws java.io.IOException {

@@ -57,8 +57,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
-import kotlin.LazyKt;
-import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -170,10 +168,6 @@ public final class FingerPrintUtils {
     }
 
     // ==== kotlin stdlib ====
-
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
-    }
 
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);

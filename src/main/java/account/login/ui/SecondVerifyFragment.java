@@ -19,8 +19,8 @@ import app.login.secondverify.LoginSecondVerify;
 import app.login.secondverify.SecondVerifyBean;
 import passport.ui.account.AccountUiHelper;
 import app.ui.page.PhoneBasePage;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.login.page.LayoutRes;
@@ -59,7 +59,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 			}
 
 		}
-		wayViewLazy = FingerPrintUtils.lazy(new LazyOtherWayView());
+		wayViewLazy = LazyKt.lazy(new LazyOtherWayView());
 	}
 
 	@Override public int getLayoutId() {

@@ -23,9 +23,9 @@ import app.ui.binding.LoadingButtonBinding;
 import common.view.ViewUtils2;
 import share.util.ShareUtils;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -102,7 +102,7 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
     public VideoCapturePermissionDialog() {
         // Inflation is deferred until getViewBinding, because the fragment's layout inflater is
         // not usable at construction.
-        this.viewBindingHolder = FingerPrintUtils.lazy(new ViewBindingInitializer());
+        this.viewBindingHolder = LazyKt.lazy(new ViewBindingInitializer());
     }
 
     public void onActivityCreated(Bundle bundle) {

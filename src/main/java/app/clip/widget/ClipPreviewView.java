@@ -14,9 +14,9 @@ import com.iqiyi.jiandan.R;
 import app.helper.AppHelperKt;
 import app.ui.binding.FrameImageBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class ClipPreviewView extends ClipPanelBase {
      * Child views are looked up on first use, so getBinding must not run before the constructor
      * has inflated the layout into this view.
      */
-    public final Lazy bindingLazy = FingerPrintUtils.lazy(new Function0() {
+    public final Lazy bindingLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 // 查找布局中的子视图，缺少任何一个时抛出异常

@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import app.editor.menu.Dismissible;
 import app.editor.menu.ViewWrapper;
 
-import fingerprint.core.FingerPrintUtils;
 
 import common.view.ViewUtils2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,9 +41,9 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
     /**
      * Each view is looked up on the first call to its getter, not at construction.
      */
-    public final Lazy applyToAllButton = FingerPrintUtils.lazy(new ApplyAllIconProvider(this));
-    public final Lazy applyToAllDescView = FingerPrintUtils.lazy(new ApplyAllDescProvider(this));
-    public final Lazy applyToButton = FingerPrintUtils.lazy(new ApplyToViewLookup(this));
+    public final Lazy applyToAllButton = LazyKt.lazy(new ApplyAllIconProvider(this));
+    public final Lazy applyToAllDescView = LazyKt.lazy(new ApplyAllDescProvider(this));
+    public final Lazy applyToButton = LazyKt.lazy(new ApplyToViewLookup(this));
 
     /**
      * Read only in onAttachedToWindow. A change takes effect on the next attach.

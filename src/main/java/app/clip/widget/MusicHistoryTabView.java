@@ -8,9 +8,9 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.ImageTextPairBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class MusicHistoryTabView extends RelativeLayout {
     public final Lazy binding;
@@ -19,7 +19,7 @@ public final class MusicHistoryTabView extends RelativeLayout {
         super(context, null, 0);
         // The binding is read only from selectTab and deselectTab, which can run only after this
         // constructor has inflated the layout.
-        this.binding = FingerPrintUtils.lazy(new HistoryTabBindingLazy(this));
+        this.binding = LazyKt.lazy(new HistoryTabBindingLazy(this));
 
         Context ctx = context;
         View.inflate(ctx, R.layout.musci_view_history_tab_view, this);

@@ -14,6 +14,7 @@ import com.iqiyi.fry.widget.JDVerticalLayout;
 import com.iqiyi.jiandan.R;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -120,14 +121,14 @@ public final class SearchTagsLayout extends JDVerticalLayout {
         super(context, null, 0);
 
         // These lookups only succeed after the inflate below. Neither value may be read before it.
-        tagLayoutLazy = FingerPrintUtils.lazy(new Function0<FlexboxLayout>() {
+        tagLayoutLazy = LazyKt.lazy(new Function0<FlexboxLayout>() {
             @Override
             public final FlexboxLayout invoke() {
                 return (FlexboxLayout)SearchTagsLayout.this.findViewById(R.id.tagLayout);
             }
         });
 
-        applyBtnLazy = FingerPrintUtils.lazy(new Function0<JDImageView>() {
+        applyBtnLazy = LazyKt.lazy(new Function0<JDImageView>() {
             @Override
             public final JDImageView invoke() {
                 return (JDImageView)SearchTagsLayout.this.findViewById(R.id.applyBtn);

@@ -26,8 +26,8 @@ import app.ui.binding.SimpleCardBinding;
 import ui.slider.AudioWaveExtractor;
 import ui.slider.WaveScale;
 import common.view.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -392,7 +392,7 @@ public final class EffectShaftView extends FrameLayout {
         }
         // The binding is inflated on first access, which addView below triggers during
         // construction.
-        this.arrowBinding$delegate = FingerPrintUtils.lazy(new ArrowBindingFactory());
+        this.arrowBinding$delegate = LazyKt.lazy(new ArrowBindingFactory());
         this.zoom = 1.0f;
         this.trackHeight = WaveScale.headerHeight;
         this.verticalPadding = ActivityUtilsKt.dpToPx(3.5f);

@@ -10,6 +10,7 @@ import app.helper.AppHelperKt;
 import com.iqiyi.muses.model.OriginalVideoClip;
 import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +86,7 @@ public final class ClipRange {
         }
 
         // Lazy so that building a ClipRange never reads the file.
-        this.hasDimensions = FingerPrintUtils.lazy(new HasDimensionsCheck());
+        this.hasDimensions = LazyKt.lazy(new HasDimensionsCheck());
         final class FileNameSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -100,7 +101,7 @@ public final class ClipRange {
             }
         }
 
-        this.fileName = FingerPrintUtils.lazy(new FileNameSupplier());
+        this.fileName = LazyKt.lazy(new FileNameSupplier());
     }
 
     public Mode mode;

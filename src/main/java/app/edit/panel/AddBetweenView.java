@@ -14,9 +14,9 @@ import app.ui.binding.ListContainerBinding3;
 
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +31,7 @@ public final class AddBetweenView extends FrameLayout {
      * Resolved on the first getBinding() call. The constructor makes that call only after
      * inflating the layout; resolving earlier would find no list and throw.
      */
-    public final Lazy binding = FingerPrintUtils.lazy(new Function0<ListContainerBinding3>() {
+    public final Lazy binding = LazyKt.lazy(new Function0<ListContainerBinding3>() {
         @Override
         public ListContainerBinding3 invoke() {
             AddBetweenView view = AddBetweenView.this;

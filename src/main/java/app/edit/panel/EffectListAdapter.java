@@ -18,13 +18,13 @@ import app.main.ui.binding.ItemSpecialEffectBinding;
 import app.helpers.Helpers;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.android.ActivityUtilsKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Grid adapter for effects. Item width is fixed when a holder is created, and selection and
@@ -51,7 +51,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter<ItemViewHolder
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // The binding is created on first use, from the item view this holder was built with.
-            this.binding$delegate = FingerPrintUtils.lazy(() -> ItemSpecialEffectBinding.bind(itemView));
+            this.binding$delegate = LazyKt.lazy(() -> ItemSpecialEffectBinding.bind(itemView));
             itemView.setOnClickListener(view -> _init_$lambda$1(this, EffectListAdapter.this, view));
         }
 

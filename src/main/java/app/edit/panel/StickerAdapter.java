@@ -17,9 +17,9 @@ import com.iqiyi.muses.resource.sticker.entity.MusesSticker;
 
 import java.util.ArrayList;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
@@ -113,7 +113,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         public StickerViewHolder(View itemView) {
             super(itemView);
             // The binding is resolved on the first getBinding() call, not at construction.
-            this.binding = FingerPrintUtils.lazy(() -> DownloadStickerBinding.bind(itemView));
+            this.binding = LazyKt.lazy(() -> DownloadStickerBinding.bind(itemView));
             itemView.setOnClickListener(view -> onItemClick(StickerAdapter.this, this, view));
         }
         

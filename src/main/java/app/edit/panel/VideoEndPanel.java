@@ -12,9 +12,9 @@ import app.ui.binding.ListContentBinding;
 
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +39,7 @@ public final class VideoEndPanel extends ConstraintLayout implements TransitionL
         Intrinsics.checkNotNullParameter(context, "context");
         // These lookups run on the first getBinding() call, which must come after View.inflate
         // below; before that both views are missing and this throws, naming the first absent id.
-        this.bindingLazy = FingerPrintUtils.lazy(() -> {
+        this.bindingLazy = LazyKt.lazy(() -> {
             ImageView confirmButton = (ImageView) findViewById(R.id.transitionConfirmBtn);
             String missingId;
             if (confirmButton != null) {

@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import app.analytics.PingbackReporter;
 import app.ui.binding.DisagreeDialogBinding;
 import common.view.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -176,7 +176,7 @@ public final class PrivacyCheckDialog extends DialogFragment {
     }
 
     Function0 initializer = new BindingLazyInit();
-    bindingLazy = FingerPrintUtils.lazy(initializer);
+    bindingLazy = LazyKt.lazy(initializer);
   }
 
   /** Consumes the first back key press so the dialog cannot be closed with it. */

@@ -19,9 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import app.ui.binding.DisagreeDialogBinding;
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -52,7 +52,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
             }
         }
 
-        bindingLazy = FingerPrintUtils.lazy(new BindingFactory());
+        bindingLazy = LazyKt.lazy(new BindingFactory());
     }
 
     public final DisagreeDialogBinding getBinding() {

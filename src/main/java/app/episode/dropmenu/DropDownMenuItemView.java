@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
-import fingerprint.core.FingerPrintUtils;
 import app.helper.AppHelperKt;
 import common.view.ViewUtils2;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -24,8 +24,8 @@ public final class DropDownMenuItemView extends JDHorizontalLayout {
         super(context);
         // Lookups are lazy because the child views exist only after the inflate below. The layout
         // must provide menuTitle and menuIndicator.
-        this.titleLazy = FingerPrintUtils.lazy(new DropDownMenuItemView.TitleFinder());
-        this.indicatorLazy = FingerPrintUtils.lazy(new DropDownMenuItemView.IndicatorFinder());
+        this.titleLazy = LazyKt.lazy(new DropDownMenuItemView.TitleFinder());
+        this.indicatorLazy = LazyKt.lazy(new DropDownMenuItemView.IndicatorFinder());
         ViewUtils2.layoutInflater(this).inflate(R.layout.layout_drop_down_menu_item, this);
         // 16 is Gravity.CENTER_VERTICAL.
         this.setGravity(16);

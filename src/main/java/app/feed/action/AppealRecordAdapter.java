@@ -27,6 +27,7 @@ import common.view.ViewUtils2;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -164,7 +165,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
 
     /**
      * Row holder for type 0. Its views are found by id inside a Function0 passed to
-     * FingerPrintUtils.lazy rather than in the constructor.
+     * LazyKt.lazy rather than in the constructor.
      */
     public final class ReviewerViewHolder extends ItemViewHolder {
         public final Lazy bindingLazy;
@@ -174,7 +175,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
         }
 
         {
-            bindingLazy = FingerPrintUtils.lazy(
+            bindingLazy = LazyKt.lazy(
                     (Function0) (new Function0() {
                         @Override
                         public Object invoke() {
@@ -233,7 +234,7 @@ public final class AppealRecordAdapter extends BaseListAdapter {
         }
 
         {
-            bindingLazy = FingerPrintUtils.lazy(
+            bindingLazy = LazyKt.lazy(
                     (Function0) (new Function0() {
                         @Override
                         public Object invoke() {

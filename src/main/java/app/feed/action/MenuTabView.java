@@ -15,9 +15,9 @@ import app.ui.binding.AnimatedMessageBinding;
 
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -70,7 +70,7 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
 
         // bindingLazy is created before initView inflates the layout, so the factory's
         // findViewById calls only succeed once inflation has run.
-        this.bindingLazy = FingerPrintUtils.lazy((Function0)(new BindingFactory()));
+        this.bindingLazy = LazyKt.lazy((Function0)(new BindingFactory()));
         this.initView();
     }
 

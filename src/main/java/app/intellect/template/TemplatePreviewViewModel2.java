@@ -61,6 +61,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -238,7 +239,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         return (ArrayList<TemplateMaterialVO>) materialsLazy.getValue();
     }
 
-    public final Lazy materialsLazy = FingerPrintUtils.lazy(ArrayListSupplier.INSTANCE);
+    public final Lazy materialsLazy = LazyKt.lazy(ArrayListSupplier.INSTANCE);
 
 
     /**

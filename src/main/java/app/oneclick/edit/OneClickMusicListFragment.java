@@ -42,6 +42,7 @@ import org.jetbrains.annotations.NotNull;
 import passport.callback.thread.PassportCallback;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,7 +57,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
      * by createAdapter, the observers and every UploadCallback, so its list and itemListener
      * outlive a re-created view.
      */
-    public final Lazy adapterLazy = FingerPrintUtils.lazy(AdapterFactory.INSTANCE);
+    public final Lazy adapterLazy = LazyKt.lazy(AdapterFactory.INSTANCE);
 
     public final MusicAdapter getMusicAdapter() {
         return (MusicAdapter) adapterLazy.getValue();

@@ -55,9 +55,9 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.concurrent.CancellationException;
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -101,7 +101,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     public SyntheticVideoFragment(){
         // Built lazily because requireContext() fails before attach. Only onBackPressed touches
         // it, so the dialog exists only once back has been pressed.
-        Lazy<DeleteConfirmDialog> lazy=FingerPrintUtils.lazy(new Function0<DeleteConfirmDialog>() {
+        Lazy<DeleteConfirmDialog> lazy=LazyKt.lazy(new Function0<DeleteConfirmDialog>() {
             @Override
             public DeleteConfirmDialog invoke() {
                 Context context=requireContext();

@@ -14,9 +14,9 @@ import com.iqiyi.jiandan.R;
 import common.view.ViewUtils2;
 import app.ui.binding.ParameterPanelBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -98,7 +98,7 @@ extends ConstraintLayout {
         }
         // Lookups are deferred until first use, so the delegate must exist before any getBinding
         // call, and that call must come after the inflate below or every lookup fails.
-        this.binding$delegate = FingerPrintUtils.lazy(new _BindingFactory());
+        this.binding$delegate = LazyKt.lazy(new _BindingFactory());
         this.mParameterData = new ParameterData(0, 0, 0, false, 15);
         // Must run before the first getBinding call below, which triggers the lookups.
         LayoutInflater.from(context).inflate(R.layout.video_parameter_layout, this);

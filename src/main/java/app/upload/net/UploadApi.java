@@ -8,8 +8,8 @@ import app.net.model.MediaTypes;
 import com.google.gson.Gson;
 import com.velreren.qyuploader.net.model.UploadLocation;
 import com.velreren.qyuploader.net.model.UserMetaParam;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class UploadApi {
     /**
      * Built on the first getOkHttpClient call; the factory reads business from this instance.
      */
-    public final Lazy<OkHttpClient> okHttpClient$delegate =  FingerPrintUtils.lazy(new OkHttpClientFactory(this));
+    public final Lazy<OkHttpClient> okHttpClient$delegate =  LazyKt.lazy(new OkHttpClientFactory(this));
 
     public final Response requestUploadParams(String token, String fallbackLocation, UploadLocation location, long videoSize, String filePath, String fileType) throws IOException {
         Intrinsics.checkParameterIsNotNull(location, "location");

@@ -2,8 +2,8 @@ package app.upload.nonce;
 
 import qyuploader.config.EnvironmentInfo;
 import app.logging2.Codec;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class NonceInterceptor implements Interceptor {
      * Under the Lazy contract the seed, once computed, does not change, so every request in the
      * process carries the same "de" value.
      */
-    public static final Lazy<String> seedProvider = FingerPrintUtils.lazy(SeedProvider.INSTANCE);
+    public static final Lazy<String> seedProvider = LazyKt.lazy(SeedProvider.INSTANCE);
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.jiandan.R;
 
 import app.ui.binding.UserCardBinding;
-import fingerprint.core.FingerPrintUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RelationViewHolder extends RecyclerView.ViewHolder {
@@ -40,7 +40,7 @@ public final class RelationViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(transition, "withCrossFade()");
         crossFade = transition;
         // The card binding is created on the first getBinding() call, not in the constructor.
-        binding = FingerPrintUtils.lazy(() -> UserCardBinding.bind(itemView));
+        binding = LazyKt.lazy(() -> UserCardBinding.bind(itemView));
     }
 
     public final UserCardBinding getBinding() {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.LinearImageTextBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportViewHolder extends RecyclerView.ViewHolder {
@@ -19,7 +19,7 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The binding is built on the first getBinding call, so a missing child view fails then,
         // not here.
-        binding = FingerPrintUtils.lazy(new ReportViewBinder(itemView));
+        binding = LazyKt.lazy(new ReportViewBinder(itemView));
     }
 
     public final LinearImageTextBinding getBinding() {

@@ -29,10 +29,10 @@ import app.location.dialog.MediaAdapter;
 import app.media.picker.MediaLoaderCallbacks;
 import app.ui.binding.DialogHeadSelectBinding;
 import app.ui.decoration.GridSpacingDecoration;
-import fingerprint.core.FingerPrintUtils;
 import share.util.ShareUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +42,7 @@ public final class MediaPickerDialogFragment extends SafeDialogFragment implemen
    * One binding is inflated per fragment instance with no parent, and onCreateView always returns
    * its root.
    */
-  public final Lazy bindingLazy = FingerPrintUtils.lazy(new ViewBindingFactory());
+  public final Lazy bindingLazy = LazyKt.lazy(new ViewBindingFactory());
   public OnItemSelectedListener onItemSelectedListener;
   public MediaLoaderCallbacks mediaLoader = new MediaLoaderCallbacks();
   public MediaAdapter adapter;

@@ -37,6 +37,7 @@ import privacy.api.PrivacyApi;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -61,7 +62,7 @@ public final class FriedApp extends Application {
         return new AppComponent2(new AppModule(), new DatabaseModule(), new NetworkModule(), new ConfigModule(), FriedApp.this, null);
       }
     }
-    component = FingerPrintUtils.lazy(new ComponentInitializer());
+    component = LazyKt.lazy(new ComponentInitializer());
   }
 
   @Override public void attachBaseContext(Context base) {

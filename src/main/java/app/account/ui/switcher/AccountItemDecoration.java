@@ -12,10 +12,10 @@ import app.login.finger.StringUtils;
 import app.login.page.ColorRes;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Draws a divider under each visible row except the last, inset from the left edge.
@@ -32,7 +32,7 @@ public final class AccountItemDecoration extends RecyclerView.ItemDecoration {
         this.context = context;
         this.paint = new Paint();
         // The inset is computed once, on first draw, from 72 dp through StringUtils.dpToPx.
-        this.dividerWidth = FingerPrintUtils.lazy(new Function0<Float>() {
+        this.dividerWidth = LazyKt.lazy(new Function0<Float>() {
             @Override
             public Float invoke() {
                 return (float) StringUtils.dpToPx(context, (float) 72);

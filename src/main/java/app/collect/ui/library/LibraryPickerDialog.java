@@ -33,9 +33,9 @@ import java.util.List;
 
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -98,7 +98,7 @@ public final class LibraryPickerDialog extends SafeDialogFragment {
 
         // The adapter is built once, on first use. Its toggle callback keeps the confirm button in
         // step with the selection.
-        this.adapterLazy = FingerPrintUtils.lazy(new AdapterProvider());
+        this.adapterLazy = LazyKt.lazy(new AdapterProvider());
     }
 
     public final SelectableLibraryAdapter getLibraryAdapter() {

@@ -105,6 +105,7 @@ import app.android.ActivityUtilsKt;
 import app.android.AndroidUtilsKt;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -147,7 +148,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
    public MainActivity() {
       this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class),
               () -> getViewModelStore(), () -> viewModelFactory);
-      this.dialogQueue$delegate = FingerPrintUtils.lazy(DialogQueueFactory.INSTANCE);
+      this.dialogQueue$delegate = LazyKt.lazy(DialogQueueFactory.INSTANCE);
       Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
       this.mainHandler = handler;
       // Waits until the SDK is ready, then opens the capture screen and closes this one.

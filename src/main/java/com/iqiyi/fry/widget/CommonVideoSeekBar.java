@@ -13,9 +13,9 @@ import com.iqiyi.jiandan.R;
 
 import app.editor.TimeFormatter;
 import app.ui.binding.SeekBarPanelBinding2;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +30,7 @@ public final class CommonVideoSeekBar extends RelativeLayout implements SeekBar.
      * Children are looked up on the first getBinding() call, so that call must come after the
      * layout is inflated into this view; before that it throws.
      */
-    public final Lazy binding = FingerPrintUtils.lazy(new BindingInitializer());
+    public final Lazy binding = LazyKt.lazy(new BindingInitializer());
     public final Typeface typeface;
 
     /**

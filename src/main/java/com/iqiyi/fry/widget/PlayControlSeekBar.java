@@ -21,9 +21,9 @@ import app.editor.TimeFormatter;
 import app.config3.StyleableRes;
 import app.main.ui.binding.PlayControlBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -65,7 +65,7 @@ public final class PlayControlSeekBar extends RelativeLayout implements SeekBar.
         // Views are looked up on the first getBinding() call, which first happens after the
         // inflate below, so all children exist by then. A missing id throws NullPointerException
         // naming the first one not found.
-        this.binding$delegate = FingerPrintUtils.lazy(new Function0<PlayControlBinding>() {
+        this.binding$delegate = LazyKt.lazy(new Function0<PlayControlBinding>() {
 
             @NonNull
             @Override

@@ -18,9 +18,9 @@ import app.sticker.player.StickerRenderer;
 import app.sticker.player.StickerStub;
 import app.ui.binding.ImageItemBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,13 +38,13 @@ public final class PicStickerIndicatorView extends RelativeLayout {
     public StickerRenderer renderer;
 
     public StickerItem currSticker;
-    public final Lazy stickerPlayerFactory = FingerPrintUtils.lazy(PlayerFactoryInitializer.INSTANCE);
+    public final Lazy stickerPlayerFactory = LazyKt.lazy(PlayerFactoryInitializer.INSTANCE);
 
     /**
      * Resolved on first use, which is after the constructor has inflated the layout. Using it
      * earlier would fail to find the image view.
      */
-    public final Lazy binding = FingerPrintUtils.lazy(new BindingInitializer(this));
+    public final Lazy binding = LazyKt.lazy(new BindingInitializer(this));
 
     public PicStickerIndicatorView(Context context) {
         super(context);

@@ -17,6 +17,7 @@ import app.ui.binding.TwoViewBinding;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,7 +29,7 @@ public final class TextStickerIndicatorView extends RelativeLayout {
     public TextSubtitle currSticker;
     public TextStyleConfig textStyleConfig;
 
-    public final Lazy binding = FingerPrintUtils.lazy(new BindingInitializer(this));
+    public final Lazy binding = LazyKt.lazy(new BindingInitializer(this));
 
     public TextStickerIndicatorView(Context context) {
         super(context);

@@ -23,6 +23,7 @@ import app.mask.shape.OvalMaskShape;
 import app.mask.shape.RoundedRectMaskView;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import fingerprint.core.FingerPrintUtils;
@@ -89,7 +90,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
 
     // The lazy label is forced at once by addView, so it is the first child. It starts hidden
     // because 8 is View.GONE.
-    this.rotationLabelLazy = FingerPrintUtils.lazy(new RotationLabelFactory(this));
+    this.rotationLabelLazy = LazyKt.lazy(new RotationLabelFactory(this));
     this.addView((View) getRotationLabel());
     ((View) getRotationLabel()).setVisibility(8);
   }

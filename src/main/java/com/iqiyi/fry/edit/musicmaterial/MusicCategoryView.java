@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import app.helper.AppHelperKt;
 import app.ui.binding.SquareItemBinding2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ public final class MusicCategoryView extends RelativeLayout {
     * The child views are looked up on first access, so the binding must not be read before
     * initView inflates the layout.
     */
-   public final Lazy binding$delegate = FingerPrintUtils.lazy(new BindingInitializer(this));
+   public final Lazy binding$delegate = LazyKt.lazy(new BindingInitializer(this));
    public MusicCategory musicCategory;
 
    public MusicCategoryView(Context context) {

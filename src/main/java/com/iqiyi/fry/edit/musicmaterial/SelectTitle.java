@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import app.ui.binding.RelativeTitleBinding;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * up to 1 over 200 ms.
  */
 public final class SelectTitle extends LinearLayout {
-   public final Lazy binding$delegate = FingerPrintUtils.lazy(new TitleBindingInitializer(this));
+   public final Lazy binding$delegate = LazyKt.lazy(new TitleBindingInitializer(this));
    /**
     * Starts at 0, matching the star tab that initView highlights, so the first setSelect runs the
     * star fade-out from full alpha.
@@ -49,7 +49,7 @@ public final class SelectTitle extends LinearLayout {
    /**
     * Resolves the binding's iconImage lazily, on first call.
     */
-   public final Lazy titleBack$delegate = FingerPrintUtils.lazy(new TitleBackInitializer(this));
+   public final Lazy titleBack$delegate = LazyKt.lazy(new TitleBackInitializer(this));
 
    public final ImageView getTitleBack() {
       return (ImageView)this.titleBack$delegate.getValue();
@@ -167,12 +167,12 @@ public final class SelectTitle extends LinearLayout {
       holder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.6F, 1.0F});
       Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
       this.fadeInValues = holder;
-      this.starDisappear$delegate = FingerPrintUtils.lazy(new StarDisappearAnimatorFactory(this));
-      this.starAppear$delegate = FingerPrintUtils.lazy(new StarAppearAnimatorFactory(this));
-      this.workAppear$delegate = FingerPrintUtils.lazy(new WorkAppearAnimatorFactory(this));
-      this.workDisappear$delegate = FingerPrintUtils.lazy(new WorkDisappearAnimatorFactory(this));
-      this.musicDisappear$delegate = FingerPrintUtils.lazy(new MusicDisappearAnimatorFactory(this));
-      this.musicAppear$delegate = FingerPrintUtils.lazy(new MusicAppearAnimatorFactory(this));
+      this.starDisappear$delegate = LazyKt.lazy(new StarDisappearAnimatorFactory(this));
+      this.starAppear$delegate = LazyKt.lazy(new StarAppearAnimatorFactory(this));
+      this.workAppear$delegate = LazyKt.lazy(new WorkAppearAnimatorFactory(this));
+      this.workDisappear$delegate = LazyKt.lazy(new WorkDisappearAnimatorFactory(this));
+      this.musicDisappear$delegate = LazyKt.lazy(new MusicDisappearAnimatorFactory(this));
+      this.musicAppear$delegate = LazyKt.lazy(new MusicAppearAnimatorFactory(this));
       // initView runs last because it reads the binding, and the alpha animators depend on the
       // fields set above.
       this.initView(context);
@@ -190,12 +190,12 @@ public final class SelectTitle extends LinearLayout {
       holder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.6F, 1.0F});
       Intrinsics.checkNotNullExpressionValue(holder, "ofFloat(\n        \"alpha\",\n        0.6f, 1f\n    )");
       this.fadeInValues = holder;
-      this.starDisappear$delegate = FingerPrintUtils.lazy(new StarDisappearAnimatorFactory(this));
-      this.starAppear$delegate = FingerPrintUtils.lazy(new StarAppearAnimatorFactory(this));
-      this.workAppear$delegate = FingerPrintUtils.lazy(new WorkAppearAnimatorFactory(this));
-      this.workDisappear$delegate = FingerPrintUtils.lazy(new WorkDisappearAnimatorFactory(this));
-      this.musicDisappear$delegate = FingerPrintUtils.lazy(new MusicDisappearAnimatorFactory(this));
-      this.musicAppear$delegate = FingerPrintUtils.lazy(new MusicAppearAnimatorFactory(this));
+      this.starDisappear$delegate = LazyKt.lazy(new StarDisappearAnimatorFactory(this));
+      this.starAppear$delegate = LazyKt.lazy(new StarAppearAnimatorFactory(this));
+      this.workAppear$delegate = LazyKt.lazy(new WorkAppearAnimatorFactory(this));
+      this.workDisappear$delegate = LazyKt.lazy(new WorkDisappearAnimatorFactory(this));
+      this.musicDisappear$delegate = LazyKt.lazy(new MusicDisappearAnimatorFactory(this));
+      this.musicAppear$delegate = LazyKt.lazy(new MusicAppearAnimatorFactory(this));
       this.initView(context);
    }
 }

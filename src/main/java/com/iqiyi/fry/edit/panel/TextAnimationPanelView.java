@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -52,9 +53,9 @@ import fingerprint.core.FingerPrintUtils;
  */
 public final class TextAnimationPanelView extends FrameLayout {
 
-    public final Lazy binding = FingerPrintUtils.lazy(new BindingInflater(this));
+    public final Lazy binding = LazyKt.lazy(new BindingInflater(this));
 
-    public final Lazy aniAdapter = FingerPrintUtils.lazy(new AdapterFactory(this));
+    public final Lazy aniAdapter = LazyKt.lazy(new AdapterFactory(this));
 
     public boolean hasInflated;
 

@@ -22,9 +22,9 @@ import com.iqiyi.jiandan.R;
 
 import app.ui.binding.FeedItemBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -146,8 +146,8 @@ public final class FeedItemView extends LikeLayout {
     super(context, attrs, defStyleAttr, defStyleRes);
     // The final fields must be assigned here. The providers read the binding only on first access,
     // after bindViews has set it.
-    this.followBtnLazy$delegate = FingerPrintUtils.lazy(new FollowBtnProvider(this));
-    this.favoriteIvLazy$delegate = FingerPrintUtils.lazy(new FavoriteIvProvider(this));
+    this.followBtnLazy$delegate = LazyKt.lazy(new FollowBtnProvider(this));
+    this.favoriteIvLazy$delegate = LazyKt.lazy(new FavoriteIvProvider(this));
     this.bindViews(context);
   }
 
@@ -157,8 +157,8 @@ public final class FeedItemView extends LikeLayout {
 
   public FeedItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.followBtnLazy$delegate = FingerPrintUtils.lazy(new FollowBtnProvider(this));
-    this.favoriteIvLazy$delegate = FingerPrintUtils.lazy(new FavoriteIvProvider(this));
+    this.followBtnLazy$delegate = LazyKt.lazy(new FollowBtnProvider(this));
+    this.favoriteIvLazy$delegate = LazyKt.lazy(new FavoriteIvProvider(this));
     this.bindViews(context);
   }
 

@@ -15,8 +15,8 @@ import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * A button showing either an icon or a text.
@@ -28,7 +28,7 @@ public final class JDStyledButton extends RelativeLayout {
      * BindingInitializer looks up the inflated children, so getBinding must not run before the
      * constructor inflates the layout.
      */
-    public final Lazy binding$delegate = FingerPrintUtils.lazy(new BindingInitializer(this));
+    public final Lazy binding$delegate = LazyKt.lazy(new BindingInitializer(this));
 
     /**
      * 0 shows the icon child and 1 the text child. Other values update this field but leave the

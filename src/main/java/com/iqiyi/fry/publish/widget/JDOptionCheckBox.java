@@ -15,9 +15,9 @@ import com.iqiyi.jiandan.R;
 import app.config3.StyleableRes;
 import app.publish.option.OptionItemView;
 import common.view.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The label shows checkedTitle while the box is unchecked and unCheckedTitle while it is checked;
@@ -25,7 +25,7 @@ import kotlin.Lazy;
  */
 public final class JDOptionCheckBox extends OptionItemView implements Checkable {
 
-    public final Lazy optionLazy = FingerPrintUtils.lazy(new CheckBoxLookup(this));
+    public final Lazy optionLazy = LazyKt.lazy(new CheckBoxLookup(this));
 
     public @Nullable CharSequence checkedTitle;
     public @Nullable CharSequence unCheckedTitle;

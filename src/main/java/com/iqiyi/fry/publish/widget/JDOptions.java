@@ -16,9 +16,9 @@ import com.iqiyi.jiandan.R;
 import app.config3.StyleableRes;
 import app.publish.option.OptionItemView;
 import common.view.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Two radio options backed by a RadioGroup; the tag pre_checked_id on the group holds the id
@@ -26,9 +26,9 @@ import kotlin.Lazy;
  */
 public final class JDOptions extends OptionItemView {
 
-    public final Lazy optionsGroupLazy = FingerPrintUtils.lazy(new RadioGroupLookup(this));
-    public final Lazy option1Lazy = FingerPrintUtils.lazy(new Option1Lookup(this));
-    public final Lazy option2Lazy = FingerPrintUtils.lazy(new Option2Lookup(this));
+    public final Lazy optionsGroupLazy = LazyKt.lazy(new RadioGroupLookup(this));
+    public final Lazy option1Lazy = LazyKt.lazy(new Option1Lookup(this));
+    public final Lazy option2Lazy = LazyKt.lazy(new Option2Lookup(this));
 
     public @Nullable RadioGroup.OnCheckedChangeListener onCheckedChangeListener;
 

@@ -22,11 +22,11 @@ import app.clip.widget.PanelState;
 import app.clip.widget.SnapSmoothScroller;
 import app.clip.widget.SpaceItemDecoration;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,9 +39,9 @@ public final class OKClipEditor extends LinearLayout {
     /**
      * Both layout managers are created on first access, which happens inside initViews.
      */
-    public final Lazy longLayoutManager = FingerPrintUtils.lazy(new LongLayoutProvider(this));
+    public final Lazy longLayoutManager = LazyKt.lazy(new LongLayoutProvider(this));
     public boolean isLandscape;
-    public final Lazy shortLayoutManager = FingerPrintUtils.lazy(new ShortLayoutProvider(this));
+    public final Lazy shortLayoutManager = LazyKt.lazy(new ShortLayoutProvider(this));
     public final ClipTouchHelper sliLongLayoutManager;
     public final RecyclerView longList;
     public PanelState mode;

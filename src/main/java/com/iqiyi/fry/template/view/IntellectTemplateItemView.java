@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.config3.StyleableRes;
 import app.ui.binding.ConstraintImageTextBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Item showing an icon and a label read from XML attributes.
@@ -34,7 +34,7 @@ public final class IntellectTemplateItemView extends ConstraintLayout {
         super(context, attrs, defStyle);
         // The binding is lazy, but the constructor calls getBinding(), so the layout is inflated
         // and added during construction.
-        this.bindingLazy = FingerPrintUtils.lazy(new BindingFactory(this));
+        this.bindingLazy = LazyKt.lazy(new BindingFactory(this));
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.IntellectTemplateItemView, defStyle, 0);
         // Styleable index 0 is the icon and 1 is the text. Either may be null when the attribute
         // is absent.

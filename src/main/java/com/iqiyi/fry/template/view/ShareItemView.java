@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.config3.StyleableRes;
 import app.ui.binding.ImageTextBinding2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * An item showing one icon and one label, both read from styled attributes at construction.
@@ -39,7 +39,7 @@ public final class ShareItemView extends ConstraintLayout {
       super(context, attrs, defStyleAttr);
       // This must be assigned before the first getBinding() call below. Its initializer inflates
       // the item layout into this view.
-      this.bindingDelegate = FingerPrintUtils.lazy(new BindingInitializer(this));
+      this.bindingDelegate = LazyKt.lazy(new BindingInitializer(this));
       TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.ShareItemView, defStyleAttr, 0);
       this.icon = array.getDrawable(0);
       this.text = array.getString(1);

@@ -16,13 +16,13 @@ import app.editor.TimeFormatter;
 import app.helpers.Helpers;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.google.gson.annotations.SerializedName;
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Parcelable, Gson-mapped music entry. The first twelve fields carry JSON keys, and the rest hold
@@ -159,7 +159,7 @@ public final class MusicMaterialVO implements Parcelable {
         }
         // Reads this.length, which is final and set above, so the deferred text always matches the
         // stored length.
-        this.durationText = FingerPrintUtils.lazy(new DurationTextInitializer());
+        this.durationText = LazyKt.lazy(new DurationTextInitializer());
     }
 
     // Every parameter whose bit is set in mask is replaced by its default value

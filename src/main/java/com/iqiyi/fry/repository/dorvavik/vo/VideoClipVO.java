@@ -9,7 +9,6 @@ import app.search.advanced.model.SearchItem;
 import com.iqiyi.fry.edit.draft.EditTransitionVO;
 import com.iqiyi.muses.model.OriginalVideoClip;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,7 +95,7 @@ public final class VideoClipVO implements Parcelable, SearchItem {
      * Transient, so it is left out of field-based serialization. writeToParcel never writes it
      * either, so it is rebuilt on the receiving side.
      */
-    public final transient Lazy durationFormatted = FingerPrintUtils.lazy(new Function0<String>() {
+    public final transient Lazy durationFormatted = LazyKt.lazy(new Function0<String>() {
         @Override
         public String invoke() {
             // The int is passed to DateFormat as a Number, which reads it as milliseconds, so

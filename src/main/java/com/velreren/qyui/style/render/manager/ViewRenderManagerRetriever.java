@@ -17,9 +17,9 @@ import app.theme.manager.ThemeManager;
 import view.host.Tag;
 import view.host.ViewHostImpl;
 import view.host.WeakRefHost;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class ViewRenderManagerRetriever implements LifecycleEventObserver 
         this.qyUi = mQyUi;
         this.observers = new LinkedList();
         // ViewHostImpl is built on first access to renderManager, not here.
-        this.renderManager = FingerPrintUtils.lazy(new ManagerFactory());
+        this.renderManager = LazyKt.lazy(new ManagerFactory());
 
         // The handler is bound to the main looper whatever thread constructs this object.
         this.mainHandler =  new Handler(Looper.getMainLooper());

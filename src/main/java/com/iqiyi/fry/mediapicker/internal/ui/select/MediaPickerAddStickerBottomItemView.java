@@ -15,9 +15,9 @@ import app.ui.binding.ProgressItemBinding;
 import common.view.ViewUtils2;
 import com.bumptech.glide.Glide;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +51,7 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
         super(context, attrs, defStyleAttr);
         // The binding comes from ItemViewBindingInitializer, which inflates the cell layout into
         // this view itself.
-        this.binding = FingerPrintUtils.lazy(new ItemViewBindingInitializer(this));
+        this.binding = LazyKt.lazy(new ItemViewBindingInitializer(this));
     }
 
     private ProgressItemBinding getBinding() {

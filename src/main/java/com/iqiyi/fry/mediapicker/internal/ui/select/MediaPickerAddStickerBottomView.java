@@ -11,9 +11,9 @@ import com.iqiyi.fry.mediapicker.internal.entity.Item;
 import app.mediapicker.select.StickerBottomItemListener;
 import app.ui.binding.AddStickerItemBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Bottom bar for choosing a single item. It has a title that depends on type, a next button, and
@@ -47,7 +47,7 @@ public final class MediaPickerAddStickerBottomView extends ConstraintLayout {
 
     public MediaPickerAddStickerBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.binding = FingerPrintUtils.lazy(new BottomViewBindingInitializer(this));
+        this.binding = LazyKt.lazy(new BottomViewBindingInitializer(this));
         // Item cell touches are routed through StickerBottomItemListener, which gets this view.
         // Building the binding here means the layout is inflated at construction.
         getBinding().stickerItem.setOnclickTouchItem(new StickerBottomItemListener(this));

@@ -11,9 +11,9 @@ import com.iqiyi.fry.user.feedback.FeedbackActivity;
 import app.analytics.PingbackReporter;
 import app.ui.binding.TwoTextGuidelineBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shown when a cloud search finds nothing. It displays the searched word and opens feedback with
@@ -35,7 +35,7 @@ public final class MediaPickerCloudEmptyView extends ConstraintLayout {
 
     public MediaPickerCloudEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.binding = FingerPrintUtils.lazy(new CloudEmptyViewBindingInitializer(this));
+        this.binding = LazyKt.lazy(new CloudEmptyViewBindingInitializer(this));
 
         // Tapping the feedback text sends a pingback and then opens FeedbackActivity.
         getBinding().titleText.setOnClickListener(v -> {

@@ -32,9 +32,9 @@ import app.android.AndroidUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +50,7 @@ public final class MediaPickerSelectIntellectBottomView extends ConstraintLayout
      * The binding is created on the first getBinding call, which happens in the constructor. That
      * call inflates the layout into this view.
      */
-    public final Lazy bindingLazy = FingerPrintUtils.lazy(new BindingFactory(this));
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingFactory(this));
 
     public IntellectBottomCallback intellectBottomCallback;
 

@@ -18,12 +18,12 @@ import com.iqiyi.fry.mediapicker.internal.ui.select.model.TempleteData;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.android.ActivityUtilsKt;
@@ -47,7 +47,7 @@ public final class MediaPickerSelectTempleteBottomView extends ConstraintLayout
     public MediaPickerSelectTempleteBottomView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.binding$delegate = FingerPrintUtils.lazy(new MediaPickerSelectTempleteBottomViewBindingLazy(this));
+        this.binding$delegate = LazyKt.lazy(new MediaPickerSelectTempleteBottomViewBindingLazy(this));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         final MediaPickerSelectTempleteBottomView templeteBottomView = this;

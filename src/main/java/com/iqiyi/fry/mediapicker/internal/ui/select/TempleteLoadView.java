@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.ui.binding.CircularProgressBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +25,7 @@ public final class TempleteLoadView extends LinearLayout
 
     public TempleteLoadView(Context context, AttributeSet attrs, int defStyleRes) {
         super(context, attrs, defStyleRes);
-        binding$delegate = FingerPrintUtils.lazy(new TempleteLoadViewBindingLazy(this));
+        binding$delegate = LazyKt.lazy(new TempleteLoadViewBindingLazy(this));
 
         this.setOnClickListener(TempleteLoadView::noOpClick);
         this.setOrientation(LinearLayout.VERTICAL);
