@@ -2,8 +2,8 @@ package app.creation;
 
 import app.home.tabs.DraftItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -41,7 +41,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result handed in is rethrown before the draft is touched.
-        FingerPrintUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         this.this$0.draftManager.deleteDraft(this.$draft);
         return Unit.INSTANCE;
     }

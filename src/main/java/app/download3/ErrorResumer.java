@@ -1,9 +1,9 @@
 package app.download3;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlinx.coroutines.CancellableContinuation;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +23,7 @@ public final class ErrorResumer extends Lambda implements Function1 {
 
   public final Object invoke(Object obj) {
     Throwable th = (Throwable) obj;
-    continuation.resumeWith(FingerPrintUtils.toFailure(new DownloadException(th)));
+    continuation.resumeWith(ResultKt.createFailure(new DownloadException(th)));
     return Unit.INSTANCE;
   }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.fry.AppHolder;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -35,7 +35,7 @@ public final class MediaScanLambda extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The broadcast is sent only below API 29, where MEDIA_SCANNER_SCAN_FILE is not
         // deprecated.
         if (Build.VERSION.SDK_INT < 29) {

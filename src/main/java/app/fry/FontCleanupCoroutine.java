@@ -4,6 +4,7 @@ import android.app.Application;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Deletes zenvaro-fonts under the external files dir if it exists; every error is swallowed and
@@ -32,7 +32,7 @@ public final class FontCleanupCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        FingerPrintUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
 
         try {
             Application application = AppHolder.application;

@@ -7,10 +7,10 @@ import app.editor.ZipUtils;
 import com.iqiyi.fry.FriedApp;
 import com.iqiyi.muses.utils.ext.IOExtensionsKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +38,7 @@ public final class ModelCopyCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        FingerPrintUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
 
         File dir = new File(this.app.getFilesDir(), "app/download/qyar/");
         File targetFile = new File(dir, "model.zip");

@@ -1,12 +1,12 @@
 package app.launcher;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Coroutine body for {@link LauncherViewModel}: Shows the stored splash ad, or goes on without one (checkSplashAD in CheckSplashAdCoroutine.kt).
@@ -33,7 +33,7 @@ public final class CheckSplashAdCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
             Object done = CheckSplashAdCoroutineKt.checkSplashAD(viewModel, this);

@@ -1,12 +1,12 @@
 package app.launcher;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public final class CheckUserAgreementContinuation extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Publishes the stored agreement flag as it stands when the coroutine runs.
         viewModel.mutableUserAgreed.setValue(viewModel.userConfiguration.isUserAgreed());
         return Unit.INSTANCE;

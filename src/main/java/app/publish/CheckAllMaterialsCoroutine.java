@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.helpers.Helpers;
 import app.logging.CrashUploader;
-import fingerprint.core.FingerPrintUtils;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -47,7 +47,7 @@ public final class CheckAllMaterialsCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Any failure is logged here and not rethrown, so the check never fails its caller. A null
         // clip file makes new File throw.
         try {

@@ -6,8 +6,8 @@ import com.iqiyi.nle_editengine.editengine.EditEngine_Struct;
 import java.io.File;
 
 import app.logging.CrashUploader;
-import fingerprint.core.FingerPrintUtils;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CrashUploader.log("checking output video length");
         try {
             EditEngine_Struct.MediaInfo mediaInfo = NleProxy.getMediaInfo(outputFile.getAbsolutePath());

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.draft.db.PublishDbItem;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
         @Override
         public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            FingerPrintUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Holds the files still referenced by failed rows. File equality compares path
             // strings, so a stored path must be spelled exactly like its listFiles() entry to be
             // kept.

@@ -2,8 +2,8 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class ContinuationUploadCallback implements MusesPublishManager.Upl
     public void onFailed(MusesPublishManager.UploadCategory cat, int code, String message) {
         // A failure resumes with an UploadException carrying the category, code and message as
         // given.
-        this.continuation.resumeWith(FingerPrintUtils.toFailure(new UploadException(cat, code, message)));
+        this.continuation.resumeWith(ResultKt.createFailure(new UploadException(cat, code, message)));
     }
 
     @Override

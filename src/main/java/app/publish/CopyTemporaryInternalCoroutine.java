@@ -5,13 +5,13 @@ import app.template.intellect.data.StickerUtils;
 import com.iqiyi.fry.template.model.IntellectCoverData;
 import com.iqiyi.fry.template.model.IntellectSticker;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -52,7 +52,7 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
 
         // Only the list walk and the path rewrite run under this lock. The file copies run after

@@ -7,6 +7,7 @@ import app.helper.AppHelperKt;
 
 import com.iqiyi.muses.model.MuseMediaInfo;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -14,7 +15,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishViewModel$getCoverFrame$3$1", f = "VideoPublishViewModel.kt", l = {}, m = "invokeSuspend")
 public final class CoverFrameDecoder extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -31,7 +31,7 @@ public final class CoverFrameDecoder extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         // This is the same two-pass decode as CoverFrameLoader, but for an explicit path, and it
         // does not touch the draft.
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This bounds-only pass fills in the width and height that the sample-size calculation
         // needs.

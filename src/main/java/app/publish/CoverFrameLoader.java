@@ -8,6 +8,7 @@ import app.helper.AppHelperKt;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 import com.iqiyi.muses.model.MuseMediaInfo;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -15,7 +16,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.VideoPublishViewModel$getCoverFrame$1", f = "VideoPublishViewModel.kt", l = {}, m = "invokeSuspend")
 public final class CoverFrameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class CoverFrameLoader extends SuspendLambda implements Function2<O
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VideoDraft videoDraft = this.viewModel.videoDraft;
         // A missing draft is allowed. Only the decode below then runs.
         if (videoDraft != null) {

@@ -2,8 +2,8 @@ package app.publish;
 
 import app.draft.db.PublishDbItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +40,7 @@ public final class DeletePublishItemCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Nothing catches here, so a DAO exception reaches the coroutine's caller.
         this.repository.publishDao.delete(this.item);
         return Unit.INSTANCE;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.helper.AppHelperKt;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +42,7 @@ public final class GenerateWatermarkCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so a single invokeSuspend call always finishes it.
         return AppHelperKt.saveBitmap(this.bitmap, this.userName, Bitmap.CompressFormat.PNG);
     }

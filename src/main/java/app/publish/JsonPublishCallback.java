@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -32,7 +32,7 @@ public final class JsonPublishCallback implements MusesPublishManager.PublishCal
 
     @Override
     public void onFailed(JSONObject response, String errorMessage) {
-        this.continuation.resumeWith(FingerPrintUtils.toFailure(new PublishException2(response, errorMessage)));
+        this.continuation.resumeWith(ResultKt.createFailure(new PublishException2(response, errorMessage)));
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.publish;
 
 import app.draft.db.PublishDbItem;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.publish.PublishRepository$publishInternal$3", f = "PublishRepository.kt", l = {}, m = "invokeSuspend")
 public final class PublishErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -26,7 +26,7 @@ public final class PublishErrorHandler extends SuspendLambda implements Function
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PublishCallback publishCallback = this.callback;
         // The per-call callback is notified first and the repository's shared onFailure second.
         // Both receive the same item and error.

@@ -2,8 +2,8 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class PublishUploadCallback implements MusesPublishManager.UploadCa
 
     @Override
     public void onFailed(MusesPublishManager.UploadCategory uploadCategory, int code, String message) {
-        continuation.resumeWith(FingerPrintUtils.createFailure(new PublishException3(uploadCategory, code, message)));
+        continuation.resumeWith(ResultKt.createFailure(new PublishException3(uploadCategory, code, message)));
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PublishUploadCallback implements MusesPublishManager.UploadCa
     public void onRequestVerification(String qyIdToken, String url) {
         // A verification request counts as a failure with code -1 and the url as its text. The
         // token is not used.
-        continuation.resumeWith(FingerPrintUtils.createFailure(new PublishException3(null, -1, url)));
+        continuation.resumeWith(ResultKt.createFailure(new PublishException3(null, -1, url)));
     }
 
     @Override

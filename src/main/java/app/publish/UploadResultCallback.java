@@ -2,8 +2,8 @@ package app.publish;
 
 import com.iqiyi.muses.publish.MusesPublishManager;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -24,14 +24,14 @@ public final class UploadResultCallback implements MusesPublishManager.UploadCal
 
     @Override
     public void onFailed(MusesPublishManager.UploadCategory uploadCategory, int i, String str) {
-        this.continuation.resumeWith(FingerPrintUtils.toFailure(new PublishException3(uploadCategory, i, str)));
+        this.continuation.resumeWith(ResultKt.createFailure(new PublishException3(uploadCategory, i, str)));
     }
 
     @Override
     public void onRequestVerification(String param, String param2) {
         // A verification request counts as a failure: no category, code -1, and the second
         // argument as the message.
-        this.continuation.resumeWith(FingerPrintUtils.toFailure(new PublishException3(null, -1, param2)));
+        this.continuation.resumeWith(ResultKt.createFailure(new PublishException3(null, -1, param2)));
     }
 
     @Override

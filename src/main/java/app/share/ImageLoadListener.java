@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.image.AbstractImageLoader;
 import app.share.image.ShareImageCallback;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 
 public final class ImageLoadListener implements AbstractImageLoader.ImageListener {
 
@@ -27,7 +27,7 @@ public final class ImageLoadListener implements AbstractImageLoader.ImageListene
         try {
             callback.onSuccess(downloadUrl, bitmap);
         } catch (Throwable tr) {
-            FingerPrintUtils.toFailure(tr);
+            ResultKt.createFailure(tr);
         }
     }
 
@@ -41,7 +41,7 @@ public final class ImageLoadListener implements AbstractImageLoader.ImageListene
         try {
             callback.onFailed(downloadUrl);
         } catch (Throwable tr) {
-            FingerPrintUtils.toFailure(tr);
+            ResultKt.createFailure(tr);
         }
     }
 }

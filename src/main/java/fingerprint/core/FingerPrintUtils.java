@@ -58,7 +58,6 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 import kotlin.Pair;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -168,18 +167,6 @@ public final class FingerPrintUtils {
     }
 
     // ==== kotlin stdlib ====
-
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
-    public static Object toFailure(Throwable exception) {
-        return ResultKt.createFailure(exception);
-    }
-
-    public static Object createFailure(Throwable exception) {
-        return ResultKt.createFailure(exception);
-    }
 
     public static Void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();

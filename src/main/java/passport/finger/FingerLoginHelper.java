@@ -18,12 +18,12 @@ import account.callback.SimpleResultCallback;
 import account.callback.NoOpCallback;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;
-import fingerprint.core.FingerPrintUtils;
 import net.rentarex.proxy.HttpProxy;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
+import kotlin.ResultKt;
 
 /**
  * Static fingerprint login helpers. Flags live in the shared passport preferences file, except
@@ -189,14 +189,14 @@ public class FingerLoginHelper {
             try {
                 hasFingerHardware = mFpManager.isHardwareDetected();
             } catch (RuntimeException e) {
-                FingerPrintUtils.toFailure(e);
+                ResultKt.createFailure(e);
             }
         }
         if (mFpManager != null) {
             try {
                 hasEnrolledFingerprints = mFpManager.hasEnrolledFingerprints();
             } catch (RuntimeException e) {
-                FingerPrintUtils.toFailure(e);
+                ResultKt.createFailure(e);
             }
         }
 

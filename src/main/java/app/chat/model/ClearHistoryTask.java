@@ -6,8 +6,8 @@ import app.repository.user.UserSession;
 import app.draft.db.ChatMsgItem;
 import app.draft.db.ConversationMsgItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,7 +31,7 @@ public final class ClearHistoryTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Only rows whose flag is true are fetched. Rows already hidden are left untouched.
         List<ChatMsgItem> shownMessages = this.model.msgDao.findByFlag(UserSession.INSTANCE.getUserId(), this.model.conversationId, true);
         PrivateChatViewModel privateChatViewModel = this.model;

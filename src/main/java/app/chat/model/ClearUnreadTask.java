@@ -4,8 +4,8 @@ import app.repository.user.UserSession;
 
 import app.draft.db.ConversationMsgItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -28,7 +28,7 @@ public final class ClearUnreadTask extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ConversationMsgItem item = this.model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), this.model.conversationId);
         // Without a summary entry nothing is written, and no new entry is created.
         if (item != null) {

@@ -5,6 +5,7 @@ import com.iqiyi.fry.chatsdk.entity.ImMessageBody;
 import app.draft.db.ChatMsgItem;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Decides whether an audio message can be played and reports it through updateEvent.
@@ -32,7 +32,7 @@ public final class EnablePlayAudioTask extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // When autoPlay is true the network check is skipped and the message is reported playable.
         // Otherwise reachability of messageBody.message decides.
         boolean able = this.autoPlay ? true : this.model.isUrlReachable(this.messageBody.message, 1500);

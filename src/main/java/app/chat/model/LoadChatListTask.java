@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers;
 import app.repository.user.UserSession;
 import app.draft.db.ChatMsgItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +40,7 @@ public final class LoadChatListTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ArrayList<ChatMsgData> idList = new ArrayList<>();
         List<ChatMsgItem> msgItems = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, 0, 30, true);
         for (ChatMsgItem it : msgItems) {

@@ -10,8 +10,8 @@ import app.draft.db.ChatMsgItem;
 import app.editor.GsonHolder;
 import app.repository.user.UserSession;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -37,7 +37,7 @@ public final class LoadDataFromDbTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs before any store access, so a failed resume never reaches the loads below.
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ArrayList<ChatMsgData> idList = new ArrayList<>();
         List<ChatMsgItem> msgItems = this.model.msgDao.findPage(UserSession.INSTANCE.getUserId(), this.model.conversationId, this.startId, 30, true);
         for (ChatMsgItem it : msgItems) {

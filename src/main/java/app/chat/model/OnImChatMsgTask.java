@@ -8,8 +8,8 @@ import app.editor.GsonHolder;
 
 import app.chat.item.ChatMsgData;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -33,7 +33,7 @@ public final class OnImChatMsgTask extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ImMessageBody messageBody = GsonHolder.GsonUtils.getGson().fromJson(this.msgItem.content, ImMessageBody.class);
         long conversationId = this.model.conversationId;
         long timestamp = this.msgItem.timestamp;

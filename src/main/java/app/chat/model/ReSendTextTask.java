@@ -7,6 +7,7 @@ import app.draft.db.ChatMsgItem;
 import app.draft.db.ConversationMsgItem;
 import app.chat.item.ChatMsgData;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +15,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Coroutine body that removes a message before it is resent and rebuilds the conversation summary
@@ -33,7 +33,7 @@ public final class ReSendTextTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.model.msgDao.delete(this.message);
         // Observers get the deleted message through resendResult. The row is already gone from the
         // store at this point.

@@ -1,7 +1,7 @@
 package app.device.hardware;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -30,7 +30,7 @@ public final class ReadFromSystemCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         HardwareInfo hardwareInfo;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             long totalMemory = MemoryInfo.INSTANCE.getTotalMemoryBytes();
             // Each create() call rescans sysfs from scratch.

@@ -2,8 +2,8 @@ package app.device.hardware;
 
 import android.content.SharedPreferences;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -38,7 +38,7 @@ public final class SaveToCacheCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SharedPreferences prefs = HardwareManager.prefs;
         // Without prefs nothing is written, and null is returned instead of Unit.
         if (prefs == null) {

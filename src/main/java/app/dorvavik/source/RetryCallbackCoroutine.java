@@ -1,6 +1,6 @@
 package app.dorvavik.source;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -34,7 +34,7 @@ public final class RetryCallbackCoroutine extends SuspendLambda implements Funct
         RetryCallbackCoroutine retryCallbackCoroutine = new RetryCallbackCoroutine(this.action, continuation);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         retryCallbackCoroutine.action.invoke();
         return Unit.INSTANCE;
     }
@@ -42,7 +42,7 @@ public final class RetryCallbackCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.action.invoke();
         return Unit.INSTANCE;
     }

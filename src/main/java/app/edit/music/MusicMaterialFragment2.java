@@ -48,10 +48,10 @@ import app.feed.share.TitleBarFragment;
 import app.editor.menu.BaseListAdapter;
 import app.editor.menu.OnItemClickListener;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -576,7 +576,7 @@ public final class MusicMaterialFragment2 extends TitleBarFragment {
         Intrinsics.checkNotNullExpressionValue(result, "it");
         Object obj = ResultBoxes.payload(result);
         if (!ResultBoxes.isFailure(result)) {
-            FingerPrintUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             List iterable = (List) obj;
             List groups = new ArrayList();
             ArrayList musicCategoryListGroup = new MusicCategoryListGroup();

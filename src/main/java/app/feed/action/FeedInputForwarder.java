@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +51,7 @@ public final class FeedInputForwarder
     }
     catch (Throwable localThrowable)
     {
-      FingerPrintUtils.toFailure(localThrowable);
+      ResultKt.createFailure(localThrowable);
     }
     return Unit.INSTANCE;
   }

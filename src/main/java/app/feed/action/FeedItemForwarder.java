@@ -2,8 +2,8 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class FeedItemForwarder
     }
     catch (Throwable localThrowable)
     {
-      FingerPrintUtils.toFailure(localThrowable);
+      ResultKt.createFailure(localThrowable);
     }
     return Unit.INSTANCE;
   }

@@ -3,8 +3,8 @@ package app.feed.action;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.fry.repository.feed.vo.HashTagItem;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public final class HashTagTapHandler extends Lambda implements Function3 {
         }
 
         if (failure != null) {
-            FingerPrintUtils.toFailure(failure);
+            ResultKt.createFailure(failure);
         }
 
         return Unit.INSTANCE;

@@ -2,8 +2,8 @@ package app.feed.action;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -30,7 +30,7 @@ public final class UserAgreementCheckCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A resumed failure is thrown here, before anything is posted.
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MainViewModel model = this.viewModel;
         // Reads the agreement flag once per run and posts it to loadingFlag.
         model.loadingFlag.postValue(Boolean.valueOf(model.userConfig.isUserAgreed()));

@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -492,7 +493,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 Throwable var11) {
             // Any throwable, such as one from a null authorInfo, ends the loop here instead of
             // leaving the subscriber.
-            FingerPrintUtils.toFailure(var11);
+            ResultKt.createFailure(var11);
         }
 
 

@@ -3,8 +3,8 @@ package app.intellect.template;
 import com.iqiyi.fry.template.TemplatePreviewActivity;
 import com.iqiyi.muses.data.template.Template;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -50,7 +50,7 @@ public final class ApplyTemplateCoroutine2 extends SuspendLambda implements Func
   @Override
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    FingerPrintUtils.throwOnFailure(($result));
+    ResultKt.throwOnFailure(($result));
     Template template = TemplatePreviewActivity.viewModelOf(this.activity).getTemplateBean();
     // A template with zero or negative width or height is ignored entirely. Nothing is preloaded
     // and the preview never starts.

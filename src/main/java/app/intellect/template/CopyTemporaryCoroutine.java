@@ -10,9 +10,9 @@ import java.util.Iterator;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.template.intellect.data.StickerUtils;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -66,7 +66,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
   @Override
   public final Object invokeSuspend(Object $result) {
 	CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-	FingerPrintUtils.throwOnFailure(($result));
+	ResultKt.throwOnFailure(($result));
 	CoroutineScope coroutineScope = (CoroutineScope) this.p$;
 	boolean copyFailed = false;
 	// When false, only the directory deletion below runs.

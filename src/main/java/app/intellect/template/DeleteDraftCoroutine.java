@@ -1,8 +1,8 @@
 package app.intellect.template;
 
 import app.repository.draft.DraftRepository;
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -47,7 +47,7 @@ public final class DeleteDraftCoroutine extends SuspendLambda implements Functio
   public final Object invokeSuspend(Object $result) {
 	CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-	FingerPrintUtils.throwOnFailure(($result));
+	ResultKt.throwOnFailure(($result));
 	DraftRepository draftRepository = this.viewModel.draftRepository;
 	// The id is read from the draft held when the coroutine runs, not when it was launched.
 	long draftId = this.viewModel.getDraft().getId();

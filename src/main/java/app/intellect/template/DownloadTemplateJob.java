@@ -2,7 +2,7 @@ package app.intellect.template;
 
 import app.mediapicker.select.SelectionListener;
 import app.resource.loader.TabListenerFactory;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,7 +31,7 @@ public final class DownloadTemplateJob extends SuspendLambda implements Function
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The outcome is reported only through callBack.
         TabListenerFactory.downloadTemplate(0, templateUrl, downloadDir, callBack);
         Unit mainUnit = Unit.INSTANCE;

@@ -5,8 +5,8 @@ import com.iqiyi.fry.template.TemplateEditVO;
 
 import app.repository.draft.DraftRepository;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -51,7 +51,7 @@ public final class RecoverDraftContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(@NotNull Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         VideoDraft<TemplateEditVO> videoDraft = this.draft;
         if (videoDraft == null) {
             // getTemplateDraft throws if the view model never received a draft.

@@ -62,6 +62,7 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -986,7 +987,7 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
             @Override
             public final Object invokeSuspend(Object obj) {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                FingerPrintUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TempleteInfoItem infoItem = TemplatePreviewViewModel2.this.getCurrentInfoItem();
                 if (infoItem != null) {
                     Context ctx = context;

@@ -2,7 +2,7 @@ package app.intellect.template;
 
 import app.mediapicker.select.SelectionListener;
 import app.resource.loader.TabListenerFactory;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -33,7 +33,7 @@ public final class UnzipTemplateJob extends SuspendLambda implements Function2<O
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TabListenerFactory.unzipTemplate(type, srcFilePath, unzipDir, callBack);
         Unit mainUnit = Unit.INSTANCE;
         return mainUnit;

@@ -4,8 +4,8 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -28,7 +28,7 @@ public final class UpdateTargetLibrariesSuspend extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.selectedIdsEvent.postValue(this.libraryIds);
         return Unit.INSTANCE;
     }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.task.queue.PreviewTask;
 import app.ui.binding.ActivityBinding;
-import fingerprint.core.FingerPrintUtils;
 import app.android.AndroidUtilsKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +42,7 @@ public final class IntellectTemplateApplier extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before any work starts.
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MuseTemplateBean.MuseTemplate museTemplate = this.template;
         MediaPickerSelectActivity mediaPickerSelectActivity = this.activity;
         int sourceIndex = this.sourceIndex;

@@ -1,7 +1,7 @@
 package app.obravex.viewmodel;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +36,7 @@ public final class ClearHistoryCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object result) {
         // There are no suspension points, so the clear runs within a single invokeSuspend call.
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         if (this.viewModel.useAiHistory) {
             this.viewModel.historyAiDao.clear();
         } else {

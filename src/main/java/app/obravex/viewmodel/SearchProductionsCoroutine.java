@@ -2,12 +2,12 @@ package app.obravex.viewmodel;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -46,7 +46,7 @@ public final class SearchProductionsCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(@NotNull Object result) {
         // There are no suspension points; the whole filter runs within one invokeSuspend call.
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ArrayList<RelationProductions> list = new ArrayList<RelationProductions>();
         Iterable<RelationProductions> iterable = this.productions;
         // A null productions list still produces an empty list, so the result passed on is never

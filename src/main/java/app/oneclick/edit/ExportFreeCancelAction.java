@@ -5,8 +5,8 @@ import android.app.Dialog;
 import app.analytics.PingbackReporter;
 import app.stars.pingback.StarsPingback;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class ExportFreeCancelAction extends Lambda implements Function1 {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsedit", "exportfree", "0", "cancel", null, null, null, StarsPingback.category, null, null, 880);
         }
         catch (Throwable t) {
-            FingerPrintUtils.toFailure(t);
+            ResultKt.createFailure(t);
         }
         return Unit.INSTANCE;
     }

@@ -32,9 +32,9 @@ import app.tabs.TabListenerFactory;
 import app.ui.binding.MusicChooseBinding;
 import app.android.AndroidUtilsKt;
 import core.common.android.extras.ViewUtils2;
-import fingerprint.core.FingerPrintUtils;
 import androidx.lifecycle.Lifecycle;
 import com.google.android.material.tabs.TabLayoutMediator;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -266,7 +266,7 @@ public final class MusicFragment extends TitleBarFragment {
         try {
             PingbackReporter.INSTANCE.sendActionReport("starsmusic", "22", null, null, null, null, null, null, null, null);
         } catch (Throwable e) {
-            FingerPrintUtils.toFailure(e);
+            ResultKt.createFailure(e);
         }
     }
 

@@ -43,6 +43,7 @@ import passport.callback.thread.PassportCallback;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -379,7 +380,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
                     fragment.getMusicAdapter().notifyItemChanged(findPosition,
                             MusicMaterialVO.Companion.buildChangePayload$default(MusicMaterialVO.COMPANION, materialVO, false, 2));
                 } catch (Throwable throwable) {
-                    FingerPrintUtils.createFailure(throwable);
+                    ResultKt.createFailure(throwable);
                 }
             }
         }
@@ -425,7 +426,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
                     fragment.getMusicAdapter().notifyItemChanged(findPosition,
                             MusicMaterialVO.Companion.buildChangePayload$default(MusicMaterialVO.COMPANION, materialVO, false, 2));
                 } catch (Throwable throwable2) {
-                    FingerPrintUtils.createFailure(throwable2);
+                    ResultKt.createFailure(throwable2);
                 }
             }
         }

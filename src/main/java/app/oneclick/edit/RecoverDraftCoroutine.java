@@ -5,6 +5,7 @@ import com.iqiyi.fry.repository.draft.VideoDraft;
 
 import app.repository.draft.DraftRepository;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +13,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Restores a draft's stored state. A null draft means the row for draftId is removed. Otherwise
@@ -47,7 +47,7 @@ public final class RecoverDraftCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body has no suspension points, so it runs to completion within this single call.
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.draft == null) {
             this.viewModel.draftRepository.draftDao.deleteConversation(this.draftId);
         } else {

@@ -9,8 +9,8 @@ import app.stars.pingback.StarsPingback;
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class SaveDraftConfirmAction extends Lambda implements Function1 {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsedit", "exportfree", "0", "ok", null, null, null, StarsPingback.category, null, null, 880);
         }
         catch (Throwable t) {
-            FingerPrintUtils.toFailure(t);
+            ResultKt.createFailure(t);
         }
         final DorvaVikViewModel viewModel = this.fragment.getViewModel();
         final VideoDraft<OneClickVO> mDraft = this.fragment.mDraft;

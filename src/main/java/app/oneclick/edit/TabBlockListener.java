@@ -6,8 +6,8 @@ import app.clip.widget.MusicHistoryTabView;
 
 import app.analytics.PingbackReporter;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class TabBlockListener extends Lambda<Unit> implements Function1<Ta
         try {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsmusic", "block", String.valueOf(tab.getPosition()), "type", null, pMusicFragment.categories.get(tab.getPosition()).name, null, null, null, null, 976);
         } catch (Throwable e) {
-            FingerPrintUtils.toFailure(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import com.iqiyi.fry.repository.draft.VideoDraft;
 import java.util.List;
 
 import app.draft.db.DraftDbItem;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +20,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.repository.draft.DraftRepository$insertOrUpdateDraft$1", f = "DraftRepository.kt", l = {}, m = "invokeSuspend")
 public final class InsertOrUpdateDraftJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +39,7 @@ public final class InsertOrUpdateDraftJob extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         VideoDraft<? extends Parcelable> draft = this.draft;
         DraftRepository repository = this.repository;
         Long updateTime = this.updateTime;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.fry.repository.draft.VideoDraft;
 
 import app.draft.db.DraftDbItem;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +16,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import fingerprint.core.FingerPrintUtils;
 
 @DebugMetadata(c = "com.iqiyi.fry.repository.draft.DraftRepository$updateDraft$1", f = "DraftRepository.kt", l = {}, m = "invokeSuspend")
 public final class UpdateDraftJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class UpdateDraftJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         VideoDraft<? extends Parcelable> draft = this.draft;
         DraftRepository repository = this.repository;
         Long updateTime = this.updateTime;

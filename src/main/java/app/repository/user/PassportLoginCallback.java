@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.bean.PassportInfo;
 import app.passport.bridge.PassportManager.LoginState;
 import app.passport.bridge.PassportManager.PassportException;
 import app.passport.bridge.PassportManager;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class PassportLoginCallback extends Lambda<Unit> implements Functio
         } else {
             CancellableContinuation<PassportInfo> target = continuation;
             Throwable it = (Throwable) new PassportException();
-            target.resumeWith(FingerPrintUtils.toFailure(it));
+            target.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import com.iqiyi.fry.quick.advance.SearchRequest;
 
 import app.search.advanced.model.SearchCondition;
 import app.settings.KvStorage;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -43,7 +43,7 @@ public final class SaveLastRequest extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FingerPrintUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A request whose source is 3 is left as it is, and nothing is written.
         if (this.this$0.request.source == 3) {
             return Unit.INSTANCE;

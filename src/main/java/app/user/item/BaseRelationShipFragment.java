@@ -28,7 +28,6 @@ import app.passport.bridge.PassportManager;
 import app.ui.binding.MessageStateBinding;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import fingerprint.core.FingerPrintUtils;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import org.greenrobot.eventbus.ThreadMode;
@@ -37,6 +36,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -235,7 +235,7 @@ public class BaseRelationShipFragment extends RecyclerViewFragment implements Re
 			adapter.notifyDataSetChanged();
 
 		} catch (Throwable th) {
-			FingerPrintUtils.toFailure(th);
+			ResultKt.createFailure(th);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.media.library.local;
 
-import fingerprint.core.FingerPrintUtils;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -28,7 +28,7 @@ public final class UpdateMediaLibrariesContinuation extends SuspendLambda implem
     public final Object invokeSuspend(Object result) {
         // This check runs before the save, so saveLibraries is reached only once the incoming
         // result has passed it.
-        FingerPrintUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.dataSource.saveLibraries();
         return Unit.INSTANCE;
     }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import app.passport.parser.LoginResponseParser;
-import fingerprint.core.FingerPrintUtils;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
+import kotlin.ResultKt;
 
 /**
  * WebView-based binding panel supporting device linking and phone verification.
@@ -63,7 +63,7 @@ public class BindWebView extends EzWebView {
                             }
                             app.passport.login2.LoginManager.getInstance().onGetUserInfo(false, respose, areaCode, phone, "", false, null);
                         } catch (JSONException jsonException){
-                            FingerPrintUtils.toFailure(jsonException);
+                            ResultKt.createFailure(jsonException);
                             notifyBindResult(BindWebView.this, false);
                             return;
                         } 

@@ -47,8 +47,8 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -319,7 +319,7 @@ public final class Launcher extends BaseActivity {
         try {
             i.setData(intent.getData());
         } catch (Throwable e) {
-            FingerPrintUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         Bundle extras = intent.getExtras();
         if (extras != null) {

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.iqiyi.muses.nle.NleProxy;
 
 import app.editor.LoginManager;
-import fingerprint.core.FingerPrintUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import kotlin.ResultKt;
 
 public final class NleLifeCycle implements LifecycleObserver {
 
@@ -38,7 +38,7 @@ public final class NleLifeCycle implements LifecycleObserver {
                     LoginManager.handler.postDelayed(LoginManager.timeoutRunnable, Math.min(30, Math.max(0, 30 - LoginManager.elapsedSeconds)) * 1000L);
                 }
             } catch (Throwable error) {
-                FingerPrintUtils.toFailure(error);
+                ResultKt.createFailure(error);
             }
             // Decremented even when wakeUp throws, keeping the count in step with stops.
             this.sleepDepth--;
@@ -56,7 +56,7 @@ public final class NleLifeCycle implements LifecycleObserver {
                 LoginManager.handler.removeCallbacks(LoginManager.timeoutRunnable);
             }
         } catch (Throwable error) {
-            FingerPrintUtils.toFailure(error);
+            ResultKt.createFailure(error);
         }
         // Counts every stop, including failed sleeps, so the next start wakes.
         this.sleepDepth++;

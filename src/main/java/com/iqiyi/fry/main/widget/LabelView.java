@@ -15,9 +15,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.android.ActivityUtilsKt;
-import fingerprint.core.FingerPrintUtils;
 import app.config3.StyleableRes;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -71,7 +71,7 @@ public class LabelView extends AppCompatTextView {
             }
             leftTypeface = loadTypeface(string);
         } catch (Throwable th) {
-            FingerPrintUtils.toFailure(th);
+            ResultKt.createFailure(th);
         }
         try {
             String string2 = typedArray.getString(5);
@@ -80,7 +80,7 @@ public class LabelView extends AppCompatTextView {
             }
             rightTypeface = loadTypeface(string2);
         } catch (Throwable th2) {
-            FingerPrintUtils.toFailure(th2);
+            ResultKt.createFailure(th2);
         }
         typedArray.recycle();
         updateText();

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
@@ -159,7 +160,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 		} catch (Throwable it) {
 			// Any throwable from building the config or from detect is logged below, and the
 			// callback then gets null instead of an exception.
-			t = FingerPrintUtils.toFailure(it);
+			t = ResultKt.createFailure(it);
 		}
 		Object msg = t;
 		Throwable e = (msg instanceof Result.Failure ? ((Result.Failure) msg).exception : null);
@@ -193,7 +194,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 			mDetectionManager.initLibrary(libJson.toString());
 			mDetectionManager.checkLicence(FileExtensionsKt.child(MusesStorageKt.getBaselineArModelFilesDir(context),"licence.file").getAbsolutePath());
 		} catch (Throwable it) {
-			t = FingerPrintUtils.toFailure(it);
+			t = ResultKt.createFailure(it);
 		}
 		Throwable e = (t instanceof Result.Failure ? ((Result.Failure) t).exception : null);
 		if (e != null) {
@@ -272,7 +273,7 @@ public final class SmileArDetectionManager implements IMusesDetectionApi {
 				Intrinsics.checkNotNullExpressionValue(result, "detectSync(byteValue, json)");
 				t = ParseDetectResult.getHuamDetectResult(result);
 			} catch (Throwable it) {
-				t = FingerPrintUtils.toFailure(it);
+				t = ResultKt.createFailure(it);
 			}
 			Object msg = t;
 			Throwable e = (msg instanceof Result.Failure ? ((Result.Failure) msg).exception : null);

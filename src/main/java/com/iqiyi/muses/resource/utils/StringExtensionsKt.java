@@ -2,9 +2,9 @@ package com.iqiyi.muses.resource.utils;
 
 import java.util.List;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class StringExtensionsKt {
             }
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = FingerPrintUtils.toFailure(e);
+            result = ResultKt.createFailure(e);
         }
         if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
             return -1;

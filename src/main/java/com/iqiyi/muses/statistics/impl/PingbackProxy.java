@@ -23,7 +23,7 @@ import org.velreren.context.QyContext;
 import multilink.request.Initializer;
 import multilink.request.RequestManager;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ResultKt;
 
 /**
  * All setup happens in the constructor, so creating a proxy changes shared network, pingback and
@@ -45,12 +45,12 @@ public final class PingbackProxy {
         initNetworkManager(context, file);
         initPingbackManager(context);
         initFingerPrint(context);
-        // A failure to start is passed to FingerPrintUtils.toFailure instead of propagating, so
+        // A failure to start is passed to ResultKt.createFailure instead of propagating, so
         // construction still completes.
         try {
             PingbackManagerDefaults.getDefaultManager().start();
         } catch (Throwable th) {
-            FingerPrintUtils.toFailure(th);
+            ResultKt.createFailure(th);
         }
     }
 

@@ -8,8 +8,8 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -194,7 +194,7 @@ public final class AudioItem implements Parcelable {
 
             Log.i("AudioItem", "valueOf: duration: " + duration + " " + mediaDuration);
         } catch (Throwable error) {
-            FingerPrintUtils.toFailure(error);
+            ResultKt.createFailure(error);
         }
         // This runs after a catch of Throwable, so it is reached whether or not the extraction
         // succeeded, as long as the catch completes normally.

@@ -23,6 +23,7 @@ import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -119,7 +120,7 @@ public final class CameraItemControllerKotlin {
             json.put("cpu", DeviceUtilsKt.getSoc());
             result = json.toString();
         } catch (Throwable t) {
-            result = FingerPrintUtils.toFailure(t);
+            result = ResultKt.createFailure(t);
         }
         Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
@@ -173,7 +174,7 @@ public final class CameraItemControllerKotlin {
             }
             result = json.toString();
         } catch (Throwable t) {
-            result = FingerPrintUtils.toFailure(t);
+            result = ResultKt.createFailure(t);
         }
         Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
@@ -209,7 +210,7 @@ public final class CameraItemControllerKotlin {
             json.put("pos", touchPosArr);
             result = json.toString();
         } catch (Throwable t) {
-            result = FingerPrintUtils.toFailure(t);
+            result = ResultKt.createFailure(t);
         }
         Throwable e = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (e != null) {
