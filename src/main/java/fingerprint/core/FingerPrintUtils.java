@@ -168,11 +168,6 @@ public final class FingerPrintUtils {
 
     // ==== kotlin stdlib ====
 
-    public static Void throwIndexOverflow() {
-        CollectionsKt.throwIndexOverflow();
-        return null;
-    }
-
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {
         return CollectionsKt.listOf(elements);

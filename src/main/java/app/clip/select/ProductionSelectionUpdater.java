@@ -5,9 +5,9 @@ import app.oneclick.edit.MaterialMovieAdapter;
 
 import com.iqiyi.fry.quick.vo.RelationProductions;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -37,7 +37,7 @@ public final class ProductionSelectionUpdater extends Lambda<Unit> implements Fu
                 int i3 = i2 + 1;
                 // This is only true once the int counter wraps past Integer.MAX_VALUE items.
                 if (i2 < 0) {
-                    FingerPrintUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 RelationProductions production = ((MaterialMovieAdapter.MaterialMovieInfo) next).getValue();

@@ -12,9 +12,9 @@ import com.iqiyi.fry.quick.widget.JDOKCheckedTextView;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.fry.widget.JDVerticalLayout;
 import com.iqiyi.jiandan.R;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class SearchTagsLayout extends JDVerticalLayout {
             // The index is captured for each chip and is its position in allTags.
             final int i = nextIndex++;
             if (i < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

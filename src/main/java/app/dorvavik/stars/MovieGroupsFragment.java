@@ -42,7 +42,6 @@ import com.iqiyi.fry.quick.widget.VideoSelectBottomView;
 import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import com.iqiyi.jiandan.R;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,6 +55,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieGroupsFragment extends BaseRefreshFragment implements SelectedVideosProvider {
@@ -231,7 +231,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             int i2 = i + 1;
             // Guards the running index against int overflow before it is used as a row position.
             if (i < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MaterialMovieAdapter.MaterialMovieInfo moviesInfo = (MaterialMovieAdapter.MaterialMovieInfo) obj;

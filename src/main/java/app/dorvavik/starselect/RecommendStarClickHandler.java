@@ -7,9 +7,9 @@ import com.iqiyi.fry.repository.dorvavik.vo.Star;
 import app.oneclick.edit.StarSearchAdapter;
 import app.analytics.PingbackReporter;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -49,7 +49,7 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
             // i grows by one per item, so it only goes negative if the count wraps past
             // Integer.MAX_VALUE.
             if (i < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -15,6 +15,7 @@ import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
 import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                         // index turns negative only after wrapping past Integer.MAX_VALUE, which
                         // is treated as an overflow.
                         if (index < 0) {
-                            FingerPrintUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         menuItems.add(new JDOKDropMenu.MenuItem(index, it.title, it));

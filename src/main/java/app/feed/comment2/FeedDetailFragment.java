@@ -36,7 +36,6 @@ import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.jiandan.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -473,7 +472,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 // An int counter wraps to a negative value after Integer.MAX_VALUE items. This
                 // check catches that case.
                 if (i < 0) {
-                    FingerPrintUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 FeedInfo val = (FeedInfo) var5;

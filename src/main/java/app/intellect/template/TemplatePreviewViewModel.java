@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -259,7 +260,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
             // index turns negative only after Integer.MAX_VALUE items, and then this throws
             // instead of wrapping.
             if (index < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -18,9 +18,9 @@ import app.chat.net.LoadStatus;
 import app.chat.net.Resource;
 import app.clip.widget.EmotionTagLayout;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import fingerprint.core.FingerPrintUtils;
 import app.android.ActivityUtilsKt;
 
 public final class TagListObserver<T> implements Observer<T> {
@@ -63,7 +63,7 @@ public final class TagListObserver<T> implements Observer<T> {
                     // Guards against the int index wrapping negative after Integer.MAX_VALUE
                     // items.
                     if (index < 0) {
-                        FingerPrintUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     EmotionTagVO tag = (EmotionTagVO) next;

@@ -7,7 +7,6 @@ import app.helper.AppHelperKt;
 import app.util.Formats;
 import com.iqiyi.muses.model.EditorStruct;
 import com.iqiyi.muses.model.EffectVideoClip;
-import fingerprint.core.FingerPrintUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +62,7 @@ public final class FilterAddAction extends Command {
                     int nextIndex = i + 1;
                     // Guards the int counter against wrapping negative.
                     if (i < 0) {
-                        FingerPrintUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     EffectVideoClip it = (EffectVideoClip) item;
                     editor.applyFilterToClip(0, i, filterInfo, false);
@@ -117,7 +116,7 @@ public final class FilterAddAction extends Command {
                 EditorStruct.FilterInfo item = (EditorStruct.FilterInfo) iterator.next();
                 int index1 = index + 1;
                 if (index < 0) {
-                    FingerPrintUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 // A null or inapplicable saved entry means that clip had no filter, so it is
                 // removed rather than re-applied.

@@ -11,11 +11,11 @@ import com.iqiyi.fry.edit.keyframe.KeyFrameClipVO;
 import com.iqiyi.fry.edit.keyframe.KeyFrameMaskVO;
 import com.iqiyi.fry.edit.keyframe.KeyFramePointVO;
 import com.iqiyi.fry.edit.mask.JDMaskParams;
-import fingerprint.core.FingerPrintUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -82,7 +82,7 @@ public final class KeyFrameDeleteAction extends Command {
             Object item = iterator.next();
             int current = counter++;
             if (current < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }else{
                 KeyFramePointVO point = (KeyFramePointVO)item;
                 int pointIndex = current;

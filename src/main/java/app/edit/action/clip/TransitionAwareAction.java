@@ -10,10 +10,10 @@ import app.edit.action.ActionType;
 import com.iqiyi.fry.edit.draft.EditTransitionVO;
 import com.iqiyi.fry.edit.draft.EditVideoClipVO;
 import com.iqiyi.muses.model.EffectVideoClip;
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base class for clip actions that can invalidate overlapping transitions. It records every
@@ -54,7 +54,7 @@ public class TransitionAwareAction extends BatchCommand {
             int it = clipIndex++;
             // Guards the int counter against wrapping past Integer.MAX_VALUE.
             if (it < 0) {
-                FingerPrintUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             EffectVideoClip clip = (EffectVideoClip)item;
             if (it == allClips.size() - 1) { // Removing the transition from the last clip

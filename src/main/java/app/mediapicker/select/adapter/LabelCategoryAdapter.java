@@ -17,9 +17,9 @@ import app.search.material.Child;
 import app.ui.binding.ConstraintRelativeTextBinding;
 
 import app.android.ActivityUtilsKt;
-import fingerprint.core.FingerPrintUtils;
 import common.view.ViewUtils2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,7 +69,7 @@ public final class LabelCategoryAdapter extends RecyclerView.Adapter {
                     // than Integer.MAX_VALUE entries.
                     int positionValue = index++;
                     if (positionValue < 0) {
-                        FingerPrintUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
