@@ -52,13 +52,13 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -228,7 +228,7 @@ public final class DraftListFragment extends BaseNotchFragment {
      * Action values 0 and 1 must match the branches in ActionSheetListener.onAction.
      */
     public static final void showDraftMenu(DraftListFragment fragment, DraftItem draftItem) {
-        ActionSheetDialog.newInstance(FingerPrintUtils.listOf(new ActionSheetDialog.ItemAction[]{
+        ActionSheetDialog.newInstance(CollectionsKt.listOf(new ActionSheetDialog.ItemAction[]{
                 new ActionSheetDialog.ItemAction(0, "\u590d\u5236"),
                 new ActionSheetDialog.ItemAction(1, "\u5220\u9664")}),
                 new ActionSheetListener(fragment, draftItem), 1)

@@ -169,25 +169,6 @@ public final class FingerPrintUtils {
     // ==== kotlin stdlib ====
 
     @SafeVarargs
-    public static <T> List<T> listOf(T... elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    @SafeVarargs
-    public static <T> List<T> listOfOrEmpty(T... elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    public static <T> List<T> singletonListOf(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    @SafeVarargs
-    public static <T> ArrayList<T> arrayListOf(T... elements) {
-        return CollectionsKt.arrayListOf(elements);
-    }
-
-    @SafeVarargs
     public static <T> Set<T> setOf(T... elements) {
         return SetsKt.setOf(elements);
     }

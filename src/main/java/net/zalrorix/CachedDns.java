@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.helpers.Helpers;
-import fingerprint.core.FingerPrintUtils;
 
 import okhttp3.Dns;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves through the system resolver and remembers one IPv4 address per host. That address is
@@ -58,7 +58,7 @@ public final class CachedDns implements Dns {
             }
             InetAddress[] cached = new InetAddress[1];
             cached[0] = this.hostCache.get(hostname);
-            return FingerPrintUtils.listOf(cached);
+            return CollectionsKt.listOf(cached);
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.ui.dialog.ActionSheetDialog;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +36,7 @@ public final class ShowChatActionSheet extends Lambda implements Function1 {
         actions[0] = new ActionSheetDialog.ItemAction(0, isRejectPrivateChat ? appCompatActivity.getString(R.string.allow_private_chat) : appCompatActivity.getString(R.string.un_allow_private_chat));
         // Id 1 must stay in step with case 1 of ChatActionHandler.
         actions[1] = new ActionSheetDialog.ItemAction(1, this.activity.getString(R.string.clear_chat_record));
-        List list = FingerPrintUtils.listOf(actions);
+        List list = CollectionsKt.listOf(actions);
         ActionSheetDialog.newInstance(list, new ChatActionHandler(this.activity), 2).show(this.activity.getSupportFragmentManager(), "ChatActonSheet");
         return Unit.INSTANCE;
     }

@@ -10,9 +10,9 @@ import app.repository.user.UserSession;
 import app.ui.dialog.ActionSheetDialog;
 import app.user.model.UserInfoVO;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -86,7 +86,7 @@ public final class CommentMenuHandler extends Lambda<Unit> implements Function4<
         // Only the author of the comment or the owner of the feed may delete it
         if (commentUserId != null && userId == commentUserId.longValue() || String.valueOf(userId).equals(comment.feedOwner)) {
             // The sheet has one entry with value 0, which CommentDeleteListener treats as delete.
-            ActionSheetDialog.newInstance(FingerPrintUtils.listOf(new ActionSheetDialog.ItemAction(0, "删除")), new CommentDeleteListener(this.this$0, commentId, $isReply, $position, comment, $whichReply), 2).show(this.this$0.getParentFragmentManager(), "ActonSheet");
+            ActionSheetDialog.newInstance(CollectionsKt.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "删除")}), new CommentDeleteListener(this.this$0, commentId, $isReply, $position, comment, $whichReply), 2).show(this.this$0.getParentFragmentManager(), "ActonSheet");
         }
     }
 }

@@ -34,12 +34,12 @@ import app.ui.binding.ListContainerBinding2;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import fingerprint.core.FingerPrintUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -324,7 +324,7 @@ public final class MusicExtractFragment extends Fragment implements MusicAdapter
    public void onPreview(final ExtractMusicItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
       // One action, value 0, which deletes the clip. Cancelling does nothing.
-      ActionSheetDialog dialog = ActionSheetDialog.newInstance(FingerPrintUtils.singletonListOf(new ActionSheetDialog.ItemAction(0, "删除")), new ActionSheetDialog.ActionListener() {
+      ActionSheetDialog dialog = ActionSheetDialog.newInstance(CollectionsKt.listOf(new ActionSheetDialog.ItemAction(0, "删除")), new ActionSheetDialog.ActionListener() {
          @Override
          public void onAction(ActionSheetDialog.ItemAction action) {
             Intrinsics.checkNotNullParameter(action, "action");

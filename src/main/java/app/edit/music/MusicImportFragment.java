@@ -23,9 +23,9 @@ import app.feed.action.TabLayoutPageListener;
 import app.feed.share.FragmentTabAdapter;
 import app.ui.binding.TabPagerBinding6;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -92,7 +92,7 @@ public final class MusicImportFragment extends Fragment {
                     MusicSourceTab.LocalTab.INSTANCE
             };
 
-            for (MusicSourceTab tabItem : FingerPrintUtils.listOfOrEmpty(tabs)) {
+            for (MusicSourceTab tabItem : CollectionsKt.listOf(tabs)) {
                 TabLayout.Tab tab = getBinding().tabs.newTab();
                 Intrinsics.checkNotNullExpressionValue(tab, "mBinding.mTab.newTab()");
 

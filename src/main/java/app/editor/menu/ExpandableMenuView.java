@@ -22,9 +22,9 @@ import app.android.ActivityUtilsKt;
 import app.config3.StyleableRes;
 import app.editor.menu2.EditMenuHelper;
 import app.editor.menu2.MenuHelper;
-import fingerprint.core.FingerPrintUtils;
 import common.view.ViewUtils;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public class ExpandableMenuView extends FrameLayout {
@@ -444,7 +444,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label11 = helper.context.getText(R.string.cmd_adjust);
                     Intrinsics.checkNotNullExpressionValue(label11, "context.getText(R.string.cmd_adjust)");
                     menuItemArray[10] = new MenuHelper.MenuItem2(editModeTarget11, 1, label11, R.drawable.edit_icon_adjust, EditMenuHelper.EditMode.MAIN);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray);
+                    list = CollectionsKt.listOf(menuItemArray);
                     if (helper.editorConfig.showSubtitle) {
                         // The list is copied into an ArrayList before inserting, so the insert
                         // does not depend on whether the helper's list is modifiable.
@@ -491,7 +491,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label19 = helper.context.getText(R.string.cmd_adjust);
                     Intrinsics.checkNotNullExpressionValue(label19, "context.getText(R.string.cmd_adjust)");
                     menuItemArray2[7] = new MenuHelper.MenuItem2(editModeTarget19, 2, label19, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN);
-                    list = FingerPrintUtils.listOf(menuItemArray2);
+                    list = CollectionsKt.listOf(menuItemArray2);
                     if (helper.editorConfig.showSubtitle) {
                         ArrayList<MenuHelper.MenuItem2> arrayList2 = new ArrayList<>(list);
                         MenuHelper.EditModeTarget editModeTarget20 = EditMenuHelper.EditMode.EDIT_SUBSTITUTE;
@@ -519,7 +519,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label24 = helper.context.getText(R.string.cmd_audio_sound_effect);
                     Intrinsics.checkNotNullExpressionValue(label24, "context.getText(R.string.cmd_audio_sound_effect)");
                     menuItemArray3[3] = new MenuHelper.MenuItem2(editModeTarget24, 2, label24, R.drawable.audio_icon_sound_effect, EditMenuHelper.EditMode.MAIN);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray3);
+                    list = CollectionsKt.listOf(menuItemArray3);
                 } else if (type == EditMenuHelper.EditMode.TEXT) {
                     MenuHelper.MenuItem2[] menuItemArray4 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget25 = EditMenuHelper.EditMode.TEXT_ADD;
@@ -530,22 +530,22 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label26 = helper.context.getText(R.string.cmd_text_subtitle_recognition);
                     Intrinsics.checkNotNullExpressionValue(label26, "context.getText(R.string\u2026ext_subtitle_recognition)");
                     menuItemArray4[1] = new MenuHelper.MenuItem2(editModeTarget26, 2, label26, R.drawable.edit_text_identify, EditMenuHelper.EditMode.MAIN);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray4);
+                    list = CollectionsKt.listOf(menuItemArray4);
                 } else if (type == EditMenuHelper.EditMode.STICKER) {
                     MenuHelper.EditModeTarget editModeTarget27 = EditMenuHelper.EditMode.STICKER_ADD;
                     CharSequence label27 = helper.context.getText(R.string.cmd_sticker_add);
                     Intrinsics.checkNotNullExpressionValue(label27, "context.getText(R.string.cmd_sticker_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget27, 2, label27, R.drawable.edit_paster_add, EditMenuHelper.EditMode.MAIN));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget27, 2, label27, R.drawable.edit_paster_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.PIPICTURE) {
                     MenuHelper.EditModeTarget editModeTarget28 = EditMenuHelper.EditMode.PIPICTURE_ADD;
                     CharSequence label28 = helper.context.getText(R.string.cmd_pip_add);
                     Intrinsics.checkNotNullExpressionValue(label28, "context.getText(R.string.cmd_pip_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget28, 2, label28, R.drawable.edit_pip_add, EditMenuHelper.EditMode.MAIN));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget28, 2, label28, R.drawable.edit_pip_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.EFFECT) {
                     MenuHelper.EditModeTarget editModeTarget29 = EditMenuHelper.EditMode.EFFECT_ADD;
                     CharSequence label29 = helper.context.getText(R.string.cmd_effect_add);
                     Intrinsics.checkNotNullExpressionValue(label29, "context.getText(R.string.cmd_effect_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget29, 2, label29, R.drawable.edit_specialeffects_add, EditMenuHelper.EditMode.MAIN));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget29, 2, label29, R.drawable.edit_specialeffects_add, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.BEAUTY) {
                     MenuHelper.MenuItem2[] menuItemArray5 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget30 = EditMenuHelper.EditMode.BEAUTY_SMOOTH;
@@ -556,12 +556,12 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label31 = helper.context.getText(R.string.cmd_beauty_slim);
                     Intrinsics.checkNotNullExpressionValue(label31, "context.getText(R.string.cmd_beauty_slim)");
                     menuItemArray5[1] = new MenuHelper.MenuItem2(editModeTarget31, 2, label31, R.drawable.edit_icon_audio, EditMenuHelper.EditMode.MAIN);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray5);
+                    list = CollectionsKt.listOf(menuItemArray5);
                 } else if (type == EditMenuHelper.EditMode.ADJUST) {
                     MenuHelper.EditModeTarget editModeTarget32 = EditMenuHelper.EditMode.ADJUST_ADD;
                     CharSequence label32 = helper.context.getText(R.string.cmd_adjust_add);
                     Intrinsics.checkNotNullExpressionValue(label32, "context.getText(R.string.cmd_adjust_add)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget32, 2, label32, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget32, 2, label32, R.drawable.edit_edit_adjust, EditMenuHelper.EditMode.MAIN));
                 } else if (type == EditMenuHelper.EditMode.ADD_BETWEEN) {
                     MenuHelper.MenuItem2[] menuItemArray6 = new MenuHelper.MenuItem2[4];
                     MenuHelper.EditModeTarget editModeTarget33 = EditMenuHelper.EditMode.TRANSITION_BETWEEN;
@@ -580,7 +580,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label36 = helper.context.getText(R.string.cmd_between_black);
                     Intrinsics.checkNotNullExpressionValue(label36, "context.getText(R.string.cmd_between_black)");
                     menuItemArray6[3] = new MenuHelper.MenuItem2(editModeTarget36, 2, label36, R.drawable.edit_add_blackvideo, EditMenuHelper.EditMode.ADD_BETWEEN);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray6);
+                    list = CollectionsKt.listOf(menuItemArray6);
                 } else if (type == EditMenuHelper.EditMode.EDIT_SPEED) {
                     MenuHelper.MenuItem2[] menuItemArray7 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget37 = EditMenuHelper.EditMode.EDIT_SPEED_NORMAL;
@@ -591,7 +591,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label38 = helper.context.getText(R.string.cmd_speed_curve);
                     Intrinsics.checkNotNullExpressionValue(label38, "context.getText(R.string.cmd_speed_curve)");
                     menuItemArray7[1] = new MenuHelper.MenuItem2(editModeTarget38, 3, label38, R.drawable.edit_speed_curve, EditMenuHelper.EditMode.EDIT);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray7);
+                    list = CollectionsKt.listOf(menuItemArray7);
                 } else if (type == EditMenuHelper.EditMode.PIPICTURE_ADD) {
                     // This follows the EDIT layout at level 3, with speed in slot 2 and the layer
                     // entry added. Only slot 0's last argument is used as the parent by
@@ -627,7 +627,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label45 = helper.context.getText(R.string.cmd_clip_canvas);
                     Intrinsics.checkNotNullExpressionValue(label45, "context.getText(R.string.cmd_clip_canvas)");
                     menuItemArray8[7] = new MenuHelper.MenuItem2(editModeTarget45, 3, label45, R.drawable.edit_edit_huamian, EditMenuHelper.EditMode.PIPICTURE);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray8);
+                    list = CollectionsKt.listOf(menuItemArray8);
                 } else if (type == EditMenuHelper.EditMode.EDIT_CANVAS) {
                     MenuHelper.MenuItem2[] menuItemArray9 = new MenuHelper.MenuItem2[3];
                     MenuHelper.EditModeTarget editModeTarget46 = EditMenuHelper.EditMode.CANVAS_ROTATE;
@@ -642,7 +642,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label48 = helper.context.getText(R.string.cmd_canvas_mirror_v);
                     Intrinsics.checkNotNullExpressionValue(label48, "context.getText(R.string.cmd_canvas_mirror_v)");
                     menuItemArray9[2] = new MenuHelper.MenuItem2(editModeTarget48, 3, label48, R.drawable.huamian_icon_vertical, EditMenuHelper.EditMode.EDIT);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray9);
+                    list = CollectionsKt.listOf(menuItemArray9);
                 } else if (type == EditMenuHelper.EditMode.AUDIO_ADD) {
                     // With enableAudio, the fade-effect item is added as the third of four items.
                     // Without it, three items remain.
@@ -664,7 +664,7 @@ public class ExpandableMenuView extends FrameLayout {
                         CharSequence label52 = helper.context.getText(R.string.cmd_audio_stampede);
                         Intrinsics.checkNotNullExpressionValue(label52, "context.getText(R.string.cmd_audio_stampede)");
                         menuItemArray10[3] = new MenuHelper.MenuItem2(editModeTarget52, 3, label52, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
-                        list = FingerPrintUtils.listOfOrEmpty(menuItemArray10);
+                        list = CollectionsKt.listOf(menuItemArray10);
                     } else {
                         MenuHelper.MenuItem2[] menuItemArray11 = new MenuHelper.MenuItem2[3];
                         MenuHelper.EditModeTarget editModeTarget53 = EditMenuHelper.EditMode.AUDIO_REPLACE;
@@ -679,7 +679,7 @@ public class ExpandableMenuView extends FrameLayout {
                         CharSequence label55 = helper.context.getText(R.string.cmd_audio_stampede);
                         Intrinsics.checkNotNullExpressionValue(label55, "context.getText(R.string.cmd_audio_stampede)");
                         menuItemArray11[2] = new MenuHelper.MenuItem2(editModeTarget55, 3, label55, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
-                        list = FingerPrintUtils.listOfOrEmpty(menuItemArray11);
+                        list = CollectionsKt.listOf(menuItemArray11);
                     }
                 } else if (type == EditMenuHelper.EditMode.AUDIO_SOUND_EFFECT) {
                     MenuHelper.MenuItem2[] menuItemArray12 = new MenuHelper.MenuItem2[3];
@@ -695,7 +695,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label58 = helper.context.getText(R.string.cmd_audio_effect_fade);
                     Intrinsics.checkNotNullExpressionValue(label58, "context.getText(R.string.cmd_audio_effect_fade)");
                     menuItemArray12[2] = new MenuHelper.MenuItem2(editModeTarget58, 3, label58, R.drawable.oncevideo_icon_hrhc, EditMenuHelper.EditMode.AUDIO);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray12);
+                    list = CollectionsKt.listOf(menuItemArray12);
                 } else if (type == EditMenuHelper.EditMode.AUDIO_RECORD_ADD) {
                     MenuHelper.MenuItem2[] menuItemArray13 = new MenuHelper.MenuItem2[2];
                     MenuHelper.EditModeTarget editModeTarget59 = EditMenuHelper.EditMode.AUDIO_VOLUME;
@@ -706,7 +706,7 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label60 = helper.context.getText(R.string.cmd_audio_stampede);
                     Intrinsics.checkNotNullExpressionValue(label60, "context.getText(R.string.cmd_audio_stampede)");
                     menuItemArray13[1] = new MenuHelper.MenuItem2(editModeTarget60, 3, label60, R.drawable.edit_music_freepoint, EditMenuHelper.EditMode.AUDIO);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray13);
+                    list = CollectionsKt.listOf(menuItemArray13);
                 } else if (type == EditMenuHelper.EditMode.TEXT_ADD) {
                     MenuHelper.MenuItem2[] menuItemArray14 = new MenuHelper.MenuItem2[3];
                     MenuHelper.EditModeTarget editModeTarget61 = EditMenuHelper.EditMode.TEXT_REPLACE;
@@ -721,22 +721,22 @@ public class ExpandableMenuView extends FrameLayout {
                     CharSequence label63 = helper.context.getText(R.string.cmd_text_read_style);
                     Intrinsics.checkNotNullExpressionValue(label63, "context.getText(R.string.cmd_text_read_style)");
                     menuItemArray14[2] = new MenuHelper.MenuItem2(editModeTarget63, 3, label63, R.drawable.edit_text_read, EditMenuHelper.EditMode.TEXT);
-                    list = FingerPrintUtils.listOfOrEmpty(menuItemArray14);
+                    list = CollectionsKt.listOf(menuItemArray14);
                 } else if (type == EditMenuHelper.EditMode.STICKER_ADD) {
                     MenuHelper.EditModeTarget editModeTarget64 = EditMenuHelper.EditMode.STICKER_REPLACE;
                     CharSequence label64 = helper.context.getText(R.string.cmd_sticker_replace);
                     Intrinsics.checkNotNullExpressionValue(label64, "context.getText(R.string.cmd_sticker_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget64, 3, label64, R.drawable.edilt_paster_edilt, EditMenuHelper.EditMode.STICKER));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget64, 3, label64, R.drawable.edilt_paster_edilt, EditMenuHelper.EditMode.STICKER));
                 } else if (type == EditMenuHelper.EditMode.EFFECT_ADD) {
                     MenuHelper.EditModeTarget editModeTarget65 = EditMenuHelper.EditMode.EFFECT_REPLACE;
                     CharSequence label65 = helper.context.getText(R.string.cmd_effect_replace);
                     Intrinsics.checkNotNullExpressionValue(label65, "context.getText(R.string.cmd_effect_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget65, 3, label65, R.drawable.audio_music_replace, EditMenuHelper.EditMode.EFFECT));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget65, 3, label65, R.drawable.audio_music_replace, EditMenuHelper.EditMode.EFFECT));
                 } else if (type == EditMenuHelper.EditMode.ADJUST_ADD) {
                     MenuHelper.EditModeTarget editModeTarget66 = EditMenuHelper.EditMode.ADJUST_REPLACE;
                     CharSequence label66 = helper.context.getText(R.string.cmd_adjust_replace);
                     Intrinsics.checkNotNullExpressionValue(label66, "context.getText(R.string.cmd_adjust_replace)");
-                    list = FingerPrintUtils.singletonListOf(new MenuHelper.MenuItem2(editModeTarget66, 3, label66, R.drawable.audio_music_replace, EditMenuHelper.EditMode.ADJUST));
+                    list = CollectionsKt.listOf(new MenuHelper.MenuItem2(editModeTarget66, 3, label66, R.drawable.audio_music_replace, EditMenuHelper.EditMode.ADJUST));
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mMenuHelper");

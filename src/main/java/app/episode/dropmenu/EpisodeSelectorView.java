@@ -183,7 +183,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                 // "全部" always comes first and is the default selection. For example, three episode
                 // items give four entries with ids -100, 0, 1 and 2.
                 final JDOKDropMenu.MenuItem allEpisodeQuickMenuItem = new JDOKDropMenu.MenuItem(-100L, "全部", value);
-                ArrayList<JDOKDropMenu.MenuItem> items = FingerPrintUtils.arrayListOf(allEpisodeQuickMenuItem);
+                ArrayList<JDOKDropMenu.MenuItem> items = CollectionsKt.arrayListOf(allEpisodeQuickMenuItem);
                 if (menuItems != null)
                     items.addAll(menuItems);
 

@@ -94,11 +94,11 @@ import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
 import common.view.ViewUtils2;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -674,7 +674,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
      */
     public static final void onMoreClicked(UserInfoFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ActionSheetDialog.newInstance(FingerPrintUtils.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "私信"),
+        ActionSheetDialog.newInstance(CollectionsKt.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "私信"),
                 new ActionSheetDialog.ItemAction(1, "举报"), new ActionSheetDialog.ItemAction(2, "拉黑")}),
                 new ActionSheetDialog.ActionListener() {
             @Override

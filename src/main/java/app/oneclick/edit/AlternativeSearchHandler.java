@@ -17,12 +17,12 @@ import com.iqiyi.fry.repository.dorvavik.vo.CartoonId;
 import com.iqiyi.fry.repository.dorvavik.vo.SubstituteSecondTab;
 import com.iqiyi.fry.repository.dorvavik.vo.TVSeriesEntity;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -110,7 +110,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                 final Integer value = tvSeriesEntity.order;
                 Log.d("AlternativeItem", append.append(value).toString());
                 episodeVO.selectedEpisodeItem = new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title);
-                episodeVO.episodeList = new ArrayList<>(FingerPrintUtils.singletonListOf(new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title)));
+                episodeVO.episodeList = new ArrayList<>(CollectionsKt.listOf(new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title)));
             }
             episodeList.add(episodeVO);
         }
@@ -237,7 +237,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     final Integer value5 = tvSeriesEntity.order;
                     Log.d("AlternativeItem", append3.append(value5).toString());
                     episodeVO2.selectedEpisodeItem = new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title);
-                    episodeVO2.episodeList = new ArrayList<>(FingerPrintUtils.singletonListOf(new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title)));
+                    episodeVO2.episodeList = new ArrayList<>(CollectionsKt.listOf(new EpisodeItemVO(tvSeriesEntity.order, tvSeriesEntity.id, tvSeriesEntity.title)));
                 }
                 if (substituteTab5.isSpecialEntity()) {
                     final String selectedIndex = substituteTab5.selectedIndex;

@@ -29,7 +29,6 @@ import com.iqiyi.passportsdk.bean.PassportInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import fingerprint.core.FingerPrintUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -44,6 +43,7 @@ import passport.callback.thread.PassportCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -295,7 +295,7 @@ public final class OneClickMusicListFragment extends OneClickMusicListFragment2 
     public final void showDeleteSheet(@NonNull final MusicMaterialVO material) {
         // A sheet with a single delete action.
         ActionSheetDialog.newInstance(
-                FingerPrintUtils.singletonListOf(new ActionSheetDialog.ItemAction(0, "删除")),
+                CollectionsKt.listOf(new ActionSheetDialog.ItemAction(0, "删除")),
                 new ActionSheetDialog.ActionListener() {
                     @Override
                     public void onAction(@NotNull ActionSheetDialog.ItemAction action) {

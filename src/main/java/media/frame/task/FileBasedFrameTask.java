@@ -217,8 +217,8 @@ public class FileBasedFrameTask extends BaseFrameTask {
                 int upper = step * (1 + (target / step));
                 // try the closer of the two neighbouring steps first
                 Iterable listOfOrEmpty = Math.abs(lower - target) > Math.abs(upper - target)
-                        ? FingerPrintUtils.listOfOrEmpty(new Integer[]{Integer.valueOf(upper), Integer.valueOf(lower)})
-                        : FingerPrintUtils.listOfOrEmpty(new Integer[]{Integer.valueOf(lower), Integer.valueOf(upper)});
+                        ? CollectionsKt.listOf(new Integer[]{Integer.valueOf(upper), Integer.valueOf(lower)})
+                        : CollectionsKt.listOf(new Integer[]{Integer.valueOf(lower), Integer.valueOf(upper)});
                 ArrayList arrayList = new ArrayList();
                 for (Object candidate : listOfOrEmpty) {
                     int intValue = ((Number) candidate).intValue();

@@ -282,7 +282,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
                getBinding().tabLayout.setMPreOnPreSelectedListener(new TabSelectListener(this));
                MainViewModel tabsViewModel = getViewModel();
                tabsViewModel.getFeedItems().clear();
-               tabsViewModel.getFeedItems().addAll(FingerPrintUtils.listOfOrEmpty(new MenuTab[]{MenuTab.CreateTab.INSTANCE,
+               tabsViewModel.getFeedItems().addAll(CollectionsKt.listOf(new MenuTab[]{MenuTab.CreateTab.INSTANCE,
                        MenuTab.AiClipTab.INSTANCE, MenuTab.SquareTab.INSTANCE, MenuTab.MessageTab.INSTANCE, MenuTab.MyTab.INSTANCE}));
                for (MenuTab feedItem : tabsViewModel.getFeedItems()) {
                   TabLayout.Tab tabItem = getBinding().tabLayout.newTab();

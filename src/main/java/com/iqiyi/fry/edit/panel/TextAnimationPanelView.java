@@ -38,6 +38,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +47,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * 字幕-动画面板
@@ -427,7 +427,7 @@ public final class TextAnimationPanelView extends FrameLayout {
                             if (rest != null) {
                                 MusesResPagedList<MusesTransition> pagedList = state.pagedList;
                                 // the default entry goes first
-                                List items = FingerPrintUtils.listOf(new MusesTransition[]{MusesResources.DEFAULT_TRANSITION});
+                                List items = CollectionsKt.listOf(new MusesTransition[]{MusesResources.DEFAULT_TRANSITION});
                                 items.addAll(rest);
                                 pagedList.setList(items);
                             }

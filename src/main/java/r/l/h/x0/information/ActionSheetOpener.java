@@ -7,11 +7,11 @@ import app.ui.dialog.ActionSheetDialog;
 import com.iqiyi.fry.user.information.InfoEditActivity;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Click handler that offers the photo sources in an action sheet. The clicked view itself is not
@@ -25,7 +25,7 @@ public final class ActionSheetOpener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "$noName_0");
         // Item values 0 and 1 are the keys ActionSheetListener switches on, so keep the two in
         // step.
-        ActionSheetDialog.newInstance(FingerPrintUtils.listOfOrEmpty(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "拍一张"), new ActionSheetDialog.ItemAction(1, "从手机相册选择")}), new ActionSheetListener(this.activity), 2).show(this.activity.getSupportFragmentManager(), "ActonSheet");
+        ActionSheetDialog.newInstance(CollectionsKt.listOf(new ActionSheetDialog.ItemAction[]{new ActionSheetDialog.ItemAction(0, "拍一张"), new ActionSheetDialog.ItemAction(1, "从手机相册选择")}), new ActionSheetListener(this.activity), 2).show(this.activity.getSupportFragmentManager(), "ActonSheet");
         return Unit.INSTANCE;
     }
 
