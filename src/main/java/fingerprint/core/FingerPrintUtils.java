@@ -52,17 +52,13 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
-import kotlin.collections.SetsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -167,19 +163,6 @@ public final class FingerPrintUtils {
     }
 
     // ==== kotlin stdlib ====
-
-    @SafeVarargs
-    public static <T> Set<T> setOf(T... elements) {
-        return SetsKt.setOf(elements);
-    }
-
-    public static <T> Set<T> toSingletonSet(T element) {
-        return SetsKt.setOf(element);
-    }
-
-    public static <K, V> Map<K, V> pairToMap(Pair<? extends K, ? extends V> pair) {
-        return MapsKt.mapOf(pair);
-    }
 
     public static int roundToInt(float value) {
         return MathKt.roundToInt(value);

@@ -15,9 +15,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ZenvaroPlayerFactory {
@@ -76,7 +76,7 @@ public final class ZenvaroPlayerFactory {
      * {"k":"1"}.
      */
     public final void sendPlayerState(String str, boolean z2) throws JSONException {
-        String json = toJsonString(FingerPrintUtils.pairToMap(new Pair(str, z2 ? "1" : "0")));
+        String json = toJsonString(MapsKt.mapOf(new Pair(str, z2 ? "1" : "0")));
         PumaPlayer.SetMctoPlayerState(json);
     }
 

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import fingerprint.core.FingerPrintUtils;
 
+import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,39 +30,39 @@ public enum MimeType implements Parcelable {
     /**
      * represents Joint Photographic Experts Group (JPEG) image type.
      */
-    JPEG("image/jpeg", FingerPrintUtils.setOf("jpg", "jpeg")),
+    JPEG("image/jpeg", SetsKt.setOf("jpg", "jpeg")),
     /**
      * represents Portable Network Graphics (PNG) image type.
      */
-    PNG("image/png", FingerPrintUtils.toSingletonSet("png")),
+    PNG("image/png", SetsKt.setOf("png")),
     /**
      * represents Graphics Interchange Format (GIF) image type.
      */
-    GIF("image/gif", FingerPrintUtils.toSingletonSet("gif")),
+    GIF("image/gif", SetsKt.setOf("gif")),
     /**
      * represents BMP (BMP) image type.
      */
-    BMP("image/bmp", FingerPrintUtils.toSingletonSet("bmp")),
+    BMP("image/bmp", SetsKt.setOf("bmp")),
     /**
      * represents WEBP (WEBP) image type.
      */
-    WEBP("image/webp", FingerPrintUtils.toSingletonSet("webp")),
+    WEBP("image/webp", SetsKt.setOf("webp")),
 
-    MPEG("video/mpeg", FingerPrintUtils.setOf("mpeg", "mpg")),
-    MP4("video/mp4", FingerPrintUtils.setOf("mp4", "m4v")),
-    QUICKTIME("video/quicktime", FingerPrintUtils.toSingletonSet("mov")),
-    THREEGPP("video/3gpp", FingerPrintUtils.setOf("3gp", "3gpp")),
-    THREEGPP2("video/3gpp2", FingerPrintUtils.setOf("3g2", "3gpp2")),
-    MKV("video/x-matroska", FingerPrintUtils.toSingletonSet("mkv")),
-    WEBM("video/webm", FingerPrintUtils.toSingletonSet("webm")),
-    TS("video/mp2ts", FingerPrintUtils.toSingletonSet("ts")),
-    AVI("video/avi", FingerPrintUtils.toSingletonSet("avi")),
+    MPEG("video/mpeg", SetsKt.setOf("mpeg", "mpg")),
+    MP4("video/mp4", SetsKt.setOf("mp4", "m4v")),
+    QUICKTIME("video/quicktime", SetsKt.setOf("mov")),
+    THREEGPP("video/3gpp", SetsKt.setOf("3gp", "3gpp")),
+    THREEGPP2("video/3gpp2", SetsKt.setOf("3g2", "3gpp2")),
+    MKV("video/x-matroska", SetsKt.setOf("mkv")),
+    WEBM("video/webm", SetsKt.setOf("webm")),
+    TS("video/mp2ts", SetsKt.setOf("ts")),
+    AVI("video/avi", SetsKt.setOf("avi")),
 
     /**
      * Audio types belong to ALL but to neither ALL_IMAGES nor ALL_VIDEOS.
      */
-    MP3("audio/mpeg", FingerPrintUtils.toSingletonSet("mp3")),
-    AAC("audio/aac", FingerPrintUtils.toSingletonSet("aac"));
+    MP3("audio/mpeg", SetsKt.setOf("mp3")),
+    AAC("audio/aac", SetsKt.setOf("aac"));
 
     public final String mimeType;
     public final Set<String> extensions;
