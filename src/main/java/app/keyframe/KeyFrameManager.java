@@ -26,8 +26,8 @@ import java.util.Set;
 import app.editor.MediaInfoUtils;
 import app.editor.bridge.BaseMuseEditor;
 import app.edit.effect.EffectInfoMap;
-import fingerprint.core.FingerPrintUtils;
 import ui.slider.WaveScale;
+import kotlin.math.MathKt;
 
 /**
  * Shared static state for key-frame editing. Every member is static, so one editor session at a
@@ -118,10 +118,10 @@ public class KeyFrameManager {
                     // A video-cut effect scales the source size by the kept fraction. For example,
                     // left 0.25 and right 0.75 on a 1920-wide source leave 960. When several cut
                     // effects are present, the last one wins.
-                    imageWidth = FingerPrintUtils.roundToInt(imageSize.x
+                    imageWidth = MathKt.roundToInt(imageSize.x
                             * 1f
                             * (((MuseImageEffect.ImageEffectVideoCut) effectInfo).right - ((MuseImageEffect.ImageEffectVideoCut) effectInfo).left));
-                    imageHeight = FingerPrintUtils.roundToInt(imageSize.y
+                    imageHeight = MathKt.roundToInt(imageSize.y
                             * 1f
                             * (((MuseImageEffect.ImageEffectVideoCut) effectInfo).bottom - ((MuseImageEffect.ImageEffectVideoCut) effectInfo).top));
                 }
@@ -1083,7 +1083,7 @@ public class KeyFrameManager {
         // Half of the rounded timeline span covered by timelinePixelWidth at the current zoom. For
         // example, width 20 with pixelScale * zoomScale = 2 gives round(10) / 2 = 5 timeline
         // units, in either direction.
-        return FingerPrintUtils.roundToLong(timelinePixelWidth * 1.0f / (WaveScale.pixelScale * zoomScale)) * 1.0f / 2;
+        return MathKt.roundToLong(timelinePixelWidth * 1.0f / (WaveScale.pixelScale * zoomScale)) * 1.0f / 2;
     }
 
     /**

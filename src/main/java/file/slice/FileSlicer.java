@@ -7,7 +7,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Subclasses fix the slice size; set file before use. Every slice is an inclusive byte range, so
@@ -33,8 +33,8 @@ public abstract class FileSlicer {
     try {
       randomAccessFile = new RandomAccessFile(file, "r");
       // The last slice holds only the bytes left, so index 2 of that file is 0.5MB long.
-      long sliceLen = FingerPrintUtils
-          .minLong(file.length() - (long) getSliceSize() * index, getSliceSize());
+      long sliceLen = RangesKt
+          .coerceAtMost(file.length() - (long) getSliceSize() * index, getSliceSize());
       byte[] data = new byte[(int) sliceLen];
       randomAccessFile.seek(getSliceSize() * (long) index);
       randomAccessFile.read(data);

@@ -66,9 +66,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.math.MathKt;
 import kotlin.ranges.IntRange;
-import kotlin.ranges.RangesKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import okhttp3.internal.http.HttpMethod;
@@ -163,38 +161,6 @@ public final class FingerPrintUtils {
     }
 
     // ==== kotlin stdlib ====
-
-    public static int roundToInt(float value) {
-        return MathKt.roundToInt(value);
-    }
-
-    public static int roundToInt(double value) {
-        return MathKt.roundToInt(value);
-    }
-
-    public static long roundToLong(float value) {
-        return MathKt.roundToLong(value);
-    }
-
-    public static long roundToLong(double value) {
-        return MathKt.roundToLong(value);
-    }
-
-    public static float minFloat(float value, float maximumValue) {
-        return RangesKt.coerceAtMost(value, maximumValue);
-    }
-
-    public static float maxFloat(float value, float minimumValue) {
-        return RangesKt.coerceAtLeast(value, minimumValue);
-    }
-
-    public static long minLong(long value, long maximumValue) {
-        return RangesKt.coerceAtMost(value, maximumValue);
-    }
-
-    public static float coerceInFloat(float value, float minimumValue, float maximumValue) {
-        return RangesKt.coerceIn(value, minimumValue, maximumValue);
-    }
 
     public static IntRange intRange(int start, int endInclusive) {
         return new IntRange(start, endInclusive);

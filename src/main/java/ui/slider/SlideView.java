@@ -26,7 +26,8 @@ import app.clip.widget.VibrationHelper;
 import app.config3.StyleableRes;
 import app.editor.TimeFormatter;
 import com.iqiyi.jiandan.R;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Trim bar with two handles selecting leftProgress..rightProgress out of maxProgress, kept at
@@ -300,7 +301,7 @@ public class SlideView extends View {
                                 if (getLeftOffsetX() < minOffsetX) {
                                     setLeftOffsetX(minOffsetX);
                                 }
-                                leftProgress = FingerPrintUtils.roundToInt(
+                                leftProgress = MathKt.roundToInt(
                                         (getLeftOffsetX() - minOffsetX) / sliderLength * maxProgress);
                                 updateDurationText();
                                 invalidate();
@@ -310,7 +311,7 @@ public class SlideView extends View {
                                 if (getRightOffsetX() > maxOffsetX) {
                                     setRightOffsetX(maxOffsetX);
                                 }
-                                rightProgress = FingerPrintUtils.roundToInt(
+                                rightProgress = MathKt.roundToInt(
                                         (getRightOffsetX() - minOffsetX) / sliderLength * maxProgress);
                                 updateDurationText();
                                 invalidate();
@@ -570,8 +571,8 @@ public class SlideView extends View {
                                 // handle.
                                 float maxRangeX = rightOffsetX - minWidth;
 
-                                float left = FingerPrintUtils.minFloat(
-                                        FingerPrintUtils.maxFloat(
+                                float left = RangesKt.coerceAtMost(
+                                        RangesKt.coerceAtLeast(
                                                 curX,
                                                 minRangeX),
                                         maxRangeX
@@ -583,7 +584,7 @@ public class SlideView extends View {
 
                                 // Progress comes from the bounded x: with minOffsetX 50,
                                 // sliderLength 900 and maxProgress 100, x 500 rounds to 50.
-                                int progress = FingerPrintUtils.roundToInt(
+                                int progress = MathKt.roundToInt(
                                         (left - minOffsetX) / sliderLength * maxProgress
                                 );
 
@@ -617,8 +618,8 @@ public class SlideView extends View {
                                 float right = maxOffsetX;
 
                                 float thisRight =
-                                        FingerPrintUtils.minFloat(
-                                                FingerPrintUtils.maxFloat(
+                                        RangesKt.coerceAtMost(
+                                                RangesKt.coerceAtLeast(
                                                         curX,
                                                         left
                                                 ), right
@@ -628,7 +629,7 @@ public class SlideView extends View {
 
 
                                 int progress =
-                                        FingerPrintUtils.roundToInt(
+                                        MathKt.roundToInt(
                                                 (thisRight - minOffsetX) * 100f / sliderLength * maxProgress / 100f
                                         );
 

@@ -24,7 +24,7 @@ import app.android.ActivityUtilsKt;
 import app.clip.widget.VibrationHelper;
 import app.config3.StyleableRes;
 import com.iqiyi.jiandan.R;
-import fingerprint.core.FingerPrintUtils;
+import kotlin.math.MathKt;
 
 /**
  * A horizontal range selector. Progress 0..maxProgress maps linearly onto pixels
@@ -479,7 +479,7 @@ public class SlideView2 extends View {
 
                                     float mouseToPlayCursorOffset2 = (float) leftOffsetX - videoMagnetEdgePoint;
                                     if ((mouseToPlayCursorOffset2 < 20f && mouseToPlayCursorOffset2 > 1f)) {
-                                        setLeftProgress(FingerPrintUtils.roundToLong(100 * (videoMagnetEdgePoint - sliderStartX) / contentLength * maxProgress / 100f));
+                                        setLeftProgress(MathKt.roundToLong(100 * (videoMagnetEdgePoint - sliderStartX) / contentLength * maxProgress / 100f));
                                         VibrationHelper.INSTANCE.vibrate(50);
                                         lastVibrateTime = System.currentTimeMillis();
                                         vibrate = true;
@@ -492,7 +492,7 @@ public class SlideView2 extends View {
                                 // The 100 and 100f cancel. With leftX - sliderStartX = 250,
                                 // contentLength 1000 and maxProgress 100, the value passed to
                                 // roundToLong is 25.
-                                setLeftProgress(FingerPrintUtils.roundToLong(100 * (leftX - sliderStartX) / contentLength * maxProgress / 100f));
+                                setLeftProgress(MathKt.roundToLong(100 * (leftX - sliderStartX) / contentLength * maxProgress / 100f));
                             }
                             if (onSlideChangedCallback != null) {
                                 onSlideChangedCallback.onSlideProgress(sliderId, leftProgress);
@@ -519,7 +519,7 @@ public class SlideView2 extends View {
                                 for (Integer videoMagnetEdgePoint : magnetPoints) {
                                     float mouseToPlayCursorOffset2 = (float) videoMagnetEdgePoint - rightOffsetX;
                                     if ((mouseToPlayCursorOffset2 < 20f && mouseToPlayCursorOffset2 > 1f)) {
-                                        setRightProgress(FingerPrintUtils.roundToLong(100 * (videoMagnetEdgePoint - sliderStartX) / contentLength * maxProgress / 100f));
+                                        setRightProgress(MathKt.roundToLong(100 * (videoMagnetEdgePoint - sliderStartX) / contentLength * maxProgress / 100f));
                                         VibrationHelper.INSTANCE.vibrate(50);
                                         lastVibrateTime = System.currentTimeMillis();
                                         vibrate = true;
@@ -528,7 +528,7 @@ public class SlideView2 extends View {
                                 }
                             }
                             if (!vibrate) {
-                                setRightProgress(FingerPrintUtils.roundToLong(100 * (rightX - sliderStartX) / contentLength * maxProgress / 100f));
+                                setRightProgress(MathKt.roundToLong(100 * (rightX - sliderStartX) / contentLength * maxProgress / 100f));
                             }
                             if (onSlideChangedCallback != null) {
                                 onSlideChangedCallback.onSlideProgress(sliderId, rightProgress);

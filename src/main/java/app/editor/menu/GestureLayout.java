@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * 平移、缩放、旋转手势布局
@@ -244,7 +244,7 @@ public class GestureLayout extends FrameLayout {
     public void notifyGestureEnd() {
         // Rotation is rounded to a whole degree before listeners hear the end; for example, 44.6
         // becomes 45.
-        this.rotation = FingerPrintUtils.roundToInt(this.rotation) * 1.0F;
+        this.rotation = MathKt.roundToInt(this.rotation) * 1.0F;
         this.setRotate(this.rotation);
         GestureListener listener = this.gestureListener;
         if (listener != null) {

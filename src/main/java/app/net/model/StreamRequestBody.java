@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
+import kotlin.ranges.RangesKt;
 
 public final class StreamRequestBody extends RequestBody {
     public final MediaType mediaType;
@@ -46,7 +47,7 @@ public final class StreamRequestBody extends RequestBody {
         long written = 0;
         // Copy in chunks of at most 128 KiB, reporting progress after each flush
         while (written < this.length) {
-            long chunk = FingerPrintUtils.minLong(this.length - written, 131072L);
+            long chunk = RangesKt.coerceAtMost(this.length - written, 131072L);
             long read = streamSource.read(sink.getBuffer(), chunk);
             // If the stream ends early, fewer than length bytes are sent, and the listener never
             // sees written equal to length.

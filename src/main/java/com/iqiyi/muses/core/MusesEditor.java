@@ -117,6 +117,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONException;
@@ -1909,7 +1910,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
             MuseMediaInfo mi = MuseEditor.getMediaInfoOf(path);
             if (mi != null && mi.duration > 0) {
                 // 限制在30ms到1s之间
-                float timeInterval = FingerPrintUtils.coerceInFloat(interval, 30.0f, 1000.0f);
+                float timeInterval = RangesKt.coerceIn(interval, 30.0f, 1000.0f);
                 int duration = mi.duration;
                 // Number of wave points is duration / interval, with the interval clamped to
                 // 30–1000 ms. Example: 9000 ms at an interval of 10 is clamped to 30, giving 300

@@ -14,13 +14,13 @@ import app.edit.effect.StickerItem;
 import app.edit.effect.TextSubtitle;
 import app.ui.binding.TwoViewBinding;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
 
 /**
  * Shows the bounds of one text sticker and keeps its size, text and style in step with the view.
@@ -143,8 +143,8 @@ public final class TextStickerIndicatorView extends RelativeLayout {
         // yet, e.g. WRAP_CONTENT, it is left as is.
         if (layoutParams.width > 0 && layoutParams.height > 0) {
             float ratio = scale / oldScale;
-            layoutParams.width = FingerPrintUtils.roundToInt((float) layoutParams.width * ratio);
-            layoutParams.height = FingerPrintUtils.roundToInt((float) layoutParams.height * ratio);
+            layoutParams.width = MathKt.roundToInt((float) layoutParams.width * ratio);
+            layoutParams.height = MathKt.roundToInt((float) layoutParams.height * ratio);
         }
         // The resulting size, resized or not, is always copied into width2 and height2 when there
         // is a sticker.

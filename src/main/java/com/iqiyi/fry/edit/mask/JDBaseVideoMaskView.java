@@ -25,8 +25,8 @@ import app.mask.shape.RoundedRectMaskView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 public final class JDBaseVideoMaskView extends FrameLayout {
 
@@ -431,7 +431,7 @@ public final class JDBaseVideoMaskView extends FrameLayout {
 
   // Rounds to whole degrees and wraps the result into (-360, 360).
   public final float normalizeAngle(float angle) {
-    int angleInt = FingerPrintUtils.roundToInt(angle);
+    int angleInt = MathKt.roundToInt(angle);
     // For example, 725.4 rounds to 725 and wraps to 5, and -370 wraps to -10.
     return angleInt > 0 ?
             angleInt % 360 : (angleInt < 0 ?
