@@ -48,7 +48,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -174,33 +173,9 @@ public final class FingerPrintUtils {
         return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 
-    public static <T extends Comparable<? super T>> void sortList(List<T> list) {
-        CollectionsKt.sort(list);
-    }
-
-    public static <T> void sortList(List<T> list, Comparator<? super T> comparator) {
-        CollectionsKt.sortWith(list, comparator);
-    }
-
-    public static <T> void sortWith(List<T> list, Comparator<? super T> comparator) {
-        CollectionsKt.sortWith(list, comparator);
-    }
-
-    public static <T extends Comparable<?>> int compareValues(T a, T b) {
-        return ComparisonsKt.compareValues(a, b);
-    }
-
     /** Compares two values in their natural order (the comparators of the upload parts use it). */
     public static <T extends Comparable<?>> int randomRangeEmptyMessage(T a, T b) {
         return ComparisonsKt.compareValues(a, b);
-    }
-
-    public static int lastIndex(List<?> list) {
-        return CollectionsKt.getLastIndex(list);
-    }
-
-    public static int getLastIndex(List<?> list) {
-        return CollectionsKt.getLastIndex(list);
     }
 
     public static String joinCollection(CharSequence delimiter, Iterable<?> tokens) {

@@ -2,7 +2,7 @@ package app.edit.effect;
 
 import java.util.Comparator;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders clips by ascending timelineStart. Both arguments must be VideoClip.
@@ -10,6 +10,6 @@ import fingerprint.core.FingerPrintUtils;
 public final class ClipOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return FingerPrintUtils.compareValues(Integer.valueOf(((VideoClip) first).timelineStart), Integer.valueOf(((VideoClip) second).timelineStart));
+        return ComparisonsKt.compareValues(Integer.valueOf(((VideoClip) first).timelineStart), Integer.valueOf(((VideoClip) second).timelineStart));
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.CollectionsKt;
 
 public class EffectTrack2 extends EffectGroup<MusicItem> {
     @Override
@@ -15,7 +15,7 @@ public class EffectTrack2 extends EffectGroup<MusicItem> {
         track.id = this.id;
         List<MusicItem> list = track.clips;
         Iterable<MusicItem> effects = this.clips;
-        Collection destination = new ArrayList(FingerPrintUtils.collectionSizeOrDefault(effects, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(effects, 10));
         for (MusicItem musicItem : effects) {
             destination.add(musicItem.clone());
         }

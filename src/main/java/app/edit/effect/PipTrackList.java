@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.Iterator;
 import java.util.List;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PipTrackList extends EffectRegistry<VideoClip> {
@@ -38,7 +38,7 @@ public final class PipTrackList extends EffectRegistry<VideoClip> {
     public final void sortClips(MultiEffectItem pipTrack) {
         // Sorts by timelineStart, ascending. Lists of 0 or 1 clips are left alone.
         if (pipTrack != null && pipTrack.clips != null && pipTrack.clips.size() > 1) {
-            FingerPrintUtils.sortWith(pipTrack.clips, new ClipOrderComparator());
+            CollectionsKt.sortWith(pipTrack.clips, new ClipOrderComparator());
         }
     }
 
@@ -54,7 +54,7 @@ public final class PipTrackList extends EffectRegistry<VideoClip> {
 
     public final VideoClip getClipAt(MultiEffectItem pipTrack, int idx) {
         // An empty list has last index -1, so every idx returns null.
-        if (pipTrack != null && (idx >= 0 && idx <= FingerPrintUtils.getLastIndex(pipTrack.clips))) {
+        if (pipTrack != null && (idx >= 0 && idx <= CollectionsKt.getLastIndex(pipTrack.clips))) {
             return pipTrack.clips.get(idx);
         }
         return null;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * count stands in for the index and starts at 3.
@@ -33,7 +33,7 @@ public final class TimelineGroup extends EffectTrack2 {
         timelineGroup.order = this.order;
         List<MusicItem> clips = timelineGroup.clips;
         Iterable<MusicItem> sourceClips = this.clips;
-        Collection collection = new ArrayList<>(FingerPrintUtils.collectionSizeOrDefault(sourceClips, 10));
+        Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceClips, 10));
         for (MusicItem musicItem : sourceClips) {
             collection.add(musicItem.clone());
         }

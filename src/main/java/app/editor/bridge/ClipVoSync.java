@@ -10,8 +10,8 @@ import com.iqiyi.muses.model.OriginalVideoClip;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import fingerprint.core.FingerPrintUtils;
 
 // ── ClipVO synchronizer ───────────────────────────────────────────────────────
 // Keeps a list of EditVideoClipVO objects in step with the clips of the
@@ -121,7 +121,7 @@ public final class ClipVoSync {
     }
 
     public final EditVideoClipVO getClipVoAt(int index) {
-        if (index >= 0 && index <= FingerPrintUtils.lastIndex(this.clipVos)) {
+        if (index >= 0 && index <= CollectionsKt.getLastIndex(this.clipVos)) {
             return this.clipVos.get(index);
         }
         return null;
@@ -132,7 +132,7 @@ public final class ClipVoSync {
      */
     public final EditVideoClipVO getClipVo(int index) {
         if (0 <= index) {
-            int lastIndex = FingerPrintUtils.lastIndex(this.clipVos);
+            int lastIndex = CollectionsKt.getLastIndex(this.clipVos);
             if (index <= lastIndex) {
                 return this.clipVos.get(index);
             }

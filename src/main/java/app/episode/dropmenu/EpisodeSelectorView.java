@@ -14,7 +14,6 @@ import com.iqiyi.fry.ui.widget.JDTextView;
 import com.iqiyi.fry.widget.JDHorizontalLayout;
 import com.iqiyi.fry.widget.JDImageView;
 import com.iqiyi.jiandan.R;
-import fingerprint.core.FingerPrintUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -165,7 +164,7 @@ public final class EpisodeSelectorView extends JDHorizontalLayout implements JDO
                 } else {
                     // Item ids are list positions from 0 upward, so they never collide with the
                     // reserved id -100.
-                    menuItems = new ArrayList<>(FingerPrintUtils.collectionSizeOrDefault(episodeItemList, 10));
+                    menuItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(episodeItemList, 10));
                     int index = 0;
                     for (EpisodeItemVO it : episodeItemList) {
                         int nextIndex = index + 1;

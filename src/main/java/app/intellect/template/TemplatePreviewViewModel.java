@@ -34,7 +34,6 @@ import app.editor.bridge.BaseMuseEditor;
 import app.editor.bridge.CaptureCallbackHolder;
 import app.helper.AppHelperKt;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Holds the draft being previewed, its parsed template and the local videos chosen for it.
@@ -186,7 +185,7 @@ public final class TemplatePreviewViewModel extends ViewModel {
                 }
             }
 
-            ArrayList<String> paths = new ArrayList<>(FingerPrintUtils.collectionSizeOrDefault(videosWithPath, 10));
+            ArrayList<String> paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videosWithPath, 10));
             for (TemplateVideoVO video : videosWithPath) {
                 paths.add(video.localPath);
             }

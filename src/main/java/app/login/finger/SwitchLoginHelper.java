@@ -7,6 +7,7 @@ import passport.runtime.PassportUtils;
 import passport.statistics.LoginStatistics;
 import app.passport.helper.PassportHelper;
 import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +81,7 @@ public final class SwitchLoginHelper {
                 // sorted order is what gets saved.
                 if (loadList.size() >= SwitchLoginHelper.MAX_RECORD_COUNT) {
                     if (loadList.size() > 1) {
-                        FingerPrintUtils.sortWith(loadList, new NewestFirstComparator());
+                        CollectionsKt.sortWith(loadList, new NewestFirstComparator());
                     }
                     loadList.remove(loadList.size() - 1);
                     LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList exceed MAX_RECORD_COUNT , so remove last one");

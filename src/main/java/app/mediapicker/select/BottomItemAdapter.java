@@ -14,8 +14,8 @@ import com.iqiyi.jiandan.R;
 
 import java.util.ArrayList;
 
-import fingerprint.core.FingerPrintUtils;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +72,7 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // lastIndex of an empty list is -1, so every position is then type 0.
-        return position >= 0 && position <= FingerPrintUtils.lastIndex(this.itemList) ? 1 : 0;
+        return position >= 0 && position <= CollectionsKt.getLastIndex(this.itemList) ? 1 : 0;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class BottomItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         BottomItemViewHolder viewHolder = (BottomItemViewHolder) holder;
         // Same bounds as getItemViewType, so placeholder slots are left unbound.
-        if (position >= 0 && position <= FingerPrintUtils.lastIndex(this.itemList)) {
+        if (position >= 0 && position <= CollectionsKt.getLastIndex(this.itemList)) {
             Item item = this.itemList.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "itemList[position]");
             View bottomItemView = viewHolder.bottomItemView;

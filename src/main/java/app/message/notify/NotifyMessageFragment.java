@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -63,7 +64,6 @@ import app.message.model.Extra;
 import app.message.model.MessageDataInfo;
 import app.message.model.OfflineCount;
 import account.common.ToastUtils2;
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Message tab that lists three fixed notice entries (fans, likes, comments), event and system
@@ -385,7 +385,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         }
         notifyMessageFragment.updateOfflineCount();
         // Sorts the delivered list in place, newest first, before it is copied into the adapter.
-        FingerPrintUtils.sortWith(list, NotifyMessageFragment::compareByTime);
+        CollectionsKt.sortWith(list, NotifyMessageFragment::compareByTime);
         MessageListAdapter messageListAdapter = notifyMessageFragment.messageListAdapter;
         if (messageListAdapter != null) {
             Intrinsics.checkNotNullParameter(list, "dateList");

@@ -6,6 +6,7 @@ import app.login.finger.SwitchLoginHelper;
 import app.passport.helper.PassportHelper;
 import account.callback.ErrorCallback;
 import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -79,7 +80,7 @@ public class LoginInfoSaver implements ErrorCallback {
                 // 记录已满时排序后移除最后一条
                 if (dataList.size() >= 3) {
                     if (dataList.size() > 1) {
-                        FingerPrintUtils.sortList(list, new AddTimeDescComparator());
+                        CollectionsKt.sortWith(list, new AddTimeDescComparator());
                     }
                     dataList.remove(dataList.size() - 1);
                     LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList exceed MAX_RECORD_COUNT , so remove last one");

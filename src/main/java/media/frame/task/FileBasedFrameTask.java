@@ -22,7 +22,6 @@ import app.edit.frame.DurationLevel;
 import media.frames.FrameEntry;
 import media.frames.FrameLruCache;
 import media.frames.FrameSource;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -140,7 +139,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
             }
             return;
         }
-        FingerPrintUtils.sortList(arrayList);
+        CollectionsKt.sort(arrayList);
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Integer num2 = (Integer) it.next();

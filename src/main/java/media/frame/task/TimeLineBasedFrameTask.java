@@ -18,7 +18,6 @@ import app.edit.frame.ClipRange;
 import media.frames.FrameEntry;
 import media.frames.FrameLruCache;
 import media.frames.FrameSource;
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -126,7 +125,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
             }
             return;
         }
-        FingerPrintUtils.sortList(arrayList);
+        CollectionsKt.sort(arrayList);
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Integer num2 = (Integer) it2.next();

@@ -532,7 +532,7 @@ public final class MainActivity extends AppCompatActivity implements PageSub, Fe
          FragmentManager fragmentManager = getSupportFragmentManager();
          List items = queue.items;
          if (items.size() > 1) {
-            FingerPrintUtils.sortWith(items, new ItemOrderComparator());
+            CollectionsKt.sortWith(items, new ItemOrderComparator());
          }
          try {
             CollectionsKt.first(queue.items).bindFragmentManager(fragmentManager);

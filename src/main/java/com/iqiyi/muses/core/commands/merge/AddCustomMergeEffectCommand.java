@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.helpers.Helpers;
 
-import fingerprint.core.FingerPrintUtils;
 
 /**
  * Builds a two-track merge effect whose placement per track comes from caller-supplied rects
@@ -80,7 +80,7 @@ public final class AddCustomMergeEffectCommand extends EditorCommand {
     this.isCapturedAhead = isCapturedAhead;
     // The source size is used only as the initial capacity. Each OverlayRect is copied field by
     // field, so later edits to the caller's rects never reach mergeRects.
-    ArrayList<MuseTemplateBean.Rect> arrayList = new ArrayList<MuseTemplateBean.Rect>(FingerPrintUtils.collectionSizeOrDefault(rects, 10));
+    ArrayList<MuseTemplateBean.Rect> arrayList = new ArrayList<MuseTemplateBean.Rect>(CollectionsKt.collectionSizeOrDefault(rects, 10));
     for (EditorStruct.OverlayRect rect : rects) {
       MuseTemplateBean.Rect rect2 = new MuseTemplateBean.Rect();
       rect2.width = rect.width;
