@@ -3,10 +3,10 @@ package app.tracking;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.core.FingerPrintUtils;
 import fingerprint.internal.app.context.AppContext;
 import fingerprint.storage2.StorageHolder;
 
@@ -31,7 +31,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
             if (LifecycleRecorder.activityPaths.isFull()) {
                 LifecycleRecorder.activityEnabled = false;
             }
-            String linkpath = FingerPrintUtils.joinCollection(";", LifecycleRecorder.activityPaths);
+            String linkpath = TextUtils.join(";", LifecycleRecorder.activityPaths);
             StorageHolder.storage.set(AppContext.appContext, "activity_path", linkpath);
         }
     }

@@ -2,10 +2,10 @@ package app.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import fingerprint.internal.app.context.AppContext;
 
-import fingerprint.core.FingerPrintUtils;
 import fingerprint.storage2.StorageHolder;
 import app.util.BoundedQueue;
 
@@ -43,7 +43,7 @@ public class LifecycleRecorder {
             if (lifecycleDetails.isFull()) {
                 lifecycleEnabled = false;
             }
-            String linkpath = FingerPrintUtils.joinCollection(";", lifecycleDetails);
+            String linkpath = TextUtils.join(";", lifecycleDetails);
             StorageHolder.storage.set(AppContext.appContext, "lifecycle_detail", linkpath);
         }
     }

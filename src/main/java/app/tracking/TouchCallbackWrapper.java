@@ -1,6 +1,7 @@
 package app.tracking;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -68,15 +69,15 @@ public class TouchCallbackWrapper implements Window.Callback {
                     ActivityRegistrar.remainingCreates = 0;
 
                     // "size"
-                    String touchSizes = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchSizes);
+                    String touchSizes = TextUtils.join(";", LifecycleRecorder.touchSizes);
                     StorageHolder.storage.set(AppContext.appContext, "touch_detail", touchSizes);
 
                     // "location"
-                    String touchLocations = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchLocations);
+                    String touchLocations = TextUtils.join(";", LifecycleRecorder.touchLocations);
                     StorageHolder.storage.set(AppContext.appContext, "touch_location", touchLocations);
 
                     // "time"
-                    String touchTimes = FingerPrintUtils.joinCollection(";", LifecycleRecorder.touchTimes);
+                    String touchTimes = TextUtils.join(";", LifecycleRecorder.touchTimes);
                     StorageHolder.storage.set(AppContext.appContext, "touch_time", touchTimes);
                 }
             }

@@ -178,10 +178,6 @@ public final class FingerPrintUtils {
         return ComparisonsKt.compareValues(a, b);
     }
 
-    public static String joinCollection(CharSequence delimiter, Iterable<?> tokens) {
-        return TextUtils.join(delimiter, tokens);
-    }
-
     public static <T> boolean containsArrayElement(T[] array, T element) {
         return ArraysKt.contains(array, element);
     }
