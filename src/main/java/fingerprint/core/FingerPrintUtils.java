@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,7 +60,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -196,14 +194,6 @@ public final class FingerPrintUtils {
 
     public static <T> Sequence<T> asSequence(java.util.Iterator<? extends T> iterator) {
         return SequencesKt.asSequence(iterator);
-    }
-
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
-    }
-
-    public static void closeWithSuppressed(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 
     public static <R, T> Continuation<Unit> createCoroutineUnintercepted(

@@ -15,9 +15,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -150,11 +150,11 @@ public enum MimeType implements Parcelable {
                                 try {
                                     throw throwable;
                                 } finally {
-                                    FingerPrintUtils.closeWithSuppressed(cursor, throwable);
+                                    CloseableKt.closeFinally(cursor, throwable);
                                 }
                             }
                             // Normal-path close, reached only when the query did not throw.
-                            FingerPrintUtils.closeWithSuppressed((Closeable) cursor, (Throwable) null);
+                            CloseableKt.closeFinally((Closeable) cursor, (Throwable) null);
                         }
                     } else {
                         // Other schemes, such as file, use the URI path as it stands.

@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import fingerprint.core.FingerPrintUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -13,6 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.io.CloseableKt;
 
 public final class DownloadExtKt {
     /**
@@ -80,15 +80,15 @@ public final class DownloadExtKt {
                         } catch (Throwable e) {
                             // The output stream is closed before the input stream on both paths,
                             // and the original throwable is rethrown.
-                            FingerPrintUtils.closeFinally(fileOutputStream, e);
+                            CloseableKt.closeFinally(fileOutputStream, e);
                             throw e;
                         }
-                        FingerPrintUtils.closeFinally(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable e) {
-                        FingerPrintUtils.closeFinally(byteStream, e);
+                        CloseableKt.closeFinally(byteStream, e);
                         throw e;
                     }
-                    FingerPrintUtils.closeFinally(byteStream, null);
+                    CloseableKt.closeFinally(byteStream, null);
                 } catch (Throwable e) {
                     // Close errors land here too. A partly written file is left in place.
                     failure = e;
