@@ -55,7 +55,6 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
@@ -66,6 +65,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import okhttp3.internal.http.HttpMethod;
 import pingback.executor.PingbackExecutors;
 import pingback.executor.SenderTask;
@@ -174,26 +180,6 @@ public final class FingerPrintUtils {
     /** Compares two values in their natural order (the comparators of the upload parts use it). */
     public static <T extends Comparable<?>> int randomRangeEmptyMessage(T a, T b) {
         return ComparisonsKt.compareValues(a, b);
-    }
-
-    public static <T> boolean containsArrayElement(T[] array, T element) {
-        return ArraysKt.contains(array, element);
-    }
-
-    public static <T> List<T> flatten(Iterable<? extends Iterable<? extends T>> iterables) {
-        return CollectionsKt.flatten(iterables);
-    }
-
-    public static <T, R> Sequence<R> map(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
-        return SequencesKt.map(sequence, transform);
-    }
-
-    public static <T, R> Sequence<R> mapSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
-        return SequencesKt.map(sequence, transform);
-    }
-
-    public static <T> Sequence<T> asSequence(java.util.Iterator<? extends T> iterator) {
-        return SequencesKt.asSequence(iterator);
     }
 
     public static <R, T> Continuation<Unit> createCoroutineUnintercepted(

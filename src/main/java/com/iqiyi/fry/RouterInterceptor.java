@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 
 import app.editor.LoginManager;
 
-import fingerprint.core.FingerPrintUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Every ARouter navigation passes through process; priority orders it among other interceptors.
@@ -43,7 +43,7 @@ public final class RouterInterceptor implements IInterceptor {
 		}
 		// Only the listed paths are gated. They are interrupted until LoginManager reports
 		// initialization, and every other path continues.
-		if (FingerPrintUtils.containsArrayElement(pagePaths, path)) {
+		if (ArraysKt.contains(pagePaths, path)) {
 			if (LoginManager.INSTANCE.isInitialized()) {
 				if (callback != null) {
 					callback.onContinue(postcard);

@@ -21,13 +21,13 @@ import app.helpers.Helpers;
 import com.google.gson.annotations.SerializedName;
 import r.j.a.TabListenerFactory;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.FlatteningSequence;
 import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Edit data holding clips, tracks, text, effects, key frames and size settings. equals, hashCode,
@@ -193,7 +193,7 @@ public final class VideoEditingVO implements IBaseEditVO {
             // This reduces by AND, starting from the first flag. Every clip's file is still
             // checked after a false: flags true, false, true give false only after all three
             // checks.
-            Iterator iterator = FingerPrintUtils.map(CollectionsKt.asSequence(this.videoClips), VideoClipFlagSelector.INSTANCE).iterator();
+            Iterator iterator = SequencesKt.map(CollectionsKt.asSequence(this.videoClips), VideoClipFlagSelector.INSTANCE).iterator();
             if (!iterator.hasNext()) {
                 throw new UnsupportedOperationException("Empty sequence can't be reduced.");
             }
@@ -210,7 +210,7 @@ public final class VideoEditingVO implements IBaseEditVO {
         // An empty musicClips list counts as present; only a non-empty list is checked.
         if (!this.musicClips.isEmpty()) {
             if (!this.musicClips.isEmpty()) {
-                Iterator iterator = FingerPrintUtils.map(CollectionsKt.asSequence(this.musicClips), MusicClipFlagMapper.INSTANCE).iterator();
+                Iterator iterator = SequencesKt.map(CollectionsKt.asSequence(this.musicClips), MusicClipFlagMapper.INSTANCE).iterator();
                 if (!iterator.hasNext()) {
                     throw new UnsupportedOperationException("Empty sequence can't be reduced.");
                 }
@@ -235,7 +235,7 @@ public final class VideoEditingVO implements IBaseEditVO {
                 ClipListToListMapper transform = ClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), VideoClipFlagMapper.INSTANCE).iterator();
+                Iterator iterator = SequencesKt.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), VideoClipFlagMapper.INSTANCE).iterator();
                 Object result = iterator.hasNext() ? iterator.next() : Boolean.TRUE;
                 while (iterator.hasNext()) {
                     boolean next = (Boolean) iterator.next();
@@ -257,7 +257,7 @@ public final class VideoEditingVO implements IBaseEditVO {
                 MusicClipListToListMapper transform = MusicClipListToListMapper.INSTANCE;
                 Intrinsics.checkNotNullParameter(sequence, "$this$flatMap");
                 Intrinsics.checkNotNullParameter(transform, "transform");
-                Iterator iterator = FingerPrintUtils.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), MusicClipFlagSelector.INSTANCE).iterator();
+                Iterator iterator = SequencesKt.map(kotlin.sequences.SequencesKt.flatMap(sequence, transform), MusicClipFlagSelector.INSTANCE).iterator();
                 Object result = iterator.hasNext() ? iterator.next() : Boolean.TRUE;
                 while (iterator.hasNext()) {
                     boolean next = (Boolean) iterator.next();
@@ -320,7 +320,7 @@ public final class VideoEditingVO implements IBaseEditVO {
      * resetTextStyle.
      */
     public final void resetTextStyles() {
-        Iterator iterator = FingerPrintUtils.flatten(this.textTracks).iterator();
+        Iterator iterator = CollectionsKt.flatten(this.textTracks).iterator();
         while (iterator.hasNext()) {
             resetTextStyle((EditTextVO) iterator.next());
         }

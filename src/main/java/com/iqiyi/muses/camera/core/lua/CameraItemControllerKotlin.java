@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fingerprint.core.FingerPrintUtils;
 
 import kotlin.Pair;
 import kotlin.Result;
@@ -29,6 +28,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Builds JSON messages for the Lua side and parses its screenshot requests. Every outgoing message
@@ -74,7 +74,7 @@ public final class CameraItemControllerKotlin {
         // Every ai_params value is turned into a string, so a nested object arrives as its JSON
         // text; {"k":1} gives k -> "1". aiParamsMap stays null when ai_params is absent.
         if (aiParams != null && (keys = aiParams.keys()) != null) {
-            Sequence<Pair<String, String>> pairs = FingerPrintUtils.mapSequence(FingerPrintUtils.asSequence(keys),
+            Sequence<Pair<String, String>> pairs = SequencesKt.map(SequencesKt.asSequence(keys),
                     new Function1<String, Pair<String, String>>() {
                         @Override
                         public Pair<String, String> invoke(String it) {
