@@ -54,25 +54,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import okhttp3.internal.http.HttpMethod;
 import pingback.executor.PingbackExecutors;
 import pingback.executor.SenderTask;
@@ -177,65 +161,6 @@ public final class FingerPrintUtils {
     /** Compares two values in their natural order (the comparators of the upload parts use it). */
     public static <T extends Comparable<?>> int randomRangeEmptyMessage(T a, T b) {
         return ComparisonsKt.compareValues(a, b);
-    }
-
-    /** kotlin.concurrent.thread; bits 1..16 of mask take the defaults of the first five arguments. */
-    public static Thread newThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
-                                   int priority, Function0<Unit> block, int mask) {
-        if ((mask & 1) != 0) start = true;
-        if ((mask & 2) != 0) isDaemon = false;
-        if ((mask & 4) != 0) contextClassLoader = null;
-        if ((mask & 8) != 0) name = null;
-        if ((mask & 16) != 0) priority = -1;
-        return ThreadsKt.thread(start, isDaemon, contextClassLoader, name, priority, block);
-    }
-
-    public static Thread newThread$default(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
-                                           int priority, Function0<Unit> block, int mask) {
-        return newThread(start, isDaemon, contextClassLoader, name, priority, block, mask);
-    }
-
-    // ==== kotlinx.coroutines ====
-
-    /** CoroutineScope.launch; bit 1 of mask takes the default context, bit 2 the default start. */
-    public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                      Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                      int mask, Object unused) {
-        if ((mask & 1) != 0 || context == null) context = EmptyCoroutineContext.INSTANCE;
-        if ((mask & 2) != 0 || start == null) start = CoroutineStart.DEFAULT;
-        return BuildersKt.launch(scope, context, start, block);
-    }
-
-    public static Job launchCoroutine$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                              Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                              int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
-    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                             int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
-    public static Job launch$default(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
-                                     Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
-                                     int mask, Object unused) {
-        return launchCoroutine(scope, context, start, block, mask, unused);
-    }
-
-    /** Job.cancel; bit 1 of mask takes the default (no) cause. */
-    public static void cancelJobDefaults(Job job, java.util.concurrent.CancellationException cause, int mask, Object unused) {
-        job.cancel((mask & 1) != 0 ? null : cause);
-    }
-
-    public static CoroutineScope createScope(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context);
-    }
-
-    /** Job(parent); bit 1 of mask takes the default (no) parent. */
-    public static CompletableJob createJob(Job parent, int mask) {
-        return JobKt.Job((mask & 1) != 0 ? null : parent);
     }
 
     // ==== threads ====
