@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.gson.annotations.SerializedName;
 
-import fingerprint.core.a;
+import fingerprint.core.FingerPrintUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,11 +99,11 @@ public final class Star implements Comparable<Star>, Parcelable {
             if (other != null) {
                 String otherPinyin = other.starNamePinyin;
                 if (otherPinyin != null) {
-                    // Names that fail the a.g check sort after the others
-                    if (!a.g(pinyin)) {
-                        return a.g(otherPinyin) ? 1 : pinyin.compareTo(otherPinyin);
+                    // Names that do not start with an upper-case letter sort after the others
+                    if (!FingerPrintUtils.startsWithUpperCase(pinyin)) {
+                        return FingerPrintUtils.startsWithUpperCase(otherPinyin) ? 1 : pinyin.compareTo(otherPinyin);
                     }
-                    if (!a.g(otherPinyin)) {
+                    if (!FingerPrintUtils.startsWithUpperCase(otherPinyin)) {
                         return -1;
                     }
                 }
@@ -111,7 +111,7 @@ public final class Star implements Comparable<Star>, Parcelable {
         }
         // The null cases differ by side. A null own pinyin is compared as the text "null", while a
         // null pinyin on the other star becomes "". Pinyins reach this line only when one is null
-        // or both pass a.g.
+        // or both start with an upper-case letter.
         String ownPinyin = String.valueOf(this.starNamePinyin);
         String comparedPinyin = other == null ? null : other.starNamePinyin;
         if (comparedPinyin == null) {
