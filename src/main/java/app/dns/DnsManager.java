@@ -62,7 +62,7 @@ public class DnsManager extends EventListener
      */
     public DnsCache fallbackCache = null;
     public List<RequestTag> hostFilters = null;
-    public PoolEvictor dispatcher;
+    public PoolEvictor poolEvictor;
     public NetworkChangeReceiver dnsOptions = null;
 
     public DnsManager() {
@@ -253,7 +253,7 @@ public class DnsManager extends EventListener
         int count = hostList.size();
 
         // Preconnecting waits until the number of finished prefetches reaches the host count.
-        PrefetchCallback callback = new PrefetchCallback(count, dispatcher);
+        PrefetchCallback callback = new PrefetchCallback(count, poolEvictor);
         if (dnsMode == 2) {
             lastHttpPrefetch.set(SystemClock.elapsedRealtime());
             if (!hostList.isEmpty()) {
@@ -282,16 +282,16 @@ public class DnsManager extends EventListener
 
     /**
      * Success and failure count the same. Every completion at or past threshold asks the
-     * throttle to drop idle pooled connections, so it can run more than once per batch.
+     * poolEvictor to drop idle pooled connections, so it can run more than once per batch.
      */
     public static class PrefetchCallback implements PrefetchListener {
         public int threshold = 0;
         public AtomicInteger completed = new AtomicInteger(0);
-        public PoolEvictor throttle;
+        public PoolEvictor poolEvictor;
 
-        public PrefetchCallback(int count, PoolEvictor dispatcher) {
+        public PrefetchCallback(int count, PoolEvictor poolEvictor) {
             this.threshold = count;
-            this.throttle = dispatcher;
+            this.poolEvictor = poolEvictor;
         }
 
         @Override
@@ -309,13 +309,13 @@ public class DnsManager extends EventListener
         public void tryPreconnect() {
             // For example, with threshold 3, the third and any later completion run this block.
             if (completed.get() >= threshold) {
-                PoolEvictor throttle = this.throttle;
-                if (throttle != null) {
+                PoolEvictor poolEvictor = this.poolEvictor;
+                if (poolEvictor != null) {
                     long now = SystemClock.elapsedRealtime();
-                    // Runs at most once per 1000 ms, with the last run time kept in throttle.lastRun.
-                    if (now - throttle.lastRun > 1000L) {
-                        throttle.lastRun = now;
-                        throttle.executor.execute(throttle);
+                    // Runs at most once per 1000 ms, with the last run time kept in poolEvictor.lastRun.
+                    if (now - poolEvictor.lastRun > 1000L) {
+                        poolEvictor.lastRun = now;
+                        poolEvictor.executor.execute(poolEvictor);
                     }
                 }
             }

@@ -194,7 +194,7 @@ public class HttpStack implements DnsCacheable {
                 manager.dnsMode = type;
                 manager.httpDnsCache = localCache;
                 manager.localDnsCache = httpCache;
-                manager.dispatcher = poolEvictor;
+                manager.poolEvictor = poolEvictor;
                 manager.hostFilters = filters;
                 manager.keyManager = new KeyManager2(ctx);
                 (manager.dnsOptions = new NetworkChangeReceiver(ctx)).receivers.add(manager);
