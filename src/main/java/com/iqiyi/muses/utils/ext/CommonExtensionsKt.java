@@ -2,9 +2,8 @@ package com.iqiyi.muses.utils.ext;
 
 import com.iqiyi.muses.scrap.DebugLog;
 
-import app.common.KotlinHelpers;
-
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +24,7 @@ public final class CommonExtensionsKt {
         try {
             result = block.invoke(receiver);
         } catch (Throwable th) {
-            result = KotlinHelpers.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {
@@ -47,7 +46,7 @@ public final class CommonExtensionsKt {
         try {
             result = block.invoke(receiver);
         } catch (Throwable th) {
-            result = KotlinHelpers.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (exception != null) {

@@ -8,8 +8,6 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import app.common.KotlinHelpers;
-
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -10,11 +10,11 @@ import android.telephony.TelephonyManager;
 
 import java.util.Iterator;
 
-import app.common.KotlinHelpers;
-
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 public final class NetworkUtils {
     public static final NetworkUtils INSTANCE = new NetworkUtils();
@@ -45,7 +45,7 @@ public final class NetworkUtils {
                 result = connectivityManager != null ? INSTANCE.getExtraNetworkInfo(connectivityManager) : null;
             }
         } catch (Throwable th) {
-            result = KotlinHelpers.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         return (NetworkInfo) (!(result instanceof Result.Failure) ? result : null);
     }
@@ -83,7 +83,7 @@ public final class NetworkUtils {
                 // Each network is paired with its capabilities and info. Pairs with a null side
                 // are dropped, then VPNs. The first remaining pair that is connected and has
                 // internet capability is taken.
-                Iterator iterator = KotlinHelpers.filter(KotlinHelpers.filter(KotlinHelpers.map(allNetworks.length == 0 ? kotlin.sequences.SequencesKt.emptySequence()
+                Iterator iterator = SequencesKt.filter(SequencesKt.filter(SequencesKt.map(allNetworks.length == 0 ? kotlin.sequences.SequencesKt.emptySequence()
                         : kotlin.collections.ArraysKt.asSequence(allNetworks), new NetworkUtils$getExtraNetworkInfo$1$2(connectivityManager)),
                         NetworkUtils$getExtraNetworkInfo$1$3.INSTANCE),
                         NetworkUtils$getExtraNetworkInfo$1$4.INSTANCE).iterator();
@@ -118,7 +118,7 @@ public final class NetworkUtils {
             }
             result = networkInfo;
         } catch (Throwable th) {
-            result = KotlinHelpers.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         return (NetworkInfo) (!(result instanceof Result.Failure) ? result : null);
     }
