@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 public class EffectTrackItem extends EffectGroup<StickerItem> {
     /**
@@ -18,7 +18,7 @@ public class EffectTrackItem extends EffectGroup<StickerItem> {
         track.id = this.id;
         List<StickerItem> clips = track.clips;
         Iterable<StickerItem> iterable = this.clips;
-        Collection<StickerItem> stickerItems = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(iterable, 10));
+        Collection<StickerItem> stickerItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (StickerItem stickerItem : iterable) {
             stickerItems.add(stickerItem.clone());
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Subtitle group built with type 0. getEffectsByType in the track manager skips it.
@@ -31,7 +31,7 @@ public final class SubtitleItem extends EffectTrackItem {
         subtitle.order = this.order;
         List<StickerItem> stickerItems = subtitle.clips;
         Iterable<StickerItem> iterable = this.clips;
-        Collection<StickerItem> items = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(iterable, 10));
+        Collection<StickerItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (StickerItem stickerItem : iterable) {
             items.add(stickerItem.clone());
         }
