@@ -2,8 +2,7 @@ package app.feed.action;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 
-import shared.util.runtime.result.Failure;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ public final class FeedLoadCallbackFirst extends Lambda implements Function2 {
         }
       }
     } catch (Throwable th) {
-      Failure.toFailure(th);
+      ResultKt.createFailure(th);
     }
     return Unit.INSTANCE;
   }
