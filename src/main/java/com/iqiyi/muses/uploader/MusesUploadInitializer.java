@@ -10,8 +10,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import support.stdlib.collections.helpers.StdlibHelpers;
-
 import kotlin.collections.CollectionsKt;
 
 public final class MusesUploadInitializer {
@@ -51,7 +49,7 @@ public final class MusesUploadInitializer {
         // HybridCloudManager receives every channel's key and secret pair, duplicates included. It
         // receives null when the config or its channel list is null.
         if (config != null && (channelList2 = config.getChannels()) != null) {
-            List arrayList = new ArrayList(StdlibHelpers.collectionSizeOrDefault(channelList2, 10));
+            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelList2, 10));
             for (MusesUploadConfig.Channel it2 : channelList2) {
                 arrayList.add(new Pair(it2.getQyUploadKey(), it2.getQyUploadSecret()));
             }

@@ -12,10 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
-
-import support.stdlib.collections.helpers.StdlibHelpers;
+import kotlin.sequences.SequencesKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -28,7 +29,7 @@ public final class TemplateExtensionsKt {
         Map tagMap = null;
         if (tags != null) {
             Iterable $this$associateBy$iv = tags;
-            int capacity$iv = StdlibHelpers.mapCapacity(StdlibHelpers.collectionSizeOrDefault($this$associateBy$iv, 10));
+            int capacity$iv = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault($this$associateBy$iv, 10));
             // Capacity is at least 16. A repeated tag id keeps the last tag put.
             Map destination$iv = new LinkedHashMap(capacity$iv < 16 ? 16 : capacity$iv);
             for (Object element$iv : $this$associateBy$iv) {
@@ -38,7 +39,7 @@ public final class TemplateExtensionsKt {
         }
         ArrayList list = $this$paragraphSize.tracks;
         // Only tracks whose type is "video" pass this filter.
-        Sequence $this$groupBy$iv = StdlibHelpers.filter(CollectionsKt.asSequence((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
+        Sequence $this$groupBy$iv = SequencesKt.filter(CollectionsKt.asSequence((Iterable) list), TemplateExtensionsKt$paragraphSize$1.INSTANCE);
         Map destination$iv = new LinkedHashMap();
         Iterator iterator = $this$groupBy$iv.iterator();
         while (iterator.hasNext()) {
@@ -53,14 +54,14 @@ public final class TemplateExtensionsKt {
             ((List) list2).add(element$iv2);
         }
         Map $this$mapValues$iv = destination$iv;
-        Map destination$iv2 = new LinkedHashMap(StdlibHelpers.mapCapacity($this$mapValues$iv.size()));
+        Map destination$iv2 = new LinkedHashMap(MapsKt.mapCapacity($this$mapValues$iv.size()));
         for (Object element$iv$iv2 : $this$mapValues$iv.entrySet()) {
             Map.Entry entry = (Map.Entry) element$iv$iv2;
             ArrayList segments = new ArrayList();
             for (Object track : (Iterable) entry.getValue()) {
                 // Segments of all video tracks sharing an order are pooled into one list, in track
                 // order.
-                StdlibHelpers.addAll(segments, ((MuseTemplateBean.TemplateTrack) track).segments);
+                CollectionsKt.addAll(segments, ((MuseTemplateBean.TemplateTrack) track).segments);
             }
             destination$iv2.put(entry.getKey(), segments);
         }
@@ -75,10 +76,10 @@ public final class TemplateExtensionsKt {
         LinkedHashSet answer = new LinkedHashSet();
         if (!list.isEmpty()) {
             if (list.size() > 1) {
-                StdlibHelpers.sortWith(list, new Comparator() {
+                CollectionsKt.sortWith(list, new Comparator() {
                     @Override
                     public final int compare(Object firstArray, Object secondArray) {
-                        return StdlibHelpers.compareValues(Integer.valueOf(((MuseTemplateBean.Segment) firstArray).trackTimeRange.start), Integer.valueOf(((MuseTemplateBean.Segment) secondArray).trackTimeRange.start));
+                        return ComparisonsKt.compareValues(Integer.valueOf(((MuseTemplateBean.Segment) firstArray).trackTimeRange.start), Integer.valueOf(((MuseTemplateBean.Segment) secondArray).trackTimeRange.start));
                     }
                 });
             }
@@ -87,7 +88,7 @@ public final class TemplateExtensionsKt {
                 int index$iv = index;
                 index = index$iv + 1;
                 if (index$iv < 0) {
-                    StdlibHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MuseTemplateBean.Segment segment = (MuseTemplateBean.Segment) item$iv;
