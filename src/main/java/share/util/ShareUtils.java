@@ -52,6 +52,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.IThreadPoolMonitor;
@@ -85,7 +86,6 @@ import app.share3.ShowResourceMessageTask;
 import app.util.StringUtils;
 import base.utils.res.ResourceUtils;
 import common.res.DisplayUtils;
-import common.res.DrawableUtils;
 import common.view.DebounceClickListener;
 import crash.CrashReporter;
 import log.core.DebugLog2;
@@ -1935,7 +1935,7 @@ public class ShareUtils
             return getThemeDrawable(context, theme, typedValueCache.data);
         }
         else if (typedValueCache.resourceId != 0) {
-            return DrawableUtils.getDrawable(context, typedValueCache.resourceId);
+            return ContextCompat.getDrawable(context, typedValueCache.resourceId);
         }
         else {
             return null;
