@@ -1,11 +1,11 @@
 package app.repository.user;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.kotlin.KotlinSupport;
 
 /**
  * Coroutine body that clears the user store and returns Unit.
@@ -19,7 +19,7 @@ public final class DeleteFromDbContinuation extends SuspendLambda implements Fun
         // Clears the store directly on a fresh instance rather than resuming through
         // invokeSuspend.
         DeleteFromDbContinuation continuation = new DeleteFromDbContinuation(repository, (Continuation) completion);
-        KotlinSupport.throwOnFailure(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         continuation.repository.userDao.clear();
         return Unit.INSTANCE;
     }
@@ -27,7 +27,7 @@ public final class DeleteFromDbContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume result before the store is touched.
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         repository.userDao.clear();
         return Unit.INSTANCE;
     }

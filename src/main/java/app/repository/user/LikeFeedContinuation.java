@@ -1,6 +1,7 @@
 package app.repository.user;
 
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -9,7 +10,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.kotlin.KotlinSupport;
 
 /**
  * UserSession.likeFeed's coroutine: runs LikeFeedSuspend with the callbacks it was given.
@@ -40,7 +40,7 @@ public final class LikeFeedContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The call runs once; a resume after it suspended only finishes the coroutine.
         if (label == 0) {
             label = 1;

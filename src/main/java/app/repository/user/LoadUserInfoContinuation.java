@@ -3,13 +3,13 @@ package app.repository.user;
 import androidx.lifecycle.MutableLiveData;
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.kotlin.KotlinSupport;
 
 /**
  * UserSession.loadUserInfo's coroutine: runs currentUserInfoLambda in the launching scope, which
@@ -42,7 +42,7 @@ public final class LoadUserInfoContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The call runs once; a resume after it suspended only finishes the coroutine.
         if (label == 0) {
             label = 1;

@@ -2,13 +2,13 @@ package app.repository.user;
 
 import androidx.lifecycle.MutableLiveData;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.kotlin.KotlinSupport;
 
 /**
  * UserSession.logout's remote sign-out: runs LogoutCoroutine, which posts whether it succeeded.
@@ -37,7 +37,7 @@ public final class LogoutContinuation extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The call runs once; a resume after it suspended only finishes the coroutine.
         if (label == 0) {
             label = 1;

@@ -1,5 +1,6 @@
 package app.repository.user;
 
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -8,7 +9,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import support.kotlin.KotlinSupport;
 
 /**
  * UserSession.unFollow's coroutine: runs unFollowLambda with the callbacks it was given.
@@ -39,7 +39,7 @@ public final class UnfollowContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        KotlinSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The call runs once; a resume after it suspended only finishes the coroutine.
         if (label == 0) {
             label = 1;

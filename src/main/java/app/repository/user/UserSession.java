@@ -12,11 +12,13 @@ import app.feed.provider.FeedAndCommentServices;
 import app.user.model.UserInfoVO;
 import com.iqiyi.fry.repository.feed.vo.FeedInfo;
 import com.iqiyi.hcim.core.im.HCLogin;
+import kotlin.ResultKt;
 import kotlin.UninitializedPropertyAccessException;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import app.passport.bridge.PassportManager;
-import support.kotlin.KotlinSupport;
 
 /** UserSession, can be observed at anywhere */
 public final class UserSession {
@@ -51,7 +53,7 @@ public final class UserSession {
             onError = null;
         }
         // Either callback may be null here. The continuation takes onError before onSuccess.
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new DislikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DislikeFeedContinuation(feed, onError, onSuccess, null));
     }
 
     /**
@@ -65,7 +67,7 @@ public final class UserSession {
         if ((defaults & 4) != 0) {
             onError = null;
         }
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new LikeFeedContinuation(feed, onError, onSuccess, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LikeFeedContinuation(feed, onError, onSuccess, null));
     }
 
     /**
@@ -79,7 +81,7 @@ public final class UserSession {
         }
         MutableLiveData state = new MutableLiveData<>();
         LiveData data = state;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new LoadUserInfoContinuation(state, repository, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadUserInfoContinuation(state, repository, null));
         // The source is removed on its first value, so each call delivers at most one update.
         feedInfoLiveData.addSource(state, info -> onUserInfoLoaded(data, (UserInfoVO) info));
     }
@@ -97,7 +99,7 @@ public final class UserSession {
             throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
         }
         // Persist the freshly loaded user info.
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new SaveUserToDbContinuation(repository, userInfo, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveUserToDbContinuation(repository, userInfo, null));
     }
 
     /**
@@ -132,15 +134,15 @@ public final class UserSession {
             }
             // Clearing the database and the remote logout run as separate coroutines, so their
             // completion order is not fixed.
-            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new DeleteFromDbContinuation(repository, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteFromDbContinuation(repository, null));
             UserRepository logoutRepository = UserSession.userRepository;
             if (logoutRepository == null) {
                 throw new UninitializedPropertyAccessException("lateinit property userRepo has not been initialized");
             }
             MutableLiveData<Boolean> state = new MutableLiveData<>();
-            KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new LogoutContinuation(state, logoutRepository, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogoutContinuation(state, logoutRepository, null));
         } catch (Throwable e) {
-            KotlinSupport.createFailure(e);
+            ResultKt.createFailure(e);
         }
         // Runs even when the repository steps failed, so observers see no user.
         UserSession.feedInfoLiveData.postValue((UserInfoVO) null);
@@ -204,7 +206,7 @@ public final class UserSession {
     public static void follow(UserSession session, long userId, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
         kotlin.jvm.functions.Function1 success = (defaults & 2) != 0 ? null : onSuccess;
         kotlin.jvm.functions.Function1 error = (defaults & 4) != 0 ? null : onError;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new FollowContinuation(userId, error, success, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FollowContinuation(userId, error, success, null));
     }
 
     /**
@@ -261,7 +263,7 @@ public final class UserSession {
     public static void unFollow(UserSession session, long userId, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int defaults) {
         kotlin.jvm.functions.Function1 success = (defaults & 2) != 0 ? null : onSuccess;
         kotlin.jvm.functions.Function1 error = (defaults & 4) != 0 ? null : onError;
-        KotlinSupport.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new UnfollowContinuation(userId, error, success, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UnfollowContinuation(userId, error, success, null));
     }
 
     /**
