@@ -7,7 +7,7 @@ import app.compat.RouterUtils;
 
 import java.util.Map;
 
-import support.collection.BasicMap;
+import androidx.collection.ArrayMap;
 
 /**
  * The four extra maps are transient, so Java serialization skips them, but writeToParcel still
@@ -29,10 +29,10 @@ public class RegistryBean implements Parcelable{
      * Created up front because the Parcel constructor reads into these existing maps rather than
      * assigning new ones.
      */
-    public transient Map<String, String> stringExtras = new BasicMap<>();
-    public transient Map<String, String> intExtras = new BasicMap<>();
-    public transient Map<String, String> booleanExtras = new BasicMap<>();
-    public transient Map<String, String> longExtras = new BasicMap<>();
+    public transient Map<String, String> stringExtras = new ArrayMap<>();
+    public transient Map<String, String> intExtras = new ArrayMap<>();
+    public transient Map<String, String> booleanExtras = new ArrayMap<>();
+    public transient Map<String, String> longExtras = new ArrayMap<>();
 
     public RegistryBean() {
     }
