@@ -3,6 +3,8 @@ package app;
 import java.util.Locale;
 import java.util.Map;
 
+import android.text.TextUtils;
+
 /**
  * The text helpers of the common request parameters; encoding, emptiness and query building are
  * those of app.util.StringUtils.
@@ -20,7 +22,7 @@ public final class StringUtils {
     }
 
     public static boolean isEmpty(String text) {
-        return app.util.StringUtils.isEmpty(text);
+        return TextUtils.isEmpty(text);
     }
 
     /** The text itself, "" for null (RomUtils reads the build brand through it). */

@@ -1,11 +1,10 @@
 package app.bridge;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import app.util.StringUtils;
 
 /**
  * Configuration of a bridge, including per-plugin options.
@@ -31,7 +30,7 @@ public class BridgeConfig {
     this.pluginConfigs = builder.pluginConfigs;
     String name = builder.name;
     // Empty or null name becomes "unknown", so name is never empty.
-    this.name = StringUtils.isEmpty(name) ? "unknown" : name;
+    this.name = TextUtils.isEmpty(name) ? "unknown" : name;
     this.url = builder.url;
     this.path = builder.path;
     this.fallbackPath = builder.fallbackPath;

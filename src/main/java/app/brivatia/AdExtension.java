@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import webview.util.WebViewHelper;
 
 /**
@@ -31,7 +31,7 @@ public class AdExtension {
         AdExtraEntity info = null;
         WebViewHelper.logInfo("AdExtraEntity", "parse from JSON: ", json);
         // Empty JSON logs and leaves entity null.
-        if (StringUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json)) {
             WebViewHelper.logInfo("AdExtraEntity", "json is empty.");
         } else {
             try {

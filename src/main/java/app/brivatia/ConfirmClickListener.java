@@ -1,12 +1,12 @@
 package app.brivatia;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
-import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -27,9 +27,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         String currentPagerUrl = corePanel != null ? corePanel.getCurrentPagerUrl() : "";
         PageRecord entry = WebContainerManager.INSTANCE.getEntry(currentPagerUrl);
         if (entry != null) {
-            entry.jumpScheme = !StringUtils.isEmpty(this.scheme) ? this.scheme : "";
+            entry.jumpScheme = !TextUtils.isEmpty(this.scheme) ? this.scheme : "";
         }
-        if (!StringUtils.isEmpty(this.scheme) && this.panel != null) {
+        if (!TextUtils.isEmpty(this.scheme) && this.panel != null) {
             FingerPrintUtils.putLongPrefWithFile(this.panel.mHostActivity, this.scheme, System.currentTimeMillis(), "webview_sp_scheme_jump_file");
         }
         dialogInterface.dismiss();

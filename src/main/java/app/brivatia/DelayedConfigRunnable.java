@@ -3,6 +3,7 @@ package app.brivatia;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class DelayedConfigRunnable implements Runnable {
         // All conditions must hold. Short-circuiting means the install check is reached only when
         // X is non-empty, and the deeplink fields only when C0 is 14.
         if (webViewConfiguration.C0 == 14
-                && entity.clickForDeeplink == 1 && !StringUtils.isEmpty(entity.deeplink)
-                && !StringUtils.isEmpty(webViewConfiguration.X)
+                && entity.clickForDeeplink == 1 && !TextUtils.isEmpty(entity.deeplink)
+                && !TextUtils.isEmpty(webViewConfiguration.X)
                 && WebViewHelper.isAppInstalled(mWebviewCorePanel.mHostActivity, webViewConfiguration.X)) {
             WebViewHelper.logInfo("TrueViewAd", "setViewClickEventListener for true view ad.");
             mWebviewCorePanel.setViewClickEventListener(new TrueViewClickListener(mWebviewCorePanel, entity));
@@ -70,7 +71,7 @@ public class DelayedConfigRunnable implements Runnable {
         PermissionPopup permissionPopup = extension.pageState;
         String animationUrl = permissionPopup.listener.animationUrl;
         // An empty animationUrl leaves the existing popupUrl unchanged.
-        if (!StringUtils.isEmpty(animationUrl) && permissionPopup.webDependent != null) {
+        if (!TextUtils.isEmpty(animationUrl) && permissionPopup.webDependent != null) {
             WebViewHelper.logInfo("AppInfoUI", Helpers.concatTwo("animationUrl ", animationUrl));
             permissionPopup.webDependent.popupUrl = animationUrl;
         }
@@ -116,13 +117,13 @@ public class DelayedConfigRunnable implements Runnable {
                         // The custom title replaces the button text only while the button's state
                         // is -2. In other states the button keeps its own text. invalidate forces
                         // a redraw.
-                        if (!StringUtils.isEmpty(buttonTitle)
+                        if (!TextUtils.isEmpty(buttonTitle)
                                 && mWebviewCorePanel2.bottomLayout.downloadButton.getState() == -2) {
                             mWebviewCorePanel2.bottomLayout.downloadButton.setCurrentText(buttonTitle);
                             mWebviewCorePanel2.bottomLayout.downloadButton.invalidate();
                         }
                         String cloudGameBtnTitle = landingPageBtn.cloudGameBtnTitle;
-                        if (!StringUtils.isEmpty(cloudGameBtnTitle)) {
+                        if (!TextUtils.isEmpty(cloudGameBtnTitle)) {
                             mWebviewCorePanel2.bottomLayout.progressStroke.setmCurrentText(cloudGameBtnTitle);
                             mWebviewCorePanel2.bottomLayout.progressStroke.invalidate();
                         }
@@ -170,14 +171,14 @@ public class DelayedConfigRunnable implements Runnable {
                         // The title row is shown when the name or the version is present and all
                         // three views exist. A value that is empty leaves its view's text
                         // unchanged.
-                        if ((!StringUtils.isEmpty(appName) || !StringUtils.isEmpty(appVersion))
+                        if ((!TextUtils.isEmpty(appName) || !TextUtils.isEmpty(appVersion))
                                 && mWebviewCorePanel2.bottomLayout.titleRow != null
                                 && mWebviewCorePanel2.bottomLayout.nameText != null
                                 && mWebviewCorePanel2.bottomLayout.rightText != null) {
-                            if (!StringUtils.isEmpty(appName)) {
+                            if (!TextUtils.isEmpty(appName)) {
                                 mWebviewCorePanel2.bottomLayout.nameText.setText(appName);
                             }
-                            if (!StringUtils.isEmpty(appVersion)) {
+                            if (!TextUtils.isEmpty(appVersion)) {
                                 mWebviewCorePanel2.bottomLayout.rightText.setText(appVersion);
                             }
                             mWebviewCorePanel2.bottomLayout.setVisibility(View.VISIBLE);
@@ -187,35 +188,35 @@ public class DelayedConfigRunnable implements Runnable {
 
                         // Green text and a click listener are added only when a URL exists.
                         // Without one the text stays non-clickable.
-                        if (!StringUtils.isEmpty(privacyUrl)) {
+                        if (!TextUtils.isEmpty(privacyUrl)) {
                             mWebviewCorePanel2.bottomLayout.tagText.setTextColor(Color.parseColor("#00B32D"));
                             mWebviewCorePanel2.bottomLayout.tagText.setOnClickListener(new ViewPanelClickListener(permissionPopup, mWebviewCorePanel2.bottomLayout, privacyUrl));
                         }
-                        if (!StringUtils.isEmpty(permissionUrl)) {
+                        if (!TextUtils.isEmpty(permissionUrl)) {
                             mWebviewCorePanel2.bottomLayout.statusText.setTextColor(Color.parseColor("#00B32D"));
                             mWebviewCorePanel2.bottomLayout.statusText.setOnClickListener(new ViewPanelActionClickListener(permissionPopup, mWebviewCorePanel2.bottomLayout, permissionUrl));
                         }
                         // The separator appears only when both privacy and permission titles are
                         // present.
-                        if (!StringUtils.isEmpty(privacy) && !StringUtils.isEmpty(permission)) {
+                        if (!TextUtils.isEmpty(privacy) && !TextUtils.isEmpty(permission)) {
                             mWebviewCorePanel2.bottomLayout.sizeText.setText(" | ");
                         }
                         // The bottom row is shown if any of developer, privacy or permission is
                         // present and all four views exist.
-                        if ((!StringUtils.isEmpty(developer)
-                                || !StringUtils.isEmpty(privacy)
-                                || !StringUtils.isEmpty(permission))
+                        if ((!TextUtils.isEmpty(developer)
+                                || !TextUtils.isEmpty(privacy)
+                                || !TextUtils.isEmpty(permission))
                                 && mWebviewCorePanel2.bottomLayout.bottomRow != null
                                 && mWebviewCorePanel2.bottomLayout.descText != null
                                 && mWebviewCorePanel2.bottomLayout.tagText != null
                                 && mWebviewCorePanel2.bottomLayout.statusText != null) {
-                            if (!StringUtils.isEmpty(developer)) {
+                            if (!TextUtils.isEmpty(developer)) {
                                 mWebviewCorePanel2.bottomLayout.descText.setText(developer);
                             }
-                            if (!StringUtils.isEmpty(permission)) {
+                            if (!TextUtils.isEmpty(permission)) {
                                 mWebviewCorePanel2.bottomLayout.statusText.setText(permission);
                             }
-                            if (!StringUtils.isEmpty(privacy)) {
+                            if (!TextUtils.isEmpty(privacy)) {
                                 mWebviewCorePanel2.bottomLayout.tagText.setText(privacy);
                             }
                             mWebviewCorePanel2.bottomLayout.setVisibility(View.VISIBLE);
@@ -234,13 +235,13 @@ public class DelayedConfigRunnable implements Runnable {
                             // Created for every entry, but attached only when the entry has a URL.
                             ActivityClickListener listener = new ActivityClickListener(permissionPopup, activity, url);
                             if (activity != null
-                                    && !StringUtils.isEmpty(title)) {
+                                    && !TextUtils.isEmpty(title)) {
                                 TextView textView = new TextView(activity);
                                 // 26 px is converted to sp because setTextSize takes sp.
                                 textView.setTextSize(FingerLoginHelper.pxToSp(activity, 26.0F));
                                 textView.setText(title);
                                 textView.setTextColor(Color.parseColor("#666666"));
-                                if (!StringUtils.isEmpty(url)) {
+                                if (!TextUtils.isEmpty(url)) {
                                     textView.setTextColor(Color.parseColor("#00B32D"));
                                     textView.setOnClickListener(listener);
                                 }
@@ -266,7 +267,7 @@ public class DelayedConfigRunnable implements Runnable {
             permissionPopup.panel.bottomLayout.downloadButton.setTextCoverColor(ShareUtils.parseColor("#FFFFFF"));
             permissionPopup.panel.bottomLayout.downloadButton.setButtonRadius(FingerLoginHelper.dpToPx(permissionPopup.panel.mHostActivity, 1));
             String cloudGameBtnTextColor = "#222222";
-            if (!StringUtils.isEmpty(cloudGameBtnTextColor)) {
+            if (!TextUtils.isEmpty(cloudGameBtnTextColor)) {
                 permissionPopup.panel.bottomLayout.downloadButton.setProgressTextColor(ShareUtils.parseColor(cloudGameBtnTextColor));
             }
             permissionPopup.panel.bottomLayout.progressStroke.setButtonRadius(FingerLoginHelper.dpToPx(permissionPopup.panel.mHostActivity, 1));

@@ -24,7 +24,6 @@ import app.brivatia.dialog.AdDownloadCallback;
 import app.brivatia.dialog.AdDownloadDependent;
 import app.brivatia.dialog.AdDownloadHandler;
 import app.brivatia.dialog.AdDownloadListener;
-import app.util.StringUtils;
 import privacy.api.PrivacyApi;
 import webview.util.WebViewHelper;
 
@@ -112,14 +111,14 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                             PackageManager manager = adDwonloadHandler.activity.getPackageManager();
                             Intent intent = null;
                             String str = adDwonloadHandler.packageName;
-                            if (StringUtils.isEmpty(adDwonloadHandler.packageName)) {
+                            if (TextUtils.isEmpty(adDwonloadHandler.packageName)) {
                                 AdAppDownloadBean dataBean = WebViewHelper.getDownloadData(adDwonloadHandler.exBean);
                                 if (dataBean != null) {
                                     str = dataBean.getPackageName();
                                 }
                             }
                             if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(dependent.downloadInfo.info.deeplink)) {
-                                if (!StringUtils.isEmpty(str)) {
+                                if (!TextUtils.isEmpty(str)) {
                                     intent = manager.getLaunchIntentForPackage(str);
                                 }
                                 if (intent != null) {

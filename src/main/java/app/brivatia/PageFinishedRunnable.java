@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.timing.BridgeWebView;
 import app.helpers.Helpers;
@@ -32,12 +32,12 @@ public class PageFinishedRunnable implements Runnable {
         String appInfo = permissionPopup.listener.adInfo;
         // adInfo is stored only when non-empty and an entry exists for the current page URL. A
         // missing entry drops it.
-        if (!StringUtils.isEmpty(appInfo)
+        if (!TextUtils.isEmpty(appInfo)
                 && WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()) != null) {
             WebContainerManager.INSTANCE.getEntry(permissionPopup.panel.getCurrentPagerUrl()).adtype = appInfo;
         }
         String animationUrl = permissionPopup.listener.animationUrl;
-        if (!StringUtils.isEmpty(animationUrl)) {
+        if (!TextUtils.isEmpty(animationUrl)) {
             permissionPopup.webDependent.popupUrl = animationUrl;
         }
         long animationInterval = permissionPopup.listener.animationInterval;

@@ -1,12 +1,12 @@
 package app.brivatia;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
 import app.brivatia.dialog.ParamStore;
@@ -22,7 +22,7 @@ public final class ParamStoreHandler implements NativeHandlerRegistry.Handler2 {
         if (params != null) {
             String appName = params.optString("appName");
             String link = params.optString("url");
-            if (!StringUtils.isEmpty(appName) && !StringUtils.isEmpty(link)) {
+            if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(link)) {
                 ParamStore.params.put(link, appName);
             }
         }

@@ -2,6 +2,7 @@ package app.brivatia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import app.res.webview.WebviewIds;
 import app.res.webview.WebviewLayouts;
 import app.res.webview.WebviewStyles;
 import app.brivatia.dialog.AdDownloadDependent;
-import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 public class PermissionPopup {
@@ -38,7 +38,7 @@ public class PermissionPopup {
      */
     public static void showPermissionPopup(PermissionPopup popup, Activity activity, final QYWebviewCorePanel panel, String url) {
         if (activity != null) {
-            if (!StringUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url)) {
                 final Dialog dialog = new Dialog(new ContextThemeWrapper(activity, WebviewStyles.PermissionPopWindowAlertDialog));
                 View contentView = LayoutInflater.from(activity).inflate(WebviewLayouts.popwindow_permission, (ViewGroup) null);
                 dialog.setContentView(contentView);

@@ -1,6 +1,7 @@
 package app.brivatia;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
@@ -9,7 +10,6 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 import org.velreren.video.router.router.ActivityRouter;
 
 import app.webcontainer.popup.WebContainerManager;
-import app.util.StringUtils;
 import webview.host.WebViewHost;
 import webview.util.WebViewHelper;
 
@@ -47,7 +47,7 @@ public final class RouterClickListener implements View.OnClickListener {
 
     String newUrl;
     // A missing or empty M becomes "", so loadUrl never receives null.
-    if (StringUtils.isEmpty(url)) {
+    if (TextUtils.isEmpty(url)) {
       newUrl = "";
     } else {
       newUrl = url;

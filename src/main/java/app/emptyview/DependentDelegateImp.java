@@ -116,7 +116,7 @@ public class DependentDelegateImp implements HostBridge {
                 if (item.getLastSharePlatformArray() != null) {
                     bean.addItems(item.getLastSharePlatformArray());
                 }
-                if (!StringUtils.isEmpty(item.imgUrl)) {
+                if (!TextUtils.isEmpty(item.imgUrl)) {
                     bean.imageUrl = item.imgUrl;
                 }
                 if (item.thumbnail != null) {
@@ -137,13 +137,13 @@ public class DependentDelegateImp implements HostBridge {
                 }
                 // From the title bar, or when item.source was empty, shareFrom becomes "webview",
                 // so it is never left empty. bean.source keeps item.source.
-                if ("titlebar".equals(mTopViewkey) || StringUtils.isEmpty(bean.shareFrom)) {
+                if ("titlebar".equals(mTopViewkey) || TextUtils.isEmpty(bean.shareFrom)) {
                     bean.shareFrom = "webview";
                 }
 
                 // Report fields are copied only when reportMode is 1 and reportUrl is non-empty.
                 if(webviewCorePanel.getWebViewConfiguration().reportMode == 1 &&
-                        !StringUtils.isEmpty(webviewCorePanel.getWebViewConfiguration().reportUrl)){
+                        !TextUtils.isEmpty(webviewCorePanel.getWebViewConfiguration().reportUrl)){
                     bean.reportMode = 1;
                     if (bean.shareBundle == null) bean.shareBundle = new Bundle();
                     bean.shareBundle.putString("key_report_url", webviewCorePanel.getWebViewConfiguration().reportUrl);
@@ -153,7 +153,7 @@ public class DependentDelegateImp implements HostBridge {
 
                 bean.context = webviewCorePanel.mHostActivity;
                 PingbackQosEvent qosEvent = new PingbackQosEvent();
-                if (!StringUtils.isEmpty(item.iconUrl)) {
+                if (!TextUtils.isEmpty(item.iconUrl)) {
                     //添加统计信息
                     Bundle statisticsBundle = new Bundle();
                     statisticsBundle.putString("mcnt", item.iconUrl);
@@ -368,7 +368,7 @@ public class DependentDelegateImp implements HostBridge {
         JSONArray blackList = null;
         try {
             String listStr = WebViewHelper.getWebFusionSwitch("native_api_black_list");
-            if (!StringUtils.isEmpty(listStr)) {
+            if (!TextUtils.isEmpty(listStr)) {
                 blackList = new JSONObject(listStr).optJSONArray("blacklist");
             }
         } catch (JSONException e) {
@@ -392,11 +392,11 @@ public class DependentDelegateImp implements HostBridge {
         final String[] mlists;
         String host = Uri.parse(url).getHost();
 
-        if (StringUtils.isEmpty(host)) {
+        if (TextUtils.isEmpty(host)) {
             return false;
         }
         final String SCHEME = Uri.parse(url).getScheme();
-        if (StringUtils.isEmpty(SCHEME)) {
+        if (TextUtils.isEmpty(SCHEME)) {
             return false;
         }
         if (!SCHEME.equals("https") && !SCHEME.equals("http")) {
@@ -404,7 +404,7 @@ public class DependentDelegateImp implements HostBridge {
         }
         String listsStr = WebViewHelper.getWebFusionSwitch("native_api_white_list");
         mlists = getWhiteLists(listsStr);
-        if (StringUtils.isEmpty(host) || mlists == null) {
+        if (TextUtils.isEmpty(host) || mlists == null) {
             return false;
         }
 
@@ -431,7 +431,7 @@ public class DependentDelegateImp implements HostBridge {
     private String[] getWhiteLists(String listStr) {
         String[] whileList = null;
         try {
-            if (StringUtils.isEmpty(listStr)) {
+            if (TextUtils.isEmpty(listStr)) {
                 whileList = null;
             } else {
                 whileList = listStr.split(",");
@@ -517,7 +517,7 @@ public class DependentDelegateImp implements HostBridge {
                     }
                     // A document id looks like "type:id", and the text after the first colon is
                     // used as the MediaStore _ID. For example, "image:1234" gives "1234".
-                    if (!StringUtils.isEmpty(suDocId) && suDocId.contains(":")) {
+                    if (!TextUtils.isEmpty(suDocId) && suDocId.contains(":")) {
                         String wholeID_son = suDocId.split(":")[1];
                         String[] column = {MediaStore.Images.Media.DATA};
                         String sel = MediaStore.Images.Media._ID + "=?";
@@ -540,7 +540,7 @@ public class DependentDelegateImp implements HostBridge {
                     // This fallback takes a "file" URI's path directly and reads the first
                     // DATA_COLUMNS column for a "content" URI. Any other scheme leaves filePath
                     // empty, and the method then returns.
-                    if (StringUtils.isEmpty(filePath) && intent.getData() != null) {
+                    if (TextUtils.isEmpty(filePath) && intent.getData() != null) {
                         Cursor cursor = null;
                         resolver = mBridgeAgent.activity.getContentResolver();
                         Uri tempUri = intent.getData();
@@ -559,7 +559,7 @@ public class DependentDelegateImp implements HostBridge {
                             }
                         }
                     }
-                    if (StringUtils.isEmpty(filePath)) {
+                    if (TextUtils.isEmpty(filePath)) {
                         return;
                     }
                     File file = new File(filePath);
@@ -624,7 +624,7 @@ public class DependentDelegateImp implements HostBridge {
                 // branch also reloads pageUrl, or the current page when pageUrl is empty.
                 if (isVerified) {
                     if (mBridgeAgent.webviewPanel != null) {
-                        if (StringUtils.isEmpty(mBridgeAgent.pageUrl)) {
+                        if (TextUtils.isEmpty(mBridgeAgent.pageUrl)) {
                             mBridgeAgent.webviewPanel.reload();
                         } else {
                             mBridgeAgent.webviewPanel.loadUrlWithOutFilter(mBridgeAgent.pageUrl);
@@ -644,7 +644,7 @@ public class DependentDelegateImp implements HostBridge {
                 // OK, or has no intent, gets status 2 with null data.
                 if (resultCode == Activity.RESULT_OK && intent != null && mBridgeAgent.jsCallback != null) {
                     String taskID = intent.getStringExtra("RESULT");
-                    if (!StringUtils.isEmpty(taskID)) { // 成功
+                    if (!TextUtils.isEmpty(taskID)) { // 成功
                         mBridgeAgent.jsCallback.respond(mBridgeAgent.buildResult(ShareUtils.listsToJson(
                                 Collections.singletonList("url"), Collections.singletonList(taskID)), 1), true);
                     } else { // 失败
@@ -695,12 +695,12 @@ public class DependentDelegateImp implements HostBridge {
 
     @Override
     public boolean handleUrl(String url, String scheme) {
-        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(scheme)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(scheme)) {
             return false;
         }
         String listStr = WebViewHelper.getWebFusionSwitch("host_api_white_list_android");
         String[] mlists = null;
-        if (!StringUtils.isEmpty(listStr)) {
+        if (!TextUtils.isEmpty(listStr)) {
             try {
                 JSONObject json = new JSONObject(listStr);
                 String key = Uri.parse(url).getHost();
@@ -810,7 +810,7 @@ public class DependentDelegateImp implements HostBridge {
         String modeMapStr = WebViewHelper.getWebFusionSwitch("extra_url_params_mode_map");
         int mode = 2;
         Map<String, Integer> modeMap;
-        if (StringUtils.isEmpty(modeMapStr)) {
+        if (TextUtils.isEmpty(modeMapStr)) {
             modeMap = Collections.emptyMap();
         } else {
             // Insertion order is kept, so the first configured pair whose key matches wins. A

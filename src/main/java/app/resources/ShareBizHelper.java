@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.helpers.Helpers;
-import app.util.StringUtils;
 import share.config.ShareConfig;
 import share.log.ShareLog;
 import app.video.share.utils.ShareUtils;
@@ -54,7 +53,7 @@ public class ShareBizHelper {
         event.rpage = resolvePageType(shareBean);
         // This check only shows a toast, and only while share logging is enabled.
         if (ShareLog.isEnabled()) {
-            if (StringUtils.isEmpty(event.rpage) || "undefinition_page".equals(event.rpage)) {
+            if (TextUtils.isEmpty(event.rpage) || "undefinition_page".equals(event.rpage)) {
                 share.util.ShareUtils.showToast(QyContext.getAppContext(), "需要传递 rpage 值给分享");
             }
         }
@@ -364,7 +363,7 @@ public class ShareBizHelper {
      * location or shareLocation "2202_3", and are split by full screen and live mode.
      */
     public static String resolvePageType(ShareBean sharePanelParam) {
-        if (!StringUtils.isEmpty(sharePanelParam.rpage)) {
+        if (!TextUtils.isEmpty(sharePanelParam.rpage)) {
             return sharePanelParam.rpage;
         } else {
             String page;

@@ -3,7 +3,7 @@ package app.share2;
 import org.json.JSONObject;
 import org.velreren.video.module.icommunication.Callback;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import multilink.request.ResponseListener;
 import log.core.DebugLog2;
 
@@ -47,7 +47,7 @@ public class ShareCodeRequestCallback implements ResponseListener {
                 if (data != null) {
                     String newSc = data.optString("sc");
 
-                    if (!StringUtils.isEmpty(newSc)) {
+                    if (!TextUtils.isEmpty(newSc)) {
                         ShareCodeUtil.globalShareCode = newSc;
                     }
                 }

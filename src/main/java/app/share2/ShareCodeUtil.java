@@ -2,7 +2,7 @@ package app.share2;
 
 import org.velreren.context.QyContext;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.video.share.utils.ShareUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
@@ -35,7 +35,7 @@ public class ShareCodeUtil {
         // The switch is on when the preference was never set. The code is appended only when the
         // switch is on and a code is cached.
         if (enable) {
-            if (StringUtils.isEmpty(ShareCodeUtil.globalShareCode)) {
+            if (TextUtils.isEmpty(ShareCodeUtil.globalShareCode)) {
                 DebugLog2.debug(TAG, "appendShareCodeParams: globalShareCode is empty");
                 return url;
             } else {

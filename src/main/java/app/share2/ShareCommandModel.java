@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;
 import org.velreren.context.QyContext;
 
-import app.util.StringUtils;
 import multilink.request.ResponseListener;
 import app.core.share.R;
 import app.resources.ShareBizHelper;
@@ -72,7 +72,7 @@ public class ShareCommandModel implements ResponseListener {
         if ("A00000".equals(code)) {    // 成功
 
             // 口令保存到 data.icode 内: o.data.icode
-            JSONObject dataObj = jsonObject != null && !StringUtils.isEmpty("data") ? jsonObject.optJSONObject("data") : null;
+            JSONObject dataObj = jsonObject != null && !TextUtils.isEmpty("data") ? jsonObject.optJSONObject("data") : null;
             String icode = share.util.ShareUtils.optJsonString(dataObj, "icode");
             String cmdWord;
             // A blank template yields the bare icode. Otherwise every $$ is replaced, e.g. "open

@@ -33,7 +33,6 @@ import app.cache.async.DiskCache;
 import app.core.ui.R;
 import app.core.ui.task.ThreadUtil;
 import fingerprint.core.FingerPrintUtils;
-import app.util.StringUtils;
 import app.display.ScreenUtils;
 
 public class TaldeNexLayerManager {
@@ -441,7 +440,7 @@ public class TaldeNexLayerManager {
         // Nothing is shown unless shouldShow is set and content is non-empty. Otherwise any popup
         // still showing is dismissed.
         boolean canShow = taldeNexLayerManager.popupInfo.shouldShow
-                && !StringUtils.isEmpty(taldeNexLayerManager.popupInfo.content);
+                && !TextUtils.isEmpty(taldeNexLayerManager.popupInfo.content);
         if (canShow) {
             final View anchorView = taldeNexLayerManager.anchorView;
             if (anchorView != null) {

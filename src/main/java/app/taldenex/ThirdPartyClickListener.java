@@ -12,7 +12,6 @@ import java.net.URISyntaxException;
 import log.core.DebugLog2;
 import message.delivery.PingbackDispatcher;
 import app.qos.events.QosEvent;
-import app.util.StringUtils;
 import app.webcontainer.calendar.ContextHolder;
 
 import org.velreren.context.back.BackPopupInfo;
@@ -31,7 +30,7 @@ public class ThirdPartyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BackPopupInfo popupInfo = layerManager.popupInfo;
         final Context context1 = view.getContext();
-        if (!StringUtils.isEmpty(popupInfo.action)) {
+        if (!TextUtils.isEmpty(popupInfo.action)) {
             Intent i;
             try {
                 int intentFlags = Build.VERSION.SDK_INT >= 22

@@ -13,10 +13,6 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isEmpty(CharSequence s) {
-        return TextUtils.isEmpty(s);
-    }
-
     public static boolean isNotEmpty(CharSequence s) {
         return !TextUtils.isEmpty(s);
     }

@@ -31,7 +31,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.helpers.Helpers;
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.calendar.WebviewBusinessUtil;
@@ -95,7 +94,7 @@ public class CustomWebViewClient extends WebViewClient {
 
         String schemes = WebViewHelper.getWebFusionSwitch("web_wake_while_list");
         String[] accessableSchemes;
-        if (StringUtils.isEmpty(schemes)) {
+        if (TextUtils.isEmpty(schemes)) {
             accessableSchemes = new String[0];
         } else {
             accessableSchemes = schemes.split(",");
@@ -115,7 +114,7 @@ public class CustomWebViewClient extends WebViewClient {
     // ==================== Methods ====================
 
     public final boolean isNonHttpUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         return !url.startsWith("http") && !url.startsWith("https");
@@ -197,7 +196,7 @@ public class CustomWebViewClient extends WebViewClient {
                                                 ":mm:ss", Locale.CHINA);
                                     record.retryTime = format.format(System.currentTimeMillis());
                                 }
-                                if (!StringUtils.isEmpty(description)) {
+                                if (!TextUtils.isEmpty(description)) {
                                     if (null != record) {
                                         record.errorList.add("retry|");
                                     }
@@ -212,7 +211,7 @@ public class CustomWebViewClient extends WebViewClient {
                         return;
                     } else {
                         panel.setEmptyLayout(true);
-                        if (!StringUtils.isEmpty(description)) {
+                        if (!TextUtils.isEmpty(description)) {
                             if (null != record) {
                                 record.errorList.add("retry failed|");
                                 record.retryFailed = "1";
@@ -230,7 +229,7 @@ public class CustomWebViewClient extends WebViewClient {
                 panel.setEmptyLayout(true);
             }
 
-            if (!StringUtils.isEmpty(description)) {
+            if (!TextUtils.isEmpty(description)) {
                 if (null != record) {
                     record.errorList.add(description);
                 }
@@ -267,7 +266,7 @@ public class CustomWebViewClient extends WebViewClient {
 
         FingerLoginHelper.reportWebPageInfo("url", url);
 
-        boolean adCloseFlag = (!StringUtils.isEmpty(url) && TextUtils.equals(url,
+        boolean adCloseFlag = (!TextUtils.isEmpty(url) && TextUtils.equals(url,
                 "iqiyi://adclose"));
 
         if (adCloseFlag) {
@@ -394,7 +393,7 @@ public class CustomWebViewClient extends WebViewClient {
         if (url.contains("redirect_domain")) {
             Uri redirectDomainUri = Uri.parse(url);
             String referer = redirectDomainUri.getQueryParameter("redirect_domain");
-            if (!StringUtils.isEmpty(referer)) {
+            if (!TextUtils.isEmpty(referer)) {
                 HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", referer);
                 view.loadUrl(url, extraHeaders);
@@ -448,7 +447,7 @@ public class CustomWebViewClient extends WebViewClient {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
-            if (!StringUtils.isEmpty(uri.getScheme()) && panel.getSchemeList().contains        (uri.getScheme()) && !panel
+            if (!TextUtils.isEmpty(uri.getScheme()) && panel.getSchemeList().contains        (uri.getScheme()) && !panel
                     .getIsValidClick()) {
                 TwoButtonAlert.TwoButtonAlertBuilder builder = new TwoButtonAlert.TwoButtonAlertBuilder(panel
                                                                                  .mHostActivity);
@@ -459,7 +458,7 @@ public class CustomWebViewClient extends WebViewClient {
                     public void onClick(DialogInterface dialog, int which) {
                         PageRecord pageRecord = WebContainerManager.INSTANCE.getEntry(url);
                         if (pageRecord != null) {
-                            pageRecord.launchScheme = StringUtils.isEmpty(uri.getScheme()) ? "" : uri.getScheme();
+                            pageRecord.launchScheme = TextUtils.isEmpty(uri.getScheme()) ? "" : uri.getScheme();
                         }
                         launchExternalApp(uri, intent);
                         dialog.dismiss();
@@ -506,7 +505,7 @@ public class CustomWebViewClient extends WebViewClient {
                 String currentUrl = panel.getCurrentPagerUrl();
                 PageRecord pageRecord = WebContainerManager.INSTANCE.getEntry(currentUrl);
                 if (pageRecord != null)
-                    pageRecord.launchScheme = StringUtils.isEmpty(uri.getScheme()) ? "" : uri.getScheme();
+                    pageRecord.launchScheme = TextUtils.isEmpty(uri.getScheme()) ? "" : uri.getScheme();
 
                 FingerLoginHelper.reportWebPageInfo("valid registereScheme", uri.toString());
                 if (panel.getWebViewConfiguration().destroyAfterLaunch) {
@@ -527,7 +526,7 @@ public class CustomWebViewClient extends WebViewClient {
                     }
                 }
 
-                if (!StringUtils.isEmpty(uri.getScheme())) {
+                if (!TextUtils.isEmpty(uri.getScheme())) {
                     if (panel.mHostActivity.getPackageName().equals("com.velreren.video") && !uri.toString().contains("iqiyi://mobile")) {
                         panel.addScheme(uri.getScheme());
                         panel.setIsValidClick(false);

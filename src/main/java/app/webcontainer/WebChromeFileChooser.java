@@ -503,7 +503,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
 
     public final void startFileChooser(int more) {
         // Empty (or null, per isEmpty) is reset, so setType always gets a value.
-        if (StringUtils.isEmpty(acceptType)) {
+        if (TextUtils.isEmpty(acceptType)) {
             acceptType = "*/*";
         }
         final Intent choose = new Intent(Intent.ACTION_GET_CONTENT);
@@ -681,7 +681,7 @@ public class WebChromeFileChooser extends BridgeChromeClient {
         // DATA path.
         String filePath = Uri.decode(data.getPath());
 
-        if (!StringUtils.isEmpty(data.getScheme())
+        if (!TextUtils.isEmpty(data.getScheme())
                 && data.getScheme().equals("file") && isImageFile(filePath)) {
 
             ContentResolver cr = context.getContentResolver();

@@ -3,7 +3,7 @@ package passport.vip;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.passportsdk.model.UserInfo;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 
 import log.core.DebugLog2;
 
@@ -32,15 +32,15 @@ public class VipChecker {
             try {
                 // A bad state string jumps to the outer catch, so state stays 0 and the result is
                 // -1.
-                if (userInfo.getLoginResponse().vip.state != null && !StringUtils.isEmpty(userInfo.getLoginResponse().vip.state)) {
+                if (userInfo.getLoginResponse().vip.state != null && !TextUtils.isEmpty(userInfo.getLoginResponse().vip.state)) {
                     vipState = Integer.parseInt(userInfo.getLoginResponse().vip.state);
                 }
-                if (userInfo.getLoginResponse().vip.amount != null && !StringUtils.isEmpty(userInfo.getLoginResponse().vip.amount)) {
+                if (userInfo.getLoginResponse().vip.amount != null && !TextUtils.isEmpty(userInfo.getLoginResponse().vip.amount)) {
                     amount = Integer.parseInt(userInfo.getLoginResponse().vip.amount);
                 }
                 // 价格类型解析失败时只重置价格类型, 已解析的数量保留
                 try {
-                    if (userInfo.getLoginResponse().vip.priceType != null && !StringUtils.isEmpty(userInfo.getLoginResponse().vip.priceType)) {
+                    if (userInfo.getLoginResponse().vip.priceType != null && !TextUtils.isEmpty(userInfo.getLoginResponse().vip.priceType)) {
                         vipPriceType = Integer.parseInt(userInfo.getLoginResponse().vip.priceType);
                     }
                 } catch (NumberFormatException e) {

@@ -41,7 +41,6 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.module.plugincenter.exbean.PluginCenterExBean;
 
 import app.compat.code.outline.OutlineHelper;
-import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.ScreenUtils;
 import multilink.request.Request.HttpMethod;
@@ -586,7 +585,7 @@ public class SharePresenter implements ShareTarget {
             // toast and stops the share without closing through checkArgs.
             if (ShareLog.isEnabled() && ShareConfig.isOffLine && context instanceof Activity && ShareUtils.isActivityAlive((Activity) context)) {
                 String rpage = ShareBizHelper.resolvePageType(shareBean);
-                if (StringUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
+                if (TextUtils.isEmpty(rpage) || "undefinition_page".equals(rpage)) {
                     share.util.ShareUtils.showToast(QyContext.getAppContext(),
                             "\u9700\u8981\u4f20\u9012 rpage \u503c\u7ed9\u5206\u4eab\uff0c\u5982\u672a\u4f20\u540e\u7eed\u5c06\u5f71\u54cd\u529f\u80fd\u4f7f\u7528");
                     rpageMissing = true;
@@ -654,15 +653,15 @@ public class SharePresenter implements ShareTarget {
                         if (args != null) {
                             String bizParams = args.getString("KEY_SHARE_REG_BIZ_PARAMS", "");
                             // The value is never logged; only "***" marks that one was present.
-                            DebugLog2.debug("RequestUtils", "baidu token is : " + (StringUtils.isEmpty(bizParams) ? "" : "***"));
-                            if (!StringUtils.isEmpty(bizParams)) {
+                            DebugLog2.debug("RequestUtils", "baidu token is : " + (TextUtils.isEmpty(bizParams) ? "" : "***"));
+                            if (!TextUtils.isEmpty(bizParams)) {
                                 // Emptied in the bundle before use, so sharing the same bean again
                                 // does not submit the token twice.
                                 shareBean.shareBundle.putString("KEY_SHARE_REG_BIZ_PARAMS", "");
                                 String[] pairs = bizParams.split("&");
                                 String baiduToken = "";
                                 for (String pair : pairs) {
-                                    if (!StringUtils.isEmpty(pair) && pair.startsWith("baidu_token")) {
+                                    if (!TextUtils.isEmpty(pair) && pair.startsWith("baidu_token")) {
                                         baiduToken = pair.substring(pair.indexOf("=") + 1);
                                         break;
                                     }
@@ -670,7 +669,7 @@ public class SharePresenter implements ShareTarget {
                                 // With an empty token or no network, onFail runs at once and no
                                 // job is queued. The share itself goes on either way.
                                 Callback<String> taskFinishCallback = new TaskFinishCallback();
-                                if (StringUtils.isEmpty(baiduToken)) {
+                                if (TextUtils.isEmpty(baiduToken)) {
                                     taskFinishCallback.onFail("token is empty");
                                 } else if (!(QyContext.getAppContext() != null
                                         && share.util.ShareUtils.getActiveNetworkInfo(QyContext.getAppContext()) != null)) {

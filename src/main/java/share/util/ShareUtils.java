@@ -83,7 +83,6 @@ import app.share3.ShareController;
 import app.share3.ShareExecutor;
 import app.share3.ShowMessageTask;
 import app.share3.ShowResourceMessageTask;
-import app.util.StringUtils;
 import base.utils.res.ResourceUtils;
 import common.res.DisplayUtils;
 import common.view.DebounceClickListener;
@@ -1241,7 +1240,7 @@ public class ShareUtils
     }
 
     public static String optJsonString(JSONObject json, String key) {
-        if (json != null && !StringUtils.isEmpty(key)) {
+        if (json != null && !TextUtils.isEmpty(key)) {
             return json.optString(key, "");
         }
         else {
@@ -1379,7 +1378,7 @@ public class ShareUtils
         String pageType = ShareBizHelper.resolvePageType(shareBean);
         // A page type that is itself a web address is replaced by "webview", but only when the
         // bean also has a url.
-        if ((pageType.startsWith("http://") || pageType.startsWith("https://")) && !StringUtils.isEmpty(shareBean.url)) {
+        if ((pageType.startsWith("http://") || pageType.startsWith("https://")) && !TextUtils.isEmpty(shareBean.url)) {
             pageType = "webview";
         }
         qosData.put("rpage", pageType);
@@ -1402,7 +1401,7 @@ public class ShareUtils
         qosData.put("u", QyContext.getQiyiId(context));
         // The legacy constant, when set, is sent in place of the client version.
         String defaultV = LegacyConstants.legacyFirst;
-        if (!StringUtils.isEmpty(defaultV)) {
+        if (!TextUtils.isEmpty(defaultV)) {
             qosData.put("v", defaultV);
         }
         else {
@@ -1580,7 +1579,7 @@ public class ShareUtils
      * Negative numbers pass through; empty or non-numeric text gives 0.
      */
     public static int checkAndParseFps(String value) {
-        if (StringUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
         try {
@@ -1608,7 +1607,7 @@ public class ShareUtils
         if (resId != 0) {
             showToastRes(context, resId);
         }
-        else if (!StringUtils.isEmpty(text)) {
+        else if (!TextUtils.isEmpty(text)) {
             showToast(context, text);
         }
         else {
@@ -1622,7 +1621,7 @@ public class ShareUtils
      */
     public static void putJsonSafely(JSONObject jsonObj, String key, Object value)
     {
-        if (jsonObj != null && !StringUtils.isEmpty(key)) {
+        if (jsonObj != null && !TextUtils.isEmpty(key)) {
             try {
                 jsonObj.put(key, value);
             }
@@ -1825,7 +1824,7 @@ public class ShareUtils
      * empty gives "".
      */
     public static String urlEncode(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
         else {
@@ -2078,7 +2077,7 @@ public class ShareUtils
 
         try {
             String strVal = String.valueOf(value);
-            if (!StringUtils.isEmpty(strVal)) {
+            if (!TextUtils.isEmpty(strVal)) {
                 return Integer.parseInt(strVal);
             }
         }

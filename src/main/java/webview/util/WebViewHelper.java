@@ -172,7 +172,7 @@ public class WebViewHelper {
      */
     public static boolean isAppInstalled(Context context, String pkg) {
         // An empty package name counts as not installed without asking PackageManager.
-        if (StringUtils.isEmpty(pkg))
+        if (TextUtils.isEmpty(pkg))
             return false;
         try {
             context.getPackageManager().getPackageInfo(pkg, 0);
@@ -392,7 +392,7 @@ public class WebViewHelper {
             return;
         }
         int compute = 0;
-        if (!StringUtils.isEmpty(schemeName)) {
+        if (!TextUtils.isEmpty(schemeName)) {
             // Dialog interval in seconds; it stays 0 when there is no download info.
             long timeId = 0L;
             AdDownloadDependent downloadDependent = panel.webDependent;
@@ -430,7 +430,7 @@ public class WebViewHelper {
             }
             // Stores the target scheme on the current page's record, or does nothing when the page
             // has no record.
-            pageRecord.jumpUrl = StringUtils.isEmpty(schemeName) ? "" : schemeName;
+            pageRecord.jumpUrl = TextUtils.isEmpty(schemeName) ? "" : schemeName;
             return;
         }
         if (panel == null) {
@@ -515,7 +515,7 @@ public class WebViewHelper {
             String partnerCookie = CookieManager.getInstance().getCookie("cms.partner.example");
             // Copies only when there is a main-domain cookie and the partner cookie is empty or
             // lacks "P00001", so a partner value already holding it is not overwritten.
-            if (StringUtils.isNotEmpty(tvCookie) && (StringUtils.isEmpty(partnerCookie) || !partnerCookie.contains("P00001"))) {
+            if (StringUtils.isNotEmpty(tvCookie) && (TextUtils.isEmpty(partnerCookie) || !partnerCookie.contains("P00001"))) {
                 String partnerDomain = "cms.partner.example";
                 // Each "name=value" item is set on its own, since setCookie takes one cookie per
                 // call; flush then persists them.

@@ -1,11 +1,11 @@
 package app.brivatia.dialog;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import java.util.Arrays;
 
 import app.modules.download.AdAppDownloadCallback;
-import app.util.StringUtils;
 import app.web.util.WebUtils;
 import app.webcontainer.timing.JsCallback;
 import org.json.JSONException;
@@ -60,14 +60,14 @@ public class AdDownloadHandler {
     WebViewHelper.logDebug("QYWebDownloadBussinessUtil", new StringBuilder("current status")
         .append(mAdAppDownloadBean.getStatus()).append(" ,current progress:")
         .append(mAdAppDownloadBean.getProgress()).append(" ,current downloadurl: ")
-        .append(StringUtils.isEmpty(mAdAppDownloadBean.getDownloadUrl()) ? "" : mAdAppDownloadBean.getDownloadUrl())
+        .append(TextUtils.isEmpty(mAdAppDownloadBean.getDownloadUrl()) ? "" : mAdAppDownloadBean.getDownloadUrl())
         .toString()
     );
     try {
       resultObject.put("status", mAdAppDownloadBean.getStatus());
       // Empty or null values are sent as "" so the keys are always present for the page.
-      resultObject.put("mPackageName", StringUtils.isEmpty(mAdAppDownloadBean.getPackageName()) ? "" : mAdAppDownloadBean.getPackageName());
-      resultObject.put("mAppDownloadUrl", StringUtils.isEmpty(mAdAppDownloadBean.getDownloadUrl()) ? "" : mAdAppDownloadBean.getDownloadUrl());
+      resultObject.put("mPackageName", TextUtils.isEmpty(mAdAppDownloadBean.getPackageName()) ? "" : mAdAppDownloadBean.getPackageName());
+      resultObject.put("mAppDownloadUrl", TextUtils.isEmpty(mAdAppDownloadBean.getDownloadUrl()) ? "" : mAdAppDownloadBean.getDownloadUrl());
     } catch (JSONException e) {
       WebViewHelper.logException("QYWebDownloadBussinessUtil", e);
     }

@@ -320,11 +320,11 @@ public class FileDownloadAgent {
 			boolean withCheck = object.getDownloadConfig().unzipWithCheck;
 			String absolutePath = file.getAbsolutePath();
 			success = false;
-			if (!StringUtils.isEmpty(absolutePath)) {
+			if (!TextUtils.isEmpty(absolutePath)) {
 				// unzip next to the archive, into a folder named after it without its extension
 				String unzipDir = StringUtils.valueOrDefault(absolutePath.substring(0, absolutePath.length() - 4), "")
 						+ File.separator;
-				if (!StringUtils.isEmpty(absolutePath) && !StringUtils.isEmpty(unzipDir)) {
+				if (!TextUtils.isEmpty(absolutePath) && !TextUtils.isEmpty(unzipDir)) {
 					File zip = new File(absolutePath);
 					if (zip.exists()) {
 						File dir = new File(unzipDir);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.login.secondverify.LoginSecondVerify;
 import app.passport.helper.PassportHelper;
 import app.passport.login2.UserSession;
-import app.util.StringUtils;
+import android.text.TextUtils;
 import net.rentarex.proxy.BaseParser;
 import passport.runtime.PassportApi;
 import passport.runtime.PassportUtils;
@@ -144,7 +144,7 @@ public class LoginResponseParser extends BaseParser<UserInfo.LoginResponse> {
         String account_type = getString(userinfo, "account_type");
         String accountType = getString(userinfo, "accountType");
         // Falls back to accountType when account_type is empty.
-        if (StringUtils.isEmpty(account_type)) {
+        if (TextUtils.isEmpty(account_type)) {
             account_type = accountType;
         }
         loginResponse.setUserId(uid);

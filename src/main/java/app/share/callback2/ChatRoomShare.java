@@ -1,8 +1,8 @@
 package app.share.callback2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import app.util.StringUtils;
 import share.log.ShareLog;
 import share.util.ShareUtils;
 import log.core.DebugLog2;
@@ -17,7 +17,7 @@ public class ChatRoomShare extends HttpResponse2 {
     public boolean canShare(Context context, ShareBean bean) {
         // Sharing is refused unless tvId, title and albumId are all non-empty.
         ShareLog.log("ShareChatRoom--> ", "tvid is ", bean.tvId, " title is ", bean.title, " albumId is ", bean.albumId);
-        return !StringUtils.isEmpty(bean.tvId) && !StringUtils.isEmpty(bean.title) && !StringUtils.isEmpty(bean.albumId);
+        return !TextUtils.isEmpty(bean.tvId) && !TextUtils.isEmpty(bean.title) && !TextUtils.isEmpty(bean.albumId);
     }
 
     @Override

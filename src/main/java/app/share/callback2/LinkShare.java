@@ -3,8 +3,8 @@ package app.share.callback2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.TextUtils;
 
-import app.util.StringUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
@@ -71,7 +71,7 @@ public class LinkShare extends HttpResponse2 {
         String url = bean.url;
         // U overrides url. When keepOriginalUrl is set the tracking parameters are skipped, and sharing is always
         // allowed.
-        if (!StringUtils.isEmpty(bean.linkUrl)) {
+        if (!TextUtils.isEmpty(bean.linkUrl)) {
             url = bean.linkUrl;
         }
         if (!bean.keepOriginalUrl) {

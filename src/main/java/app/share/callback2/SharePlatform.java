@@ -2,6 +2,7 @@ package app.share.callback2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 import org.velreren.android.corejar.deliver.share.ShareBean;
@@ -14,7 +15,6 @@ import app.share2.ShareCodeJsonParser;
 import app.share2.ShareCodeRequestCallback;
 import app.share2.ShareCodeUtil;
 import app.video.share.utils.ShareUtils;
-import app.util.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 import log.core.DebugLog2;
 import multilink.request.Request.HttpMethod;
@@ -32,7 +32,7 @@ public abstract class SharePlatform {
     public final String appendSharePage(ShareBean shareBean, String url){
         // Only URLs containing the sharePlay page path change. Others, including empty ones, come
         // back unchanged. sharePage is appended before shareUser.
-        if (!StringUtils.isEmpty(url) && url.contains("m.video.example/mp/sharePlay.html")) {
+        if (!TextUtils.isEmpty(url) && url.contains("m.video.example/mp/sharePlay.html")) {
             String param = "sharePage=" + shareBean.rpage;
             url = ShareUtils.appendParamKeepingFragment(url,param);
             param = "shareUser=" + QyContext.getQiyiId(QyContext.getAppContext());
@@ -83,7 +83,7 @@ public abstract class SharePlatform {
                     || "share_collect".equals(bean.platform)
                     || "report".equals(bean.platform)
                     || !FingerPrintUtils.getBooleanPref(QyContext.getAppContext(), "SHARE_CODE_ENABLE", true)
-                    || StringUtils.isEmpty(bean.shareUrl)
+                    || TextUtils.isEmpty(bean.shareUrl)
                     || bean.shareUrl.contains("_psc")) {
                 shareCodeRequired = false;
             } else {
@@ -100,13 +100,13 @@ public abstract class SharePlatform {
 
             Callback<String> urlCallback = new ShareUrlCallback(this, bean , act);
             // 已经拿到shareCode了，直接用
-            if (!StringUtils.isEmpty(ShareCodeUtil.globalShareCode)) {
+            if (!TextUtils.isEmpty(ShareCodeUtil.globalShareCode)) {
                 urlCallback.onSuccess(ShareCodeUtil.globalShareCode);
                 return;
             }
             // 尝试取活动id
             String actid;
-            if (bean.tvIdIsActivityId && !StringUtils.isEmpty(bean.tvId)) {
+            if (bean.tvIdIsActivityId && !TextUtils.isEmpty(bean.tvId)) {
                 actid = bean.tvId;
             } else {
                 // 使用兜底id

@@ -12,7 +12,6 @@ import com.velreren.share.wrapper.ShareSinaActivity;
 
 import java.io.File;
 
-import app.util.StringUtils;
 import app.resources.ResourceIds;
 import app.resources.ShareBizHelper;
 import app.share2.ShareResultTransfer;
@@ -34,7 +33,7 @@ public class ShareWeiboPlatform extends HttpResponse2 {
         // is non-empty.
         if (!share.config.ShareConfig.pluginMode) {
             url = ShareUtils.appendParamKeepingFragment(bean.url, "social_platform=weibo");
-            if (!StringUtils.isEmpty(bean.wbUrlSuffix)) return Helpers.newBuilderOf(url).append(bean.wbUrlSuffix).toString();
+            if (!TextUtils.isEmpty(bean.wbUrlSuffix)) return Helpers.newBuilderOf(url).append(bean.wbUrlSuffix).toString();
             return url;
         }
         // When keepOriginalUrl is set, bean.url is used as given and none of the tracking parameters below are

@@ -9,7 +9,6 @@ import androidx.collection.LruCache;
 
 import webview.util.WebViewHelper;
 import core.codec.CacheKeyUtil;
-import app.util.StringUtils;
 
 /**
  * Process-wide cache of text keyed by encoded URL, reached through getInstance.
@@ -63,13 +62,13 @@ public class WebCacheManager {
     }
 
     public InputStream getCacheInputStream(String url) {
-        if (!StringUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             WebViewHelper.logInfo(TAG, "getCacheInputStream() : url=" + url);
             // Lookups use the encoded URL, so entries must be stored under the same encoding.
             String encryptUrl = CacheKeyUtil.hash(url);
             String res = this.cache.get(encryptUrl);
             // An empty cached string is treated as a miss and yields null.
-            if (!StringUtils.isEmpty(res)) {
+            if (!TextUtils.isEmpty(res)) {
                 ByteArrayInputStream bais = new ByteArrayInputStream(res.getBytes());
                 return bais;
             }

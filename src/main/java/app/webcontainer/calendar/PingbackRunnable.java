@@ -2,6 +2,7 @@ package app.webcontainer.calendar;
 
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -15,7 +16,6 @@ import app.helpers.Helpers;
 import app.jsbridge.config.BridgeConstants;
 import app.pingback.StatKeys;
 import app.pingback.base.StatProvider;
-import app.util.StringUtils;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
 import webview.util.WebViewHelper;
@@ -69,7 +69,7 @@ public final class PingbackRunnable implements Runnable {
         aShallowCopy.put("osv", Build.VERSION.RELEASE);
         aShallowCopy.put("eschm", pageRecord.eschm);
         // The placeholder "||" is reported as empty.
-        aShallowCopy.put("entra", StringUtils.isEmpty(pageRecord.entra) || pageRecord.entra.equals("||") ? "" : pageRecord.entra);
+        aShallowCopy.put("entra", TextUtils.isEmpty(pageRecord.entra) || pageRecord.entra.equals("||") ? "" : pageRecord.entra);
         aShallowCopy.put("adtype", pageRecord.adtype);
         aShallowCopy.put("mproc", "1");
 
@@ -81,7 +81,7 @@ public final class PingbackRunnable implements Runnable {
         String errorLog = pageRecord.dlog;
         String result = "";
         // Strips one leading and one trailing comma: ",a,b," becomes "a,b". A lone "," gives "".
-        if (!StringUtils.isEmpty(errorLog) && !errorLog.equals(",")) {
+        if (!TextUtils.isEmpty(errorLog) && !errorLog.equals(",")) {
             if (errorLog.startsWith(",")) {
                 errorLog = errorLog.substring(1, errorLog.length());
             }
@@ -93,7 +93,7 @@ public final class PingbackRunnable implements Runnable {
         aShallowCopy.put("dlog", result);
         String url302 = pageRecord.url302;
         String result2 = "";
-        if (!StringUtils.isEmpty(url302) && !url302.equals(",")) {
+        if (!TextUtils.isEmpty(url302) && !url302.equals(",")) {
             if (url302.endsWith(",")) {
                 url302 = Helpers.substringFromEnd(url302, -1, 0);
             }
@@ -124,7 +124,7 @@ public final class PingbackRunnable implements Runnable {
         Helpers.putHashedValue(pageRecord.longResT, aShallowCopy, "long_res_t");
         String domainStr = "";
         // Reports an empty host when the URL is null or has no host.
-        if (!(pageRecord.url == null || Uri.parse(pageRecord.url) == null || StringUtils.isEmpty(Uri.parse(pageRecord.url).getHost()))) {
+        if (!(pageRecord.url == null || Uri.parse(pageRecord.url) == null || TextUtils.isEmpty(Uri.parse(pageRecord.url).getHost()))) {
             domainStr = Uri.parse(pageRecord.url).getHost();
         }
         aShallowCopy.put("host", domainStr);

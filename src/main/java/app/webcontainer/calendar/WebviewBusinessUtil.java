@@ -56,7 +56,7 @@ public class WebviewBusinessUtil {
      * so a 450-character URL keeps characters 0 to 299.
      */
     public static String truncateUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
         if (url.length() > 300) {
@@ -73,7 +73,7 @@ public class WebviewBusinessUtil {
         PageRecord pageInfo = WebContainerManager.INSTANCE.getEntry(oriUrl);
         ConcurrentHashMap<String, PageRecord> entries = WebContainerManager.INSTANCE.entries;
         HashMap<String, PageRecord> cache = WebContainerManager.INSTANCE.cache;
-        if (WebContainerManager.INSTANCE.debugEnabled || (pageInfo != null && !StringUtils.isEmpty(pageInfo.httperr) && ToastUtils2.getWebviewTiming(QyContext.getAppContext()) == 1)) {
+        if (WebContainerManager.INSTANCE.debugEnabled || (pageInfo != null && !TextUtils.isEmpty(pageInfo.httperr) && ToastUtils2.getWebviewTiming(QyContext.getAppContext()) == 1)) {
             if (entries != null && entries.size() > 0) {
                 int tests = 10;
                 for (Map.Entry<String,PageRecord> stringRecordEntryInfo : entries.entrySet() ) {
@@ -86,7 +86,7 @@ public class WebviewBusinessUtil {
                             PageRecord y = stringRecordEntryInfo1.getValue();
                             // Copies timing fields from the cache record that has the same key, so
                             // the posted record carries them.
-                            if (!StringUtils.isEmpty(s) && !StringUtils.isEmpty(x) && s.equals(x)) {
+                            if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(x) && s.equals(x)) {
                                 aEntry.whitm = y.whitm;
                                 aEntry.firstScreen = y.firstScreen;
                                 aEntry.ititm = y.ititm;
@@ -203,7 +203,7 @@ public class WebviewBusinessUtil {
     }
 
     public static String stripQuery(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
         try {
@@ -225,7 +225,7 @@ public class WebviewBusinessUtil {
     }
 
     public static boolean isTrustedUrl(String str) {
-        if(!StringUtils.isEmpty(str)) {
+        if(!TextUtils.isEmpty(str)) {
             if(!str.startsWith("http://") && !str.startsWith("https://")) {
                 return false;
             } else {
@@ -237,7 +237,7 @@ public class WebviewBusinessUtil {
                     str1 = "";
                 }
 
-                if(StringUtils.isEmpty(str1)) {
+                if(TextUtils.isEmpty(str1)) {
                     return false;
                 } else {
                     Iterator iterator = trustedDomains.iterator();
@@ -274,7 +274,7 @@ public class WebviewBusinessUtil {
      * A null panel or an empty URL loads "about:blank" instead.
      */
     public static String prepareUrl(QYWebviewCorePanel interactive, String url) {
-        if (StringUtils.isEmpty(url) || interactive == null) {
+        if (TextUtils.isEmpty(url) || interactive == null) {
             return "about:blank";
         }
         if (isInterceptedUrl(url)) {
@@ -301,7 +301,7 @@ public class WebviewBusinessUtil {
      * and shareType are rejected.
      */
     public static boolean isVideoPageUrl(String url) {
-        if (!StringUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             if (uri == null || uri.getHost() == null || uri.getHost().lastIndexOf("iqiyi.com") == -1) {
                 return false;
@@ -354,13 +354,13 @@ public class WebviewBusinessUtil {
     public static boolean isChannelBlacklisted(Context context) {
         String str2 = WebViewHelper.getWebFusionSwitch("channel_black_list");
         boolean flag;
-        if(StringUtils.isEmpty(str2)) {
+        if(TextUtils.isEmpty(str2)) {
             flag = false;
         } else {
             String[] channels = str2.split(",");
             if(channels.length == 0) {
                 flag = false;
-            } else if(StringUtils.isEmpty(QyContext.getChannel())) {
+            } else if(TextUtils.isEmpty(QyContext.getChannel())) {
                 flag = false;
             } else {
                 String[] blackList = channels;
@@ -373,7 +373,7 @@ public class WebviewBusinessUtil {
                     }
 
                     String str = blackList[index];
-                    if(!StringUtils.isEmpty(str) && QyContext.getChannel().equals(str)) {
+                    if(!TextUtils.isEmpty(str) && QyContext.getChannel().equals(str)) {
                         return true;
                     }
 
@@ -425,11 +425,11 @@ public class WebviewBusinessUtil {
                     public void onReceiveValue(Object val) {
                         String value = (String)val;
                         if(interactive.getSharePopWindow() != null && shareItem != null) {
-                            if (!StringUtils.isEmpty(value)) {
+                            if (!TextUtils.isEmpty(value)) {
                                 // The value comes back as a JSON string, so its quotes are
                                 // stripped before use as the image URL.
                                 value = value.replace("\"", "").replace("'", "");
-                                if (!StringUtils.isEmpty(value))
+                                if (!TextUtils.isEmpty(value))
                                     shareItem.imgUrl = value;
                             }
                             WebViewHelper.logError("QYWebviewBusinessUtil", "value = ", value);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,6 @@ import app.jsbridge.config.BridgeConstants;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.LegacyRegistry;
 import app.webcontainer.timing.NativeHandlerRegistry;
-
-import app.util.StringUtils;
 
 import com.iqiyi.webcontainer.conf.CommonWebViewConfiguration;
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
@@ -139,7 +138,7 @@ public class ShareMenuController extends ContainerPlugin {
         if (panel != null) {
             cfg = panel.getWebViewConfiguration();
         }
-        if(cfg!=null &&cfg.menuType==1 && !StringUtils.isEmpty(cfg.menuData)){
+        if(cfg!=null &&cfg.menuType==1 && !TextUtils.isEmpty(cfg.menuData)){
                 shareIcon.setImageResource(MenuDrawableIds.webview_more_operation);
         }else{
             shareIcon.setImageResource(WebviewDrawableIds.webview_share_drawable);

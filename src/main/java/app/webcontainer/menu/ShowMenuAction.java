@@ -3,13 +3,13 @@ package app.webcontainer.menu;
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.StringUtils;
 import app.helpers.Helpers;
 import app.resources.WebviewDrawableIds;
 import app.resources.WebviewIds;
@@ -133,7 +133,7 @@ public class ShowMenuAction implements NativeHandlerRegistry.Handler2 {
                                     imageView.setOnClickListener(new ShareItemListener(controller, styleData));
                                 } else {
                                     String text = styleData.iconColor;
-                                    if (!StringUtils.isEmpty(text)) {
+                                    if (!TextUtils.isEmpty(text)) {
                                         // Text is cut to 4 chars, e.g. "Contact us" shows "Cont".
                                         String shortText = text.length() > 4 ? text.substring(0, 4) : text;
                                         TextView textView = new TextView(controller.container);
@@ -190,7 +190,7 @@ public class ShowMenuAction implements NativeHandlerRegistry.Handler2 {
                                         }
                                         // A non-empty icon URL replaces that icon; without one the
                                         // icon view is hidden unless a built-in icon was chosen.
-                                        if (!StringUtils.isEmpty(styleData.titleColor)) {
+                                        if (!TextUtils.isEmpty(styleData.titleColor)) {
                                             iconView.setImageURI(Uri.parse(styleData.titleColor));
                                         } else if (iconRes == -1) {
                                             iconView.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package app.webcontainer.popup;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.webcontainer.calendar.WebviewBusinessUtil;
 import webview.host.WebViewHost;
 import app.webcontainer.style.PageRecord;
@@ -39,7 +39,7 @@ public class WebContainerManager {
      * request. An empty URL gives null.
      */
     public PageRecord getEntry(String url) {
-        if (StringUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url))
             return null;
 
         // The map is created lazily on the first lookup.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import app.util.StringUtils;
 import app.jsbridge.config.BridgeConstants;
 import app.web.widget.log.debug.DebugLog;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
@@ -40,13 +39,13 @@ public class WebViewHelper {
             curUserAgent = mQYWebviewCorePanel.getWebview().getSettings().getUserAgentString();
         }
 
-        if (StringUtils.isEmpty(curUserAgent)) {
+        if (TextUtils.isEmpty(curUserAgent)) {
             return;
         }
 
         // strip the host's own user agent part before comparing with the saved one
         String bridgeUserAgent = WebContainerManager.INSTANCE.getUserAgent();
-        if (!StringUtils.isEmpty(bridgeUserAgent)) {
+        if (!TextUtils.isEmpty(bridgeUserAgent)) {
             if (curUserAgent.contains(bridgeUserAgent)) {
                 curUserAgent = curUserAgent.replace(bridgeUserAgent, "");
             }
@@ -54,7 +53,7 @@ public class WebViewHelper {
 
         // The in-memory copy skips rewriting an unchanged agent. An empty saved value always
         // forces a write.
-        if (!StringUtils.isEmpty(BridgeConstants.emptyString) && curUserAgent.equals(BridgeConstants.emptyString)) {
+        if (!TextUtils.isEmpty(BridgeConstants.emptyString) && curUserAgent.equals(BridgeConstants.emptyString)) {
             DebugLog.log("CommonLifecycles", "ua has already saved： " + curUserAgent);
         } else {
             FingerPrintUtils.putStringPrefWithFile(mQYWebviewCorePanel.mHostActivity, "HISTORY_UA", curUserAgent, "webview_sp", false);

@@ -2,6 +2,7 @@ package app.webcontainer.timing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.iqiyi.webcontainer.interactive.QYWebContainer;
@@ -18,7 +19,6 @@ import org.json.JSONObject;
 import app.bridge.PluginCall;
 import app.bridge.PluginJson;
 import webview.util.WebViewHelper;
-import app.util.StringUtils;
 import share.util.ShareUtils;
 import app.jsbridge.config.ActionRegistry;
 import app.webcontainer.debug.DebugTools;
@@ -55,7 +55,7 @@ public class JsBridge {
             if (panel != null) {
                 String currentPageUrl = panel.getCurrentPagerUrl();
                 PageRecord record = WebContainerManager.INSTANCE.getEntry(currentPageUrl);
-                if (!StringUtils.isEmpty(func) && record != null) {
+                if (!TextUtils.isEmpty(func) && record != null) {
                     record.invokedFuncs.add(func);
                 }
             }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webview.util.WebViewHelper;
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.debug.DebugTools;
 import fingerprint.core.FingerPrintUtils;
@@ -47,7 +47,7 @@ public class JsCallback {
 
         FingerLoginHelper.reportWebPageInfo(callbackName + "_RESULT", responseState.toString());
 
-        WebViewHelper.logDebug("QYWebviewCoreCallback", StringUtils.isEmpty(callbackName) ? "" : callbackName + ",    " + responseState.toString());
+        WebViewHelper.logDebug("QYWebviewCoreCallback", TextUtils.isEmpty(callbackName) ? "" : callbackName + ",    " + responseState.toString());
 
         dispatch(webView, responseState);
         return true;

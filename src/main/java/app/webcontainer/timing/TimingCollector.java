@@ -2,6 +2,7 @@ package app.webcontainer.timing;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import okhttp3.OkHttpClient;
@@ -112,12 +113,12 @@ public class TimingCollector {
             String urls = WebViewHelper.getWebFusionSwitch("web_timing_url");
             // An empty switch becomes an empty list instead of being split. A URL in the list, or
             // its host in the next one, always records; everything else falls to the rate check.
-            if (!ToastUtils2.containsValue(url, StringUtils.isEmpty(urls) ? new String[0] : urls.split(","))) {
+            if (!ToastUtils2.containsValue(url, TextUtils.isEmpty(urls) ? new String[0] : urls.split(","))) {
                 String host = uri.getHost();
 
                 // Sampling by Host
                 urls = WebViewHelper.getWebFusionSwitch("web_timing_host");
-                if (!ToastUtils2.containsValue(host, StringUtils.isEmpty(urls) ? new String[0] : urls.split(","))) {
+                if (!ToastUtils2.containsValue(host, TextUtils.isEmpty(urls) ? new String[0] : urls.split(","))) {
 
                     // Sampling by RATE
                     double rate = StringUtils.parseDouble(WebViewHelper.getWebFusionSwitch("web_timing_rate"), 0.0);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.util.StringUtils;
 import mix.device.DeviceUtil;
 import webview.host.WebViewHost;
 import app.webcontainer.timing.JsCallback;
@@ -68,7 +67,7 @@ public class AccountJumpHandler implements Handler2 {
                 }
             };
         }
-        if (!StringUtils.isEmpty(params.optString("page"))) {
+        if (!TextUtils.isEmpty(params.optString("page"))) {
             switch (params.optString("page")) {
                 case "login":
                     JSONObject param = params.optJSONObject("param");
@@ -151,7 +150,7 @@ public class AccountJumpHandler implements Handler2 {
 
         }
         String hideBottomBtn = params.optString("hideBottomBtn");
-        if (!StringUtils.isEmpty(hideBottomBtn) && "1".equals(hideBottomBtn) && panel.getWebViewConfiguration() != null) {
+        if (!TextUtils.isEmpty(hideBottomBtn) && "1".equals(hideBottomBtn) && panel.getWebViewConfiguration() != null) {
             panel.getWebViewConfiguration().showBottomButton = false;
         }
     }

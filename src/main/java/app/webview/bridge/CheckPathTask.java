@@ -2,7 +2,7 @@ package app.webview.bridge;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.login.finger.FingerLoginHelper;
 
 public class CheckPathTask implements Runnable {
@@ -17,7 +17,7 @@ public class CheckPathTask implements Runnable {
     public void run() {
         String path = FingerLoginHelper.saveGifToGallery(owner.activity, owner.cachedUrl);
         JSONObject json = new JSONObject();
-        if (StringUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path)) {
             // save failed
             owner.jsCallback.respond(owner.buildResult(json, 0),
                     true);

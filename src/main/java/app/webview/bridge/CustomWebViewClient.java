@@ -11,7 +11,6 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.login.finger.FingerLoginHelper;
 import app.ui.widget.ToastUtils2;
-import app.util.StringUtils;
 import app.webcontainer.DefaultPanelCallback;
 import app.webcontainer.calendar.WebStringHolder;
 import app.helpers.Helpers;
@@ -42,9 +41,9 @@ public class CustomWebViewClient extends DefaultPanelCallback {
     @Override
     public void onPageStart2(QYWebviewCorePanel panel, WebView view, String url, Bitmap favicon) {
         String[] params = {"ua", "platform", "version", "md5", "ov"};
-        if (!StringUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             for (int i = 0; i < 5; i++) {
-                if (StringUtils.isEmpty("")) {
+                if (TextUtils.isEmpty("")) {
                     url = url.replaceAll("(" + params[i] + "=[^&]*)", "");
                 } else {
                     url = url.replaceAll(Helpers.concatStrings3("(", params[i], "=[^&]*)"), params[i] + "=");
@@ -122,7 +121,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
 
             WebViewHelper.logDebug("CustomWebViewClientImp", "doWebViewBtnAction");
             String actionUrl = uri.toString();
-            if (StringUtils.isEmpty(actionUrl)) {
+            if (TextUtils.isEmpty(actionUrl)) {
                 wasDoAction = false;
             } else {
                 if (actionUrl.toLowerCase().indexOf("auth_login") > 0) {
@@ -136,7 +135,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                     }
 
                     String url2 = uri.getQueryParameter("url");
-                    if (!StringUtils.isEmpty(url2)) {
+                    if (!TextUtils.isEmpty(url2)) {
                         view.loadUrl(url2);
                     }
                 } else if (actionUrl.toLowerCase().indexOf("login") > 0) {
@@ -175,8 +174,8 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                     WebViewHelper.logDebug("CustomWebViewClientImp", "url: ", url2);
                     WebViewHelper.logDebug("CustomWebViewClientImp", "notifyId: ", notifyId);
 
-                    if (!StringUtils.isEmpty(url2) && notifyId != -1) {
-                        StringUtils.isEmpty(chName);
+                    if (!TextUtils.isEmpty(url2) && notifyId != -1) {
+                        TextUtils.isEmpty(chName);
                         if (ShareUtils.getActiveNetworkInfo(panel.mHostActivity) == null) {
                             ToastUtils2.show2(panel.mHostActivity, "亲，网络有点问题，过会儿再试试吧");
                         }

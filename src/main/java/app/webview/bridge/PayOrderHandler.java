@@ -1,8 +1,8 @@
 package app.webview.bridge;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
-import app.util.StringUtils;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry.Handler2;
 
@@ -30,7 +30,7 @@ public class PayOrderHandler implements Handler2 {
         }
         String orderId = params != null ? params.optString("orderId") : "";
         String partner = params != null ? params.optString("partner") : "";
-        if (params == null || StringUtils.isEmpty(orderId) || StringUtils.isEmpty(partner)) {
+        if (params == null || TextUtils.isEmpty(orderId) || TextUtils.isEmpty(partner)) {
             jsCallback.respond(WebBridgeAgent.buildResultWithMsg(bridge,null,"参数错误",0),true);
             return;
         }

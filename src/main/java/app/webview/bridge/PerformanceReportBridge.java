@@ -1,6 +1,7 @@
 package app.webview.bridge;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
@@ -8,7 +9,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.util.StringUtils;
 import app.webcontainer.calendar.WebviewBusinessUtil;
 import app.webcontainer.popup.WebContainerManager;
 import app.webcontainer.style.PageRecord;
@@ -39,7 +39,7 @@ public class PerformanceReportBridge implements NativeHandlerRegistry.Handler2 {
         String pageUrl = panel.getCurrentPagerUrl();
         WebContainerManager manager = WebContainerManager.INSTANCE;
         PageRecord mPageRecord = null;
-        if (!StringUtils.isEmpty(pageUrl)) {
+        if (!TextUtils.isEmpty(pageUrl)) {
             if (manager.cache == null) {
                 manager.cache = new HashMap<>();
             }

@@ -3,12 +3,12 @@ package app.webview.bridge;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
-import app.util.StringUtils;
 import webview.util.WebViewHelper;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry;
@@ -103,7 +103,7 @@ public class ShareHandler implements NativeHandlerRegistry.Handler2 {
         item.shareUrl = parameter.optString("shortCutDeepLink");
 
         String thumb = parameter.optString("imgBase64Str");
-        if (!StringUtils.isEmpty(thumb)) {
+        if (!TextUtils.isEmpty(thumb)) {
             if (thumb.contains(",")) {
                 String[] imgData = thumb.split(",");
                 item.thumbnail = Base64.decode(imgData[1], Base64.DEFAULT);

@@ -26,7 +26,6 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import app.base.core.device.PhoneUtils;
-import app.util.StringUtils;
 import app.display.ScreenUtils;
 import mix.device.DeviceUtil;
 import app.helpers.Helpers;
@@ -298,9 +297,9 @@ public class WebBridgeAgent {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (webView != null) {
-                        intent.withParams("rpage", StringUtils.isEmpty(rpage) ? webView.getUrl() : rpage);
-                        intent.withParams("block", StringUtils.isEmpty(block) ? "" : block);
-                        intent.withParams("rseat", StringUtils.isEmpty(rseat) ? "" : rseat);
+                        intent.withParams("rpage", TextUtils.isEmpty(rpage) ? webView.getUrl() : rpage);
+                        intent.withParams("block", TextUtils.isEmpty(block) ? "" : block);
+                        intent.withParams("rseat", TextUtils.isEmpty(rseat) ? "" : rseat);
                     }
 
                     boolean isTablet = DeviceUtil.isHdDevice(activity);

@@ -5,7 +5,7 @@ import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
 import java.net.MalformedURLException;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.webcontainer.calendar.FaviconCallback;
 import app.webcontainer.calendar.SharePopRunnable;
 import fingerprint.core.FingerPrintUtils;
@@ -41,7 +41,7 @@ public class FaviconTask implements Runnable {
             WebViewHelper.logDebug("QYWebviewBusinessUtil", "getFaviconByUrl response activity is null");
             return;
         }
-        if (!StringUtils.isEmpty(iconUrl)) {
+        if (!TextUtils.isEmpty(iconUrl)) {
             callback.panel.getWebViewShareItem().imgUrl = iconUrl;
         }
         WebViewHelper.logError("QYWebviewBusinessUtil", "iconUrl = ", iconUrl);

@@ -2,12 +2,12 @@ package app.webview.helper;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.ui.R;
 import webview.util.WebViewHelper;
@@ -22,7 +22,7 @@ public class ToastUtils2
   public static boolean containsValue(String value, String[] values)
   {
     // A null or empty value returns false without scanning the array.
-    if ((StringUtils.isEmpty(value)) || (values == null) || (values.length == 0)) {
+    if ((TextUtils.isEmpty(value)) || (values == null) || (values.length == 0)) {
       return false;
     }
     for (String candidate : values)

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.app.ActivityCompat;
@@ -53,7 +54,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
         if (args != null) {
             url = args.optString("url");
         }
-        if (StringUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             sendError(callback, "参数错误: url不能为空", "", "");
             return;
         }
@@ -82,7 +83,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
         // The extension is empty when the url has none it can read; mp4 is then assumed, e.g. a
         // url ending in /play is saved as key + millis + ".mp4".
         String fileSuffix = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (StringUtils.isEmpty(fileSuffix)) {
+        if (TextUtils.isEmpty(fileSuffix)) {
             fileSuffix = "mp4";
         }
 
@@ -131,7 +132,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
                 // The extension is read back from the cache file name, which always has a suffix;
                 // the mp4 MIME type is the fallback when the platform has no mapping for it.
                 String fileNameStr = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
-                if (StringUtils.isEmpty(fileNameStr)) {
+                if (TextUtils.isEmpty(fileNameStr)) {
                     fileNameStr = MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp4");
                 }
                 ContentValues contentValues = new ContentValues();
@@ -162,7 +163,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
                         }
                     }
                     // 目录不可用时退回到外部存储根目录
-                    if (StringUtils.isEmpty(directoryPath)) {
+                    if (TextUtils.isEmpty(directoryPath)) {
                         directoryPath = rootPath;
                     }
                     contentValues.put(MediaStore.Video.Media.DATA, new File(new File(directoryPath), file.getName()).getAbsolutePath());
@@ -232,7 +233,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
     public final void sendError(JsCallback callback, String msg, String errorCode, String errorMsg) {
         JSONObject errorData = listsToJson(Arrays.asList("code", "msg"), Arrays.<String>asList(errorCode,errorMsg));
         JSONObject data = listsToJson(Arrays.asList("state", "error"), Arrays.<Object>asList(3, errorData));
-        callback.respond(buildResponse(data, StringUtils.isEmpty(msg)? "下载失败" : msg, 0), true);
+        callback.respond(buildResponse(data, TextUtils.isEmpty(msg)? "下载失败" : msg, 0), true);
     }
 
     /**

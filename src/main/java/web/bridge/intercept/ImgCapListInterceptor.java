@@ -1,6 +1,7 @@
 package web.bridge.intercept;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -11,7 +12,6 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.StringUtils;
 import app.bridge.Bridge;
 import app.bridge.BridgeAware;
 import app.web.request.RequestInfo;
@@ -44,7 +44,7 @@ public class ImgCapListInterceptor implements ResponseInterceptor, BridgeAware {
         Uri suffix = Uri.parse(url);
         String imageName = suffix.getLastPathSegment();// 1399440153_561.jpg
         String[] extensions = {".jpg", ".png"};
-        if (!StringUtils.isEmpty(imageName)  // replace jpg or png cur web resource img
+        if (!TextUtils.isEmpty(imageName)  // replace jpg or png cur web resource img
                 && WebviewBusinessUtil.isTrustedUrl(url)) {
             if (imageName.endsWith(extensions[0]) && String.valueOf(suffix).endsWith(extensions[0])) {//jpg
                 InputStream jpgStream = openCapConnection(request, "jpg");

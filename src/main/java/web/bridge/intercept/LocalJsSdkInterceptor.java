@@ -2,6 +2,7 @@ package web.bridge.intercept;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -10,7 +11,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.StringUtils;
 import app.bridge.Bridge;
 import app.bridge.BridgeAware;
 import app.web.request.RequestInfo;
@@ -35,7 +35,7 @@ public class LocalJsSdkInterceptor implements ResponseInterceptor, BridgeAware {
     public WebResourceResponse intercept(WebView webView, RequestInfo request) {
         String requestUrl = request.url;
         // A null url becomes empty so the contains checks below cannot throw.
-        if (StringUtils.isEmpty(requestUrl)) {
+        if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = "";
         }
         // The bridge must be set before the first request, since the assets come from its context.

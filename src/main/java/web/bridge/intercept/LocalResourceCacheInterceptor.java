@@ -1,6 +1,7 @@
 package web.bridge.intercept;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -23,7 +24,6 @@ import app.login.finger.FingerLoginHelper;
 import ext.webview.offline.res.share.core.ShareResourceRegistry;
 import app.webview.share.manager.WebViewShareManager;
 
-import static app.util.StringUtils.isEmpty;
 import static app.util.StringUtils.isNotEmpty;
 import static app.web.bridge.util.log.BridgeLog.logError;
 import static app.web.bridge.util.log.BridgeLog.logInfo;
@@ -107,7 +107,7 @@ public class LocalResourceCacheInterceptor implements ResponseInterceptor, Bridg
         // entry.
         String localFilePath = specialResMap.get(requestUrlEncode);
 
-        if (isEmpty(localFilePath) && resMap.size() != 0) {
+        if (TextUtils.isEmpty(localFilePath) && resMap.size() != 0) {
             localFilePath = (String) resMap.get(requestUrlEncode);
         }
 

@@ -241,7 +241,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
             this.panelContainer.addView(this.customViewFrame);
             if (this.navigation2 != null) {
                 this.navigation2.setBackgroundColor(Color.parseColor("#191C21"));
-                if (!StringUtils.isEmpty(this.conf.title) && this.conf.title.contains("navBgColor=")) {
+                if (!TextUtils.isEmpty(this.conf.title) && this.conf.title.contains("navBgColor=")) {
                     String navBgValue = this.conf.title.substring(this.conf.title.indexOf("navBgColor=") + "navBgColor=".length());
                     int ampIndex = navBgValue.indexOf('&');
                     String colorString = "#" + (ampIndex >= 0 ? navBgValue.substring(0, ampIndex) : navBgValue);
@@ -668,7 +668,7 @@ public class QYWebContainer extends BaseLineWebActivity implements QYWebviewCore
         String key = "external_url_security";
         String value = LorleLio.getReader().getSwitch("common_resource", key);
         DebugLog2.debug("WebFusionSwitchHelper", "optValueFromCommonResource : subKey=" + key + " ,value=" + value);
-        if (StringUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             value = FileUtils2.readAsset(QyContext.getAppContext(), "webview_external_url_security.json");
         }
         String logTag = "ExternalUrlSecurityUtils";

@@ -12,7 +12,6 @@ import org.velreren.video.router.callback.IRouteCallBack;
 import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
-import app.util.StringUtils;
 import app.bridge.BridgePlugin;
 import app.bridge.PluginCall;
 import app.bridge.PluginJson;
@@ -27,7 +26,7 @@ public class RouterPlugin extends BridgePlugin {
         if (requestCode == 8602) {
             PluginJson result = new PluginJson();
             if (resultCode == Activity.RESULT_OK) {
-                final String d = data != null && !StringUtils.isEmpty(data.getStringExtra("page_result")) ? data.getStringExtra("page_result") : "";
+                final String d = data != null && !TextUtils.isEmpty(data.getStringExtra("page_result")) ? data.getStringExtra("page_result") : "";
                 result.putString("data", d);
                 result.putInt("status", 1);
             } else {

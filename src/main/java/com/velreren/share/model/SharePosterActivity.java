@@ -36,7 +36,6 @@ import org.velreren.video.module.icommunication.Callback;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
-import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.OrientationCompat;
 import app.display.ScreenUtils;
@@ -213,7 +212,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         ImageView ivUserIcon = findViewById(ShareIdRes.poster_user_icon);
         ImageView ivShareUserIcon = findViewById(ShareIdRes.share_poster_user_icon);
         String userIcon = ShareModules.getPassportModule().getUserIcon();
-        if (!StringUtils.isEmpty(userIcon)) {
+        if (!TextUtils.isEmpty(userIcon)) {
             share.util.ShareUtils.startAuthorize(this, userIcon, new CircleAvatarSetter(this, ivUserIcon, ivShareUserIcon));
         }
         ShareBean shareBean2 = shareBean;
@@ -274,14 +273,14 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         setTextByKey(ShareIdRes.share_poster_describe, "post_describe");
         setTextByKey(ShareIdRes.share_poster_tips, "post_tips");
         String userName = ShareModules.getPassportModule().getUserName();
-        String concatTwo = (StringUtils.isEmpty(userName) ? "你的好友" : userName) + " 倾情推荐";
+        String concatTwo = (TextUtils.isEmpty(userName) ? "你的好友" : userName) + " 倾情推荐";
         String string = shareBean.extraBundle.getString("post_channel", "");
         String string2 = shareBean.extraBundle.getString("post_type", "");
         String string3 = shareBean.extraBundle.getString("post_episodes", "");
         // A separator is appended only after a non-empty part, so at most one can trail. For
         // example, "A", "B", "" becomes "A · B · " and is trimmed to "A · B".
-        String tagText = string + (StringUtils.isEmpty(string) ? "" : " · ") + string2
-                + (StringUtils.isEmpty(string2) ? "" : " · ") + string3;
+        String tagText = string + (TextUtils.isEmpty(string) ? "" : " · ") + string2
+                + (TextUtils.isEmpty(string2) ? "" : " · ") + string3;
         if (tagText.endsWith(" · ")) {
             tagText = tagText.substring(0, tagText.length() - 3);
         }
@@ -350,7 +349,7 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
      */
     public final void setTextOrHide(int i, String str) {
         TextView textView = (TextView) findViewById(i);
-        if (StringUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(str);

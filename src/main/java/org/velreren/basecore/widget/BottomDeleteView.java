@@ -1,12 +1,12 @@
 package org.velreren.basecore.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.util.StringUtils;
 import common.view.ViewUtils;
 
 import lib.base.widget.Colors;
@@ -116,19 +116,19 @@ public class BottomDeleteView extends LinearLayout implements View.OnClickListen
         String textShow = "";
         if (delete > 0) {
             if( showDeleteNum ){
-                textShow  = StringUtils.isEmpty(deleteBtnText) ?getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num)
+                textShow  = TextUtils.isEmpty(deleteBtnText) ?getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num)
                         :deleteBtnText;
                 // The format receives the label and the count as a string, e.g. delete=3 passes
                 // "3".
                 textShow = String.format(getContext().getString(Strings.phone_bottom_delete_text_with_num), textShow ,""+delete);
             }else{
-                textShow  = StringUtils.isEmpty(deleteBtnText) ?getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num) 
+                textShow  = TextUtils.isEmpty(deleteBtnText) ?getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num) 
                             :deleteBtnText;
             }
             // Red text when something is selected, level3 colour when nothing is.
             deleteButton.setTextColor(getContext().getResources().getColor(Colors.base_red1_CLR));
         }else{
-            textShow = StringUtils.isEmpty(deleteBtnText)  ? getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num) : deleteBtnText;
+            textShow = TextUtils.isEmpty(deleteBtnText)  ? getContext().getResources().getString(Strings.phone_bottom_delete_text_with_no_num) : deleteBtnText;
             deleteButton.setTextColor(getContext().getResources().getColor(Colors.base_level3_CLR));
         }
         deleteButton.setText(textShow);

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 
 import org.velreren.context.QyContext;
 
-import app.util.StringUtils;
 import app.display.DensityUtils;
 import app.display.ScreenUtils;
 
@@ -79,14 +78,14 @@ public class BackPopupInfo implements Parcelable {
 
     public void setContent(String content) {
         // Empty content is ignored, and shouldShow is never reset to false here.
-        if (!StringUtils.isEmpty(content)) {
+        if (!TextUtils.isEmpty(content)) {
             this.content = content;
             shouldShow = true;
         }
     }
 
     public void setAction(String action) {
-        if (!StringUtils.isEmpty(action)) {
+        if (!TextUtils.isEmpty(action)) {
             this.action = action;
         }
     }
