@@ -3,11 +3,9 @@ package app;
 import java.util.Locale;
 import java.util.Map;
 
-import android.text.TextUtils;
-
 /**
- * The text helpers of the common request parameters; encoding, emptiness and query building are
- * those of app.util.StringUtils.
+ * The text helpers of the common request parameters; encoding and query building are those of
+ * app.util.StringUtils.
  */
 public final class StringUtils {
     private StringUtils() {
@@ -19,10 +17,6 @@ public final class StringUtils {
             return "";
         }
         return app.util.StringUtils.encodeValue(text);
-    }
-
-    public static boolean isEmpty(String text) {
-        return TextUtils.isEmpty(text);
     }
 
     /** The text itself, "" for null (RomUtils reads the build brand through it). */

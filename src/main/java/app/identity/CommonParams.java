@@ -178,7 +178,7 @@ public class CommonParams {
         String profile = FingerPrintUtils.getStringPref(mContext2, "profile", "");
         if (!TextUtils.isEmpty(profile)) {
             String decodeProfile = "";
-            if (!StringUtils.isEmpty(profile)) {
+            if (!TextUtils.isEmpty(profile)) {
                 try {
                     decodeProfile = TextUtils.isEmpty("utf-8") ? URLDecoder.decode(profile) : URLDecoder.decode(profile, "utf-8");
                 } catch (IllegalArgumentException | UnsupportedEncodingException e) {

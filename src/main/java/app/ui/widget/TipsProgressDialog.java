@@ -3,13 +3,13 @@ package app.ui.widget;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.StringUtils;
 import app.res.tips.TipsLayoutIds;
 import app.res.tips.TipsViewIds;
 import app.platform.base.graphics.resources.ResourceUtils;
@@ -37,7 +37,7 @@ public class TipsProgressDialog extends ProgressDialog {
         View container = LayoutInflater.from(context).inflate(TipsLayoutIds.tips_progress_dialog, null);
         TextView textHint = container.findViewById(TipsViewIds.message);
         // A null or empty message keeps the text from the layout.
-        if(!StringUtils.isEmpty(message)) {
+        if(!TextUtils.isEmpty(message)) {
             textHint.setText(message);
         }
         // FingerPrintUtils.tipsDialog must already be set when this dialog is created, or this
