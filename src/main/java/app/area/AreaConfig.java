@@ -11,7 +11,6 @@ import org.velreren.context.QyContext;
 import org.velreren.context.mode.AreaMode;
 import org.velreren.context.provider.QyContextProvider;
 
-import common.StringUtils;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -62,11 +61,11 @@ public class AreaConfig {
     public static boolean isTraditionalRegion() {
         // The package name is cached after the first non-empty read. Without a context it stays
         // empty and the method returns false.
-        if (StringUtils.isEmptyString(packageName) && QyContext.getAppContext() != null) {
+        if (TextUtils.isEmpty(packageName) && QyContext.getAppContext() != null) {
             packageName = QyContext.getAppContext().getPackageName();
         }
         // The listed package name and an empty name are never treated as traditional regions.
-        if (packageName.equals("com.velreren.video") || StringUtils.isEmptyString(packageName)) {
+        if (packageName.equals("com.velreren.video") || TextUtils.isEmpty(packageName)) {
             return false;
         }
         AreaMode.AreaInfo areaInfo = getAreaMode().areaInfo;

@@ -6,7 +6,7 @@ import org.velreren.context.QyContext;
 
 import app.device.RomUtils;
 import app.flags.ElderModeFlags;
-import common.StringUtils;
+import android.text.TextUtils;
 import fingerprint.core.FingerPrintUtils;
 
 /**
@@ -84,7 +84,7 @@ public class FontSizeTable implements FontSizeProvider {
                 value = FingerPrintUtils.getStringPref(QyContext.getAppContext(), "huawei_font_scale", "");
             }
 
-            if(!StringUtils.isEmptyString(value)) {
+            if(!TextUtils.isEmpty(value)) {
                 // At least two comma-separated parts are needed. A part that is empty or
                 // unparsable keeps the threshold it already had.
                 String[] values = value.split(",");
@@ -92,14 +92,14 @@ public class FontSizeTable implements FontSizeProvider {
                     String mValue = values[0];
                     String lValue = values[1];
 
-                    if (!StringUtils.isEmptyString(mValue)) {
+                    if (!TextUtils.isEmpty(mValue)) {
                         try {
                             mSystemScale = Float.parseFloat(mValue);
                         } catch (NumberFormatException e) {
                             //ignore
                         }
                     }
-                    if (!StringUtils.isEmptyString(lValue)) {
+                    if (!TextUtils.isEmpty(lValue)) {
                         try {
                             lSystemScale = Float.parseFloat(lValue);
                         } catch (NumberFormatException e) {
