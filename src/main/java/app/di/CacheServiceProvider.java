@@ -2,9 +2,9 @@ package app.di;
 
 import app.repository.user.UserApi;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import util.ViewUtils2;
 
 public final class CacheServiceProvider implements Factory<UserApi> {
     public final AppModule module;
@@ -19,6 +19,6 @@ public final class CacheServiceProvider implements Factory<UserApi> {
     public UserApi get() {
         // Yields a Retrofit-created UserApi. Each get() builds a new proxy from whatever Retrofit
         // the provider returns.
-        return ViewUtils2.notNull(module.provideUserApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideUserApi(retrofitProvider.get()));
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 import app.repository.user.UserLocalStore;
 import com.iqiyi.fry.db.AppDb;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import util.ViewUtils2;
 
 public final class DbServiceProvider implements Factory<UserLocalStore> {
     public final DatabaseModule module;
@@ -19,6 +19,6 @@ public final class DbServiceProvider implements Factory<UserLocalStore> {
     public UserLocalStore get() {
         // UserLocalStore is whatever AppDb.getFileDao() returns. A new AppDb lookup happens
         // through the provider on every get().
-        return ViewUtils2.notNull(module.provideUserLocal(appDbProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideUserLocal(appDbProvider.get()));
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 import app.draft.db.ConversationChatMsgDao;
 import com.iqiyi.fry.db.AppDb;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import util.ViewUtils2;
 
 public final class FeedbackDaoProvider implements Factory<ConversationChatMsgDao> {
     public final DatabaseModule module;
@@ -19,6 +19,6 @@ public final class FeedbackDaoProvider implements Factory<ConversationChatMsgDao
     public ConversationChatMsgDao get() {
         // DatabaseModule maps this to AppDb.getFavoriteDao(). The database is looked up again
         // through the provider on every get().
-        return ViewUtils2.notNull(module.provideFeedbackDao(appDbProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideFeedbackDao(appDbProvider.get()));
     }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import app.dorvavik.source.DorvaVikService;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import util.ViewUtils2;
 
 public final class KeyServiceProvider implements Factory<DorvaVikService> {
     public final AppModule module;
@@ -19,6 +19,6 @@ public final class KeyServiceProvider implements Factory<DorvaVikService> {
     public DorvaVikService get() {
         // DorvaVikService is a Retrofit proxy built from a newly requested Retrofit each time. It
         // carries that instance's client, base URL and Gson.
-        return ViewUtils2.notNull(module.provideKeyService(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideKeyService(retrofitProvider.get()));
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.editor.bridge.BaseMuseEditor;
 import dagger.internal.Factory;
-import util.ViewUtils2;
+import dagger.internal.Preconditions;
 
 public final class MuseEditorProvider implements Factory<BaseMuseEditor> {
     public final ConfigModule module;
@@ -15,6 +15,6 @@ public final class MuseEditorProvider implements Factory<BaseMuseEditor> {
     public BaseMuseEditor get() {
         // Each get() creates and initialises a new editor engine. Nothing in this class reuses
         // one.
-        return ViewUtils2.notNull(module.provideMuseEditor());
+        return Preconditions.checkNotNullFromProvides(module.provideMuseEditor());
     }
 }

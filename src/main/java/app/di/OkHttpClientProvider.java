@@ -1,8 +1,8 @@
 package app.di;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
-import util.ViewUtils2;
 
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     public final NetworkModule module;
@@ -14,6 +14,6 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
     @Override
     public OkHttpClient get() {
         // Every get() asks the module for a new OkHttpClient carrying its own interceptor chain.
-        return ViewUtils2.notNull(module.provideOkHttpClient());
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient());
     }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import app.activity.api.ActivityApi;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import util.ViewUtils2;
 
 public final class ProjectServiceProvider implements Factory<ActivityApi> {
     public final AppModule module;
@@ -19,6 +19,6 @@ public final class ProjectServiceProvider implements Factory<ActivityApi> {
     public ActivityApi get() {
         // ActivityApi is created from the Retrofit supplied on each get(). It shares that
         // instance's base URL, client and converter.
-        return ViewUtils2.notNull(module.provideActivityApi(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideActivityApi(retrofitProvider.get()));
     }
 }

@@ -3,10 +3,10 @@ package app.di;
 import app.common.info.MediaInfo;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import util.ViewUtils2;
 
 public final class RetrofitProvider implements Factory<Retrofit> {
     public final AppModule module;
@@ -25,6 +25,6 @@ public final class RetrofitProvider implements Factory<Retrofit> {
     public Retrofit get() {
         // Each get() builds a new Retrofit from whatever OkHttpClient, config and Gson the three
         // providers return at that moment. Whether those are shared depends on the providers.
-        return ViewUtils2.notNull(module.provideRetrofit(okHttpClientProvider.get(), appConfigProvider.get(), gsonProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofit(okHttpClientProvider.get(), appConfigProvider.get(), gsonProvider.get()));
     }
 }

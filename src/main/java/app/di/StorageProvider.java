@@ -3,8 +3,8 @@ package app.di;
 import android.app.Application;
 import app.clip.config.StorageManager2;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import util.ViewUtils2;
 
 public final class StorageProvider implements Factory<StorageManager2> {
     public final DatabaseModule module;
@@ -19,6 +19,6 @@ public final class StorageProvider implements Factory<StorageManager2> {
     public StorageManager2 get() {
         // The module builds a new StorageManager2 from the application on every get(). Any sharing
         // of one instance has to come from how this factory is scoped.
-        return ViewUtils2.notNull(module.provideStorageManager(applicationProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideStorageManager(applicationProvider.get()));
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 import app.draft.db.TagSearchDao;
 import com.iqiyi.fry.db.AppDb;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import util.ViewUtils2;
 
 public final class TaskDaoProvider implements Factory<TagSearchDao> {
     public final DatabaseModule module;
@@ -19,6 +19,6 @@ public final class TaskDaoProvider implements Factory<TagSearchDao> {
     public TagSearchDao get() {
         // DatabaseModule maps this to AppDb.getRecordDao(). The database is looked up again
         // through the provider on every get().
-        return ViewUtils2.notNull(module.provideTaskDao(appDbProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideTaskDao(appDbProvider.get()));
     }
 }

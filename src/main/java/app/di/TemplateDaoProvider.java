@@ -3,8 +3,8 @@ package app.di;
 import app.draft.db.ObservableHistoryDao;
 import com.iqiyi.fry.db.AppDb;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import util.ViewUtils2;
 
 public final class TemplateDaoProvider implements Factory<ObservableHistoryDao> {
     public final DatabaseModule module;
@@ -19,6 +19,6 @@ public final class TemplateDaoProvider implements Factory<ObservableHistoryDao> 
     public ObservableHistoryDao get() {
         // DatabaseModule maps this to AppDb.getSessionDao(). AppDb is resolved on each get(), so
         // the DAO follows whichever database the provider supplies.
-        return ViewUtils2.notNull(module.provideTemplateDao(appDbProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideTemplateDao(appDbProvider.get()));
     }
 }

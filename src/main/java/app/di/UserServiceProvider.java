@@ -2,9 +2,9 @@ package app.di;
 
 import app.feedback.ReportService;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import util.ViewUtils2;
 
 public final class UserServiceProvider implements Factory<ReportService> {
     public final AppModule module;
@@ -19,6 +19,6 @@ public final class UserServiceProvider implements Factory<ReportService> {
     public ReportService get() {
         // Each call asks the provider for a Retrofit and the module for a new ReportService.
         // Nothing is cached in this class.
-        return ViewUtils2.notNull(module.provideUserService(retrofitProvider.get()));
+        return Preconditions.checkNotNullFromProvides(module.provideUserService(retrofitProvider.get()));
     }
 }
