@@ -197,15 +197,14 @@ public final class HashTagFragment extends BaseVPFeedFragment {
         if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView inflateInputView = inflateInputView();
             SmartRefreshLayout root2 = this.getPtrBinding().rootView;
-            ViewUtils2.setPadding(root2, 0, 0, 0,
-                    ActivityUtilsKt.dipToPx(retryCount));
+            root2.setPadding(0, 0, 0, ActivityUtilsKt.dipToPx(retryCount));
             // Every page change empties the bar, so a draft never shows under another feed.
             this.binding.viewPager.registerOnPageChangeCallback(new PageResetListener(inflateInputView));
             inflateInputView.setVisibility(8);
             inflateInputView.setOnClickListener(clicked -> openCommentInput$helper(this, inflateInputView, clicked));
         } else {
             SmartRefreshLayout root3 = this.getPtrBinding().rootView;
-            ViewUtils2.setPadding(root3, 0, 0, 0, 0);
+            root3.setPadding(0, 0, 0, 0);
         }
         return binding.rootView;
     }

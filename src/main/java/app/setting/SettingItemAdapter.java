@@ -37,7 +37,7 @@ public final class SettingItemAdapter extends BaseListAdapter {
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // The subtitle font is fetched from the fonts asset path on every bind. The title keeps
         // its layout font.
-        Typeface typeface = ViewUtils2.getTypeface(view, "fonts/Futura-Medium-6.ttf");
+        Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/Futura-Medium-6.ttf");
         settingItemViewHolder.getBinding().textContent.setTypeface(typeface);
         Intrinsics.checkNotNullParameter(settingItem, "item");
         Intrinsics.checkNotNullParameter(settingItem, "<set-?>");

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.graphics.Typeface;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.text.TextUtils;
@@ -28,7 +26,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * View helpers: inflating, margins and padding, clicks that ignore a second tap within an
- * interval, toasts from a Fragment, View, Dialog or Context, fonts from assets and view snapshots.
+ * interval, toasts from a Fragment, View, Dialog or Context and view snapshots.
  * The 4-argument forms with a last "mask" are Kotlin default-argument calls: bit 1 of the mask
  * takes the default click interval, bit 2 the default (short) toast duration.
  */
@@ -91,10 +89,6 @@ public class ViewUtils2 {
         return inflate(parent, layoutId, (mask & 2) == 0 && attach);
     }
 
-    public static View inflate(Context context, int layoutId, ViewGroup root) {
-        return LayoutInflater.from(context).inflate(layoutId, root);
-    }
-
     public static View inflateInto(ViewGroup parent, int layoutId, boolean attach) {
         return inflate(parent, layoutId, attach);
     }
@@ -109,14 +103,6 @@ public class ViewUtils2 {
         }
     }
 
-    public static void setPadding(View view, int left, int top, int right, int bottom) {
-        view.setPadding(left, top, right, bottom);
-    }
-
-    public static void setPaddings(View view, int left, int top, int right, int bottom) {
-        setPadding(view, left, top, right, bottom);
-    }
-
     /** Kotlin's updatePadding with defaults: bits 1, 2, 4 and 8 of mask keep the current left, top, right and bottom. */
     public static void updatePadding(View view, int left, int top, int right, int bottom, int mask) {
         view.setPadding((mask & 1) != 0 ? view.getPaddingLeft() : left, (mask & 2) != 0 ? view.getPaddingTop() : top,
@@ -129,10 +115,6 @@ public class ViewUtils2 {
         int width = params != null && params.width >= 0 ? View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED;
         int height = params != null && params.height >= 0 ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY) : View.MeasureSpec.UNSPECIFIED;
         view.measure(width, height);
-    }
-
-    public static void hide(View view) {
-        view.setVisibility(View.GONE);
     }
 
     /** A colour from alpha, red, green and blue, each 0 to 1. */
@@ -169,14 +151,6 @@ public class ViewUtils2 {
 
     public static boolean isFileExists(String path) {
         return path != null && path.length() > 0 && new File(path).exists();
-    }
-
-    public static Typeface getTypeface(View view, String assetPath) {
-        return Typeface.createFromAsset(view.getContext().getAssets(), assetPath);
-    }
-
-    public static Typeface loadTypeface(View view, String assetPath) {
-        return getTypeface(view, assetPath);
     }
 
     // ---- clicks
@@ -378,14 +352,6 @@ public class ViewUtils2 {
     }
 
     // ---- extras
-
-    public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue) {
-        return bundle.getBoolean(key, defaultValue);
-    }
-
-    public static String getStringArgument(Bundle bundle, String key, String defaultValue) {
-        return bundle.getString(key, defaultValue);
-    }
 
     public static String getStringExtra(Intent intent, String key) {
         return intent == null ? null : intent.getStringExtra(key);

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.LikeItemBinding2;
-import common.view.ViewUtils2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -62,7 +61,7 @@ public final class SolicitViewHolder extends RecyclerView.ViewHolder
         // it.
         if (futuraTypeface == null) {
             View view = this.itemView;
-            futuraTypeface = ViewUtils2.loadTypeface(view, "fonts/Futura-Medium-6.ttf");
+            futuraTypeface = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/Futura-Medium-6.ttf");
         }
         this.fitCenter = new FitCenter();
     }

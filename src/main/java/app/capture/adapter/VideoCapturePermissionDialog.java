@@ -20,7 +20,6 @@ import app.creation.download.PermissionDialog;
 import app.feed.share.SafeDialogFragment;
 import app.helpers.Helpers;
 import app.ui.binding.LoadingButtonBinding;
-import common.view.ViewUtils2;
 import share.util.ShareUtils;
 
 
@@ -217,11 +216,11 @@ public final class VideoCapturePermissionDialog extends SafeDialogFragment {
         Bundle arguments = getArguments();
         // SHOW_ENTER_FULL_MODE drives both buttons. When true, rightIcon is GONE and actionButton
         // is visible. Missing arguments or key count as false, which shows only rightIcon.
-        view2.setVisibility((arguments == null ? false : ViewUtils2.getBoolean(arguments, "com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? View.GONE : View.VISIBLE);
+        view2.setVisibility((arguments == null ? false : arguments.getBoolean("com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? View.GONE : View.VISIBLE);
         View view3 = getViewBinding().actionButton;
         Intrinsics.checkNotNullExpressionValue(view3, "viewBinding.fullMode");
         Bundle arguments2 = getArguments();
-        view3.setVisibility(!(arguments2 == null ? false : ViewUtils2.getBoolean(arguments2, "com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? 8 : View.VISIBLE);
+        view3.setVisibility(!(arguments2 == null ? false : arguments2.getBoolean("com.iqiyi.fry.capture.widget.VideoCapturePermissionDialog.SHOW_ENTER_FULL_MODE", false)) ? 8 : View.VISIBLE);
         getViewBinding().actionButton.setOnClickListener(clicked -> onFullModeClick(this, clicked));
         Dialog dialog = getDialog();
         if (!(dialog == null || (window2 = dialog.getWindow()) == null)) {

@@ -17,7 +17,6 @@ import app.helper.formatCount
 import app.helper.loadImageUrl
 import app.ui.binding.CommentItemBinding2
 import app.ui.binding.LayoutReplyItemBinding
-import common.view.ViewUtils2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -44,7 +43,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
      */
     var isReplyExpanded = false
     private val typeface: Typeface =
-        ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
+        Typeface.createFromAsset(itemView.context.assets, "fonts/Futura-Medium-6.ttf")
     @JvmField
     val portraitTransition = CircleCrop()
     @JvmField

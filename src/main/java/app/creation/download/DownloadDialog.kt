@@ -173,7 +173,7 @@ class DownloadDialog : SafeDialogFragment() {
         super.onAttach(context)
         JDAppDelegate.getAppComponent(context).fragmentComponent().inject(this)
         // A missing argument leaves the URL empty.
-        downloadUrl = arguments?.let { ViewUtils2.getStringArgument(it, DOWNLOAD_URL, "") } ?: ""
+        downloadUrl = arguments?.let { it.getString(DOWNLOAD_URL, "") } ?: ""
 
     }
 

@@ -135,10 +135,10 @@ public final class TransitionListFragment extends BaseRefreshFragment {
         this.categoryId = argumentCategoryId;
         Bundle overlapArguments = getArguments();
         // Overlap support defaults to true when there are no arguments or the key is absent.
-        this.supportOverlap = overlapArguments == null ? true : ViewUtils2.getBoolean(overlapArguments, "key_support_overlap", true);
+        this.supportOverlap = overlapArguments == null ? true : overlapArguments.getBoolean("key_support_overlap", true);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView != null) {
-            ViewUtils2.setPadding(recyclerView, 0, ActivityUtilsKt.dipToPx(6), 0, 0);
+            recyclerView.setPadding(0, ActivityUtilsKt.dipToPx(6), 0, 0);
             TransitionListAdapter2 transitionListAdapter2 = this.adapter;
             transitionListAdapter2.notifier = new TransitionItemClickListener(this);
             recyclerView.setAdapter(transitionListAdapter2);

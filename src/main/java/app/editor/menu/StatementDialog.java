@@ -27,7 +27,6 @@ import app.analytics.PingbackReporter;
 import app.feed.share.SafeDialogFragment;
 import app.settings.UserConfiguration;
 import app.ui.binding.ButtonTextBinding;
-import common.view.ViewUtils2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -114,7 +113,7 @@ public final class StatementDialog extends SafeDialogFragment {
               if(arguments != null) {
                 // The key must match the one written in Factory.newInstance. With no arguments or
                 // no key, normal mode is used.
-                isBasicMode = ViewUtils2.getBoolean(arguments, "com.iqiyi.fry.widget.StatementDialog.IS_BASIC_MODE", false);
+                isBasicMode = arguments.getBoolean("com.iqiyi.fry.widget.StatementDialog.IS_BASIC_MODE", false);
               }
 
               CharSequence text;

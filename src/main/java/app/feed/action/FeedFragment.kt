@@ -126,9 +126,9 @@ class FeedFragment : BaseVPFeedFragment(), FeedCallback {
     // Long screens reserve PTR_PADDING at the bottom. Other screens reset the padding to zero
     // explicitly.
     if (ScreenUtils.isLongScreen) {
-      ViewUtils.setPadding(mPtrBinding.ptrLayout, 0, 0, 0, PTR_PADDING)
+      mPtrBinding.ptrLayout.setPadding(0, 0, 0, PTR_PADDING)
     } else {
-      ViewUtils.setPadding(mPtrBinding.ptrLayout, 0, 0, 0, 0)
+      mPtrBinding.ptrLayout.setPadding(0, 0, 0, 0)
     }
 
     mPtrBinding.ptrLayout.setRefreshHeader(com.scwang.smart.refresh.header.ClassicsHeader(requireContext()))

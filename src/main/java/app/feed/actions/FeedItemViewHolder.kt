@@ -28,7 +28,6 @@ import app.passport.bridge.PassportManager
 import app.repository.user.UserSession
 import app.ui.dialog.BottomSheetDialog
 import app.ui.dialog.ConfirmDialog
-import common.view.ViewUtils2
 import app.android.setThrottledClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -112,7 +111,7 @@ class FeedItemViewHolder(
         // The typeface is cached in the companion, so it is loaded once and shared by every
         // holder.
         if (fontTypeface == null) {
-            fontTypeface = ViewUtils2.loadTypeface(itemView, "fonts/Futura-Medium-6.ttf")
+            fontTypeface = Typeface.createFromAsset(itemView.context.assets, "fonts/Futura-Medium-6.ttf")
         }
         binding.comments.loadImageRes(R.drawable.attention_comments)
         binding.comments.setOnClickListener(this)

@@ -265,12 +265,12 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
             Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
             int topOffset = topOffsetPx;
-            ViewUtils2.setPadding(ptrLayout, 0, this.isDialogShowing() + topOffset, 0, bottomOffsetPx);
+            ptrLayout.setPadding(0, this.isDialogShowing() + topOffset, 0, bottomOffsetPx);
         } else {
             SmartRefreshLayout ptrLayout = this.getPtrBinding().ptrLayout;
             Intrinsics.checkNotNullExpressionValue(ptrLayout, "mPtrBinding.ptrLayout");
             int topOffset = topOffsetPx;
-            ViewUtils2.setPadding(ptrLayout, 0, this.getStatusBarHeight() + topOffset, 0, bottomOffsetPx);
+            ptrLayout.setPadding(0, this.getStatusBarHeight() + topOffset, 0, bottomOffsetPx);
         }
 
         // emptyBinding and its text may be null, and the text is replaced only when both exist.

@@ -109,23 +109,11 @@ class CoverEditFragment : BasePageFragment(),
         // doOnNextLayout.
         if (mBinding.root.let { it.isLaidOut && !it.isLayoutRequested }) {
             titleTopMargin = if (hasNotch()) isDialogShowing() else statusBarHeight
-            ViewUtils2.setPadding(
-                mBinding.titleArea,
-                0,
-                titleTopMargin,
-                0,
-                0
-            )
+            mBinding.titleArea.setPadding(0, titleTopMargin, 0, 0)
         } else {
             mBinding.root.doOnNextLayout {
                 titleTopMargin = if (hasNotch()) isDialogShowing() else statusBarHeight
-                ViewUtils2.setPadding(
-                    mBinding.titleArea,
-                    0,
-                    titleTopMargin,
-                    0,
-                    0
-                )
+                mBinding.titleArea.setPadding(0, titleTopMargin, 0, 0)
             }
         }
         return mBinding.root

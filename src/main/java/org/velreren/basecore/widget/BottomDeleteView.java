@@ -3,11 +3,10 @@ package org.velreren.basecore.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-
-import common.view.ViewUtils;
 
 import lib.base.widget.Colors;
 import lib.base.widget.Ids;
@@ -39,7 +38,7 @@ public class BottomDeleteView extends LinearLayout implements View.OnClickListen
     public final void initView(Context context) {
         // If inflation yields null, both buttons stay null, bindListeners does nothing and
         // updateDeleteState returns early.
-        View view = ViewUtils.inflate(context, Layouts.phone_bottom_del_menu_layout, this);
+        View view = LayoutInflater.from(context).inflate(Layouts.phone_bottom_del_menu_layout, this);
         if (view != null) {
             deleteButton = (Button) view
                     .findViewById(Ids.phone_menu_item_delete);

@@ -253,10 +253,10 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     }
     ExtendEditText extendEditText = imageEditTextBinding.inputEt;
     Intrinsics.checkNotNullExpressionValue(extendEditText, "binding.inputEt");
-    ViewUtils2.hide(extendEditText);
+    extendEditText.setVisibility(View.GONE);
     SearchResultBinding binding2 = this.binding;
     if (binding2 != null) {
-      ViewUtils2.hide(binding2.resultLayout.getResultText());
+      binding2.resultLayout.getResultText().setVisibility(View.GONE);
       return;
     }
     Intrinsics.throwUninitializedPropertyAccessException("binding");

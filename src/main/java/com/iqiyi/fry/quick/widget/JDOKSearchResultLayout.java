@@ -17,7 +17,6 @@ import app.feed.share.RefreshFragmentBase;
 import app.feed.share.StateLayout;
 
 import app.android.ActivityUtilsKt;
-import common.view.ViewUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,21 +34,21 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
     // Each constructor starts in the Initial state with the count line hidden. getResultText
     // throws if resultText has not been set by this point.
     setState(StateLayout.State.Initial.INSTANCE);
-    ViewUtils2.hide(getResultText());
+    getResultText().setVisibility(View.GONE);
   }
 
   public JDOKSearchResultLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
-    ViewUtils2.hide(getResultText());
+    getResultText().setVisibility(View.GONE);
   }
 
   public JDOKSearchResultLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
-    ViewUtils2.hide(getResultText());
+    getResultText().setVisibility(View.GONE);
   }
 
   public JDOKSearchResultLayout(
@@ -57,7 +56,7 @@ public final class JDOKSearchResultLayout extends RefreshFragmentBase {
     super(context, attrs, defStyleAttr, defStyleRes);
     Intrinsics.checkNotNullParameter(context, "context");
     setState(StateLayout.State.Initial.INSTANCE);
-    ViewUtils2.hide(getResultText());
+    getResultText().setVisibility(View.GONE);
   }
 
   @Override

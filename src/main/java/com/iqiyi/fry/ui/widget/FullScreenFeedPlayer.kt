@@ -42,7 +42,6 @@ import app.zenvaro.player.ZenvaroPlayerFactory
 import app.zenvaro.player.ZenvaroUser
 import app.zenvaro.player.SharingState
 import app.editor.ScreenUtils
-import common.view.ViewUtils
 import app.android.dipToPx
 import app.android.runOnMainThread
 import app.android.showToast
@@ -321,7 +320,7 @@ class FullScreenFeedPlayer(
         // video height below.
         if (!ScreenUtils.isLongScreen) {
             this.playControl?.let {
-                ViewUtils.setPaddings(it, 0, 0, 0, fragment.retryCount.dipToPx())
+                it.setPadding(0, 0, 0, fragment.retryCount.dipToPx())
             }
         }
         hasError = false
