@@ -1,8 +1,8 @@
 package app.di;
 
 import app.creation.CreationApi;
-import app.util.ViewUtils2;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -25,7 +25,7 @@ public final class CreationApiProvider implements Factory {
   public Object get() {
     Retrofit retrofit = retrofitProvider.get();
     CreationApi data = retrofit.create(CreationApi.class);
-    ViewUtils2.checkNotNull(data);
+    Preconditions.checkNotNullFromProvides(data);
     return data;
   }
 }

@@ -3,8 +3,8 @@ package app.di;
 import com.iqiyi.fry.db.AppDb;
 
 import app.draft.db.ExtractMusicDao2;
-import app.util.ViewUtils2;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 @SuppressWarnings({
@@ -26,7 +26,7 @@ public final class ExtractMusicDao2Provider implements Factory {
   public Object get() {
     AppDb db = dbProvider.get();
     ExtractMusicDao2 data = db.getAlbumDao();
-    ViewUtils2.checkNotNull(data);
+    Preconditions.checkNotNullFromProvides(data);
     return data;
   }
 }

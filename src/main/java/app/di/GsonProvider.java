@@ -15,8 +15,8 @@ import com.iqiyi.fry.repository.dorvavik.vo.JDVideoMirror;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoSmudge;
 import com.iqiyi.fry.repository.dorvavik.vo.JDVideoTransform;
 
-import app.util.ViewUtils2;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
   "unchecked",
@@ -54,7 +54,7 @@ public final class GsonProvider implements Factory {
     // Exclusion strategies set this way apply both when writing and when reading JSON.
     builder.setExclusionStrategies(exclusionStrategy);
     Gson data = builder.create();
-    ViewUtils2.checkNotNull(data);
+    Preconditions.checkNotNullFromProvides(data);
     return data;
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
 import app.material.search.MaterialApi;
-import app.util.ViewUtils2;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -25,7 +25,7 @@ public final class MaterialApiProvider implements Factory {
   public Object get() {
     Retrofit retrofit = retrofitProvider.get();
     MaterialApi data = retrofit.create(MaterialApi.class);
-    ViewUtils2.checkNotNull(data);
+    Preconditions.checkNotNullFromProvides(data);
     return data;
   }
 }

@@ -1,6 +1,7 @@
 package app.download2
 
 import android.os.Parcelable
+import android.text.TextUtils
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,6 @@ import app.editor.MediaInfoUtils
 import app.home.tabs.DraftItem
 import app.repository.draft.ClipInfosFunction
 import app.repository.draft.DraftRepository
-import app.util.ViewUtils2
 import com.iqiyi.fry.repository.dorvavik.vo.OneClickVO
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO
 import com.iqiyi.fry.repository.draft.VideoDraft
@@ -67,7 +67,7 @@ class DraftListViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val data = videoDraft.data as OneClickVO
             //download clip
-            data.videos.filter { ViewUtils2.isEmpty(it.localPath) }.forEach {
+            data.videos.filter { TextUtils.isEmpty(it.localPath) }.forEach {
                 // Values starting with "http" (this also matches "https") are downloaded into
                 // draftDir; any other value is used as the local path as it is.
                 if (it.clipUrl.startsWith("http")) {
