@@ -273,10 +273,6 @@ public final class ToastUtils2 {
         return shown + "****" + email.substring(at);
     }
 
-    public static String encodeBase64(byte[] bytes) {
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
-    }
-
     public static String md5(byte[] bytes) {
         try {
             return PassportUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(bytes));
@@ -398,7 +394,7 @@ public final class ToastUtils2 {
             Signature signature = Signature.getInstance("SHA256with" + KeyProperties.KEY_ALGORITHM_EC + "DSA");
             signature.initSign(entry.getPrivateKey());
             signature.update(challenge.getBytes(StandardCharsets.UTF_8));
-            return encodeBase64(signature.sign());
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }

@@ -3,6 +3,7 @@ package account.login.fingerprint;
 import android.app.Activity;
 import android.os.Build;
 import android.os.CancellationSignal;
+import android.util.Base64;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -77,7 +78,7 @@ public class FingerAuthManager {
 
                     String nfcPublicKey = "";
                     if (certificate != null) {
-                        nfcPublicKey = ToastUtils2.encodeBase64(certificate.getPublicKey().getEncoded());
+                        nfcPublicKey = Base64.encodeToString(certificate.getPublicKey().getEncoded(), Base64.NO_WRAP);
                     } else {
                         LoginStatistics.logMessage("FingerSelfKeytoreHelper---->", "getBase64PublicKey failed");
                     }
@@ -98,7 +99,7 @@ public class FingerAuthManager {
                                 boolean chainEncoded = true;
                                 for (int i = 0; i < chain.length; i++) {
                                     try {
-                                        String oneB64Cert = ToastUtils2.encodeBase64(chain[i].getEncoded());
+                                        String oneB64Cert = Base64.encodeToString(chain[i].getEncoded(), Base64.NO_WRAP);
                                         jsonObject.put(String.valueOf(i), "-----BEGIN CERTIFICATE-----\n" + oneB64Cert + "\n-----END CERTIFICATE-----");
                                     } catch (JSONException e) {
                                         FingerPrintUtils.logExceptionWithTag("FingerSelfKeytoreHelper---->", e);
@@ -114,7 +115,7 @@ public class FingerAuthManager {
                                 }
 
                                 if (chainEncoded) {
-                                    base64PERMJsonString = ToastUtils2.encodeBase64(jsonObject.toString().getBytes());
+                                    base64PERMJsonString = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
                                 }
                             }
                         } catch (KeyStoreException e) {
