@@ -1,5 +1,6 @@
 package app.search.mixsearch;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -7,8 +8,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-
-import fingerprint.core.util.util;
 
 @DebugMetadata(c = "com.iqiyi.fry.main.search.MixSearchViewModel$clearAllHistory$1", f = "MixSearchViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ClearAllHistorySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +33,7 @@ public final class ClearAllHistorySuspend extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any history is touched.
-        util.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Runs on the dispatcher that launched the coroutine and has no suspension points, so it
         // finishes in a single step.
         this.this$0.historyDao.clear();

@@ -4,8 +4,7 @@ import com.iqiyi.fry.main.search.MixSearchHint;
 
 import app.draft.db.MixSearchHistoryDbItem;
 
-import fingerprint.core.util.util;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +38,7 @@ public final class InsertHistorySuspend extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        util.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Deleting by keyword first keeps a single row per keyword: searching a term again
         // replaces its old entry rather than adding a duplicate.
         this.this$0.historyDao.deleteByKeyWord(this.$this_insertOrUpdateHistory.hintText);

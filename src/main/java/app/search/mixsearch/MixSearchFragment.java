@@ -18,11 +18,11 @@ import app.feed.share.RecyclerViewFragment;
 import app.fry.JDAppDelegate;
 import app.oneclick.edit.SearchInfoAdapter;
 import app.settings.ViewModelFactory;
-import fingerprint.core.util.util;
 
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -129,7 +129,7 @@ public final class MixSearchFragment extends RecyclerViewFragment {
                 items.add(hint);
             }
         }
-        List<SearchInfoAdapter.HintSearchItem> destination = new ArrayList(util.collectionSizeOrDefault(items, 10));
+        List<SearchInfoAdapter.HintSearchItem> destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (MixSearchHint it : items) {
             CharSequence hintText = it.hintText;
             if (hintText == null) {
