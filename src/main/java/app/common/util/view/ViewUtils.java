@@ -4,15 +4,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import dagger.internal.Preconditions;
-
 public final class ViewUtils {
     private ViewUtils() {
-    }
-
-    /** What a @Provides method returns must not be null (dagger's check). */
-    public static <T> T checkNotNull(T provided) {
-        return Preconditions.checkNotNullFromProvides(provided);
     }
 
     /** A toast of the fragment's context; bit 2 of mask takes the short duration. */

@@ -2,12 +2,12 @@ package app.main.core.di;
 
 import app.di.AppModule;
 
-import app.common.util.view.ViewUtils;
 import r.l.h.p0.audio.AudioApi;
 
 import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class AudioApiProvider implements Factory {
 
     AudioApi provide = retrofit.create(AudioApi.class);
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 

@@ -2,12 +2,12 @@ package app.main.core.di;
 
 import app.di.AppModule;
 
-import app.common.util.view.ViewUtils;
 import r.l.h.p0.dorvavik.DorvaVikApi;
 
 import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class DorvaVikApiProvider implements Factory {
 
     DorvaVikApi provide = retrofit.create(DorvaVikApi.class);
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 

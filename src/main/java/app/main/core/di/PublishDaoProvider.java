@@ -4,10 +4,10 @@ import app.di.DatabaseModule;
 
 import com.iqiyi.fry.db.AppDb;
 
-import app.common.util.view.ViewUtils;
 import app.draft.db.PublishDao;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class PublishDaoProvider implements Factory {
 
     PublishDao provide = db.getLogDao();
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 

@@ -2,12 +2,12 @@ package app.main.core.di;
 
 import app.di.AppModule;
 
-import app.common.util.view.ViewUtils;
 import app.feed.share.api.ShareApi;
 
 import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class ShareApiProvider implements Factory {
 
     ShareApi provide = retrofit.create(ShareApi.class);
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 

@@ -4,10 +4,10 @@ import app.di.DatabaseModule;
 
 import com.iqiyi.fry.db.AppDb;
 
-import app.common.util.view.ViewUtils;
 import app.draft.db.SearchHistoryDao2;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class TaskDaoProvider implements Factory {
 
     SearchHistoryDao2 provide = db.getTaskDao();
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 

@@ -2,12 +2,12 @@ package app.main.core.di;
 
 import app.di.AppModule;
 
-import app.common.util.view.ViewUtils;
 import app.publish.TopicMaterialApi;
 
 import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class TopicMaterialApiProvider implements Factory {
 
     TopicMaterialApi provide = retrofit.create(TopicMaterialApi.class);
 
-    ViewUtils.checkNotNull(provide);
+    Preconditions.checkNotNullFromProvides(provide);
 
     return provide;
 
