@@ -1,6 +1,6 @@
 package calvilin.stat;
 
-import app.cloud.storage.util.URIUtils;
+import android.net.Uri;
 import app.cloud.storage.util.UrlUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -37,10 +37,10 @@ public final class StatReporter {
             if (!first) {
                 stringBuilder.append("&");
             }
-            stringBuilder.append(URIUtils.encode(entryKey));
+            stringBuilder.append(Uri.encode(entryKey));
             stringBuilder.append("=");
             // A null value is appended as the text "null", so it is sent as key=null.
-            stringBuilder.append(entryValue != null ? URIUtils.encode(entryValue) : null);
+            stringBuilder.append(entryValue != null ? Uri.encode(entryValue) : null);
             first = false;
         }
         String url = stringBuilder.toString();
