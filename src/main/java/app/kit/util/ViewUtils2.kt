@@ -44,7 +44,6 @@ import r.x.a.meta.RequestConfig
 import app.crash.core.util.LogUtils as CrashLog
 import app.crash.net.NetUtils
 import app.helpers.Helpers
-import app.kit.log.LogUtils
 import app.kit.rom.RomManager
 import app.kit.rom.adapter.RomAdapter
 import app.kit.rom.adapter.impl.AsusRom
@@ -808,7 +807,7 @@ fun hardenWebView(webView: WebView?) {
             settings.allowFileAccessFromFileURLs = false
             settings.allowUniversalAccessFromFileURLs = false
         } catch (e: Exception) {
-            LogUtils.error("WebViewUtils", "Exception", e)
+            Log.e("WebViewUtils", "Exception", e)
         }
         // JavaScript is enabled even when the settings above threw.
         settings.javaScriptEnabled = true
