@@ -118,7 +118,6 @@ import app.draft.db.TemplateInfoDbItem
 import app.editor.LoginManager
 import app.feed.share.SafeDialogFragment
 import app.android.dpToPx
-import utils.android.common.math.NumberUtils
 import java.util.ArrayList
 import androidx.fragment.app.Fragment
 import app.chat.net.LoadStatus
@@ -2088,7 +2087,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                 // ratio is 1 and the width falls back to 90dp.
                                 val ratio = height / (resource?.intrinsicHeight?.toFloat() ?: height)
                                 val width = resource?.intrinsicWidth?.toFloat()
-                                layoutParams.width = NumberUtils.round((width ?: dpToPx(90.0f)) * ratio)
+                                layoutParams.width = Math.round((width ?: dpToPx(90.0f)) * ratio)
                                 tabBinding.tabImgView.layoutParams = layoutParams
                             }
                             // Returning false lets Glide still place the drawable into the view.
