@@ -84,7 +84,6 @@ import app.share3.ShareExecutor;
 import app.share3.ShowMessageTask;
 import app.share3.ShowResourceMessageTask;
 import base.utils.res.ResourceUtils;
-import common.res.DisplayUtils;
 import common.view.DebounceClickListener;
 import crash.CrashReporter;
 import log.core.DebugLog2;
@@ -1773,7 +1772,7 @@ public class ShareUtils
         }
 
         context.getTheme().resolveAttribute(resId, typedValueCache, true);
-        return TypedValue.complexToDimensionPixelSize(typedValueCache.data, DisplayUtils.getDisplayMetrics(context));
+        return TypedValue.complexToDimensionPixelSize(typedValueCache.data, context.getResources().getDisplayMetrics());
     }
 
     public static void reportQqShare(String rpage, String block, String rseat, String channel, String bstp) {
