@@ -1,7 +1,5 @@
 package app.logging2;
 
-import android.util.Base64;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -12,8 +10,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Hashes, HMAC signatures, hex, Base64 and URL encoding for the request signing of the API and
- * the object storage uploads.
+ * Hashes, HMAC signatures, hex and URL encoding for the request signing of the API and the
+ * object storage uploads.
  */
 public final class Codec {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
@@ -94,13 +92,5 @@ public final class Codec {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static byte[] encodeBase64(byte[] data) {
-        return Base64.encode(data, Base64.NO_WRAP);
-    }
-
-    public static String bytesToString(byte[] bytes) {
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

@@ -1,6 +1,6 @@
 package file.slice
 
-import app.logging2.Codec
+import android.util.Base64
 import java.util.Arrays
 
 /**
@@ -24,7 +24,7 @@ internal class ByteSlice {
             return ""
         }
 
-        return Codec.bytesToString(Codec.encodeBase64(bytes))
+        return String(Base64.encode(bytes, Base64.NO_WRAP), Charsets.UTF_8)
     }
 
     override fun equals(o: Any?): Boolean {
