@@ -3,6 +3,7 @@ package share.popup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -411,7 +412,7 @@ public class SharePresenter implements ShareTarget {
                                 attributes.gravity = Gravity.BOTTOM;
                                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
-                            OutlineHelper.setWindowBackground(0, window);
+                            window.setBackgroundDrawable(new ColorDrawable(0));
                         }
                         popup.dlg.setOnDismissListener(new DismissHandler(popup));
                         popup.dlg.setOnKeyListener(new BackKeyHandler(popup));

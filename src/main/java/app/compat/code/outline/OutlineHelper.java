@@ -1,16 +1,8 @@
 package app.compat.code.outline;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.Window;
-
-/** Small helpers the share panel uses: text building and the dialog window's background. */
+/** Small helpers the share panel uses: text building. */
 public final class OutlineHelper {
     private OutlineHelper() {
-    }
-
-    /** Gives the window a plain background of that colour (0: transparent). */
-    public static void setWindowBackground(int color, Window window) {
-        window.setBackgroundDrawable(new ColorDrawable(color));
     }
 
     /** A builder holding the parts one after another. */
