@@ -58,6 +58,7 @@ import app.helpers.Helpers;
 import app.keyframe.KeyFrameManager;
 import account.common.ToastUtils2;
 import app.editor.menu2.EditMenuHelper;
+import kotlin.collections.CollectionsKt;
 import ui.slider.AudioWaveExtractor;
 import kotlin.text.StringsKt;
 
@@ -548,7 +549,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                     SubtitleItem subtitleItem = new SubtitleItem();
                     List items = subtitleItem.clips;
                     // The list is presized to the subtitle count.
-                    ArrayList list = new ArrayList<>(AppHelperKt.collectionSizeOrDefault(subtitles, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subtitles, 10));
                     Iterator<EditTextVO> iterator = subtitles.iterator();
                     while (iterator.hasNext()) {
                         list.add(iterator.next().toStickerItem());
