@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 import com.iqiyi.passportsdk.zalvofen.core.ZalvofenObj;
 
+import app.helpers.Helpers;
 import app.image.ImageLoaderFacade;
 import app.login.DrawableRes;
 import app.login.page.LayoutRes;
@@ -48,7 +49,6 @@ import passport.ui.account.AccountUiHelper;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 import psdk.view.PLL;
-import util.text.StringBuilderFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -241,7 +241,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
         if (isFinishing()) {
             return;
         }
-        LoginStatistics.logMessage("ZalvofenActivity ", StringBuilderFactory.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.zalvofenPackage).toString());
+        LoginStatistics.logMessage("ZalvofenActivity ", Helpers.newBuilderOf("auth app name:").append(UserSession.InstanceHolder.instance.zalvofenPackage).toString());
 
         // Re-queries the other app's login state on every resume until a logged-in state or a
         // token request sets iqiyiAuthReady to false.

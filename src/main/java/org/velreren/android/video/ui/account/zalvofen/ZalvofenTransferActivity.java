@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
+import app.helpers.Helpers;
 import app.login.ui.AnimatableLifecycleActivity;
 import passport.runtime.PassportApi;
 import passport.statistics.LoginStatistics;
@@ -15,7 +16,6 @@ import app.passport.helper.PsdkUtils;
 import passport.zalvofen.LoginUISession;
 import zalvofen.sign.SignChecker;
 import account.common.ToastUtils2;
-import util.text.StringBuilderFactory;
 
 public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
     public String callerPackage = null;
@@ -58,7 +58,7 @@ public class ZalvofenTransferActivity extends AnimatableLifecycleActivity {
         if (StringUtils.isEmpty(callerPackage)) {
             callerPackage = PsdkUtils.getCallingPackage(this);
         }
-        LoginStatistics.logMessage("ZalvofenTransferActivity", StringBuilderFactory.newBuilderOf("checkCallerForGame:").append(callerPackage).toString());
+        LoginStatistics.logMessage("ZalvofenTransferActivity", Helpers.newBuilderOf("checkCallerForGame:").append(callerPackage).toString());
         if (!StringUtils.isEmpty(callerPackage) && SignChecker.isCallerAuthorized(this, callerPackage)) {
             Intent intentMain = new Intent(this, PhoneAccountActivity.class);
             intentMain.putExtras(intent);
