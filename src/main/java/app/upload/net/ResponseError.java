@@ -1,6 +1,6 @@
 package app.upload.net;
 
-import app.helpers.NewBuilder;
+import app.helpers.Helpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +35,7 @@ public final class ResponseError<T> extends ApiResponse<T> {
 
     @Override
     public String toString() {
-        return NewBuilder.newBuilderOf("ResponseError(throwable=").append(this.throwable).append(")").toString();
+        return Helpers.newBuilderOf("ResponseError(throwable=").append(this.throwable).append(")").toString();
     }
 
     public ResponseError(Throwable throwable) {

@@ -1,6 +1,6 @@
 package app.upload.net;
 
-import app.helpers.NewBuilder;
+import app.helpers.Helpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,7 +42,7 @@ public final class ResponseFailure<T> extends ApiResponse<T> {
 
     @Override
     public String toString() {
-        return NewBuilder.newBuilderOf("ResponseFailure(failureCode=").append(this.failureCode).append(", failureMessage=").append(this.failureMessage).append(")").toString();
+        return Helpers.newBuilderOf("ResponseFailure(failureCode=").append(this.failureCode).append(", failureMessage=").append(this.failureMessage).append(")").toString();
     }
 
     public ResponseFailure(String failureCode, String failureMessage) {

@@ -1,6 +1,6 @@
 package app.upload.net;
 
-import app.helpers.NewBuilder;
+import app.helpers.Helpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +44,7 @@ public final class ResponseSuccess<T> extends ApiResponse<T> {
 
     @Override
     public String toString() {
-        return NewBuilder.newBuilderOf("ResponseSuccess(successMsg=").append(this.successMsg).append(", successData=").append(this.successData).append(")").toString();
+        return Helpers.newBuilderOf("ResponseSuccess(successMsg=").append(this.successMsg).append(", successData=").append(this.successData).append(")").toString();
     }
 
     public ResponseSuccess(String successMsg, T data) {
