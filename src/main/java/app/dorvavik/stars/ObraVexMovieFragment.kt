@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
@@ -37,8 +38,6 @@ import com.iqiyi.fry.quick.widget.StarSearchView
 import app.settings.ViewModelFactory
 import com.iqiyi.jiandan.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import core.ui.ext.inflate
-import core.ui.ext.showToast
 
 /**
  * 明星作品集合
@@ -63,7 +62,7 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
     ): View {
         // The superclass view must be a ConstraintLayout, or this cast throws.
         val root = super.onCreateView(inflater, container, savedInstanceState) as ConstraintLayout
-        val head = root.inflate(R.layout.layout_star_search_partition, false) as TextView
+        val head = LayoutInflater.from(root.context).inflate(R.layout.layout_star_search_partition, root, false) as TextView
         mHeadTextView = head
         root.addView(head)
         // Hidden until the scroll listener finds a non-blank title.
@@ -117,9 +116,11 @@ class ObraVexMovieFragment : RecyclerViewPagerFragment() {
         starSearchView?.setDebouncedClickListener {
             // When the selection is full, a toast is shown instead of opening search.
             if (isSelectionFull()) {
-                searchViewRoot.showToast(
-                    "最多选择${(parentFragment as MovieMaterialsFragment).binding.bottomView.READY_COUNT}个作品"
-                )
+                Toast.makeText(
+                    searchViewRoot.context,
+                    "最多选择${(parentFragment as MovieMaterialsFragment).binding.bottomView.READY_COUNT}个作品",
+                    Toast.LENGTH_SHORT
+                ).show()
             } else {
                 // The search page goes over android.R.id.content on the back stack, so Back
                 // returns to this list.
