@@ -216,9 +216,6 @@ fun copyToClipboard(context: Context, text: String) {
 fun getPreferenceString(context: Context, key: String, defValue: String): String? =
     FingerPrintUtils.getStringPref(context, key, defValue)
 
-fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
-    FingerPrintUtils.collectionSizeOrDefault(iterable, default)
-
 /** Gives the refresh layout the app's pull-to-refresh header. */
 fun RefreshLayout.attachHeader() {
     setRefreshHeader(PtrHeaderView(layout.context, null, 2))

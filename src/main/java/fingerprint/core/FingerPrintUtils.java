@@ -54,7 +54,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.ranges.IntRange;
 import okhttp3.internal.http.HttpMethod;
@@ -152,10 +151,6 @@ public final class FingerPrintUtils {
 
     public static IntRange intRange(int start, int endInclusive) {
         return new IntRange(start, endInclusive);
-    }
-
-    public static <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
-        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
     }
 
     /** Compares two values in their natural order (the comparators of the upload parts use it). */
