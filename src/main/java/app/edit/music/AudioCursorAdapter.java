@@ -61,7 +61,7 @@ public final class AudioCursorAdapter extends BaseCursorAdapter {
         // Click listeners are attached once per holder, so they read the bound item from this tag,
         // not from a captured variable.
         targetHolder.itemView.setTag(R.id.bind_item, item);
-        FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(targetHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(item.localPath));
+        FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(targetHolder.binding.coverImage).asDrawable().load(new AudioCover(item.localPath));
         load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(targetHolder.binding.coverImage);
         targetHolder.binding.durationText.setText(TimeFormatter.formatDuration(item.duration));
         targetHolder.binding.authorText.setText(item.artist);

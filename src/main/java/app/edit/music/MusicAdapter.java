@@ -57,7 +57,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Object obj = this.dataList.get(position);
             final ExtractMusicItem data = (ExtractMusicItem) obj;
             MusicHolder musicHolder = (MusicHolder) holder;
-            FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(musicHolder.binding.coverImage).asDrawable().load((Object) new AudioCover(data.path));
+            FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(musicHolder.binding.coverImage).asDrawable().load(new AudioCover(data.path));
             load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(musicHolder.binding.coverImage);
             TextView textView = musicHolder.binding.musicNameText;
             textView.setText(String.format("%s.mp3", Arrays.copyOf(new Object[]{data.title}, 1)));

@@ -73,7 +73,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
             this.notifyItemChanged(selectedPosition);
             // A null payload makes RecyclerView do a full bind, which shows the mask because
             // position now equals selectedPosition.
-            this.notifyItemRangeChanged(position, 1, (Object) null);
+            this.notifyItemRangeChanged(position, 1, null);
         }
 
     }

@@ -104,7 +104,7 @@ public abstract class BaseListAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
 
         if (notify) {
-            this.notifyItemRangeChanged(index, 1, (Object) null);
+            this.notifyItemRangeChanged(index, 1, null);
         }
     }
 
