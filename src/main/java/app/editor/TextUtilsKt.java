@@ -41,7 +41,7 @@ public final class TextUtilsKt {
 
         // Null, empty or the literal text "null" gives an empty string. Any other non-numeric text
         // makes Long.valueOf throw NumberFormatException.
-        if (millis == null || millis.length() == 0 || Intrinsics.areEqual((Object) millis, (Object) "null")) {
+        if (millis == null || millis.length() == 0 || Intrinsics.areEqual(millis, "null")) {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
@@ -116,7 +116,7 @@ public final class TextUtilsKt {
         } else if (s1Time <= timestamp && timestamp < s0Time) {
             String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(Long.valueOf(timestamp));
             Intrinsics.checkNotNullExpressionValue(time, "SimpleDateFormat(\"HH:mm\"\u2026ocale.CHINA).format(this)");
-            return Intrinsics.stringPlus("昨天", (Object) time);
+            return Intrinsics.stringPlus("昨天", time);
         } else if (s7Time <= timestamp && timestamp < s1Time) {
             // The days count elapsed time, not calendar days. At 10:00, a message from 23:00 two
             // days earlier is 35 hours old and shows 1 day.

@@ -85,7 +85,7 @@ public final class TimeFormatter {
             decimalFormatCache.set(formatter);
         }
         String result = formatter.format(Float.valueOf(durationMs / 1000.0f));
-        return new StringBuilder().append(Intrinsics.areEqual((Object) result, (Object) "0.0") ? "0.1" : result).append("s").toString();
+        return new StringBuilder().append(Intrinsics.areEqual(result, "0.0") ? "0.1" : result).append("s").toString();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Log.i("onScrolled", Intrinsics.stringPlus("onScrolled: ", (Object) Integer.valueOf(binding.resultLayout.getList().computeVerticalScrollOffset())));
+        Log.i("onScrolled", Intrinsics.stringPlus("onScrolled: ", Integer.valueOf(binding.resultLayout.getList().computeVerticalScrollOffset())));
         binding = this.searchLayout.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

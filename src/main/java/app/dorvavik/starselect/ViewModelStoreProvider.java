@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ViewModelStore ownerProducer = ((ViewModelStoreOwner) provider.invoke()).getViewModelStore();
-        Intrinsics.areEqual(((Object) ownerProducer), "ownerProducer().viewModelStore");
+        Intrinsics.areEqual(ownerProducer, "ownerProducer().viewModelStore");
 
         return ownerProducer;
     }

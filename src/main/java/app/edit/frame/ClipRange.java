@@ -155,7 +155,7 @@ public final class ClipRange {
                 && this.fileDuration == clipRange.fileDuration
                 && this.timelineStart == clipRange.timelineStart
                 && this.timelineEnd == clipRange.timelineEnd
-                && Intrinsics.areEqual((Object) this.filePath, (Object) clipRange.filePath)
+                && Intrinsics.areEqual(this.filePath, clipRange.filePath)
                 && Intrinsics.areEqual(this.originalVideoClip, clipRange.originalVideoClip);
     }
 

@@ -62,7 +62,7 @@ public final class ImportMenuView extends LinearLayout {
             if (this.iconResId != importMenuItem.iconResId) {
                 return false;
             }
-            return Intrinsics.areEqual((Object) this.tabText, (Object) importMenuItem.tabText);
+            return Intrinsics.areEqual(this.tabText, importMenuItem.tabText);
         }
         @Override
         public int hashCode() {

@@ -71,8 +71,8 @@ public final class ColorChain {
             if (other instanceof ColorChain) {
                 ColorChain chain = (ColorChain) other;
                 // Equality compares both name and path, the same fields hashCode uses.
-                if (Intrinsics.areEqual((Object) this.name, (Object) chain.name)) {
-                    return Intrinsics.areEqual((Object) this.path, (Object) chain.path);
+                if (Intrinsics.areEqual(this.name, chain.name)) {
+                    return Intrinsics.areEqual(this.path, chain.path);
                 }
             }
 

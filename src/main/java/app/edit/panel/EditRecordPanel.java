@@ -323,7 +323,7 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                 // Zero-padded track number for the clip name, e.g. nextTrackId 7 gives "07".
                 String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(musicItem.rhythm = trackList.nextTrackId)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                musicItem.setName(Intrinsics.stringPlus("\u5f55\u97f3 ", (Object) format));
+                musicItem.setName(Intrinsics.stringPlus("\u5f55\u97f3 ", format));
             }
             this.currentItem = musicItem;
 

@@ -92,7 +92,7 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
 			  intellectSticker.textPath = this.viewModel.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + textFile.getName();
 			  String absolutePath = textFile.getAbsolutePath();
 			  String targetPath = intellectSticker.textPath;
-			  Intrinsics.checkNotNull((Object) targetPath);
+			  Intrinsics.checkNotNull(targetPath);
 			  copyTextStickerImages.add(new Pair<>(absolutePath, targetPath));
 			}
 		  }

@@ -29,7 +29,7 @@ public final class NameEditCallback implements EditTextDialog.EditTextDialogCall
     public void onTextChanged(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         // Input "abc" becomes "@abc". Empty input clears the text rather than leaving a lone "@".
-        String text = Intrinsics.stringPlus("@", (Object) value);
+        String text = Intrinsics.stringPlus("@", value);
         if (TextUtils.isEmpty(value)) {
             text = "";
         }

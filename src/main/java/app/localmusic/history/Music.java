@@ -50,12 +50,12 @@ public final class Music {
         // Every field takes part; keep equals, hashCode and toString in step when a field is
         // added.
         if (beatsDetectState != music.beatsDetectState) return false;
-        if (!Intrinsics.areEqual((Object) coverUrl, (Object) music.coverUrl)) return false;
+        if (!Intrinsics.areEqual(coverUrl, music.coverUrl)) return false;
         if (length != music.length) return false;
         if (musicId != music.musicId) return false;
-        if (!Intrinsics.areEqual((Object) musicName, (Object) music.musicName)) return false;
-        if (!Intrinsics.areEqual((Object) musicUrl, (Object) music.musicUrl)) return false;
-        if (!Intrinsics.areEqual((Object) singer, (Object) music.singer)) return false;
+        if (!Intrinsics.areEqual(musicName, music.musicName)) return false;
+        if (!Intrinsics.areEqual(musicUrl, music.musicUrl)) return false;
+        if (!Intrinsics.areEqual(singer, music.singer)) return false;
 
         return true;
     }

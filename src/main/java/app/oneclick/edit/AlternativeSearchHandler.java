@@ -76,7 +76,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                                 }
                                 final Boolean specialEntity = substituteTab3.isSpecialEntity();
                                 Intrinsics.checkNotNull(specialEntity);
-                                if (!specialEntity || !Intrinsics.areEqual((Object) s, (Object) next.title)) {
+                                if (!specialEntity || !Intrinsics.areEqual(s, next.title)) {
                                     continue;
                                 }
                             }
@@ -92,7 +92,7 @@ public final class AlternativeSearchHandler implements IntStringCallback {
                     final List<TVSeriesEntity> tvSeries2 = substituteTab4.tvSeries;
                     if (tvSeries2 != null) {
                         for (final TVSeriesEntity next2 : tvSeries2) {
-                            if (Intrinsics.areEqual((Object) s, (Object) next2.title)) {
+                            if (Intrinsics.areEqual(s, next2.title)) {
                                 tvSeriesEntity = next2;
                             }
                         }

@@ -353,7 +353,7 @@ public final class MovieListFragment extends BaseFragment {
 
                 // The strategy falls back from "1" to "3" only when none of the picked entries
                 // appear in selectedIds.
-                if (shouldResetToConfirm && Intrinsics.areEqual((Object) viewModel.getOneClickInfo().getMatchStrategy(), (Object) "1")) {
+                if (shouldResetToConfirm && Intrinsics.areEqual(viewModel.getOneClickInfo().getMatchStrategy(), "1")) {
                     viewModel.getOneClickInfo().setMatchStrategy("3");
                 }
 

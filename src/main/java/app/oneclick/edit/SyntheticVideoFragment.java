@@ -203,7 +203,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             ApiException2 exception=(ApiException2)it;
             // These three codes keep the page up and show the server's message. The button then
             // pops back to the previous screen instead of retrying.
-            if (Intrinsics.areEqual((Object) exception.code, (Object) "E00008") || Intrinsics.areEqual((Object) exception.code, (Object) "E00012") || Intrinsics.areEqual((Object) exception.code, (Object) "E00013")) {
+            if (Intrinsics.areEqual(exception.code, "E00008") || Intrinsics.areEqual(exception.code, "E00012") || Intrinsics.areEqual(exception.code, "E00013")) {
                 this$0.setState(1);
                 RelativeLayout relativeLayout = this$0.getBinding().relativeLayout;
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "mBinding.errorParent");

@@ -166,7 +166,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "$noName_1");
 
-                if (Intrinsics.areEqual((Object) call.method, (Object) "jdToast")) {
+                if (Intrinsics.areEqual(call.method, "jdToast")) {
                     ActivityUtilsKt.showToast$default(JDFlutterActivity.this, call.arguments.toString(), 0, 2);
                 }
                 return Unit.INSTANCE;

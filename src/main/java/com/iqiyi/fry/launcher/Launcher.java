@@ -169,7 +169,7 @@ public final class Launcher extends BaseActivity {
                 String action = intent.getAction();
 
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
-                    && Intrinsics.areEqual((Object) Intent.ACTION_MAIN, (Object) action)) {
+                    && Intrinsics.areEqual(Intent.ACTION_MAIN, action)) {
                     finish();
                     return;
                 }

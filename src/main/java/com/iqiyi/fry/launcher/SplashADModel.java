@@ -67,16 +67,16 @@ public final class SplashADModel implements Parcelable {
 
         SplashADModel model = (SplashADModel) other;
         if (duration != model.duration) return false;
-        if (!Intrinsics.areEqual((Object) imageUrl, (Object) model.imageUrl)) {
+        if (!Intrinsics.areEqual(imageUrl, model.imageUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) redirectUrl, (Object) model.redirectUrl)) {
+        if (!Intrinsics.areEqual(redirectUrl, model.redirectUrl)) {
             return false;
         }
         if (expireTime != model.expireTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) localPath, (Object) model.localPath)) {
+        if (!Intrinsics.areEqual(localPath, model.localPath)) {
             return false;
         }
         return true;

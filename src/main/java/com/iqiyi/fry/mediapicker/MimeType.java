@@ -129,13 +129,13 @@ public enum MimeType implements Parcelable {
         Iterator<String> iterator = this.extensions.iterator();
         while (iterator.hasNext()) {
             String extension = iterator.next();
-            if (Intrinsics.areEqual((Object) extension, (Object) extensionFromMimeType)) {
+            if (Intrinsics.areEqual(extension, extensionFromMimeType)) {
                 return true;
             }
             if (!triedLoadPath) {
                 {
                     Intrinsics.checkNotNullParameter(resolver, "contentResolver");
-                    if (Intrinsics.areEqual((Object) "content", (Object) uri.getScheme())) {
+                    if (Intrinsics.areEqual("content", uri.getScheme())) {
                         // Content URIs are resolved through the "_data" column, because their URI
                         // path is not a file path.
                         Cursor cursor = resolver.query(uri, new String[]{"_data"}, null, null, null);

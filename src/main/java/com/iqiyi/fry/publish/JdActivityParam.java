@@ -52,7 +52,7 @@ public final class JdActivityParam implements Parcelable {
         if (this.activityType != jdActivityParam.activityType) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.activityId, (Object) jdActivityParam.activityId)) {
+        if (!Intrinsics.areEqual(this.activityId, jdActivityParam.activityId)) {
             return false;
         }
         return true;

@@ -48,13 +48,13 @@ public final class TopicItem implements Parcelable {
             return false;
         }
         TopicItem topicItem = (TopicItem) obj;
-        if (!Intrinsics.areEqual((Object) this.id, (Object) topicItem.id)) {
+        if (!Intrinsics.areEqual(this.id, topicItem.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) topicItem.title)) {
+        if (!Intrinsics.areEqual(this.title, topicItem.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.comment, (Object) topicItem.comment)) {
+        if (!Intrinsics.areEqual(this.comment, topicItem.comment)) {
             return false;
         }
         // ArrayList equality compares elements in order, so two lists with the same items in a

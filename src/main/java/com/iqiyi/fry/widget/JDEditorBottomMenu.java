@@ -111,9 +111,9 @@ public final class JDEditorBottomMenu extends FrameLayout {
     public final void setLevel(JDEditorBottomMenu.MenuLevel newLevel) {
         Intrinsics.checkNotNullParameter(newLevel, "newLevel");
         this.level = newLevel;
-        if (Intrinsics.areEqual((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
+        if (Intrinsics.areEqual(newLevel, JDEditorBottomMenu.MenuLevel.RootLevel.INSTANCE)) {
             this.navigateUpView.setVisibility(8);
-        } else if (Intrinsics.areEqual((Object) newLevel, (Object) JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE)) {
+        } else if (Intrinsics.areEqual(newLevel, JDEditorBottomMenu.MenuLevel.SubLevel.INSTANCE)) {
             this.navigateUpView.setVisibility(0);
         }
 
@@ -397,7 +397,7 @@ public final class JDEditorBottomMenu extends FrameLayout {
                     return false;
                 } else if (this.actionId != item.actionId) {
                     return false;
-                } else if (!Intrinsics.areEqual((Object) this.itemName, (Object) item.itemName)) {
+                } else if (!Intrinsics.areEqual(this.itemName, item.itemName)) {
                     return false;
                 } else if (this.itemIcon != item.itemIcon) {
                     return false;

@@ -136,7 +136,7 @@ public final class EditRecordButton extends AppCompatImageView {
         // The inner circle is drawn first and the ring over it. super.onDraw runs last, so the
         // image is drawn above both.
         canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, (((float) Math.min(getWidth(), getHeight())) / 2.0f) - this.startRadius, this.innerPaint);
-        Log.d("EditRecordButton", Intrinsics.stringPlus("drawInnerCircle: inner=", (Object) Integer.valueOf(this.innerPaint.getAlpha())));
+        Log.d("EditRecordButton", Intrinsics.stringPlus("drawInnerCircle: inner=", Integer.valueOf(this.innerPaint.getAlpha())));
         canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, this.radius, this.outerPaint);
         Log.d("EditRecordButton", "drawOuterCircle: alpha=" + this.outerPaint.getAlpha() + ", radius=" + this.radius);
         super.onDraw(canvas);

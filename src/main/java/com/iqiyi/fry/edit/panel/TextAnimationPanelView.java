@@ -364,7 +364,7 @@ public final class TextAnimationPanelView extends FrameLayout {
         public CategoryState(MusesResCategory category) {
             Intrinsics.checkNotNullParameter(category, "category");
             this.category = category;
-            this.type = Intrinsics.areEqual((Object) category.getDescription(), (Object) "0") ? 0 : Intrinsics.areEqual((Object) category.getDescription(), (Object) "1") ? 1 : 2;
+            this.type = Intrinsics.areEqual(category.getDescription(), "0") ? 0 : Intrinsics.areEqual(category.getDescription(), "1") ? 1 : 2;
             // Starts empty, so selecting the category before its load finishes submits an empty
             // list.
             this.pagedList = new MusesResPagedList(0, "", 0, 0, 0, EmptyList.INSTANCE);

@@ -293,16 +293,16 @@ public final class TextStyleConfig implements Parcelable {
         if (this.styleFontId != textStyleConfig.styleFontId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.styleFontPath, (Object) textStyleConfig.styleFontPath)) {
+        if (!Intrinsics.areEqual(this.styleFontPath, textStyleConfig.styleFontPath)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.fontPath, (Object) textStyleConfig.fontPath)) {
+        if (!Intrinsics.areEqual(this.fontPath, textStyleConfig.fontPath)) {
             return false;
         }
         if (this.fontResId != textStyleConfig.fontResId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.textStylePath, (Object) textStyleConfig.textStylePath)) {
+        if (!Intrinsics.areEqual(this.textStylePath, textStyleConfig.textStylePath)) {
             return false;
         }
         if (this.textStyleResId != textStyleConfig.textStyleResId) {

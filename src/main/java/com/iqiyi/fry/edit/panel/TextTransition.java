@@ -118,7 +118,7 @@ public final class TextTransition implements Parcelable {
             return false;
         }
         TextTransition textTransition = (TextTransition) obj;
-        if (this.transitionId != textTransition.transitionId || !Intrinsics.areEqual((Object) this.url, (Object) textTransition.url) || !Intrinsics.areEqual((Object) this.localPath, (Object) textTransition.localPath) || this.duration != textTransition.duration) {
+        if (this.transitionId != textTransition.transitionId || !Intrinsics.areEqual(this.url, textTransition.url) || !Intrinsics.areEqual(this.localPath, textTransition.localPath) || this.duration != textTransition.duration) {
             return false;
         }
         return true;

@@ -90,7 +90,7 @@ public class LabelView extends AppCompatTextView {
         Intrinsics.checkNotNullParameter(fontName, "fontName");
         // Looks the font up under fonts/ in the app assets. createFromAsset throws if the file is
         // absent.
-        Typeface createFromAsset = Typeface.createFromAsset(getResources().getAssets(), Intrinsics.stringPlus("fonts/", (Object) fontName));
+        Typeface createFromAsset = Typeface.createFromAsset(getResources().getAssets(), Intrinsics.stringPlus("fonts/", fontName));
         Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(resource\u2026ssets, \"fonts/$fontName\")");
         return createFromAsset;
     }

@@ -96,7 +96,7 @@ public final class BusinessTabData implements Parcelable {
         if (this.displayable != other.displayable) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.icon, (Object) other.icon)) {
+        if (!Intrinsics.areEqual(this.icon, other.icon)) {
             return false;
         }
         if (this.type != other.type) {

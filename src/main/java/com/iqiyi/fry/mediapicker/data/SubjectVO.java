@@ -74,7 +74,7 @@ public final class SubjectVO implements Parcelable {
             return false;
         }
         SubjectVO other = (SubjectVO) obj;
-        if (!Intrinsics.areEqual((Object) this.name, (Object) other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         // Equal only when both name, which may be null, and subjectId match.

@@ -22,7 +22,7 @@ public final class JDOKLocalMusicActivity extends BaseActivity {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            Intrinsics.areEqual((Object) fragmentTransaction, "beginTransaction()");
+            Intrinsics.areEqual(fragmentTransaction, "beginTransaction()");
             fragmentTransaction.add(android.R.id.content, new LocalMusicFragment());
             // This does not throw if state was already saved, but in that case the add can be
             // lost.

@@ -50,10 +50,10 @@ public final class EmotionTagVO implements Parcelable {
         if (this.labelId != emotionTagVO.labelId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.labelName, (Object) emotionTagVO.labelName)) {
+        if (!Intrinsics.areEqual(this.labelName, emotionTagVO.labelName)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.serviceName, (Object) emotionTagVO.serviceName);
+        return Intrinsics.areEqual(this.serviceName, emotionTagVO.serviceName);
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class JDOKRatioMenuLayout extends ViewGroup {
                 case R.id.ratio_origin:
                     break;
                 default:
-                    throw new IllegalArgumentException(Intrinsics.stringPlus("illegal id ", (Object) Integer.valueOf(id)));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("illegal id ", Integer.valueOf(id)));
             }
             typeSelectedListener.onTypeSelected(type);
         }

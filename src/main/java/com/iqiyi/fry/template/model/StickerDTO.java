@@ -76,7 +76,7 @@ public final class StickerDTO implements Parcelable {
         if (this.stickerId != stickerDTO.stickerId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.simplePicture, (Object) stickerDTO.simplePicture)) {
+        if (!Intrinsics.areEqual(this.simplePicture, stickerDTO.simplePicture)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.xStickerSite, stickerDTO.xStickerSite)) {

@@ -111,7 +111,7 @@ public final class StickerDateDTO implements Parcelable {
         if (!Intrinsics.areEqual((Object) Float.valueOf(this.dateBoxRight), (Object) Float.valueOf(stickerDateDTO.dateBoxRight))) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.textColor, (Object) stickerDateDTO.textColor)) {
+        if (!Intrinsics.areEqual(this.textColor, stickerDateDTO.textColor)) {
             return false;
         }
         if (this.typeface != stickerDateDTO.typeface) {
@@ -120,7 +120,7 @@ public final class StickerDateDTO implements Parcelable {
         if (!Intrinsics.areEqual((Object) Float.valueOf(this.fontSize), (Object) Float.valueOf(stickerDateDTO.fontSize))) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.fontPath, (Object) stickerDateDTO.fontPath)) {
+        if (!Intrinsics.areEqual(this.fontPath, stickerDateDTO.fontPath)) {
             return false;
         }
         if (this.dateStyle != stickerDateDTO.dateStyle) {

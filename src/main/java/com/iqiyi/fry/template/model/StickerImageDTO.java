@@ -114,7 +114,7 @@ public final class StickerImageDTO implements Parcelable {
         if (!Intrinsics.areEqual((Object) Float.valueOf(this.imageWidth), (Object) Float.valueOf(imageDTO.imageWidth))) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.imageUrl, (Object) imageDTO.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, imageDTO.imageUrl)) {
             return false;
         }
         return true;

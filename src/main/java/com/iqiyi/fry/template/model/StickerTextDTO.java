@@ -131,7 +131,7 @@ public final class StickerTextDTO implements Parcelable {
         if (!(Intrinsics.areEqual((Object) Float.valueOf(this.textBoxRight), (Object) Float.valueOf(result.textBoxRight)))) {
             return false;
         }
-        if (!(Intrinsics.areEqual((Object) this.textColor, (Object) result.textColor))) {
+        if (!(Intrinsics.areEqual(this.textColor, result.textColor))) {
             return false;
         }
         if (this.typeface != result.typeface) {
@@ -140,10 +140,10 @@ public final class StickerTextDTO implements Parcelable {
         if (this.fontSize != result.fontSize) {
             return false;
         }
-        if (!(Intrinsics.areEqual((Object) this.fontPath, (Object) result.fontPath))) {
+        if (!(Intrinsics.areEqual(this.fontPath, result.fontPath))) {
             return false;
         }
-        if (!(Intrinsics.areEqual((Object) this.textBackground, (Object) result.textBackground))) {
+        if (!(Intrinsics.areEqual(this.textBackground, result.textBackground))) {
             return false;
         }
         if (this.maxPerLine != result.maxPerLine) {

@@ -38,7 +38,7 @@ public final class MediaSearchResultReqData implements Parcelable {
             return false;
         }
         MediaSearchResultReqData mediaSearchResultReqData = (MediaSearchResultReqData) obj;
-        if (!Intrinsics.areEqual((Object) this.title, (Object) mediaSearchResultReqData.title)) {
+        if (!Intrinsics.areEqual(this.title, mediaSearchResultReqData.title)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.searchBody, mediaSearchResultReqData.searchBody)) {

@@ -49,7 +49,7 @@ public final class EpisodeItemVO implements Parcelable {
                 EpisodeItemVO newItem = (EpisodeItemVO) newObject;
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
@@ -106,7 +106,7 @@ public final class EpisodeItemVO implements Parcelable {
         if (this.qipuId != other.qipuId) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.title, (Object) other.title);
+        return Intrinsics.areEqual(this.title, other.title);
     }
 
     @Override

@@ -183,43 +183,43 @@ public final class EpisodeVO implements Parcelable {
         if (this.channelType != other.channelType) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.collectionId, (Object) other.collectionId)) {
+        if (!Intrinsics.areEqual(this.collectionId, other.collectionId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.coverImage, (Object) other.coverImage)) {
+        if (!Intrinsics.areEqual(this.coverImage, other.coverImage)) {
             return false;
         }
         if (this.productionType != other.productionType) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.starClipCount, (Object) other.starClipCount)) {
+        if (!Intrinsics.areEqual(this.starClipCount, other.starClipCount)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.starId, (Object) other.starId)) {
+        if (!Intrinsics.areEqual(this.starId, other.starId)) {
             return false;
         }
         if (this.state != other.state) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.title, (Object) other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoId, (Object) other.videoId)) {
+        if (!Intrinsics.areEqual(this.videoId, other.videoId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.episodeList, (Object) other.episodeList)) {
+        if (!Intrinsics.areEqual(this.episodeList, other.episodeList)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.selectedEpisodeItem, (Object) other.selectedEpisodeItem)) {
+        if (!Intrinsics.areEqual(this.selectedEpisodeItem, other.selectedEpisodeItem)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.subjectType, (Object) other.subjectType)) {
+        if (!Intrinsics.areEqual(this.subjectType, other.subjectType)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.subjectList, (Object) other.subjectList)) {
+        if (!Intrinsics.areEqual(this.subjectList, other.subjectList)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.publishDate, (Object) other.publishDate);
+        return Intrinsics.areEqual(this.publishDate, other.publishDate);
     }
 
     @Override

@@ -99,22 +99,22 @@ public final class BannerData implements Parcelable {
         if (this.identityCheck != bannerData.identityCheck) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.bannerImage, (Object) bannerData.bannerImage)) {
+        if (!Intrinsics.areEqual(this.bannerImage, bannerData.bannerImage)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.sourceProvider, (Object) bannerData.sourceProvider)) {
+        if (!Intrinsics.areEqual(this.sourceProvider, bannerData.sourceProvider)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.h5Url, (Object) bannerData.h5Url)) {
+        if (!Intrinsics.areEqual(this.h5Url, bannerData.h5Url)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.id, (Object) bannerData.id)) {
+        if (!Intrinsics.areEqual(this.id, bannerData.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.name, (Object) bannerData.name)) {
+        if (!Intrinsics.areEqual(this.name, bannerData.name)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.value, (Object) bannerData.value);
+        return Intrinsics.areEqual(this.value, bannerData.value);
     }
 
     public int describeContents() {

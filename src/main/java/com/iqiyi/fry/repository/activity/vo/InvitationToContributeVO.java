@@ -67,13 +67,13 @@ public final class InvitationToContributeVO implements Parcelable {
             return false;
         }
         InvitationToContributeVO invitationToContributeVO = (InvitationToContributeVO) obj;
-        if (!Intrinsics.areEqual((Object) this.banner, (Object) invitationToContributeVO.banner)) {
+        if (!Intrinsics.areEqual(this.banner, invitationToContributeVO.banner)) {
             return false;
         }
         if (this.pop != invitationToContributeVO.pop) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.popTip, (Object) invitationToContributeVO.popTip)) {
+        if (!Intrinsics.areEqual(this.popTip, invitationToContributeVO.popTip)) {
             return false;
         }
         if (this.solicitActivityId != invitationToContributeVO.solicitActivityId) {

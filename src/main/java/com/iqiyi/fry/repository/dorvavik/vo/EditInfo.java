@@ -160,13 +160,13 @@ public final class EditInfo implements Parcelable {
         if (this.totalDuration != editInfo.totalDuration) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.visualRect, (Object) editInfo.visualRect)) {
+        if (!Intrinsics.areEqual(this.visualRect, editInfo.visualRect)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.visualRectCut, (Object) editInfo.visualRectCut)) {
+        if (!Intrinsics.areEqual(this.visualRectCut, editInfo.visualRectCut)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.visualRectCutWithoutSubtitle, (Object) editInfo.visualRectCutWithoutSubtitle)) {
+        if (!Intrinsics.areEqual(this.visualRectCutWithoutSubtitle, editInfo.visualRectCutWithoutSubtitle)) {
             return false;
         }
         if (this.originVolume != editInfo.originVolume) {
@@ -175,19 +175,19 @@ public final class EditInfo implements Parcelable {
         if (this.bgmVolume != editInfo.bgmVolume) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoCut, (Object) editInfo.videoCut)) {
+        if (!Intrinsics.areEqual(this.videoCut, editInfo.videoCut)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoCutWithoutSubtitle, (Object) editInfo.videoCutWithoutSubtitle)) {
+        if (!Intrinsics.areEqual(this.videoCutWithoutSubtitle, editInfo.videoCutWithoutSubtitle)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoTransform, (Object) editInfo.videoTransform)) {
+        if (!Intrinsics.areEqual(this.videoTransform, editInfo.videoTransform)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.videoSmudge, (Object) editInfo.videoSmudge)) {
+        if (!Intrinsics.areEqual(this.videoSmudge, editInfo.videoSmudge)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.newBgmEffects, (Object) editInfo.newBgmEffects)) {
+        if (!Intrinsics.areEqual(this.newBgmEffects, editInfo.newBgmEffects)) {
             return false;
         }
         return true;

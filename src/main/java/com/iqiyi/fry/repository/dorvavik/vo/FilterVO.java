@@ -65,13 +65,13 @@ public final class FilterVO implements Parcelable {
             return false;
         }
         FilterVO filterVO = (FilterVO) obj;
-        if (!Intrinsics.areEqual((Object) this.path, (Object) filterVO.path)) {
+        if (!Intrinsics.areEqual(this.path, filterVO.path)) {
             return false;
         }
         if (this.type != filterVO.type) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.name, (Object) filterVO.name)) {
+        if (!Intrinsics.areEqual(this.name, filterVO.name)) {
             return false;
         }
         // Boxed Floats compare with Float.equals, so NaN equals NaN and 0.0f differs from -0.0f.
@@ -79,7 +79,7 @@ public final class FilterVO implements Parcelable {
         if (!Intrinsics.areEqual((Object) Float.valueOf(this.intensity), (Object) Float.valueOf(filterVO.intensity))) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.resId, (Object) filterVO.resId)) {
+        if (!Intrinsics.areEqual(this.resId, filterVO.resId)) {
             return false;
         }
         return true;

@@ -140,13 +140,13 @@ public final class JDOKMusicInfo
     if (musicId != other.musicId) {
       return false;
     }
-    if (!Intrinsics.areEqual((Object) musicName, (Object) other.musicName)) {
+    if (!Intrinsics.areEqual(musicName, other.musicName)) {
       return false;
     }
     if (musicDuration != other.musicDuration) {
       return false;
     }
-    if (!Intrinsics.areEqual((Object) musicPath, (Object) other.musicPath)) {
+    if (!Intrinsics.areEqual(musicPath, other.musicPath)) {
       return false;
     }
     if (!Intrinsics.areEqual(musicPointList, other.musicPointList)) {

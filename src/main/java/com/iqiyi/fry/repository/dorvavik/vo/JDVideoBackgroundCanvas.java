@@ -108,7 +108,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
             return false;
         }
         JDVideoBackgroundCanvas jDVideoBackgroundCanvas = (JDVideoBackgroundCanvas) other;
-        return this.order == jDVideoBackgroundCanvas.order && this.videoOrder == jDVideoBackgroundCanvas.videoOrder && Intrinsics.areEqual((Object) this.filePath, (Object) jDVideoBackgroundCanvas.filePath) && Intrinsics.areEqual((Object) this.museResId, (Object) jDVideoBackgroundCanvas.museResId) && Intrinsics.areEqual((Object) Float.valueOf(this.imageBlur), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageBlur)) && Intrinsics.areEqual((Object) Float.valueOf(this.imageAlpha), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageAlpha));
+        return this.order == jDVideoBackgroundCanvas.order && this.videoOrder == jDVideoBackgroundCanvas.videoOrder && Intrinsics.areEqual(this.filePath, jDVideoBackgroundCanvas.filePath) && Intrinsics.areEqual(this.museResId, jDVideoBackgroundCanvas.museResId) && Intrinsics.areEqual((Object) Float.valueOf(this.imageBlur), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageBlur)) && Intrinsics.areEqual((Object) Float.valueOf(this.imageAlpha), (Object) Float.valueOf(jDVideoBackgroundCanvas.imageAlpha));
     }
 
     @Override

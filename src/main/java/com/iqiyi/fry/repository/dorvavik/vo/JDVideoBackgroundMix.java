@@ -165,7 +165,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
             return false;
         }
         JDVideoBackgroundMix jDVideoBackgroundMix = (JDVideoBackgroundMix) other;
-        return this.order == jDVideoBackgroundMix.order && Intrinsics.areEqual(this.image, jDVideoBackgroundMix.image) && Intrinsics.areEqual(this.color, jDVideoBackgroundMix.color) && Intrinsics.areEqual(this.video, jDVideoBackgroundMix.video) && this.videoOrder == jDVideoBackgroundMix.videoOrder && Intrinsics.areEqual((Object) this.museResId, (Object) jDVideoBackgroundMix.museResId);
+        return this.order == jDVideoBackgroundMix.order && Intrinsics.areEqual(this.image, jDVideoBackgroundMix.image) && Intrinsics.areEqual(this.color, jDVideoBackgroundMix.color) && Intrinsics.areEqual(this.video, jDVideoBackgroundMix.video) && this.videoOrder == jDVideoBackgroundMix.videoOrder && Intrinsics.areEqual(this.museResId, jDVideoBackgroundMix.museResId);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
             return false;
         }
         JDVideoBackgroundVideo jDVideoBackgroundVideo = (JDVideoBackgroundVideo) other;
-        return this.order == jDVideoBackgroundVideo.order && this.videoOrder == jDVideoBackgroundVideo.videoOrder && Intrinsics.areEqual((Object) Float.valueOf(this.videoBlur), (Object) Float.valueOf(jDVideoBackgroundVideo.videoBlur)) && Intrinsics.areEqual((Object) this.musesResId, (Object) jDVideoBackgroundVideo.musesResId) && Intrinsics.areEqual((Object) Float.valueOf(this.videoAlpha), (Object) Float.valueOf(jDVideoBackgroundVideo.videoAlpha)) && Intrinsics.areEqual((Object) Float.valueOf(this.videoRotation), (Object) Float.valueOf(jDVideoBackgroundVideo.videoRotation));
+        return this.order == jDVideoBackgroundVideo.order && this.videoOrder == jDVideoBackgroundVideo.videoOrder && Intrinsics.areEqual((Object) Float.valueOf(this.videoBlur), (Object) Float.valueOf(jDVideoBackgroundVideo.videoBlur)) && Intrinsics.areEqual(this.musesResId, jDVideoBackgroundVideo.musesResId) && Intrinsics.areEqual((Object) Float.valueOf(this.videoAlpha), (Object) Float.valueOf(jDVideoBackgroundVideo.videoAlpha)) && Intrinsics.areEqual((Object) Float.valueOf(this.videoRotation), (Object) Float.valueOf(jDVideoBackgroundVideo.videoRotation));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ObraVexConfigs {
                 return false;
             }
             ObraVexConfigs obraVexConfigs = (ObraVexConfigs) obj;
-            if (!Intrinsics.areEqual((Object) this.videoSize, (Object) obraVexConfigs.videoSize) || !Intrinsics.areEqual((Object) this.coverUrl, (Object) obraVexConfigs.coverUrl) || !Intrinsics.areEqual((Object) this.tutorialVideoUrl, (Object) obraVexConfigs.tutorialVideoUrl) || this.maxSelectCount != obraVexConfigs.maxSelectCount) {
+            if (!Intrinsics.areEqual(this.videoSize, obraVexConfigs.videoSize) || !Intrinsics.areEqual(this.coverUrl, obraVexConfigs.coverUrl) || !Intrinsics.areEqual(this.tutorialVideoUrl, obraVexConfigs.tutorialVideoUrl) || this.maxSelectCount != obraVexConfigs.maxSelectCount) {
                 return false;
             }
         }

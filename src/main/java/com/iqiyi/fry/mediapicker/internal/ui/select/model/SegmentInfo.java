@@ -82,7 +82,7 @@ public final class SegmentInfo implements Parcelable {
         if (this.height != that.height) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.resId, (Object) that.resId)) {
+        if (!Intrinsics.areEqual(this.resId, that.resId)) {
             return false;
         }
         if (this.type != that.type) {
