@@ -60,12 +60,12 @@ open class MaxBytesInputFilter(maxByteCount: Int) : InputFilter {
         var subText = ""
         var tmpContentLength = 0 //当前循环的长度
         for (char in incomingText.toCharArray()) {
-            val _sourceLen = charWidth(char)
-            if (tmpContentLength + _sourceLen > canAddTotal) { //如果当前长度大于总可输入长度的话，就跳出循环
+            val charLen = charWidth(char)
+            if (tmpContentLength + charLen > canAddTotal) { //如果当前长度大于总可输入长度的话，就跳出循环
 
                 break
             }
-            tmpContentLength += _sourceLen
+            tmpContentLength += charLen
 
             subText += char
         }

@@ -109,17 +109,17 @@ class OneClickFrameScroller : ConstraintLayout,
      * from the same file share it, and later frameSize changes do not reach cached fetchers.
      */
     private fun getBaseFetcher(clip: ClipRange): FrameFetcher {
-        var _baseFetcher = frameFetchers[clip.filePath]
-        if (_baseFetcher == null) {
-            _baseFetcher = FetcherFactory.createFrameFetcher(
+        var fetcher = frameFetchers[clip.filePath]
+        if (fetcher == null) {
+            fetcher = FetcherFactory.createFrameFetcher(
                 museEditor,
                 clip,
                 context.externalCacheDir.toString(),
                 frameSize
             )
-            frameFetchers[clip.filePath] = _baseFetcher
+            frameFetchers[clip.filePath] = fetcher
         }
-        return _baseFetcher
+        return fetcher
     }
 
     /**
