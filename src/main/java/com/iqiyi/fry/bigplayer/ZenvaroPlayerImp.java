@@ -237,25 +237,25 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void setSpeed(int i) {
+    public void setSpeed(int speed) {
         PlayerState curState = getState();
         // Before preparation the speed is kept in pendingZoom and applied in OnPrepared; a later
         // call replaces an earlier one.
         if (curState != PlayerState.PREPARED && curState != PlayerState.PLAYING && curState != PlayerState.PAUSED) {
-            this.pendingZoom = Integer.valueOf(i);
+            this.pendingZoom = Integer.valueOf(speed);
         } else {
-            zoomPlayer(i);
+            zoomPlayer(speed);
         }
     }
 
     @Override
-    public void setMute(boolean z) {
+    public void setMute(boolean muted) {
         PlayerState curState = getState();
         // Kept until OnPrepared when the movie is not yet prepared.
         if (curState != PlayerState.PREPARED && curState != PlayerState.PLAYING && curState != PlayerState.PAUSED) {
-            this.pendingMute = Boolean.valueOf(z);
+            this.pendingMute = Boolean.valueOf(muted);
         } else {
-            applyMute(z);
+            applyMute(muted);
         }
     }
 
@@ -278,40 +278,40 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         PlayerState curState = getState();
         // PREPARED is not enough here: the seek waits for OnStart, so a seek issued right after
         // prepare is applied once playback begins.
         if (curState != PlayerState.PLAYING && curState != PlayerState.PAUSED) {
-            this.pendingSeek = Long.valueOf(j);
+            this.pendingSeek = Long.valueOf(position);
         } else {
-            seekPlayer(j);
+            seekPlayer(position);
         }
     }
 
-    public final void seekPlayer(long j) {
-        Log.d("jiandanplayer", this.player + " seekTo " + j);
-        this.player.SeekTo(j);
+    public final void seekPlayer(long position) {
+        Log.d("jiandanplayer", this.player + " seekTo " + position);
+        this.player.SeekTo(position);
     }
 
-    public final void zoomPlayer(int i) {
-        Log.d("jiandanplayer", this.player + " zoom to " + i);
-        this.player.Zoom(i);
+    public final void zoomPlayer(int zoom) {
+        Log.d("jiandanplayer", this.player + " zoom to " + zoom);
+        this.player.Zoom(zoom);
     }
 
-    public final void applyMute(boolean z) {
-        Log.d("jiandanplayer", this.player + " set mute:" + z);
-        this.player.SetMute(z);
+    public final void applyMute(boolean muted) {
+        Log.d("jiandanplayer", this.player + " set mute:" + muted);
+        this.player.SetMute(muted);
     }
 
     // Low 16 bits hold the main state, bits 16-30 the sub state, the sign bit marks buffering.
-    public final PlayerState toPlaybackState(int i) {
+    public final PlayerState toPlaybackState(int rawState) {
         PlayerState curState = PlayerState.UNKNOWN;
-        int code = 65535 & i;
-        int code1 = (i & 2147418112) >> 16;
+        int code = 65535 & rawState;
+        int code1 = (rawState & 2147418112) >> 16;
         // An arithmetic shift makes this -1 rather than 1 when the sign bit is set, so it is
         // compared only against zero.
-        int code4 = (i & (-2147483648)) >> 31;
+        int code4 = (rawState & (-2147483648)) >> 31;
         if (code == MainState.ERROR.getState()) {
             return PlayerState.ERROR;
         }
@@ -352,41 +352,41 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public synchronized void prepare(String str, boolean z, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public synchronized void prepare(String url, boolean loop, boolean pauseAfterStart) {
+        Intrinsics.checkNotNullParameter(url, "url");
         // Without an attached window the request is stored and run by attachWindow. Only the
         // latest request is kept.
         if (this.attached) {
             // Mask 3 clears tvid and file, so only the url is passed on.
-            playInternal$default(this, null, null, str, z, z2, 3);
+            playInternal$default(this, null, null, url, loop, pauseAfterStart, 3);
             this.pendingPlay = null;
             return;
         }
-        this.pendingPlay = new PendingPlay(null, null, str, z, z2, 3);
+        this.pendingPlay = new PendingPlay(null, null, url, loop, pauseAfterStart, 3);
     }
 
     @Override
-    public synchronized void open(String str, boolean z, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "tvid");
+    public synchronized void open(String tvid, boolean loop, boolean pauseAfterStart) {
+        Intrinsics.checkNotNullParameter(tvid, "tvid");
         if (this.attached) {
             // Mask 6 clears file and url, keeping the tvid.
-            playInternal$default(this, str, null, null, z, z2, 6);
+            playInternal$default(this, tvid, null, null, loop, pauseAfterStart, 6);
             this.pendingPlay = null;
             return;
         }
-        this.pendingPlay = new PendingPlay(str, null, null, z, z2, 6);
+        this.pendingPlay = new PendingPlay(tvid, null, null, loop, pauseAfterStart, 6);
     }
 
     @Override
-    public synchronized void play2(String str, boolean z, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "file");
+    public synchronized void play2(String file, boolean loop, boolean pauseAfterStart) {
+        Intrinsics.checkNotNullParameter(file, "file");
         if (this.attached) {
             // Mask 5 clears tvid and url, keeping the file.
-            playInternal$default(this, null, str, null, z, z2, 5);
+            playInternal$default(this, null, file, null, loop, pauseAfterStart, 5);
             this.pendingPlay = null;
             return;
         }
-        this.pendingPlay = new PendingPlay(null, str, null, z, z2, 5);
+        this.pendingPlay = new PendingPlay(null, file, null, loop, pauseAfterStart, 5);
     }
 
     /**
@@ -413,22 +413,22 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
         zenvaroPlayerImp.playInternal(str, str2, str3, z, z2);
     }
 
-    private void playInternal(String str, String str2, String str3, boolean z, boolean z2) {
-        Log.d("jiandanplayer", this.player + " play tvid:" + str + ", file:" + str2 + " , url:" + str3);
+    private void playInternal(String tvid, String file, String url, boolean loop, boolean pauseAfterStart) {
+        Log.d("jiandanplayer", this.player + " play tvid:" + tvid + ", file:" + file + " , url:" + url);
         if (this.released) {
             Log.w("jiandanplayer", this.player + " has been released, should not call play() again ");
             return;
         }
         // The returned id is kept so OnMctoPlayerCallback can ignore events that belong to an
         // earlier movie.
-        this.playId = this.player.PrepareMovie(buildMovieParams(str, str2, str3));
+        this.playId = this.player.PrepareMovie(buildMovieParams(tvid, file, url));
         // The loop command is sent after PrepareMovie and before Start.
-        if (z) {
+        if (loop) {
             this.player.InvokeMctoPlayerCommand(19, "{\"loopplay\":1}");
         }
         this.player.Start();
         // Started and then paused at once when the caller asks for a paused start.
-        if (z2) {
+        if (pauseAfterStart) {
             this.player.Pause();
         }
     }
@@ -446,17 +446,17 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
         return zenvaroPlayerImp.buildMovieParams(str, str2, str3);
     }
 
-    public final MctoPlayerMovieParams buildMovieParams(String str, String str2, String str3) {
+    public final MctoPlayerMovieParams buildMovieParams(String tvid, String file, String url) {
         MctoPlayerMovieParams mctoPlayerMovieParams = new MctoPlayerMovieParams();
-        mctoPlayerMovieParams.tvid = str;
-        boolean z = false;
-        if (str3 != null && str3.length() > 0) {
-            z = true;
+        mctoPlayerMovieParams.tvid = tvid;
+        boolean hasUrl = false;
+        if (url != null && url.length() > 0) {
+            hasUrl = true;
         }
-        if (z) {
-            str2 = str3;
+        if (hasUrl) {
+            file = url;
         }
-        mctoPlayerMovieParams.filename = str2;
+        mctoPlayerMovieParams.filename = file;
         MctoPlayerMovieSetting mctoPlayerMovieSetting = new MctoPlayerMovieSetting();
         MctoPlayerVideostream mctoPlayerVideostream = new MctoPlayerVideostream();
         // Requests bitstream 600, listed in bitstreamNames as "1080P50".
@@ -471,8 +471,8 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
         mctoPlayerAudioTrackLanguage.extend_info = "{}";
         mctoPlayerMovieSetting.audiotrack_lang = mctoPlayerAudioTrackLanguage;
         mctoPlayerMovieParams.player_movie_setting = mctoPlayerMovieSetting;
-        boolean z2 = str != null && str.length() > 0;
-        mctoPlayerMovieParams.type = z2 ? 1 : (z2 || !(str3 == null || str3.length() <= 0)) ? 8 : 6;
+        boolean hasTvid = tvid != null && tvid.length() > 0;
+        mctoPlayerMovieParams.type = hasTvid ? 1 : (hasTvid || !(url == null || url.length() <= 0)) ? 8 : 6;
         mctoPlayerMovieParams.extend_info = "{\"need_cache\":2}";
         return mctoPlayerMovieParams;
     }
@@ -515,62 +515,62 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void setSubtitles(String[] strArr) {
-        if (strArr == null) {
+    public void setSubtitles(String[] entries) {
+        if (entries == null) {
             return;
         }
-        for (String str : strArr) {
+        for (String entry : entries) {
             // Entries equal to the literal string "null" are skipped. Null array elements are not
             // checked.
-            if (!Intrinsics.areEqual(str, "null")) {
+            if (!Intrinsics.areEqual(entry, "null")) {
                 // The match is case-sensitive. Entries starting with "http" are queued as urls
                 // (mask 3), and all others as tvids (mask 6).
-                if (StringsKt.startsWith(str, "http", false)) {
-                    this.programsManager.PushBack(buildMovieParamsWithDefaults$default(this, null, null, str, 3));
+                if (StringsKt.startsWith(entry, "http", false)) {
+                    this.programsManager.PushBack(buildMovieParamsWithDefaults$default(this, null, null, entry, 3));
                 } else {
-                    this.programsManager.PushBack(buildMovieParamsWithDefaults$default(this, str, null, null, 6));
+                    this.programsManager.PushBack(buildMovieParamsWithDefaults$default(this, entry, null, null, 6));
                 }
             }
         }
     }
 
-    public final Map<String, Object> parseProgramInfo(String str) {
+    public final Map<String, Object> parseProgramInfo(String json) {
         // Gson returns null for empty input, which makes the check below throw. Malformed JSON
         // throws from fromJson; neither case is caught here.
-        Map<String, Object> map = gson.fromJson(str, new ObjectMapType().getType());
+        Map<String, Object> map = gson.fromJson(json, new ObjectMapType().getType());
         Intrinsics.checkNotNullExpressionValue(map, "params");
         return map;
     }
 
     @Override
-    public void OnProgramPushed(String str) {
-        Map<String, Object> parseProgramInfo = parseProgramInfo(str);
-        Object obj = parseProgramInfo.get("tvid");
-        Object obj2 = parseProgramInfo.get("result");
-        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + obj + " pushed, result: " + obj2);
+    public void OnProgramPushed(String json) {
+        Map<String, Object> parseProgramInfo = parseProgramInfo(json);
+        Object tvid = parseProgramInfo.get("tvid");
+        Object result = parseProgramInfo.get("result");
+        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + tvid + " pushed, result: " + result);
     }
 
     @Override
-    public void OnProgramPlaying(String str) {
-        Map<String, Object> parseProgramInfo = parseProgramInfo(str);
-        Object obj = parseProgramInfo.get("tvid");
-        Object obj2 = parseProgramInfo.get("hit_cache");
-        Object obj3 = parseProgramInfo.get("status");
-        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + obj + " playing, hit cache:" + obj2 + ", status: " + obj3);
+    public void OnProgramPlaying(String json) {
+        Map<String, Object> parseProgramInfo = parseProgramInfo(json);
+        Object tvid = parseProgramInfo.get("tvid");
+        Object hitCache = parseProgramInfo.get("hit_cache");
+        Object status = parseProgramInfo.get("status");
+        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + tvid + " playing, hit cache:" + hitCache + ", status: " + status);
     }
 
     @Override
-    public void OnProgramPreloaded(String str) {
-        Object obj = parseProgramInfo(str).get("tvid");
-        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + obj + " preloaded");
+    public void OnProgramPreloaded(String json) {
+        Object tvid = parseProgramInfo(json).get("tvid");
+        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + tvid + " preloaded");
     }
 
     @Override
-    public void OnProgramDeleted(String str) {
-        Map<String, Object> parseProgramInfo = parseProgramInfo(str);
-        Object obj = parseProgramInfo.get("tvid");
-        Object obj2 = parseProgramInfo.get("delete_reason");
-        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + obj + " deleted, reason: " + obj2);
+    public void OnProgramDeleted(String json) {
+        Map<String, Object> parseProgramInfo = parseProgramInfo(json);
+        Object tvid = parseProgramInfo.get("tvid");
+        Object reason = parseProgramInfo.get("delete_reason");
+        Log.d("jiandanplayer", this.player + " ProgramsManagerHandler " + tvid + " deleted, reason: " + reason);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -652,13 +652,13 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
         if (this.shareStatus != SharingState.START_SHARING && this.shareStatus != SharingState.END_SHARING) {
             Log.e("jiandanplayer", this.player + " use new surface texture");
         } else {
-            boolean z = true;
+            boolean canReuse = true;
             // On API 26+ a texture that is present but already released is not reused. Older APIs
             // can only check for null.
             if (Build.VERSION.SDK_INT >= 26 ? !(this.surfaceTexture != null && !this.surfaceTexture.isReleased()) : this.surfaceTexture == null) {
-                z = false;
+                canReuse = false;
             }
-            if (z) {
+            if (canReuse) {
                 Log.e("jiandanplayer", this.player + " try reuse surface " + this.surfaceTexture);
                 try {
                     textureView.setSurfaceTexture(this.surfaceTexture);
@@ -805,10 +805,10 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void OnWaiting(boolean z) {
+    public void OnWaiting(boolean buffering) {
         for (Function2<PlayerState, Object, Unit> listener : this.listeners) {
             // When buffering ends, the current decoded state is reported instead of a fixed value.
-            listener.invoke(z ? ZenvaroPlayer.PlayerState.BUFFERING : getState(), this.player + " from callback onWaiting");
+            listener.invoke(buffering ? ZenvaroPlayer.PlayerState.BUFFERING : getState(), this.player + " from callback onWaiting");
         }
     }
 
@@ -837,26 +837,26 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
     }
 
     @Override
-    public void OnMctoPlayerCallback(int i, String str) {
+    public void OnMctoPlayerCallback(int type, String json) {
         // Other callback types are ignored.
-        if (i != 26) {
+        if (type != 26) {
             return;
         }
-        Map emptyMap;
+        Map fields;
         try {
             // Malformed JSON becomes an empty map, so no event is sent.
-            emptyMap = gson.fromJson(str, new StringMapType().getType());
+            fields = gson.fromJson(json, new StringMapType().getType());
         } catch (Exception ignored) {
-            emptyMap = MapsKt.emptyMap();
+            fields = MapsKt.emptyMap();
         }
-        String str2 = (String) emptyMap.get("play_id");
-        boolean z = false;
+        String playIdText = (String) fields.get("play_id");
+        boolean isCurrentPlay = false;
         // A play_id that is not a number or does not match the current playId is dropped, so
         // events from an earlier movie are not reported.
-        if (str2 != null && Intrinsics.areEqual(StringsKt.toLongOrNull(str2), this.playId)) {
-            z = true;
+        if (playIdText != null && Intrinsics.areEqual(StringsKt.toLongOrNull(playIdText), this.playId)) {
+            isCurrentPlay = true;
         }
-        if (z) {
+        if (isCurrentPlay) {
             for (Function2<PlayerState, Object, Unit> listener : this.listeners) {
                 listener.invoke(ZenvaroPlayer.PlayerState.FIRST_FRAME, this.player + " from callback OnMctoPlayerCallback");
             }
