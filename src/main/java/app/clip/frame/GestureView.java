@@ -157,20 +157,20 @@ public class GestureView extends FrameLayout {
         this.gestureListener = gestureListener;
     }
 
-    public final void setMRotation(float f2) {
-        this.mRotation = f2;
+    public final void setMRotation(float rotation) {
+        this.mRotation = rotation;
     }
 
-    public final void setMScale(float f2) {
-        this.mScale = f2;
+    public final void setMScale(float scale) {
+        this.mScale = scale;
     }
 
-    public final void setMTranslationX(float f2) {
-        this.mTranslationX = f2;
+    public final void setMTranslationX(float translationX) {
+        this.mTranslationX = translationX;
     }
 
-    public final void setMTranslationY(float f2) {
-        this.mTranslationY = f2;
+    public final void setMTranslationY(float translationY) {
+        this.mTranslationY = translationY;
     }
 
     public final void setTSpacing(float f2) {
@@ -180,11 +180,11 @@ public class GestureView extends FrameLayout {
     /**
      * Stores the value without moving the view. The new position is applied on the next drag move.
      */
-    public final void setXTranslation(float f2) {
-        this.mTranslationX = f2;
+    public final void setXTranslation(float translationX) {
+        this.mTranslationX = translationX;
     }
 
-    public final void setYTranslation(float f2) {
-        this.mTranslationY = f2;
+    public final void setYTranslation(float translationY) {
+        this.mTranslationY = translationY;
     }
 }

@@ -275,8 +275,8 @@ public abstract class BaseMusicView extends View implements WaveController {
     /**
      * Scale changes the pixel width, so layout is requested again.
      */
-    public final void setScaleFactor(float f) {
-        this.scaleFactor = f;
+    public final void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
         this.requestLayout();
     }
 

@@ -72,8 +72,8 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
         return this.enableSimilarTimeUnit;
     }
 
-    public final void setEnableSimilarTimeUnit(boolean z) {
-        this.enableSimilarTimeUnit = z;
+    public final void setEnableSimilarTimeUnit(boolean enableSimilarTimeUnit) {
+        this.enableSimilarTimeUnit = enableSimilarTimeUnit;
     }
 
     /**
@@ -88,16 +88,16 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
         return this.timeSize;
     }
 
-    public final void setTimeSize(float f) {
-        this.timeSize = f;
+    public final void setTimeSize(float timeSize) {
+        this.timeSize = timeSize;
     }
 
     public final boolean getDebug() {
         return this.debug;
     }
 
-    public final void setDebug(boolean z) {
-        this.debug = z;
+    public final void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     @Override

@@ -78,16 +78,16 @@ public final class OverlapView extends View {
     /**
      * Redraws only on an actual change. The setter below does the same.
      */
-    public final void setOverlapAfter(int i) {
-        if (this.overlapAfter != i) {
-            this.overlapAfter = i;
+    public final void setOverlapAfter(int overlapAfter) {
+        if (this.overlapAfter != overlapAfter) {
+            this.overlapAfter = overlapAfter;
             invalidate();
         }
     }
 
-    public final void setOverlapBefore(int i) {
-        if (this.overlapBefore != i) {
-            this.overlapBefore = i;
+    public final void setOverlapBefore(int overlapBefore) {
+        if (this.overlapBefore != overlapBefore) {
+            this.overlapBefore = overlapBefore;
             invalidate();
         }
     }

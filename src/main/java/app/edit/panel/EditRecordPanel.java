@@ -482,8 +482,8 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
         }
     }
 
-    public final void setMaxDuration(int i) {
-        this.maxDuration = i;
+    public final void setMaxDuration(int maxDuration) {
+        this.maxDuration = maxDuration;
     }
 
     public final void setMusicManager(EffectTrackList effectTrackList) {

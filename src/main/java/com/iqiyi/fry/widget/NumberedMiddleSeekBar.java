@@ -105,8 +105,8 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
         return this.realWidth;
     }
 
-    public final void setRealWidth(float f) {
-        this.realWidth = f;
+    public final void setRealWidth(float realWidth) {
+        this.realWidth = realWidth;
     }
 
     public String getProgressText() {

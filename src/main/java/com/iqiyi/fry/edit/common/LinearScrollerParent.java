@@ -22,16 +22,16 @@ public class LinearScrollerParent extends LinearLayout implements ScrollTarget, 
         return this.scaleFactor;
     }
 
-    public final void setScaleFactor(float f) {
-        this.scaleFactor = f;
+    public final void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 
     public final int getScrollingX() {
         return this.scrollingX;
     }
 
-    public final void setScrollingX(int i) {
-        this.scrollingX = i;
+    public final void setScrollingX(int scrollingX) {
+        this.scrollingX = scrollingX;
     }
 
     public LinearScrollerParent(Context context) {

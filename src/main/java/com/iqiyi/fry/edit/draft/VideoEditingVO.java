@@ -173,14 +173,14 @@ public final class VideoEditingVO implements IBaseEditVO {
         this.oneClickVO = oneClickVO;
     }
 
-    public final void setMusicClips(List<EditMusicClipVO> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.musicClips = list;
+    public final void setMusicClips(List<EditMusicClipVO> musicClips) {
+        Intrinsics.checkNotNullParameter(musicClips, "<set-?>");
+        this.musicClips = musicClips;
     }
 
-    public final void setVideoClips(List<EditVideoClipVO> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.videoClips = list;
+    public final void setVideoClips(List<EditVideoClipVO> videoClips) {
+        Intrinsics.checkNotNullParameter(videoClips, "<set-?>");
+        this.videoClips = videoClips;
     }
 
     // Editable only when there are video clips and every clip's source file (video, music, pip, record) still exists.

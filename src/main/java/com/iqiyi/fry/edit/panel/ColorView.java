@@ -45,8 +45,8 @@ public final class ColorView extends View {
         throw null;
     }
 
-    public final void setColor(int i) {
-        this.color = i;
+    public final void setColor(int color) {
+        this.color = color;
     }
 
     public final void setPaint(Paint paint) {

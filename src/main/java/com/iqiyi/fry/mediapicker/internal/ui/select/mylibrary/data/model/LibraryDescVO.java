@@ -58,9 +58,9 @@ public final class LibraryDescVO implements Parcelable {
         CREATOR = new LibraryDescVOCreator();
     }
 
-    public final void setLibraryName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.libraryName = str;
+    public final void setLibraryName(String libraryName) {
+        Intrinsics.checkNotNullParameter(libraryName, "<set-?>");
+        this.libraryName = libraryName;
     }
 
     /**
