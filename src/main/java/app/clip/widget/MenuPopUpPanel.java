@@ -52,8 +52,8 @@ public abstract class MenuPopUpPanel extends ConstraintLayout implements ViewWra
 
     public Function1<? super View, Unit> onApplyClick = new ApplyClickHandler(this);
 
-    public MenuPopUpPanel(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MenuPopUpPanel(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
 
         ViewUtils2.layoutInflater(this).inflate(R.layout.jd_base_menu_pop_up_panel, this);

@@ -32,8 +32,8 @@ public final class JDCheckedImageView extends AppCompatImageView implements Chec
         this(context, attributeSet, 0);
     }
 
-    public JDCheckedImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public JDCheckedImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Any click listener set later replaces this one, and clicks then stop toggling.
         setOnClickListener(view -> toggleOnClick(this, view));
     }

@@ -234,11 +234,11 @@ public final class DraggingSeekBar extends AbsSeekBar {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // draggingDrawable is not sized by AbsSeekBar, so its bounds are redone on each size
         // change.
-        layoutDraggingBounds(i, i2);
+        layoutDraggingBounds(w, h);
     }
 
     @Override

@@ -64,12 +64,12 @@ public final class JDTransitionRangeSeekBar extends View {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public JDTransitionRangeSeekBar(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public JDTransitionRangeSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    public JDTransitionRangeSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public JDTransitionRangeSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public JDTransitionRangeSeekBar(Context context, AttributeSet attributeSet) {

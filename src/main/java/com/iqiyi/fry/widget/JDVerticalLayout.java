@@ -19,13 +19,13 @@ public class JDVerticalLayout extends LinearLayout {
         setOrientation(1);
     }
 
-    public JDVerticalLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public JDVerticalLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(1);
     }
 
-    public JDVerticalLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public JDVerticalLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         setOrientation(1);
     }
 }

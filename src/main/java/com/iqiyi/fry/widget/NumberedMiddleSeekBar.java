@@ -45,8 +45,8 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
         this(context, attributeSet, 0);
     }
 
-    public NumberedMiddleSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NumberedMiddleSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.defaultExtraPadding = ActivityUtilsKt.dpToPx(10.0f);
         this.textSize = ActivityUtilsKt.dpToSp(12.0f);
         this.textColor = -1;
@@ -54,7 +54,7 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
         this.suffix = "";
         // One runnable instance, so removeCallbacks can cancel a hide that is already pending.
         this.hideRunnable = () -> hideProgressNumber(this);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableRes.NumberedMiddleSeekBar, i, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableRes.NumberedMiddleSeekBar, defStyleAttr, 0);
         try {
             this.textColor = obtainStyledAttributes.getColor(7, this.textColor);
             this.textSize = obtainStyledAttributes.getDimension(8, this.textSize);
@@ -166,8 +166,8 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Content width between the paddings. It is recomputed on each measure, which replaces any
         // value set by setRealWidth.
         this.realWidth = (float) ((getMeasuredWidth() - getPaddingLeft()) - getPaddingRight());

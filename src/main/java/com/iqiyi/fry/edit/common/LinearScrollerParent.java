@@ -42,12 +42,12 @@ public class LinearScrollerParent extends LinearLayout implements ScrollTarget, 
         super(context, attributeSet);
     }
 
-    public LinearScrollerParent(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LinearScrollerParent(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public LinearScrollerParent(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public LinearScrollerParent(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override

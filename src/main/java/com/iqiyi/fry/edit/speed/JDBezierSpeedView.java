@@ -570,8 +570,8 @@ public final class JDBezierSpeedView extends View {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public JDBezierSpeedView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public JDBezierSpeedView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         //网格线的画笔
         this.gridPaint = new Paint();
         this.gridPaint.setColor(Color.parseColor("#33FFFFFF"));

@@ -104,8 +104,8 @@ public final class JDOKTrackModeTransitionView extends AppCompatImageView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Log.i("ABCD", new StringBuilder("onMeasure: ")
                 .append(getMeasuredWidth())
                 .append(' ').append(getMeasuredHeight()).toString());

@@ -31,8 +31,8 @@ public final class OKAlphaRadioButton extends AppCompatRadioButton {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public OKAlphaRadioButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OKAlphaRadioButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

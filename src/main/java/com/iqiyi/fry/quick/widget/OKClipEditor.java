@@ -239,8 +239,8 @@ public final class OKClipEditor extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public OKClipEditor(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OKClipEditor(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         mode = PanelState.Expanded.INSTANCE;
         clipAdapter = new ClipListAdapter2();
@@ -260,8 +260,8 @@ public final class OKClipEditor extends LinearLayout {
         initViews();
     }
 
-    public OKClipEditor(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public OKClipEditor(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
         mode = PanelState.Expanded.INSTANCE;
         clipAdapter = new ClipListAdapter2();

@@ -40,15 +40,15 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         bindViews(context);
     }
 
-    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int i, int i2)
+    public OKTrackModeLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes)
     {
-        super(context, attributeSet, i, i2);
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
         bindViews(context);
     }
