@@ -32,7 +32,7 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // In single mode every position, including 0, yields CoverLocalPicFragment. getItemCount
         // limits this mode to one page.
         if (this.singleCover) {
@@ -45,7 +45,7 @@ public final class CoverPagerAdapter extends FragmentStateAdapter {
             bundle.putParcelable("com.iqiyi.fry.publish.cover.JDCoverSelectFragment.COVER_INFO", coverInfo);
             coverLocalPicFragment.setArguments(bundle);
             return coverLocalPicFragment;
-        } else if (i == 0) {
+        } else if (position == 0) {
             CoverInfo coverInfo2 = this.mCoverInfo;
             Intrinsics.checkNotNullParameter(coverInfo2, "mCoverInfo");
             CoverSelectFragment2 coverSelectFragment2 = new CoverSelectFragment2();

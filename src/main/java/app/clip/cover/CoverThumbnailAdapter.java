@@ -51,23 +51,23 @@ public final class CoverThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(thumbnailViewHolder, "holder");
         // Positions beyond the loaded bitmaps are cleared. A recycled holder shows no bitmap until
         // its own one is in itemList.
-        if (i < this.itemList.size()) {
-            Object obj = this.itemList.get(i);
-            Intrinsics.checkNotNullExpressionValue(obj, "itemList[position]");
-            Intrinsics.checkNotNullParameter((Bitmap) obj, "bitmap");
-            thumbnailViewHolder.thumbnail.setImageBitmap((Bitmap) obj);
+        if (position < this.itemList.size()) {
+            Object bitmap = this.itemList.get(position);
+            Intrinsics.checkNotNullExpressionValue(bitmap, "itemList[position]");
+            Intrinsics.checkNotNullParameter((Bitmap) bitmap, "bitmap");
+            thumbnailViewHolder.thumbnail.setImageBitmap((Bitmap) bitmap);
         } else {
             thumbnailViewHolder.thumbnail.setImageBitmap(null);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated without a parent, so the root gets no layout params from the
         // parent. They are set explicitly below.

@@ -55,25 +55,25 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     public static final Object SELECTION_PAYLOAD = new Object();
 
     @Override
-    public void onBindViewHolder(ClipViewHolder holder, int i, List list) {
+    public void onBindViewHolder(ClipViewHolder holder, int position, List payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         boolean selected = true;
         // Only the first payload is examined. A non-empty payload list without SELECTION_PAYLOAD
         // first leaves the view untouched.
-        if (!list.isEmpty()) {
-            Object payload = list.get(0);
+        if (!payloads.isEmpty()) {
+            Object payload = payloads.get(0);
             Object selectionPayload = SELECTION_PAYLOAD;
             // A selection-only change flips the view's selected state and skips the full rebind.
             if (Intrinsics.areEqual(payload, selectionPayload)) {
                 View view = holder.itemView;
-                if (this.selectedPosition2 != i) {
+                if (this.selectedPosition2 != position) {
                     selected = false;
                 }
                 view.setSelected(selected);
             }
         } else {
-            onBindViewHolder(holder, i);
+            onBindViewHolder(holder, position);
         }
     }
 
@@ -102,9 +102,9 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ClipViewHolder holder, int i) {
+    public void onBindViewHolder(ClipViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        VideoClipVO videoClipVO = (VideoClipVO) this.items.get(i);
+        VideoClipVO videoClipVO = (VideoClipVO) this.items.get(position);
         int width = holder.itemView.getWidth();
         int height = holder.itemView.getHeight();
         ((ClipItemView) holder.itemView).setMode(this.displayMode);
@@ -131,9 +131,9 @@ public final class ClipListAdapter2 extends ClipListAdapter {
         boolean hasSelection = this.selectedPosition != -1;
         // getItem is only called for a real position, never for -1.
         VideoClipVO selectedItem = hasSelection ? getItem(this.selectedPosition) : null;
-        boolean isSelectedItem = i == this.selectedPosition;
+        boolean isSelectedItem = position == this.selectedPosition;
         View view = holder.itemView;
-        view.setSelected(this.selectedPosition2 == i);
+        view.setSelected(this.selectedPosition2 == position);
         View view2 = holder.itemView;
 
         ClipItemView clipItemView = (ClipItemView) view2;
@@ -381,7 +381,7 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     }
 
     @Override
-    public ClipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ClipViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");

@@ -23,7 +23,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // The binding is re-read and checked before each use. It throws NullPointerException if
         // the layout is not yet bound.

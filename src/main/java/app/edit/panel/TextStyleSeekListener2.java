@@ -17,10 +17,10 @@ public final class TextStyleSeekListener2 implements SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // 进度值换算为 0~1 的比例
-        owner.getTextStyleConfig().backgroundAlpha = ((float) i) / 100.0f;
+        owner.getTextStyleConfig().backgroundAlpha = ((float) progress) / 100.0f;
         owner.notifyStyleChanged();
     }
 

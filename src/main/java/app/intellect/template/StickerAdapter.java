@@ -171,17 +171,17 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        StickerDTO sticker = this.stickers.get(i);
+        StickerDTO sticker = this.stickers.get(position);
         Intrinsics.checkNotNullExpressionValue(sticker, "stickerList[position]");
         StickerDTO stickerDTO = sticker;
         Intrinsics.checkNotNullParameter(stickerDTO, "sticker");
         holder.sticker = stickerDTO;
         // The click handlers read the position back from this tag, so it must be set on every
         // bind.
-        holder.itemView.setTag(Integer.valueOf(i));
+        holder.itemView.setTag(Integer.valueOf(position));
         holder.binding.stickerIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 
@@ -271,7 +271,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
         holder.ready = ready;
         // The selected row is disabled, so tapping it again fires no click.
-        if (i == this.selectedPosition) {
+        if (position == this.selectedPosition) {
             holder.itemView.setEnabled(false);
             holder.binding.stickerSelectedBox.setVisibility(View.VISIBLE);
         } else {
@@ -286,7 +286,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         DownloadStickerBinding binding = DownloadStickerBinding
             .bind(LayoutInflater.from(viewGroup.getContext())

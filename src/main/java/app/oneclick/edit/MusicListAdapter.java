@@ -50,13 +50,13 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
-        if (!list.isEmpty()) {
-            MusicMaterialVO item = getItem(i);
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
+        if (!payloads.isEmpty()) {
+            MusicMaterialVO item = getItem(position);
             if (item != null) {
-                for (Object payload : list) {
+                for (Object payload : payloads) {
                 Bundle bundle = (Bundle) payload;
                 for (String str : bundle.keySet()) {
                     if (str == null) {
@@ -86,14 +86,14 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
                 }
             }
         } else {
-            onBindViewHolder(holder, i);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        MusicMaterialVO item = getItem(i);
+        MusicMaterialVO item = getItem(position);
         if (item != null) {
             ((MusicViewHolder) holder).musicView.bindItem(item);
         }

@@ -274,17 +274,17 @@ public final class SearchFilterDialog extends SlideBottomSheetDialog {
       return 2;
     }
 
-    @NonNull @Override public Fragment createFragment(int i) {
+    @NonNull @Override public Fragment createFragment(int position) {
       Fragment fragment = null;
-      if (i == TAG_STAR) {
+      if (position == TAG_STAR) {
         fragment = StarFilterFragment.newInstance(this.selectedStars, this.videoParams);
       }
-      else if (i == TAG_EMOTION) {
+      else if (position == TAG_EMOTION) {
         fragment = EmotionTagFragment.newInstance(this.selectedEmotionTags, this.tagParam);
       }
       else {
         // Only positions at or above getItemCount land here.
-        throw new IllegalArgumentException(Intrinsics.stringPlus("unsupported position ", i));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("unsupported position ", position));
       }
       return fragment;
     }

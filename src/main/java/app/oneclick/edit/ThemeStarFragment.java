@@ -251,9 +251,9 @@ public final class ThemeStarFragment extends TitleBarFragment {
         ViewPager2 viewPager24 = getBinding().vPager2;
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int i) {
-                if (i < subjectStars.size()) {
-                    int subjectType = subjectStars.get(i).subjectType;
+            public void onPageSelected(int position) {
+                if (position < subjectStars.size()) {
+                    int subjectType = subjectStars.get(position).subjectType;
                     if (subjectType != 0) {
                         if (subjectType == 1) {
                             PingbackReporter.INSTANCE.sendActionReport("programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
