@@ -238,15 +238,15 @@ public final class RelatedVideoFragment extends RecyclerViewPagerFragment {
      * reads as full selection. Otherwise it sends a new ArrayList copy, so later changes to the
      * dialog's list are not carried along.
      */
-    public static final void onEpisodeSelected(RelatedVideoFragment fragment, EpisodeVO episodeVO, List list, boolean allSelected) {
+    public static final void onEpisodeSelected(RelatedVideoFragment fragment, EpisodeVO episodeVO, List episodesSelected, boolean allSelected) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(episodeVO, "episode");
-        Intrinsics.checkNotNullParameter(list, "episodesSelected");
+        Intrinsics.checkNotNullParameter(episodesSelected, "episodesSelected");
         ObraVexSelectViewModel viewModel2 = fragment.viewModel;
         if (viewModel2 != null) {
             androidx.lifecycle.MutableLiveData<UpdateData> itemsResult = viewModel2.itemsResult;
             EpisodeVO episodeVO2 = EpisodeVO.EMPTY;
-            itemsResult.setValue(new UpdateData(EpisodeVO.toRelationProductions(episodeVO).getIdentifier(), 2, !allSelected ? new ArrayList(list) : null));
+            itemsResult.setValue(new UpdateData(EpisodeVO.toRelationProductions(episodeVO).getIdentifier(), 2, !allSelected ? new ArrayList(episodesSelected) : null));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

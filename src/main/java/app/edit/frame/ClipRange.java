@@ -65,13 +65,13 @@ public final class ClipRange {
                 if (Intrinsics.areEqual(ClipRange.this.mode, Mode.Still.STILL)) {
                     result = false;
                 } else {
-                    String str = ClipRange.this.filePath;
-                    Intrinsics.checkNotNullParameter(str, "filePath");
+                    String filePath = ClipRange.this.filePath;
+                    Intrinsics.checkNotNullParameter(filePath, "filePath");
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Only the header is read, so no pixel memory is allocated. Width and height
                     // stay -1 when the file cannot be decoded, which gives false.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(str, options);
+                    BitmapFactory.decodeFile(filePath, options);
                     result = false;
                     if (options.outHeight != -1 && options.outWidth != -1) {
                         result = true;

@@ -51,8 +51,8 @@ public final class PipLayerPanel extends FrameLayout {
     /**
      * The previous selection and the pip mode are cleared before the new layers are added.
      */
-    public void setLayerList(List<ClipLocation> list) {
-        Intrinsics.checkNotNullParameter(list, "layerList");
+    public void setLayerList(List<ClipLocation> layerList) {
+        Intrinsics.checkNotNullParameter(layerList, "layerList");
         ClipOrderAdapter clipOrderAdapter = this.layerAdapter;
         if (clipOrderAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layerAdapter");
@@ -72,7 +72,7 @@ public final class PipLayerPanel extends FrameLayout {
             throw null;
         }
         // Layers are added in ascending render index order.
-        BaseListAdapter.addAllDefault(clipOrderAdapter, CollectionsKt.sortedWith(list, new RenderIndexComparator()), false, 2, null);
+        BaseListAdapter.addAllDefault(clipOrderAdapter, CollectionsKt.sortedWith(layerList, new RenderIndexComparator()), false, 2, null);
     }
 
     public PipLayerPanel(Context context) {

@@ -35,9 +35,9 @@ public final class TagListObserver<T> implements Observer<T> {
         switch (status) {
             case SUCCESS: {
                 EmotionTagFragment.showLoadState(this.fragment, 1);
-                List list = (List) resource.data;
+                List tags = (List) resource.data;
                 // Null data or a missing layout leaves whatever tags are already shown.
-                if (list == null) {
+                if (tags == null) {
                     return;
                 }
                 EmotionTagFragment owner = this.fragment;
@@ -46,13 +46,13 @@ public final class TagListObserver<T> implements Observer<T> {
                     return;
                 }
                 ArrayList<EmotionTagVO> checkedTags = owner.checkedTags;
-                Intrinsics.checkNotNullParameter(list, "tags");
+                Intrinsics.checkNotNullParameter(tags, "tags");
                 Intrinsics.checkNotNullParameter(checkedTags, "checkedTags");
                 // Rebuilds from scratch so repeated emissions do not stack duplicate views.
                 tagLayout.tags.clear();
                 tagLayout.checkedTags.clear();
                 tagLayout.removeAllViews();
-                tagLayout.tags.addAll(list);
+                tagLayout.tags.addAll(tags);
                 // The selection comes from the fragment, which may hold restored state.
                 tagLayout.checkedTags.addAll(checkedTags);
                 Iterator<EmotionTagVO> iterator = tagLayout.tags.iterator();

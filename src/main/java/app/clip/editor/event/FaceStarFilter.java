@@ -9,10 +9,10 @@ public final class FaceStarFilter {
     public final String faceTags;
     public final String starIds;
 
-    public FaceStarFilter(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "faceTags");
-        Intrinsics.checkNotNullParameter(str2, "starIds");
-        this.faceTags = str;
-        this.starIds = str2;
+    public FaceStarFilter(String faceTags, String starIds) {
+        Intrinsics.checkNotNullParameter(faceTags, "faceTags");
+        Intrinsics.checkNotNullParameter(starIds, "starIds");
+        this.faceTags = faceTags;
+        this.starIds = starIds;
     }
 }

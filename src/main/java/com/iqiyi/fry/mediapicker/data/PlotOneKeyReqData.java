@@ -44,11 +44,11 @@ public final class PlotOneKeyReqData implements Parcelable {
         }
     }
 
-    public PlotOneKeyReqData(List<EpisodeVO> list) {
+    public PlotOneKeyReqData(List<EpisodeVO> episodeVOs) {
         // A null list is rejected here, which lets hashCode and writeToParcel use episodes without
         // checks.
-        Intrinsics.checkNotNullParameter(list, "episodeVOs");
-        this.episodes = list;
+        Intrinsics.checkNotNullParameter(episodeVOs, "episodeVOs");
+        this.episodes = episodeVOs;
     }
 
     public boolean equals(Object obj) {

@@ -153,12 +153,12 @@ public final class OKClipEditor extends LinearLayout {
         }
     }
 
-    public final void setVideoClip(List<VideoClipVO> list) {
-        Intrinsics.checkNotNullParameter(list, "videoClip");
+    public final void setVideoClip(List<VideoClipVO> videoClips) {
+        Intrinsics.checkNotNullParameter(videoClips, "videoClip");
         clipAdapter.setEditing(false);
         // a clip deleted at the playhead's end leaves no clip at the old selection
-        if (clipAdapter.selectedPosition >= list.size()) clipAdapter.selectedPosition = -1;
-        clipAdapter.replaceAll(list, true);
+        if (clipAdapter.selectedPosition >= videoClips.size()) clipAdapter.selectedPosition = -1;
+        clipAdapter.replaceAll(videoClips, true);
     }
 
     /**

@@ -308,8 +308,8 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
     /**
      * The array is passed to the timeline scroller as segment end points.
      */
-    public final void setSegmentPoint(int[] iArr) {
-        Intrinsics.checkNotNullParameter(iArr, "segmentPoint");
+    public final void setSegmentPoint(int[] segmentPoints) {
+        Intrinsics.checkNotNullParameter(segmentPoints, "segmentPoint");
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
@@ -319,7 +319,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.timeLineScroller).setSegmentEndPoint(iArr);
+        (currentBinding.timeLineScroller).setSegmentEndPoint(segmentPoints);
     }
 
     public final void setTime(int time) {
