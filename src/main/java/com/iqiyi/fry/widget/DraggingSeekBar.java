@@ -47,8 +47,8 @@ public final class DraggingSeekBar extends AbsSeekBar {
                     seekBar.visualProgress = value;
                 }
             };
-    public static final void applyVisualProgress(DraggingSeekBar thisA, int i, float f){
-        thisA.applyLevel(i, f);
+    public static final void applyVisualProgress(DraggingSeekBar thisA, int layerId, float fraction){
+        thisA.applyLevel(layerId, fraction);
     }
 
     public final int touchSlop;
@@ -98,9 +98,8 @@ public final class DraggingSeekBar extends AbsSeekBar {
         Intrinsics.checkNotNullParameter(context, "context");
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.DraggingSeekBar, defStyleAttr, defStyleRes);
-        int i = Build.VERSION.SDK_INT;
         // saveAttributeDataForStyleable exists from API 29.
-        if (i >= 29) {
+        if (Build.VERSION.SDK_INT >= 29) {
             saveAttributeDataForStyleable(context, StyleableRes.DraggingSeekBar, attributeSet, obtainStyledAttributes, defStyleAttr, defStyleRes);
         }
         // Order matters: min goes in unclamped, max is then kept at or above it, and progress is
@@ -117,30 +116,30 @@ public final class DraggingSeekBar extends AbsSeekBar {
     // Moves the progress by the horizontal distance since the last touch point, relative to the track width.
     public final void dragTo(MotionEvent motionEvent) {
         float x = motionEvent.getX() - touchDownX;
-        float paddingLeft = x / ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight()));
+        float deltaScale = x / ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight()));
         int min2 = this.min;
-        float f = (float) (max - min2);
+        float range = (float) (max - min2);
         // For example, on a 400 px track a 40 px move adds 0.1, so from 0.5 with min 0 and max 100
         // this gives 60.
-        float f2 = paddingLeft + touchDownScale;
-        float mod = f2;
-        if (f2 > 1.0f) {
-            mod = 1.0f;
-        } else if (mod < 0.0f) {
-            mod = 0.0f;
+        float rawScale = deltaScale + touchDownScale;
+        float scale = rawScale;
+        if (rawScale > 1.0f) {
+            scale = 1.0f;
+        } else if (scale < 0.0f) {
+            scale = 0.0f;
         }
-        int i = (int) (f * mod + min);
+        int newProgress = (int) (range * scale + min);
         StringBuilder builder = new StringBuilder();
         builder.append("delta=");
         builder.append(x);
         builder.append(", event.x=");
         builder.append(motionEvent.getX());
         builder.append(", scale=");
-        builder.append(mod);
+        builder.append(scale);
         builder.append(", progress=");
-        Helpers.logIntBuilder(builder, i, "Test111");
+        Helpers.logIntBuilder(builder, newProgress, "Test111");
         // Reported as coming from the user and applied without animation.
-        setProgressInternal(i, true, false);
+        setProgressInternal(newProgress, true, false);
         Drawable background = getBackground();
         if (background != null) {
             background.setHotspot(motionEvent.getX(), motionEvent.getY());
@@ -148,7 +147,7 @@ public final class DraggingSeekBar extends AbsSeekBar {
         touchDownX = motionEvent.getX();
         // Storing the clamped scale means dragging past an end and back moves the bar at once,
         // with no dead zone.
-        touchDownScale = mod;
+        touchDownScale = scale;
     }
 
     public final void startDrag(MotionEvent motionEvent) {
@@ -172,10 +171,10 @@ public final class DraggingSeekBar extends AbsSeekBar {
         }
     }
 
-    public final void endDrag(MotionEvent motionEvent, boolean z) {
+    public final void endDrag(MotionEvent motionEvent, boolean cancelled) {
         setPressed(false);
-        // z is true on cancel; only a normal lift applies the last position.
-        if (!z) {
+        // Only a normal lift, not a cancel, applies the last position.
+        if (!cancelled) {
             dragTo(motionEvent);
         }
         tracking = false;
@@ -306,19 +305,19 @@ public final class DraggingSeekBar extends AbsSeekBar {
         }
     }
 
-    public final void setHighlightState(boolean z) {
+    public final void setHighlightState(boolean highlight) {
         if (!isEnabled()) {
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("set highlight state ");
-        sb.append(z);
+        sb.append(highlight);
         sb.append(" , cur state ");
         sb.append(highlighted);
         Log.d("MySeekBar", sb.toString());
         // getHandler() is null while detached, in which case the request is dropped.
         Handler handler = getHandler();
-        if (z) {
+        if (highlight) {
             if (handler != null) {
                 handler.removeCallbacks(hideHighlightRunnable);
             }
@@ -339,14 +338,14 @@ public final class DraggingSeekBar extends AbsSeekBar {
     }
 
     @Override
-    public synchronized void setMax(int i) {
+    public synchronized void setMax(int value) {
         int max2;
         // The clamp against min applies only once min has been set; before that any value is
         // stored. For example, with min 10, setMax(5) keeps max at 10.
-        if (minSet && i < min) {
+        if (minSet && value < min) {
             max2 = min;
         } else {
-            max2 = i;
+            max2 = value;
         }
         maxSet = true;
         // If the value is unchanged or min is not yet set, it is stored without a redraw.
@@ -364,12 +363,12 @@ public final class DraggingSeekBar extends AbsSeekBar {
     }
 
     @Override
-    public synchronized void setMin(int i) {
+    public synchronized void setMin(int value) {
         int min2;
-        if (maxSet && i > max) {
+        if (maxSet && value > max) {
             min2 = max;
         } else {
-            min2 = i;
+            min2 = value;
         }
         minSet = true;
         // Mirror of setMax: progress is raised to a new min without notifying the listener.
@@ -390,52 +389,52 @@ public final class DraggingSeekBar extends AbsSeekBar {
     }
 
     @Override
-    public void setProgress(int i) {
-        setProgress(i, false);
+    public void setProgress(int value) {
+        setProgress(value, false);
     }
 
     @Override
-    public synchronized void setProgress(int i, boolean z) {
-        setProgressInternal(i, false, z);
+    public synchronized void setProgress(int value, boolean animate) {
+        setProgressInternal(value, false, animate);
     }
 
     // Stores the progress clamped to [min, max]; the listener receives the requested value.
-    public final boolean setProgressInternal(int i, boolean z, boolean z2) {
+    public final boolean setProgressInternal(int value, boolean fromUser, boolean animate) {
         int clamp;
         // The early return compares against the clamped stored value. With max 100, repeated
         // requests of 150 keep notifying with 150 while progress stays 100.
-        if (i == progress) {
+        if (value == progress) {
             return false;
         }
-        if (i > max) {
+        if (value > max) {
             clamp = max;
         } else {
-            clamp = Math.max(min, i);
+            clamp = Math.max(min, value);
         }
         progress = clamp;
-        updateProgress(clamp, z, z2);
+        updateProgress(clamp, fromUser, animate);
         Listener listener = this.onSeekBarChangeListener;
         if (listener != null) {
-            listener.onProgressChanged(this, i, z);
+            listener.onProgressChanged(this, value, fromUser);
         }
         return true;
     }
 
-    public final synchronized void updateProgress(int i, boolean z, boolean z2) {
-        float f = 0.0f;
+    public final synchronized void updateProgress(int value, boolean fromUser, boolean animate) {
+        float fraction = 0.0f;
         // When max equals min the fraction stays 0 instead of dividing by zero.
         if (max - min > 0) {
-            f = ((float) (i - this.min)) / ((float) (max - min));
+            fraction = ((float) (value - this.min)) / ((float) (max - min));
         }
         // Animated only when asked and on API 24 or later. Without animation, programmatic updates
         // are skipped while tracking so the thumb follows the finger.
-        if (!z2 || Build.VERSION.SDK_INT < 24) {
-            if (z || !tracking) {
+        if (!animate || Build.VERSION.SDK_INT < 24) {
+            if (fromUser || !tracking) {
                 Log.d("TestMySeekbar", "from user!!!");
-                applyLevel(android.R.id.progress, f);
+                applyLevel(android.R.id.progress, fraction);
             }
         } else {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, VISUAL_PROGRESS, f);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, VISUAL_PROGRESS, fraction);
             // Auto-cancel lets a newer target replace a running 80 ms animation.
             ofFloat.setAutoCancel(true);
             ofFloat.setDuration(80);
@@ -445,14 +444,14 @@ public final class DraggingSeekBar extends AbsSeekBar {
     }
 
     // Sets the drawable levels for the given fraction and moves the thumb and hotspot to match.
-    public final void applyLevel(int i, float f) {
+    public final void applyLevel(int layerId, float fraction) {
         Drawable drawable;
         int paddingLeft;
         int paddingTop;
-        visualProgress = f;
+        visualProgress = fraction;
         Drawable drawable2 = getProgressDrawable();
         if (drawable2 instanceof LayerDrawable) {
-            drawable2 = ((LayerDrawable) drawable2).findDrawableByLayerId(i);
+            drawable2 = ((LayerDrawable) drawable2).findDrawableByLayerId(layerId);
             if (drawable2 == null) {
                 drawable2 = getProgressDrawable();
             }
@@ -460,11 +459,11 @@ public final class DraggingSeekBar extends AbsSeekBar {
         if (drawable2 != null) {
             // Drawable levels run 0..10000, so a fraction of 0.25 gives 2500. Both drawables are
             // set because either may be drawn.
-            drawable2.setLevel((int) (10000 * f));
+            drawable2.setLevel((int) (10000 * fraction));
         }
         Drawable drawable3 = draggingDrawable;
         if (drawable3 instanceof LayerDrawable) {
-            drawable = ((LayerDrawable) drawable3).findDrawableByLayerId(i);
+            drawable = ((LayerDrawable) drawable3).findDrawableByLayerId(layerId);
             if (drawable == null) {
                 drawable = draggingDrawable;
             }
@@ -472,7 +471,7 @@ public final class DraggingSeekBar extends AbsSeekBar {
             drawable = drawable3;
         }
         if (drawable != null) {
-            drawable.setLevel((int) (10000 * f));
+            drawable.setLevel((int) (10000 * fraction));
         }
         Drawable thumb = getThumb();
         if (thumb != null) {
@@ -484,42 +483,42 @@ public final class DraggingSeekBar extends AbsSeekBar {
             int thumbOffset = (width - intrinsicWidth) + ((int) (((float) 2) * ((float) getThumbOffset())));
             Rect rect = thumb.getBounds();
             Intrinsics.checkNotNullExpressionValue(rect, "thumb.bounds");
-            int i2 = rect.top;
-            int i3 = rect.bottom;
-            int i4 = (int) (((((float) thumbOffset) * f) + 0.5f) / ((float) 1));
-            int i5 = i4 + intrinsicWidth;
+            int top = rect.top;
+            int bottom = rect.bottom;
+            int left = (int) (((((float) thumbOffset) * fraction) + 0.5f) / ((float) 1));
+            int right = left + intrinsicWidth;
             Drawable background = getBackground();
             if (background != null) {
                 // The hotspot is shifted by the same padding and thumb offset that onDraw uses for
                 // the thumb.
                 paddingLeft = getPaddingLeft() - getThumbOffset();
                 paddingTop = getPaddingTop();
-                background.setHotspotBounds(paddingLeft + i4, paddingTop + i2, i5 + paddingLeft, paddingTop + i3);
+                background.setHotspotBounds(paddingLeft + left, paddingTop + top, right + paddingLeft, paddingTop + bottom);
             }
-            thumb.setBounds(i4, i2, i5, i3);
+            thumb.setBounds(left, top, right, bottom);
         }
         invalidate();
     }
 
     // Centers the dragging drawable vertically, at most trackHeight tall.
-    public final void layoutDraggingBounds(int i, int i2) {
+    public final void layoutDraggingBounds(int width, int height) {
         int intrinsicHeight;
-        int i3 = (i2 - getPaddingTop()) - getPaddingBottom();
+        int contentHeight = (height - getPaddingTop()) - getPaddingBottom();
         // The track is trackHeight tall, or the content height if smaller. Without a thumb,
         // content 40 and trackHeight 4 give top 18 and bottom 22.
-        int min2 = Math.min(trackHeight, i3);
+        int barHeight = Math.min(trackHeight, contentHeight);
         if (getThumb() == null) {
             intrinsicHeight = 0;
         } else {
             intrinsicHeight = getThumb().getIntrinsicHeight();
         }
-        int max2 = (intrinsicHeight <= min2) ? (i3 - min2) / 2 : Helpers.diffDivideOffset2(intrinsicHeight, min2, 2, (i3 - intrinsicHeight) / 2);
+        int barTop = (intrinsicHeight <= barHeight) ? (contentHeight - barHeight) / 2 : Helpers.diffDivideOffset2(intrinsicHeight, barHeight, 2, (contentHeight - intrinsicHeight) / 2);
         if (draggingDrawable != null) {
-            int paddingRight = (i - getPaddingRight()) - getPaddingLeft();
+            int contentWidth = (width - getPaddingRight()) - getPaddingLeft();
             Drawable drawable = draggingDrawable;
             if (drawable != null) {
                 // Bounds are relative to the padding origin, matching the translation in onDraw.
-                drawable.setBounds(0, max2, paddingRight, max2 + min2);
+                drawable.setBounds(0, barTop, contentWidth, barTop + barHeight);
             }
         }
     }
