@@ -64,23 +64,18 @@ public final class TextUtilsKt {
         cal.set(cal.get(1), cal.get(2), cal.get(5), 0, 0, 0);
         cal.setTimeInMillis(time);
         long diff = time - now;
-        String str;
         // Results truncate toward zero. A diff of 90 minutes gives 1 hour, 5 minutes gives 5
         // minutes, under a minute gives 1 minute, and 36 hours gives 1 day.
         if (diff < DAY) {
             if (-2147483648L > diff || diff >= MINUTE) {
                 if (diff >= HOUR || MINUTE > diff) {
-                    str = (diff / HOUR) + "小时";
-                    return str;
+                    return (diff / HOUR) + "小时";
                 }
-                str = (diff / MINUTE) + "分钟";
-                return str;
+                return (diff / MINUTE) + "分钟";
             }
-            str = "1分钟";
-            return str;
+            return "1分钟";
         }
-        str = (diff / DAY) + "天";
-        return str;
+        return (diff / DAY) + "天";
     }
 
     public static final String formatChatTime(long timestamp) {
@@ -99,20 +94,20 @@ public final class TextUtilsKt {
         cal.setTimeInMillis(timestamp);
         int msgYear = cal.get(1);
         long timeDiff = now - timestamp;
-        String str;
+        String relativeText;
         if (s0Time <= timestamp && timestamp < s0TimeEnd) {
             // Less than a minute ago, or any later time today (negative timeDiff), reads as just
             // now.
             if (-2147483648L > timeDiff || timeDiff >= MINUTE) {
                 if (timeDiff >= HOUR || MINUTE > timeDiff) {
-                    str = (timeDiff / HOUR) + "小时前";
+                    relativeText = (timeDiff / HOUR) + "小时前";
                 } else {
-                    str = (timeDiff / MINUTE) + "分钟前";
+                    relativeText = (timeDiff / MINUTE) + "分钟前";
                 }
             } else {
-                str = "刚刚";
+                relativeText = "刚刚";
             }
-            return str;
+            return relativeText;
         } else if (s1Time <= timestamp && timestamp < s0Time) {
             String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(Long.valueOf(timestamp));
             Intrinsics.checkNotNullExpressionValue(time, "SimpleDateFormat(\"HH:mm\"\u2026ocale.CHINA).format(this)");
