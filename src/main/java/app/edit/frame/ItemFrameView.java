@@ -370,21 +370,20 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
         // true ^ x is the same as !x.
         if (true ^ (curveSpeedName == null || curveSpeedName.length() == 0)) {
             Iterator<Effect> iterator = effects.iterator();
-            Effect obj;
+            Effect effect;
             // Linear search for the existing type-1 tag. Changing its label does not affect queue
             // order, because the comparator reads only priority.
             do {
                 if (!iterator.hasNext()) {
-                    obj = null;
+                    effect = null;
                     break;
                 }
-                obj = iterator.next();
-            } while (!(obj.type == 1));
-            Effect firstOrNull = obj;
-            if (firstOrNull == null) {
+                effect = iterator.next();
+            } while (!(effect.type == 1));
+            if (effect == null) {
                 effects.add(new Effect(2, 0, 1, loadEffectIcon(this, 1), curveSpeedName));
             } else {
-                firstOrNull.label = curveSpeedName;
+                effect.label = curveSpeedName;
             }
         } else {
             CollectionsKt.removeAll(effects, new MatchIdPredicate(1));
@@ -431,19 +430,18 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
 
         if (!(filterName == null || filterName.length() == 0)) {
             Iterator<Effect> iterator = effects.iterator();
-            Effect obj;
+            Effect effect;
             do {
                 if (!iterator.hasNext()) {
-                    obj = null;
+                    effect = null;
                     break;
                 }
-                obj = iterator.next();
-            } while (!(obj.type == 2));
-            Effect firstOrNull = obj;
-            if (firstOrNull == null) {
+                effect = iterator.next();
+            } while (!(effect.type == 2));
+            if (effect == null) {
                 effects.add(new Effect(12, 1, 2, loadEffectIcon(this, 2), filterName));
             } else {
-                firstOrNull.label = filterName;
+                effect.label = filterName;
             }
         } else {
             CollectionsKt.removeAll(effects, new MatchIdPredicate(2));
@@ -666,20 +664,19 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
 
             if (silent) {
                 Iterator<Effect> iterator = effects.iterator();
-                Effect obj;
+                Effect effect;
 
                 do {
                     if (!iterator.hasNext()) {
-                        obj = null;
+                        effect = null;
                         break;
                     }
-                    obj = iterator.next();
-                } while (!(obj.type == 3));
-                Effect firstOrNull = obj;
-                if (firstOrNull == null) {
+                    effect = iterator.next();
+                } while (!(effect.type == 3));
+                if (effect == null) {
                     effects.add(new Effect(11, 1, 3, loadEffectIcon(this, 3), null));
                 } else {
-                    firstOrNull.label = null;
+                    effect.label = null;
                 }
             } else {
                 CollectionsKt.removeAll(effects, new MatchIdPredicate(3));
@@ -706,20 +703,19 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
             Iterator<Effect> iterator = effects.iterator();
 
             if (speed != 1 || curve) {
-                Effect obj;
+                Effect effect;
                 do {
                     if (!iterator.hasNext()) {
-                        obj = null;
+                        effect = null;
                         break;
                     }
-                    obj = iterator.next();
-                } while (!(obj.type == 1));
-                Effect firstOrNull = obj;
+                    effect = iterator.next();
+                } while (!(effect.type == 1));
 
-                if (firstOrNull == null) {
+                if (effect == null) {
                     effects.add(new Effect(2, 0, 1, loadEffectIcon(this, 1), speedName));
                 } else {
-                    firstOrNull.label = speedName;
+                    effect.label = speedName;
                 }
             } else {
                 CollectionsKt.removeAll(effects, new MatchIdPredicate(1));
@@ -750,19 +746,18 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                 : (subtitleType != 2 ? "" : "模糊字幕"));
         if (!(subtitleType == 0)) {
             Iterator<Effect> iterator = effects.iterator();
-            Effect obj;
+            Effect effect;
             do {
                 if (!iterator.hasNext()) {
-                    obj = null;
+                    effect = null;
                     break;
                 }
-                obj = iterator.next();
-            } while (!(obj.type == 0));
-            Effect firstOrNull = obj;
-            if (firstOrNull == null) {
+                effect = iterator.next();
+            } while (!(effect.type == 0));
+            if (effect == null) {
                 effects.add(new Effect(1, 0, 0, loadEffectIcon(this, 0), subtitleName));
             } else {
-                firstOrNull.label = subtitleName;
+                effect.label = subtitleName;
             }
         } else {
             CollectionsKt.removeAll(effects, new MatchIdPredicate(0));
@@ -853,13 +848,13 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
             onScreenFrames.clear();
 
             float drawLength = getDrawLength();
-            float i = getFirstFrameOffsetWithScroll();
+            float frameX = getFirstFrameOffsetWithScroll();
 
             do {
                 // Index is the whole steps inside startOffset plus the frames already scrolled off
                 // the left edge, rounded up. One accurate step spans about one frameSize, because
                 // stepMs is 1000 / actualScaleFactor.
-                int frameIndex = (int) (getClip().startOffset / accurateTimeUnit.stepMs + ((float) Math.ceil((i + (float) Math.max(scrollOffset - getLeft(), 0)) / frameSize)));
+                int frameIndex = (int) (getClip().startOffset / accurateTimeUnit.stepMs + ((float) Math.ceil((frameX + (float) Math.max(scrollOffset - getLeft(), 0)) / frameSize)));
                 int timeStamp = 0 + (frameIndex * accurateTimeUnit.stepMs);
                 // Snaps the exact step timestamp to the nearest multiple of the coarser step. For
                 // example, 1300 ms with a 500 ms step gives rint(2.6) = 3, so 1500 ms.
@@ -875,9 +870,9 @@ public final class ItemFrameView extends View implements ClipHandle, FrameSource
                 }
 
                 Log.d("ItemFrameView", this + " frameTimestampAtIndex:  " + frameIndex + " accurateTimestamp=" + timeStamp + " similarTimestamp=" + similarTimestamp + " " + getClip().endOffset);
-                framePositions.put(i, (int) similarTimestamp);
-                i += frameSize;
-            } while (!(i >= drawLength));
+                framePositions.put(frameX, (int) similarTimestamp);
+                frameX += frameSize;
+            } while (!(frameX >= drawLength));
 
             onScreenFrames.addAll(framePositions.values());
 
