@@ -104,14 +104,14 @@ public final class JDTransitionRangeSeekBar extends View {
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.paint.setColor(this.leftBarColor);
         float measuredWidth = ((float) getMeasuredWidth()) - this.startOffset;
-        float f = this.endOffset;
-        float f2 = measuredWidth - f;
+        float endOffset = this.endOffset;
+        float trackWidth = measuredWidth - endOffset;
         // Thumb centre x = startOffset + leftProgress / maxProgress * track width. For example, a
         // 500 px track with leftProgress 250 and maxProgress 1000 gives startOffset + 125.
-        float f3 = ((float) this.leftProgress) / this.maxProgress * f2 + this.startOffset;
+        float thumbX = ((float) this.leftProgress) / this.maxProgress * trackWidth + this.startOffset;
         // Centres the thumb vertically on the bar drawn below.
         float measuredHeight = ((((float) getMeasuredHeight()) - this.bottomOffset) - (this.barThickness / ((float) 2))) - (this.leftThumbRect.height() / 2);
-        this.leftThumbRect.offsetTo(((int) f3) - (this.leftThumbRect.width() / 2), (int) measuredHeight);
+        this.leftThumbRect.offsetTo(((int) thumbX) - (this.leftThumbRect.width() / 2), (int) measuredHeight);
         canvas.drawRect(this.leftThumbRect, this.paint);
         float measuredHeight2 = (((float) getMeasuredHeight()) - this.bottomOffset) - this.barThickness;
         // The coloured segment runs from the track start to the thumb's right edge.
@@ -123,7 +123,7 @@ public final class JDTransitionRangeSeekBar extends View {
             // Shows seconds at 1000 units per second, for example 1500 -> "1.5s". String.format
             // uses the default locale, so the decimal separator may be a comma.
             String format = String.format("%.1fs", Float.valueOf(((float) this.leftProgress) / 1000));
-            canvas.drawText(format, f3, this.textPaint.descent() + this.textOffset, this.textPaint);
+            canvas.drawText(format, thumbX, this.textPaint.descent() + this.textOffset, this.textPaint);
         }
     }
 
@@ -135,20 +135,20 @@ public final class JDTransitionRangeSeekBar extends View {
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.paint.setColor(this.rightBarColor);
         float measuredWidth = ((float) getMeasuredWidth()) - this.startOffset;
-        float f = this.endOffset;
+        float endOffset = this.endOffset;
         // The right progress is measured from the end of the track.
-        float f2 = this.startOffset + (measuredWidth - f) - ((float) this.rightProgress) / this.maxProgress * (measuredWidth - f);
+        float thumbX = this.startOffset + (measuredWidth - endOffset) - ((float) this.rightProgress) / this.maxProgress * (measuredWidth - endOffset);
         float measuredHeight = ((((float) getMeasuredHeight()) - this.bottomOffset) - (this.barThickness / ((float) 2))) - (this.leftThumbRect.height() / 2);
         // Both thumbs share the same height, so the left thumb's height is reused for centring.
-        this.rightThumbRect.offsetTo(((int) f2) - (this.rightThumbRect.width() / 2), (int) measuredHeight);
+        this.rightThumbRect.offsetTo(((int) thumbX) - (this.rightThumbRect.width() / 2), (int) measuredHeight);
         canvas.drawRect(this.rightThumbRect, this.paint);
         float measuredHeight2 = (((float) getMeasuredHeight()) - this.bottomOffset) - this.barThickness;
         // The coloured segment runs from the thumb's left edge to the track end.
-        canvas.drawRect((float) this.rightThumbRect.left, measuredHeight2 - this.barThickness, (measuredWidth - f) + this.startOffset, measuredHeight2, this.paint);
+        canvas.drawRect((float) this.rightThumbRect.left, measuredHeight2 - this.barThickness, (measuredWidth - endOffset) + this.startOffset, measuredHeight2, this.paint);
         expandRect(this.rightTouchRect, this.rightThumbRect);
         if (this.currentThumb == Thumb.RIGHT && this.rightDragging) {
             String format = String.format("%.1fs", Float.valueOf(((float) this.rightProgress) / 1000));
-            canvas.drawText(format, f2, this.textPaint.descent() + this.textOffset, this.textPaint);
+            canvas.drawText(format, thumbX, this.textPaint.descent() + this.textOffset, this.textPaint);
         }
     }
 
@@ -188,19 +188,19 @@ public final class JDTransitionRangeSeekBar extends View {
      * Shows only the left thumb and hides the right one. rightProgress is left unchanged, and the
      * sum with it is not checked here.
      */
-    public final void resetToLeft(MusesTransition musesTransition, int i) {
+    public final void resetToLeft(MusesTransition musesTransition, int progress) {
 
-        boolean i2 = false;
+        boolean visible = false;
 
         // 0 is accepted even though the message says "positive". Only negative values throw.
-        if (i >= 0) {
+        if (progress >= 0) {
             if (!MusesResources.isNoneTransition(musesTransition)) {
-                i2 = true;
+                visible = true;
             }
-            this.leftVisible = i2;
+            this.leftVisible = visible;
             this.rightVisible = false;
             // Clamps to maxProgress. Negative input has already been rejected.
-            this.leftProgress = Math.min(Math.max(0, this.maxProgress), i);
+            this.leftProgress = Math.min(Math.max(0, this.maxProgress), progress);
             invalidate();
             return;
         }
@@ -211,17 +211,17 @@ public final class JDTransitionRangeSeekBar extends View {
      * Changes neither the right thumb's visibility nor its progress. A "none" transition hides
      * this thumb.
      */
-    public final void setLeftProgress(MusesTransition musesTransition, int i) {
-        boolean z = false;
-        if (i >= 0) {
+    public final void setLeftProgress(MusesTransition musesTransition, int progress) {
+        boolean visible = false;
+        if (progress >= 0) {
             if (!MusesResources.isNoneTransition(musesTransition)) {
-                z = true;
+                visible = true;
             }
 
-            this.leftVisible = z;
+            this.leftVisible = visible;
 
 
-            this.leftProgress = Math.min(Math.max(0, this.maxProgress), i);
+            this.leftProgress = Math.min(Math.max(0, this.maxProgress), progress);
             invalidate();
             return;
         }
@@ -234,17 +234,17 @@ public final class JDTransitionRangeSeekBar extends View {
      * For example, old 1000 with 600+600 and new 800 gives left 480 and right min(320, 480) = 320.
      * The right side takes the remainder so the sum never exceeds the new maximum.
      */
-    public final void setMaxProgress(int i) {
-        int i2 = this.maxProgress;
-        if (i > 0) {
-            this.maxProgress = i;
-            int i3 = this.leftProgress;
-            int i4 = this.rightProgress;
-            if (i3 + i4 > i) {
-                float f = (float) i2;
-                int i5 = (int) (((float) i3) * i / f);
-                this.leftProgress = i5;
-                this.rightProgress = Math.min(i - i5, (int) (((float) i4) * i / f));
+    public final void setMaxProgress(int newMax) {
+        int oldMax = this.maxProgress;
+        if (newMax > 0) {
+            this.maxProgress = newMax;
+            int left = this.leftProgress;
+            int right = this.rightProgress;
+            if (left + right > newMax) {
+                float oldMaxF = (float) oldMax;
+                int newLeft = (int) (((float) left) * newMax / oldMaxF);
+                this.leftProgress = newLeft;
+                this.rightProgress = Math.min(newMax - newLeft, (int) (((float) right) * newMax / oldMaxF));
             }
             invalidate();
             return;
@@ -256,16 +256,16 @@ public final class JDTransitionRangeSeekBar extends View {
         this.progressListener = onProgressChangedListener;
     }
 
-    public final void setRightProgress(MusesTransition musesTransition, int i) {
-        boolean z = false;
-        if (i >= 0) {
+    public final void setRightProgress(MusesTransition musesTransition, int progress) {
+        boolean visible = false;
+        if (progress >= 0) {
             if (!MusesResources.isNoneTransition(musesTransition)) {
-                z = true;
+                visible = true;
             }
-            this.rightVisible = z;
+            this.rightVisible = visible;
 
 
-            this.rightProgress = Math.min(Math.max(0, this.maxProgress), i);
+            this.rightProgress = Math.min(Math.max(0, this.maxProgress), progress);
             invalidate();
             return;
         }
