@@ -218,9 +218,9 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
                 });
             } else {
                 // Other API errors toast the server message only when one is present.
-                String str2=exception.message;
-                if (str2 != null) {
-                    ViewUtils2.showToast(this$0, str2);
+                String message=exception.message;
+                if (message != null) {
+                    ViewUtils2.showToast(this$0, message);
                 }
                 this$0.setState(2);
             }
@@ -298,23 +298,23 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     public final MusicMaterialVO buildMusicMaterial() {
         ObraVexOneClickViewModel obraVexOneClickViewModel = this.oneClickViewModel;
         if (obraVexOneClickViewModel != null) {
-            String str2 = obraVexOneClickViewModel.oneClick.getMusicId();
-            if (str2 != null) {
-                String str3 = "";
-                long parseLong = Long.parseLong(str2);
+            String musicId = obraVexOneClickViewModel.oneClick.getMusicId();
+            if (musicId != null) {
+                String singer = "";
+                long parseLong = Long.parseLong(musicId);
                 ObraVexOneClickViewModel obraVexOneClickViewModel2 = this.oneClickViewModel;
                 if (obraVexOneClickViewModel2 != null) {
-                    String str1 = obraVexOneClickViewModel2.oneClick.getMusicName();
-                    if (str1 == null) {
-                        str1 = (str3);
+                    String musicName = obraVexOneClickViewModel2.oneClick.getMusicName();
+                    if (musicName == null) {
+                        musicName = "";
                     }
                     ObraVexOneClickViewModel obraVexOneClickViewModel3 = this.oneClickViewModel;
                     if (obraVexOneClickViewModel3 != null) {
-                        String str5 = obraVexOneClickViewModel3.oneClick.musicSinger;
-                        if (str5 != null) {
-                            str3 = str5;
+                        String musicSinger = obraVexOneClickViewModel3.oneClick.musicSinger;
+                        if (musicSinger != null) {
+                            singer = musicSinger;
                         }
-                        return new MusicMaterialVO(parseLong, str1, false, false, (Uri)null, str3, (String)null, (String)null, 0L, 0, 0, false, (String)null, false, false, false, false, 0L, 0, 0, 1048540);
+                        return new MusicMaterialVO(parseLong, musicName, false, false, (Uri)null, singer, (String)null, (String)null, 0L, 0, 0, false, (String)null, false, false, false, false, 0L, 0, 0, 1048540);
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
                     throw null;
@@ -342,17 +342,17 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        String str = "";
+        String empty = "";
         if (obraVexOneClickViewModel.oneClick.getPictures().isEmpty()) {
             return "";
         }
-        int i = this.tipIndex;
+        int currentIndex = this.tipIndex;
         ObraVexOneClickViewModel obraVexOneClickViewModel2 = this.oneClickViewModel;
         if (obraVexOneClickViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        if (i == obraVexOneClickViewModel2.oneClick.getPictures().size() - 1) {
+        if (currentIndex == obraVexOneClickViewModel2.oneClick.getPictures().size() - 1) {
             tipIndex=0;
         }
         else{
@@ -363,8 +363,8 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mOneClickViewModel");
             throw null;
         }
-        String string = vm2.oneClick.getPictures().get(tipIndex);
-        return string != null ? string : str;
+        String tip = vm2.oneClick.getPictures().get(tipIndex);
+        return tip != null ? tip : empty;
     }
 
     @Override
@@ -683,12 +683,12 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         Log.d("SyntheticVideoFragment","not downloadedClipsSize=" + clips.size() );
         Intrinsics.checkNotNullExpressionValue(clips,"clips");
         Iterator clipIterator=clips.iterator();
-        int i=0;
+        int totalSize=0;
         while(clipIterator.hasNext()){
             VideoClipVO clip=(VideoClipVO)clipIterator.next();
-            i+=clip.duration;
+            totalSize+=clip.duration;
         }
-        this$0.totalFileSize = i;
+        this$0.totalFileSize = totalSize;
         this$0.getBinding().seekBar.setMax(this$0.totalFileSize);
         Helpers.logDebugInt(this$0.totalFileSize, "not downloadedClipsFileSize=",
                 "SyntheticVideoFragment");
