@@ -83,9 +83,9 @@ public final class SubjectMusicFragment extends StarListener {
         Bundle arguments = getArguments();
         // Without the id argument nothing is loaded, and the page keeps the state set above.
         if (arguments != null) {
-            String str = arguments.getString("subject_content_by_id");
-            if (str != null) {
-                getViewModel().loadSub(str);
+            String subjectId = arguments.getString("subject_content_by_id");
+            if (subjectId != null) {
+                getViewModel().loadSub(subjectId);
             }
         }
     }
@@ -146,9 +146,9 @@ public final class SubjectMusicFragment extends StarListener {
         BaseListAdapter.clearDefault(adapter2, false, 1, null);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String str = arguments.getString("subject_content_by_id");
-            if (str != null) {
-                getViewModel().loadSub(str);
+            String subjectId = arguments.getString("subject_content_by_id");
+            if (subjectId != null) {
+                getViewModel().loadSub(subjectId);
             }
         }
     }
@@ -158,11 +158,11 @@ public final class SubjectMusicFragment extends StarListener {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String str = arguments.getString("subject_content_by_id");
-            if (str != null) {
+            String subjectId = arguments.getString("subject_content_by_id");
+            if (subjectId != null) {
                 // Refresh does not clear items here. handleState clears them when a successful
                 // result arrives.
-                getViewModel().loadSub(str);
+                getViewModel().loadSub(subjectId);
             }
         }
     }
@@ -204,11 +204,11 @@ public final class SubjectMusicFragment extends StarListener {
                 throw null;
             }
             ArrayList<String> arrayList3 = jDOKProcedureViewModel2.getOneClickInfo().getPictures();
-            String str = next.picture;
-            if (str == null) {
-                str = "";
+            String picture = next.picture;
+            if (picture == null) {
+                picture = "";
             }
-            arrayList3.add(str);
+            arrayList3.add(picture);
         }
         JDOKProcedureViewModel jDOKProcedureViewModel3 = this.mOneClickViewModel;
         if (jDOKProcedureViewModel3 == null) {
@@ -246,17 +246,17 @@ public final class SubjectMusicFragment extends StarListener {
     }
 
     @Override
-    public void onLoadingStateChanged(boolean z) {
+    public void onLoadingStateChanged(boolean editMode) {
         // Both branches set isEditMode to the flag and notify the adapter. Only the background
         // colour differs.
-        if (z) {
+        if (editMode) {
             getRecyclerView().setBackgroundColor(Integer.MIN_VALUE);
             StarListAdapter adapter2 = this.mAdapter;
             if (adapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
-            adapter2.isEditMode = z;
+            adapter2.isEditMode = editMode;
             adapter2.notifyDataSetChanged();
             return;
         }
@@ -266,7 +266,7 @@ public final class SubjectMusicFragment extends StarListener {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        adapter3.isEditMode = z;
+        adapter3.isEditMode = editMode;
         adapter3.notifyDataSetChanged();
     }
 
@@ -294,21 +294,21 @@ public final class SubjectMusicFragment extends StarListener {
                 Iterable<SubjectContentStar> groups = resource.data;
                 if (groups != null) {
                     for (SubjectContentStar subjectContentStar : groups) {
-                        boolean z = true;
+                        boolean first = true;
                         Iterator<Star> it = subjectContentStar.starList.iterator();
                         while (it.hasNext()) {
                             Star next = it.next();
                             // Only the first entry of each group is tagged with isGroupFirst and
                             // the group name. If that entry is null, the tag is used up and no
                             // star in the group gets it.
-                            if (z) {
+                            if (first) {
                                 if (next != null) {
                                     next.isGroupFirst = true;
                                 }
                                 if (next != null) {
                                     next.groupName = subjectContentStar.name;
                                 }
-                                z = false;
+                                first = false;
                             }
                             if (next != null) {
                                 next.groupId = subjectContentStar.groupId;
