@@ -42,7 +42,7 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         ObraVexSearchResultVO obraVexSearchResultVO = (ObraVexSearchResultVO) obj;
         if (obraVexSearchResultVO != null) {
-            String str;
+            String dataJson;
             Activity activity;
             ObraVexMaterialSearchFragment obraVexMaterialSearchFragment = this.this$0;
             SearchListBinding searchListBinding = obraVexMaterialSearchFragment.viewBinding;
@@ -62,19 +62,19 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                         new InsertSearchResultHistoryJob(viewModel, obraVexSearchResultVO, null));
             }
             PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
-            int i = obraVexSearchResultVO.modelType;
+            int modelType = obraVexSearchResultVO.modelType;
             // Block name by modelType: 1 or 2 give "works", 4 gives "music", and 3 or any other
             // value gives "stars".
             pingbackReporter.sendBlockShow("starssearchall", "list", "0",
-                    i != 1 && i != 2 ? i != 3 && i == 4 ? "music" : "stars" : "works", null, null, null, null, null, null);
+                    modelType != 1 && modelType != 2 ? modelType != 3 && modelType == 4 ? "music" : "stars" : "works", null, null, null, null, null, null);
             activity = obraVexMaterialSearchFragment.getActivity();
             if (activity != null) {
                 Intent intent = new Intent();
                 // The selection code uses the same grouping: 1 or 2 give 1, 4 gives 2, and
                 // everything else gives 0.
-                i = obraVexSearchResultVO.modelType;
-                if (i != 1 && i != 2) {
-                    if (i != 3 && i == 4) {
+                modelType = obraVexSearchResultVO.modelType;
+                if (modelType != 1 && modelType != 2) {
+                    if (modelType != 3 && modelType == 4) {
                         i2 = 2;
                     }
                 } else {
@@ -88,10 +88,10 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                 if (i2 != 1 && i2 != 2) {
                     if (i2 != 3) {
                         if (i2 != 4) {
-                            str = "";
+                            dataJson = "";
                         } else {
-                            str = GsonHolder.Companion.getGson().toJson(obraVexSearchResultVO.musicInfo);
-                            Intrinsics.checkNotNullExpressionValue(str, "{\n                GsonUt\u2026.musicInfo)\n            }");
+                            dataJson = GsonHolder.Companion.getGson().toJson(obraVexSearchResultVO.musicInfo);
+                            Intrinsics.checkNotNullExpressionValue(dataJson, "{\n                GsonUt\u2026.musicInfo)\n            }");
                         }
                     } else {
                         Gson gson = GsonHolder.Companion.getGson();
@@ -100,8 +100,8 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                         if (star != null) {
                             arrayList.add(star);
                         }
-                        str = gson.toJson(arrayList);
-                        Intrinsics.checkNotNullExpressionValue(str, "{\n                GsonUt\u2026         })\n            }");
+                        dataJson = gson.toJson(arrayList);
+                        Intrinsics.checkNotNullExpressionValue(dataJson, "{\n                GsonUt\u2026         })\n            }");
                     }
                 } else {
                     Gson gson2 = GsonHolder.Companion.getGson();
@@ -110,10 +110,10 @@ public final class ObraVexResultLambda extends Lambda implements Function1 {
                     if (relationProductions != null) {
                         arrayList2.add(relationProductions);
                     }
-                    str = gson2.toJson(arrayList2);
-                    Intrinsics.checkNotNullExpressionValue(str, "{\n                GsonUt\u2026         })\n            }");
+                    dataJson = gson2.toJson(arrayList2);
+                    Intrinsics.checkNotNullExpressionValue(dataJson, "{\n                GsonUt\u2026         })\n            }");
                 }
-                intent.putExtra("mix_clip_select_data", str);
+                intent.putExtra("mix_clip_select_data", dataJson);
                 activity.setResult(-1, intent);
             }
             // The activity is looked up again, so finish is attempted whether or not the result
