@@ -268,12 +268,12 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         info.timelineEnd = startTime + 1500;  // 1.5 second in milliseconds
         info.musesResId = "4097";
         EditorStruct.OverlayRect overlayRect = new EditorStruct.OverlayRect();
-        int i2 = canvasWidth;
-        overlayRect.x = left / i2;
-        int i3 = canvasHeight;
-        overlayRect.y = top / i3;
-        overlayRect.width = width / i2;
-        overlayRect.height = height / i3;
+        int canvasW = canvasWidth;
+        overlayRect.x = left / canvasW;
+        int canvasH = canvasHeight;
+        overlayRect.y = top / canvasH;
+        overlayRect.width = width / canvasW;
+        overlayRect.height = height / canvasH;
         info.rect = overlayRect;
         info.rotation = 0.0f;
         info.playMode = 2;
@@ -481,10 +481,10 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      */
     public final void insertBlackClip(MuseEditor mMuseEditor) {
         String templateId = getDraft().getTemplateId();
-        String str = templateId == null ? String.valueOf(System.currentTimeMillis()) : templateId;
+        String fileId = templateId == null ? String.valueOf(System.currentTimeMillis()) : templateId;
 
         MediaFileHelper mediaFileHelper = this.storageManager;
-        File fileByIdAndName = mediaFileHelper.getFileByIdAndName(2, str);
+        File fileByIdAndName = mediaFileHelper.getFileByIdAndName(2, fileId);
         File file = mediaFileHelper.getFileInDirectory(fileByIdAndName, "JD_BLACK_CLIP.jpg");
 
         if (!file.exists()) {
@@ -783,19 +783,19 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
                 ArrayList<TemplateMaterialVO> otherMaterials = new ArrayList<>();
                 int size = items.size();
                 if (size > 0) {
-                    int i10 = 0;
+                    int index = 0;
                     while (true) {
-                        int i11 = i10 + 1;
-                        if (items.get(i10).isVideo()) {
+                        int next = index + 1;
+                        if (items.get(index).isVideo()) {
                             count += 1;
-                            videoMaterials.add(items.get(i10));
+                            videoMaterials.add(items.get(index));
                         } else {
-                            otherMaterials.add(items.get(i10));
+                            otherMaterials.add(items.get(index));
                         }
-                        if (i11 >= size) {
+                        if (next >= size) {
                             break;
                         }
-                        i10 = i11;
+                        index = next;
                     }
                 }
 
@@ -867,13 +867,13 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
         int selectedIndex = 0;
         int size = museTemplate.videos.size() - 1;
         if (size >= 0) {
-            int i1 = 0;
+            int index = 0;
             while (true) {
-                if (Objects.equals(id, museTemplate.videos.get(i1).id)) {
-                    selectedIndex = i1;
+                if (Objects.equals(id, museTemplate.videos.get(index).id)) {
+                    selectedIndex = index;
                 }
-                if (i1 + 1 > size) break;
-                i1++;
+                if (index + 1 > size) break;
+                index++;
             }
         }
 
