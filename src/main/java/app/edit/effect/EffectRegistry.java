@@ -18,12 +18,12 @@ public class EffectRegistry<T extends EffectElement> {
     public final boolean ordered;
 
     // Bit 0 of the mask selects the default "ordered" value
-    public EffectRegistry(boolean z, int i) {
-        this((i & 1) != 0 ? false : z);
+    public EffectRegistry(boolean ordered, int mask) {
+        this((mask & 1) != 0 ? false : ordered);
     }
 
-    public EffectRegistry(boolean z) {
-        this.ordered = z;
+    public EffectRegistry(boolean ordered) {
+        this.ordered = ordered;
         this.effects = new SparseArray<>();
     }
 
@@ -36,46 +36,46 @@ public class EffectRegistry<T extends EffectElement> {
      * negative.
      */
     public int maxId() {
-        int i = 0;
+        int maxEnd = 0;
         SparseArray<T> sparseArray = effects;
-        for (int i2 = 0; i2 < sparseArray.size(); i2++) {
-            i = Math.max(sparseArray.valueAt(i2).timelineEnd, i);
+        for (int index = 0; index < sparseArray.size(); index++) {
+            maxEnd = Math.max(sparseArray.valueAt(index).timelineEnd, maxEnd);
         }
-        return i;
+        return maxEnd;
     }
 
     /**
      * Overwrites any id the effect already had. order is only assigned when the registry is
      * ordered.
      */
-    public void add(T t) {
-        Intrinsics.checkParameterIsNotNull(t, "effect");
-        int i = this.nextId;
-        this.nextId = i + 1;
-        t.id = i;
+    public void add(T effect) {
+        Intrinsics.checkParameterIsNotNull(effect, "effect");
+        int id = this.nextId;
+        this.nextId = id + 1;
+        effect.id = id;
         if (this.ordered) {
-            int i2 = this.nextOrder;
-            this.nextOrder = i2 + 1;
-            t.order = i2;
+            int order = this.nextOrder;
+            this.nextOrder = order + 1;
+            effect.order = order;
         }
-        effects.put(t.id, t);
+        effects.put(effect.id, effect);
     }
 
     /**
      * Removes by id; an absent id changes nothing.
      */
-    public void remove(T t) {
-        Intrinsics.checkParameterIsNotNull(t, "effect");
-        effects.remove(t.id);
+    public void remove(T effect) {
+        Intrinsics.checkParameterIsNotNull(effect, "effect");
+        effects.remove(effect.id);
     }
 
     /**
      * Stores under the effect's existing id without assigning a new one, replacing any effect with
      * that id.
      */
-    public void update(T t) {
-        Intrinsics.checkParameterIsNotNull(t, "effect");
-        effects.put(t.id, t);
+    public void update(T effect) {
+        Intrinsics.checkParameterIsNotNull(effect, "effect");
+        effects.put(effect.id, effect);
     }
 
     public List<T> getAll() {
@@ -88,16 +88,16 @@ public class EffectRegistry<T extends EffectElement> {
     }
 
     /**
-     * Matches on start time only, in the half-open range [i, i2). An effect starting before i is
+     * Matches on start time only, in the half-open range [start, end). An effect starting earlier is
      * excluded even if it overlaps.
      */
-    public List<T> getInRange(int i, int i2) {
+    public List<T> getInRange(int start, int end) {
         ArrayList arrayList = new ArrayList();
         SparseArray<T> sparseArray = effects;
-        for (int i3 = 0; i3 < sparseArray.size(); i3++) {
-            T valueAt = sparseArray.valueAt(i3);
+        for (int index = 0; index < sparseArray.size(); index++) {
+            T valueAt = sparseArray.valueAt(index);
             int sTimeline = valueAt.timelineStart;
-            if (i <= sTimeline && sTimeline < i2) {
+            if (start <= sTimeline && sTimeline < end) {
                 arrayList.add(valueAt);
             }
         }
