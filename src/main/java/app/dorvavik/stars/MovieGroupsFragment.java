@@ -225,16 +225,16 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
             throw null;
         }
         Iterator iterator = listAdapter.items.iterator();
-        int i = 0;
+        int position = 0;
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            int i2 = i + 1;
+            Object item = iterator.next();
+            int nextPosition = position + 1;
             // Guards the running index against int overflow before it is used as a row position.
-            if (i < 0) {
+            if (position < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            MaterialMovieAdapter.MaterialMovieInfo moviesInfo = (MaterialMovieAdapter.MaterialMovieInfo) obj;
+            MaterialMovieAdapter.MaterialMovieInfo moviesInfo = (MaterialMovieAdapter.MaterialMovieInfo) item;
             if (moviesInfo.getType() == 2) {
                 RelationProductions vo = moviesInfo.getValue();
                 if (vo != null) {
@@ -304,11 +304,11 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(position);
                     }
                 }
             }
-            i = i2;
+            position = nextPosition;
         }
     }
 
@@ -319,14 +319,14 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
      */
     public final void loadMovies() {
         ObraVexSelectBean selectBean = this.mViewModel.selectBean;
-        int i = 0;
+        int starCount = 0;
         if (selectBean != null) {
             List<Star> starList = selectBean.getStarList();
             if (starList != null) {
-                i = starList.size();
+                starCount = starList.size();
             }
         }
-        if (i == 0) {
+        if (starCount == 0) {
             Number number = this.mViewModel.collectionId;
             if (number != null) {
                 long longValue = number.longValue();
@@ -342,13 +342,13 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Binds views by hand. str records which id was being looked up, so the exception names
+        // Binds views by hand. missingId records which id was being looked up, so the exception names
         // the missing view.
         View view = inflater.inflate(R.layout.fragment_movies_group_by_star, null, false);
-        String str = "movieGroups";
+        String missingId = "movieGroups";
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.movieGroups);
         if (recyclerView != null) {
-            str = "selectBottomView";
+            missingId = "selectBottomView";
             VideoSelectBottomView videoSelectBottomView = (VideoSelectBottomView) view.findViewById(R.id.selectBottomView);
             if (videoSelectBottomView != null) {
                 VideoSelectPanelBinding videoSelectPanelBinding = new VideoSelectPanelBinding((RelativeLayout) view, recyclerView, videoSelectBottomView);
@@ -377,7 +377,7 @@ public final class MovieGroupsFragment extends BaseRefreshFragment implements Se
                 throw null;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(String.valueOf(str)));
+        throw new NullPointerException("Missing required view with ID: ".concat(String.valueOf(missingId)));
     }
 
     @Override
