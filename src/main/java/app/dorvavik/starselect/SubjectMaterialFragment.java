@@ -324,9 +324,9 @@ public final class SubjectMaterialFragment extends StarListener {
         BaseListAdapter.clearDefault(adapter, false, 1, null);
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            String str2;
-            if ((str2 = mBundle.getString("subject_content_by_id")) != null) {
-                getViewModel().loadSub(str2);
+            String subjectId;
+            if ((subjectId = mBundle.getString("subject_content_by_id")) != null) {
+                getViewModel().loadSub(subjectId);
             }
 
         }
@@ -337,9 +337,9 @@ public final class SubjectMaterialFragment extends StarListener {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            String str2;
-            if ((str2 = mBundle.getString("subject_content_by_id")) != null) {
-                getViewModel().loadSub(str2);
+            String subjectId;
+            if ((subjectId = mBundle.getString("subject_content_by_id")) != null) {
+                getViewModel().loadSub(subjectId);
             }
 
         }
@@ -366,8 +366,8 @@ public final class SubjectMaterialFragment extends StarListener {
                 // themeNames and pictures are cleared before the loop, so repeated calls replace
                 // them. A null picture is stored as "".
                 ArrayList<String> arrayList = viewModel.oneClick.getPictures();
-                String str8 = star.picture;
-                arrayList.add(str8 == null ? "" : str8);
+                String picture = star.picture;
+                arrayList.add(picture == null ? "" : picture);
             }
 
             viewModel.oneClick.setStarId(kotlin.collections.CollectionsKt.joinToString(arrayListOf, ",", "", "", -1, "...", null));
@@ -376,15 +376,15 @@ public final class SubjectMaterialFragment extends StarListener {
         // The subject name is appended after the star names.
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            String str2;
-            if ((str2 = mBundle.getString("com.iqiyi.fry.quick.MusicFragment.THEME_NAME")) != null) {
+            String themeName;
+            if ((themeName = mBundle.getString("com.iqiyi.fry.quick.MusicFragment.THEME_NAME")) != null) {
                 ObraVexSelectViewModel obraVexSelectViewModel = this.viewModel;
                 if (obraVexSelectViewModel != null) {
                     OneClickVO oneClickVO = obraVexSelectViewModel.oneClick;
                     if (oneClickVO != null) {
                         ArrayList<String> arrayList3 = oneClickVO.getThemeNames();
                         if (arrayList3 != null)
-                            arrayList3.add(str2);
+                            arrayList3.add(themeName);
                     }
                 }
             }
@@ -471,9 +471,9 @@ public final class SubjectMaterialFragment extends StarListener {
         // First load of the subject named in the arguments. Results arrive through subStarsSource.
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            String str2;
-            if ((str2 = mBundle.getString("subject_content_by_id")) != null)
-                getViewModel().loadSub(str2);
+            String subjectId;
+            if ((subjectId = mBundle.getString("subject_content_by_id")) != null)
+                getViewModel().loadSub(subjectId);
         }
     }
 
