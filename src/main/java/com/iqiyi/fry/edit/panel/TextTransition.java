@@ -93,14 +93,14 @@ public final class TextTransition implements Parcelable {
         // url also gives "", which keeps url non-null. duration always comes from the argument.
         this.transitionId = musesTransition == null ? -1 : musesTransition.getId();
         this.localPath = musesTransition == null ? null : musesTransition.getLocalPath();
-        String str = "";
+        String url = "";
         if (musesTransition != null) {
             String transitionFileUrl = musesTransition.getTransitionFileUrl();
             if (transitionFileUrl != null) {
-                str = transitionFileUrl;
+                url = transitionFileUrl;
             }
         }
-        this.url = str;
+        this.url = url;
         this.duration = duration;
     }
 
