@@ -68,8 +68,7 @@ public final class TimeFormatter {
             return "0s";
         }
         float seconds = durationMs / 1000.0f;
-        String str = "%.1f";
-        String format = String.format(str, Arrays.copyOf(new Object[]{Float.valueOf(seconds)}, 1));
+        String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(seconds)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         return new StringBuilder().append(format).append("s").toString();
     }
@@ -133,13 +132,9 @@ public final class TimeFormatter {
         float secondsPerMinute = 60;
         int minutes = (int) (totalSeconds / secondsPerMinute);
         if (minutes > 0) {
-            String str = "%02d:%02d";
-            String format = String.format(str, Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf((int) (totalSeconds % secondsPerMinute))}, 2));
-            return format;
+            return String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf((int) (totalSeconds % secondsPerMinute))}, 2));
         }
         float tenths = (float) (durationMs % 1000) / 100;
-        String str2 = "%d.%ds";
-        String format2 = String.format(str2, Arrays.copyOf(new Object[]{Integer.valueOf((int) totalSeconds), Integer.valueOf((int) tenths)}, 2));
-        return format2;
+        return String.format("%d.%ds", Arrays.copyOf(new Object[]{Integer.valueOf((int) totalSeconds), Integer.valueOf((int) tenths)}, 2));
     }
 }

@@ -51,8 +51,7 @@ public final class MixSearchHint implements Parcelable {
     sb.append(", text=");
     sb.append(hintText);
     sb.append(')');
-    String str = sb.toString();
-    return str;
+    return sb.toString();
   }
 
   @Override public void writeToParcel(Parcel out, int flags) {

@@ -73,8 +73,7 @@ public final class MixSearchParam implements Parcelable {
     sb.append(", searchHint=");
     sb.append(searchHint);
     sb.append(')');
-    String str = sb.toString();
-    return str;
+    return sb.toString();
   }
 
   @Override public void writeToParcel(Parcel out, int flags) {
