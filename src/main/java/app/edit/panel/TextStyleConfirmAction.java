@@ -32,7 +32,7 @@ public final class TextStyleConfirmAction extends Lambda<Unit> implements Functi
         TextStylePanelView.Callback2 textStyleCallBack = this.panel.getTextStyleCallBack();
         if (textStyleCallBack != null) {
             TextStylePanelView textStylePanelView = this.panel;
-            String str = this.panel.textContent;
+            String textContent = this.panel.textContent;
             TextSubtitle textSubtitle = this.panel.textItem;
             // textItem must be set before this runs whenever a callback is present, or an
             // uninitialized-property error is thrown. Without a callback it is never read.
@@ -40,7 +40,7 @@ public final class TextStyleConfirmAction extends Lambda<Unit> implements Functi
                 Intrinsics.throwUninitializedPropertyAccessException("textItem");
                 throw null;
             }
-            textStyleCallBack.onCoverTextChanged(str, textSubtitle.text, textStylePanelView.getTempTextStyleConfig(), this.panel.getTextStyleConfig());
+            textStyleCallBack.onCoverTextChanged(textContent, textSubtitle.text, textStylePanelView.getTempTextStyleConfig(), this.panel.getTextStyleConfig());
         }
         return Unit.INSTANCE;
     }

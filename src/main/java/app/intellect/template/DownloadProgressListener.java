@@ -53,17 +53,17 @@ public final class DownloadProgressListener implements SelectionListener {
   @Override
   public void onIndexChanged(int i) {
 	TemplatePreviewViewModel2 viewModel = IntellectTemplatePreviewActivity.getViewModelOf(this.activity);
-	String str = this.templateId;
-	String str2 = this.templateUrl;
+	String templateId = this.templateId;
+	String templateUrl = this.templateUrl;
 	if (viewModel == null) {
 	  throw null;
 	}
-	Intrinsics.checkNotNullParameter((str), "templateId");
-	Intrinsics.checkNotNullParameter((str2), "templateUrl");
-	String buildMusesResourcePath = viewModel.buildMusesResourcePath(str);
+	Intrinsics.checkNotNullParameter(templateId, "templateId");
+	Intrinsics.checkNotNullParameter(templateUrl, "templateUrl");
+	String buildMusesResourcePath = viewModel.buildMusesResourcePath(templateId);
 	// The template is cached before the UI is told, so the reload in DownloadSuccessAction can
 	// find it.
-	viewModel.intellectRepo.insertTemplate(str, str2, buildMusesResourcePath);
+	viewModel.intellectRepo.insertTemplate(templateId, templateUrl, buildMusesResourcePath);
 	AndroidUtilsKt.runOnMainThread(this, new DownloadSuccessAction(this.activity));
   }
 

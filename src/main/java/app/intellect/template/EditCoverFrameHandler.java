@@ -39,13 +39,13 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
             // save the frame as the draft cover
             MediaFileHelper mediaFileHelper = $this$$receiver.storageManager;
 
-            String str = $this$$receiver.getDraft().getTemplateId();
+            String folderName = $this$$receiver.getDraft().getTemplateId();
             // The fallback folder name is the current time in milliseconds, so repeated captures
             // of a draft without templateId use different folders.
-            if (str == null) {
-                str = String.valueOf(System.currentTimeMillis());
+            if (folderName == null) {
+                folderName = String.valueOf(System.currentTimeMillis());
             }
-            File userDir = mediaFileHelper.getFileByIdAndName(2, str);
+            File userDir = mediaFileHelper.getFileByIdAndName(2, folderName);
 
             String coverPath = mediaFileHelper.resolveFile(userDir, "EDIT_COVER.jpg");
             Bitmap frameBitmap = frame.frameBitmap;

@@ -138,13 +138,13 @@ public final class TemplatePreviewViewModel extends ViewModel {
                     throw null;
                 }
 
-                String str = $this$$receiver.getTemplateDraft().getTemplateId();
+                String folderName = $this$$receiver.getTemplateDraft().getTemplateId();
                 // A draft without templateId gets the current time in milliseconds as its folder
                 // name, so each capture of such a draft lands in a different folder.
-                if (str == null) {
-                    str = String.valueOf(System.currentTimeMillis());
+                if (folderName == null) {
+                    folderName = String.valueOf(System.currentTimeMillis());
                 }
-                File userDir = mediaFileHelper.getFileByIdAndName(2, str);
+                File userDir = mediaFileHelper.getFileByIdAndName(2, folderName);
 
                 String coverPath = mediaFileHelper.resolveFile(userDir, "EDIT_COVER.jpg");
                 Bitmap frameBitmap = frame.frameBitmap;

@@ -481,10 +481,10 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
      */
     public final void insertBlackClip(MuseEditor mMuseEditor) {
         String templateId = getDraft().getTemplateId();
-        String fileId = templateId == null ? String.valueOf(System.currentTimeMillis()) : templateId;
+        String folderName = templateId == null ? String.valueOf(System.currentTimeMillis()) : templateId;
 
         MediaFileHelper mediaFileHelper = this.storageManager;
-        File fileByIdAndName = mediaFileHelper.getFileByIdAndName(2, fileId);
+        File fileByIdAndName = mediaFileHelper.getFileByIdAndName(2, folderName);
         File file = mediaFileHelper.getFileInDirectory(fileByIdAndName, "JD_BLACK_CLIP.jpg");
 
         if (!file.exists()) {

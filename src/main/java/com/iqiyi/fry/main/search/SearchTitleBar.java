@@ -104,18 +104,18 @@ public final class SearchTitleBar extends ConstraintLayout {
         new TextWatcher() {
 
           public void afterTextChanged(Editable s) {
-            String str = null;
+            String text = null;
             if (s != null) {
               String raw = s.toString();
               if (raw != null) {
-                // str is the StringsKt.d result of the raw text. If that result is empty, it
+                // text is the trimmed raw text. If that result is empty, it
                 // counts as having no text.
-                str = StringsKt.trim((CharSequence) raw).toString();
+                text = StringsKt.trim((CharSequence) raw).toString();
               }
             }
             // The clear button's visibility and the hint's activated and clickable states all
-            // follow hasText. onTextChange receives str, which may be null.
-            boolean hasText = true ^ (str == null || str.length() == 0);
+            // follow hasText. onTextChange receives text, which may be null.
+            boolean hasText = true ^ (text == null || text.length() == 0);
             View clear = SearchTitleBar.this.binding.clear;
             clear.setVisibility(hasText ? View.VISIBLE : View.GONE);
 
@@ -124,7 +124,7 @@ public final class SearchTitleBar extends ConstraintLayout {
             SearchTitleBar.this.binding.hint.setClickable(hasText);
             Function1 l = onTextChange;
             if (l != null) {
-              l.invoke(str);
+              l.invoke(text);
             }
           }
 
