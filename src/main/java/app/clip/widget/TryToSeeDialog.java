@@ -318,30 +318,30 @@ public final class TryToSeeDialog extends SafeDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String str;
+        String missingId;
 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent, so the layout params of the root element are not applied.
         View view = inflater.inflate(R.layout.dialog_mix_clip_try_to_see, null, false);
         Button closeBtn = (Button) view.findViewById(R.id.closeBtn);
         if (closeBtn == null) {
-            str = "closeBtn";
+            missingId = "closeBtn";
         } else {
             ConstraintLayout btn2 = (ConstraintLayout) view.findViewById(R.id.startBtn);
             if (btn2 == null) {
-                str = "startBtn";
+                missingId = "startBtn";
             } else {
                 ImageView btnImg = (ImageView) view.findViewById(R.id.startImg);
                 if (btnImg == null) {
-                    str = "startImg";
+                    missingId = "startImg";
                 } else {
                     TextView startText = (TextView) view.findViewById(R.id.startText);
                     if (startText == null) {
-                        str = "startText";
+                        missingId = "startText";
                     } else {
                         ObraVexVideoView videoView = (ObraVexVideoView) view.findViewById(R.id.videoView);
                         if (videoView == null) {
-                            str = "videoView";
+                            missingId = "videoView";
                         } else {
                             ObraVexBinding inflate = new ObraVexBinding(
                                     (RelativeLayout) view, closeBtn,
@@ -357,7 +357,7 @@ public final class TryToSeeDialog extends SafeDialogFragment
             }
         }
         // Every view above is required. The message names the first id that is missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class VideoEditingActivity2 extends BaseActivity {
         // its ID.
         View inflate = getLayoutInflater().inflate(com.iqiyi.jiandan.R.layout.layout_video_editing_layout, null, false);
         FrameLayout frameLayout = (FrameLayout) inflate.findViewById(com.iqiyi.jiandan.R.id.frameLayout);
-        String str;
+        String missingId;
         if (frameLayout != null) {
             SelectTitle selectTitle = (SelectTitle) inflate.findViewById(com.iqiyi.jiandan.R.id.selectTitle);
             if (selectTitle != null) {
@@ -122,11 +122,11 @@ public final class VideoEditingActivity2 extends BaseActivity {
                 }
                 return;
             }
-            str = "selectTitle";
+            missingId = "selectTitle";
         } else {
-            str = "frameLayout";
+            missingId = "frameLayout";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -33,21 +33,21 @@ public final class MediaPickerSelectTempleteBottomViewBindingLazy extends Lambda
         if (view != null) {
             layout.inflate(R.layout.select_bottom_templete_layout, view);
             TextView addNum = (TextView)view.findViewById(R.id.add_num);
-            // s names the view being looked up, so the exception below reports the first missing
-            // one. The lookups run add_num, next, recyclerView, in that order.
-            String s = "addNum";
+            // missingId names the view being looked up, so the exception below reports the first
+            // missing one. The lookups run add_num, next, recyclerView, in that order.
+            String missingId = "addNum";
             if (addNum != null) {
                 TextView nextText = (TextView)view.findViewById(R.id.next);
-                s = "next";
+                missingId = "next";
                 if (nextText != null) {
                     RecyclerView recycleView = (RecyclerView)view.findViewById(R.id.recyclerView);
-                    s = "recyclerView";
+                    missingId = "recyclerView";
                     if (recycleView != null) {
                         return new TextListItemBinding(view, addNum, nextText, recycleView);
                     }
                 }
             }
-            throw (new  NullPointerException("Missing required view with ID: ".concat(s)));
+            throw (new  NullPointerException("Missing required view with ID: ".concat(missingId)));
         }
         else {
             // Reached only when the view given to the constructor was null.

@@ -30,17 +30,17 @@ public final class TempleteLoadViewBindingLazy extends Lambda implements Functio
         TempleteLoadView root = loadView;
         // Holds the name of the current lookup, so the final exception names the first view that
         // was missing.
-        String s;
+        String missingId;
         if (root != null) {
             inflater.inflate(R.layout.templete_load_view_layout, root);
             CircularProgressView progressView = (CircularProgressView)root.findViewById(R.id.sv_progress);
-            s = "svProgress";
+            missingId = "svProgress";
             if (progressView != null) {
                 TextView percentText = (TextView)root.findViewById(R.id.sv_progress_text);
-                s = "svProgressText";
+                missingId = "svProgressText";
                 if (percentText != null) {
                     TextView messageText = (TextView) root.findViewById(R.id.tit_text);
-                    s = "titText";
+                    missingId = "titText";
                     if (messageText != null) {
 
                         return new CircularProgressBinding(root, progressView, percentText, messageText);
@@ -53,6 +53,6 @@ public final class TempleteLoadViewBindingLazy extends Lambda implements Functio
         }
 
         // Reached only when a lookup returned null. A null parent throws earlier.
-        throw (new  NullPointerException("Missing required view with ID: ".concat(s)));
+        throw (new  NullPointerException("Missing required view with ID: ".concat(missingId)));
     }
 }
