@@ -29,21 +29,21 @@ public final class ShortcutTipsHandler extends Lambda implements Function1 {
         textView.setVisibility(0);
         TextView textView2 = this.shortcut.binding.textView;
 
-        String str;
+        String tip;
         JDOKTrackShortcut.ShortcutTarget operationTarget = this.shortcut.operationTarget;
         // Targets are compared with their singleton instances. The empty target clears the tip.
         // Any other target throws before the listener is called.
         if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.ClipTarget.instance)) {
-            str = "请横滑移动素材";
+            tip = "请横滑移动素材";
         } else if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.ActiveTarget.instance)) {
-            str = "请横滑移动音乐";
+            tip = "请横滑移动音乐";
         } else if (Intrinsics.areEqual(operationTarget, JDOKTrackShortcut.ShortcutTarget.EmptyTarget.instance)) {
-            str = "";
+            tip = "";
         } else {
             throw new NoWhenBranchMatchedException();
         }
 
-        textView2.setText(str);
+        textView2.setText(tip);
         JDOKTrackShortcut.ShortcutListener itemClickListener = this.shortcut.itemClickListener;
         if (itemClickListener != null) {
             itemClickListener.onChangeClick();

@@ -192,15 +192,15 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
                 : arguments.getBoolean("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_ai", false);
         ObraVexSearchViewModel viewModel2 = getViewModel();
         arguments = getArguments();
-        String str = "";
+        String keyword = "";
         if (arguments != null) {
             // An absent or null keyword becomes "", which leads to the history path below.
-            String string = arguments.getString("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_word", "");
-            if (string != null) {
-                str = string;
+            String requestWord = arguments.getString("com.iqiyi.fry.quick.search.ObraVexMaterialSearchActivity.request_search_word", "");
+            if (requestWord != null) {
+                keyword = requestWord;
             }
         }
-        viewModel2.lastKeyword = str;
+        viewModel2.lastKeyword = keyword;
         // Observers are tied to the view lifecycle, so they stop with the view while the view
         // model outlives it.
         getViewModel().resultsLiveData.observe(getViewLifecycleOwner(), pair -> onResultsChanged(this, pair));
@@ -381,9 +381,9 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
      */
     public static final void onHistoryChanged(ObraVexMaterialSearchFragment obraVexMaterialSearchFragment, List list) {
         Intrinsics.checkNotNullParameter(obraVexMaterialSearchFragment, "this$0");
-        boolean z = true;
+        boolean hasHistory = true;
         if (list == null || list.isEmpty()) {
-            z = false;
+            hasHistory = false;
         }
         SearchListBinding searchListBinding = obraVexMaterialSearchFragment.viewBinding;
         if (searchListBinding == null) {
@@ -393,8 +393,8 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
         RelativeLayout relativeLayout = searchListBinding.containerLayout;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "viewBinding.searchHistoryLayout");
         // 0 is View.VISIBLE and 8 is View.GONE.
-        relativeLayout.setVisibility(z ? 0 : 8);
-        if (z) {
+        relativeLayout.setVisibility(hasHistory ? 0 : 8);
+        if (hasHistory) {
             searchListBinding = obraVexMaterialSearchFragment.viewBinding;
             if (searchListBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

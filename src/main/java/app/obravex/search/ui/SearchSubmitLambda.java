@@ -33,10 +33,10 @@ public final class SearchSubmitLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        boolean z = true;
+        boolean accepted = true;
         if (str.length() == 0) {
             Toast.makeText(this.this$0.getContext(), R.string.search_not_null_hint, 0).show();
-            z = false;
+            accepted = false;
         } else {
             ObraVexSearchViewModel viewModel = ObraVexMaterialSearchFragment.getViewModelFrom(this.this$0);
             // Stores the keyword in the search history in the background
@@ -51,6 +51,6 @@ public final class SearchSubmitLambda extends Lambda implements Function1 {
             }
             searchListBinding.searchView.clearInputFocus();
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(accepted);
     }
 }
