@@ -45,19 +45,19 @@ public final class TextReadAction extends Command {
             return;
         }
         MusesCustomRes musesCustomRes = this.customRes;
-        Object obj = null;
+        Object customId = null;
         if (musesCustomRes != null) {
             Map<String, Object> customParams = musesCustomRes.getCustomParams();
             if (customParams != null) {
-                obj = customParams.get("id");
+                customId = customParams.get("id");
             }
         }
         // When customRes, its params or the "id" entry is missing, String.valueOf gives "null".
         // That value is non-empty, so it still passes the fontFamily checks in the split and drag
         // actions.
-        textSubtitle.setFontFamily(String.valueOf(obj));
-        String str2 = this.content;
-        textSubtitle.setStyleName(str2 == null ? "" : str2);
+        textSubtitle.setFontFamily(String.valueOf(customId));
+        String content = this.content;
+        textSubtitle.setStyleName(content == null ? "" : content);
         textSubtitle.mappingId = nextSeed;
         textManager.update(textSubtitle);
         int duration = MediaInfoUtils.getMediaInfo(textSubtitle.styleName).duration;

@@ -53,16 +53,16 @@ public final class TextReadReplaceAction extends Command {
         this.previousResource = textSubtitle.styleName;
         this.previousMusicId = textSubtitle.mappingId;
         MusesCustomRes musesCustomRes = this.customRes;
-        Object obj = null;
+        Object customId = null;
         if (musesCustomRes != null) {
             Map<String, Object> customParams = musesCustomRes.getCustomParams();
             if (customParams != null) {
-                obj = customParams.get("id");
+                customId = customParams.get("id");
             }
         }
-        textSubtitle.setFontFamily(String.valueOf(obj));
-        String str2 = this.newContent;
-        textSubtitle.setStyleName(str2 == null ? "" : str2);
+        textSubtitle.setFontFamily(String.valueOf(customId));
+        String newContent = this.newContent;
+        textSubtitle.setStyleName(newContent == null ? "" : newContent);
         textManager.update(textSubtitle);
         // mappingId still holds the old id here, so this removes the old clip. It must run before
         // the new seed is assigned below.
@@ -96,11 +96,11 @@ public final class TextReadReplaceAction extends Command {
         TextSubtitle textSubtitle2 = this.text;
         // The current clip is removed before the old fields come back. With text null, only this
         // lookup runs, using id 0.
-        long j = 0;
+        long mappingId = 0;
         if (textSubtitle2 != null) {
-            j = textSubtitle2.mappingId;
+            mappingId = textSubtitle2.mappingId;
         }
-        EditorStruct.MusicInfo musicInfoOf = baseMuseEditor.getMusicInfoOf((int) j);
+        EditorStruct.MusicInfo musicInfoOf = baseMuseEditor.getMusicInfoOf((int) mappingId);
         if (musicInfoOf != null) {
             editor.flushPending();
             editor.removeMusic(musicInfoOf);
