@@ -28,9 +28,9 @@ public class GestureView extends FrameLayout {
     public interface GestureListener {
         void onGestureEnd();
 
-        void onGestureMove(float f, float f2, float f3, float f4);
+        void onGestureMove(float translationX, float translationY, float scale, float rotation);
 
-        void onGestureStart(float f, float f2, float f3, float f4);
+        void onGestureStart(float translationX, float translationY, float scale, float rotation);
     }
 
     public GestureView(Context context) {
@@ -48,9 +48,9 @@ public class GestureView extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public void applyTranslation(float f2, float f3) {
-        setTranslationX(f2);
-        setTranslationY(f3);
+    public void applyTranslation(float x, float y) {
+        setTranslationX(x);
+        setTranslationY(y);
     }
 
     public final GestureListener getGestureListener() {
@@ -104,10 +104,10 @@ public class GestureView extends FrameLayout {
                     if (!this.isDragging) {
                         float rawX = event.getRawX();
                         float rawY = event.getRawY();
-                        float f2 = this.lastRawX;
-                        float f3 = this.lastRawY;
+                        float lastX = this.lastRawX;
+                        float lastY = this.lastRawY;
                         // the drag only starts once the finger has moved at least 20 px
-                        if (((float) Math.sqrt((double) (((rawX - f2) * (rawX - f2)) + ((rawY - f3) * (rawY - f3))))) < 20.0f) {
+                        if (((float) Math.sqrt((double) (((rawX - lastX) * (rawX - lastX)) + ((rawY - lastY) * (rawY - lastY))))) < 20.0f) {
                             // Small moves are consumed without updating lastRawX/lastRawY, so the
                             // threshold is measured from the down point.
                             return true;
