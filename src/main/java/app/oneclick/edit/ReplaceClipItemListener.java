@@ -31,12 +31,12 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(Object obj, View view, int i) {
-        int i2;
+    public final void onItemClick(Object obj, View view, int position) {
+        int totalDuration;
         VideoClipVO videoClipVO = (VideoClipVO) obj;
         Intrinsics.checkNotNullParameter(videoClipVO, "item");
         Intrinsics.checkNotNullParameter(view, "itemView");
-        if (i == 0) {
+        if (position == 0) {
             PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "alt", "0", "add", null, null, null, this.fragment.statsTag, null, null, 880);
             SubstituteItemFragment substituteItemFragment = this.fragment;
             Context context = substituteItemFragment.getContext();
@@ -45,9 +45,9 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
             if (context != null) {
                 Intent intent = new Intent(context, MediaPickerSelectActivity.class);
                 // The picker request carries the original clip's duration.
-                long j = substituteItemFragment.originItem.duration;
-                String str = substituteItemFragment.statsTag;
-                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", new MediaPickerReqData(5, false, 3, false, null, j, null, str, null, null, null, null, false, null, 0L, false, false, 130906));
+                long duration = substituteItemFragment.originItem.duration;
+                String statsTag = substituteItemFragment.statsTag;
+                intent.putExtra("com.iqiyi.fry.mediapicker.common.media_picker_request_data_key", new MediaPickerReqData(5, false, 3, false, null, duration, null, statsTag, null, null, null, null, false, null, 0L, false, false, 130906));
                 // The picked media comes back through onActivityResult with request code 1001.
                 substituteItemFragment.startActivityForResult(intent, 1001);
             }
@@ -56,9 +56,9 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
         }
         PingbackReporter.sendBlockShowWithDefaults(PingbackReporter.INSTANCE, "starsreplace", "block", "0", "preview", null, null, null, this.fragment.statsTag, null, null, 880);
         SubstituteItemFragment substituteItemFragment2 = this.fragment;
-        // The clip is taken from the adapter at position i and changed in place. The clicked
+        // The clip is taken from the adapter at that position and changed in place. The clicked
         // object is used only for the image check and the event.
-        VideoClipVO item = this.adapter.getItem(i);
+        VideoClipVO item = this.adapter.getItem(position);
         SubstituteItemFragment substituteItemFragment3 = this.fragment;
         item.musicShotcutPoint = substituteItemFragment3.originItem.musicShotcutPoint;
         // Duration is copied from the original only when isPathEmpty is false for it.
@@ -67,19 +67,19 @@ public final class ReplaceClipItemListener implements OnItemClickListener {
             item.duration = substituteItemFragment4.originItem.duration;
             item.editInfo.duration = substituteItemFragment4.originItem.duration;
         }
-        long j2 = item.startTime;
+        long startTime = item.startTime;
         // For example, startTime 1000, startOffset 200 and duration 3000 give endTime 4200.
-        item.endTime = (int) (j2 + item.startOffset + item.duration);
+        item.endTime = (int) (startTime + item.startOffset + item.duration);
         EditInfo editInfo = item.editInfo;
         if (videoClipVO.isImage()) {
             // For images the original clip's long duration is narrowed to int.
-            i2 = (int) this.fragment.originItem.duration;
+            totalDuration = (int) this.fragment.originItem.duration;
         } else {
-            i2 = item.totalDuration;
+            totalDuration = item.totalDuration;
         }
-        editInfo.totalDuration = i2;
+        editInfo.totalDuration = totalDuration;
         substituteItemFragment2.updateSubstituteTitle(item);
-        this.fragment.selectStandbyClip(i);
+        this.fragment.selectStandbyClip(position);
         org.greenrobot.eventbus.EventBus.getDefault().post(new VideoClipItemState.Paused(videoClipVO));
     }
 }
