@@ -31,12 +31,12 @@ public final class ProductionSelectionUpdater extends Lambda<Unit> implements Fu
         MovieSelectFragment movieSelectFragment = this.presenter;
         BaseListAdapter movieAdapter = movieSelectFragment.movieAdapter;
         if (movieAdapter != null) {
-            int i = -1;
-            int i2 = 0;
+            int matchIndex = -1;
+            int index = 0;
             for (Object next : movieAdapter.items) {
-                int i3 = i2 + 1;
+                int nextIndex = index + 1;
                 // This is only true once the int counter wraps past Integer.MAX_VALUE items.
-                if (i2 < 0) {
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
@@ -44,12 +44,12 @@ public final class ProductionSelectionUpdater extends Lambda<Unit> implements Fu
                 // Items with a null production are skipped. The loop never breaks, so the last
                 // match wins.
                 if (production != null && production.getIdentifier() == relationProductions.getIdentifier()) {
-                    i = i2;
+                    matchIndex = index;
                 }
-                i2 = i3;
+                index = nextIndex;
             }
             // With no match, -1 is passed.
-            movieSelectFragment.scrollToPosition(i);
+            movieSelectFragment.scrollToPosition(matchIndex);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mMovieAdapter");

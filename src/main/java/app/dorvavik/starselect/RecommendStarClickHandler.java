@@ -39,27 +39,27 @@ public final class RecommendStarClickHandler extends Lambda<Unit> implements Fun
                 976);
         owner.onStarSelected(star);
         StarListFragment fragment = owner;
-        int i = 0;
+        int index = 0;
         // Index of the last item holding the same star, -1 if none
         int pos = -1;
         // A later match overwrites pos, so the last matching item wins; with no match, -1 is
         // passed to the scroll unchanged.
-        for (Object obj : fragment.getAdapter().items) {
-            int i1 = i + 1;
-            // i grows by one per item, so it only goes negative if the count wraps past
+        for (Object item : fragment.getAdapter().items) {
+            int nextIndex = index + 1;
+            // index grows by one per item, so it only goes negative if the count wraps past
             // Integer.MAX_VALUE.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             // Every item must be a StarItem or the cast fails; its star may be null.
-            Star itemStar = ((StarSearchAdapter.StarItem) obj).getStar();
+            Star itemStar = ((StarSearchAdapter.StarItem) item).getStar();
             if (itemStar != null && itemStar.starId == star.starId) {
-                pos = i;
+                pos = index;
             }
 
-            i = i1;
+            index = nextIndex;
         }
         TextView view = fragment.mHeadTextView;
         if (view == null) {

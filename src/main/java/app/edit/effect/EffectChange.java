@@ -45,22 +45,22 @@ public final class EffectChange {
     }
 
     // Bits of the mask select the default value for oldEffects, curEffects, type and changed
-    public EffectChange(List list, List list2, int i, boolean z, int i2) {
-        if ((i2 & 1) != 0) {
-            list = EmptyList.INSTANCE;
+    public EffectChange(List oldEffects, List curEffects, int i, boolean z, int mask) {
+        if ((mask & 1) != 0) {
+            oldEffects = EmptyList.INSTANCE;
         }
-        if ((i2 & 2) != 0) {
-            list2 = EmptyList.INSTANCE;
+        if ((mask & 2) != 0) {
+            curEffects = EmptyList.INSTANCE;
         }
         // Null checks run after the defaults are applied, so a null list only fails when its mask
         // bit is clear.
-        Intrinsics.checkParameterIsNotNull(list, "oldEffects");
-        Intrinsics.checkParameterIsNotNull(list2, "curEffects");
+        Intrinsics.checkParameterIsNotNull(oldEffects, "oldEffects");
+        Intrinsics.checkParameterIsNotNull(curEffects, "curEffects");
         // Bit 4 gives type -1 and bit 8 gives changed false.
-        int type = (i2 & 4) != 0 ? -1 : i;
-        boolean changed = (i2 & 8) != 0 ? false : z;
-        this.oldEffects = list;
-        this.curEffects = list2;
+        int type = (mask & 4) != 0 ? -1 : i;
+        boolean changed = (mask & 8) != 0 ? false : z;
+        this.oldEffects = oldEffects;
+        this.curEffects = curEffects;
         this.type = type;
         this.changed = changed;
     }
