@@ -54,9 +54,9 @@ public final class CategoryPagerAdapter2 extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        Object obj = categories.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "effectCategoryList[position]");
-        MusesResCategory musesResCategory = (MusesResCategory) obj;
+        Object item = categories.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "effectCategoryList[position]");
+        MusesResCategory musesResCategory = (MusesResCategory) item;
         Function3<? super MusesEffect, ? super Long, ? super Integer, Unit> listener = this.onEffectSelected;
         Intrinsics.checkNotNullParameter(musesResCategory, "bundle");
         EffectListFragment effectListFragment = new EffectListFragment();

@@ -82,9 +82,9 @@ public final class MediaPickerAddStickerBottomItemView extends ConstraintLayout 
                         .into(getBinding().close);
                 break;
             case 2:
-                Object obj2 = item.isLocal() ? item.getLocalPath() : item.getUri();
+                Object source = item.isLocal() ? item.getLocalPath() : item.getUri();
                 Glide.with(getBinding().close).asBitmap()
-                        .load(obj2)
+                        .load(source)
                         .placeholder(R.drawable.un_choice_back)
                         .error(R.drawable.un_choice_back)
                         .into(getBinding().close);
