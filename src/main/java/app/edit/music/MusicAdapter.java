@@ -54,8 +54,7 @@ public final class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof MusicHolder) {
             // The data index is the adapter position itself, not position minus one, because of
             // the placeholder at index 0.
-            Object obj = this.dataList.get(position);
-            final ExtractMusicItem data = (ExtractMusicItem) obj;
+            final ExtractMusicItem data = (ExtractMusicItem) this.dataList.get(position);
             MusicHolder musicHolder = (MusicHolder) holder;
             FriedRequestBuilder load = (FriedRequestBuilder) Glide.with(musicHolder.binding.coverImage).asDrawable().load(new AudioCover(data.path));
             load.placeholderRes(R.drawable.defualt_music_single).errorRes(R.drawable.defualt_music_single).into(musicHolder.binding.coverImage);

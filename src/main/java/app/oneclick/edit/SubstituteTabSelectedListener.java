@@ -111,8 +111,7 @@ public final class SubstituteTabSelectedListener extends Lambda implements kotli
                             substituteTabAdapter2.notifyDataSetChanged();
                             // Sends the first filtered second tab to the page at the selected
                             // position. If the filtered list is empty, a null tab is sent.
-                            Object obj2 = substituteItemFragment.alternativeTabAdapter.getFragment(substituteItemFragment.getBinding().tabLayout.getSelectedTabPosition());
-                            ((AlternativeItemListFragment) obj2).handleSubstituteEvent(new SubstituteTabHolder(substituteItemFragment.filteredSecondTabs.isEmpty() ? null : substituteItemFragment.filteredSecondTabs.get(0)));
+                            ((AlternativeItemListFragment) substituteItemFragment.alternativeTabAdapter.getFragment(substituteItemFragment.getBinding().tabLayout.getSelectedTabPosition())).handleSubstituteEvent(new SubstituteTabHolder(substituteItemFragment.filteredSecondTabs.isEmpty() ? null : substituteItemFragment.filteredSecondTabs.get(0)));
                         } else {
                             // throw null raises NullPointerException, which the catch below
                             // reports.

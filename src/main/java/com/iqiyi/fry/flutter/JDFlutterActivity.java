@@ -294,8 +294,7 @@ public final class JDFlutterActivity extends FlutterFragmentActivity implements 
                             }
                             break;
                         case "uploadAvatar":
-                            Object obj = call.arguments;
-                            String filePath = obj.toString();
+                            String filePath = call.arguments.toString();
                             // The argument is a local file path, and the file is sent as the
                             // multipart part "file_data" with type image/png under its own file
                             // name. The file's existence is not checked here.
