@@ -180,10 +180,10 @@ public final class TextSubtitle extends StickerItem {
 
             it.fontPath = textStyle.fontPath;
             it.musesResFontId = String.valueOf(textStyle.fontResId);
-            String str = textStyle.styleFontPath;
+            String stylePath = textStyle.styleFontPath;
             // Null becomes "", so the emptiness check below treats both as having no style.
-            if (str == null) str = "";
-            it.stylePath = str;
+            if (stylePath == null) stylePath = "";
+            it.stylePath = stylePath;
             it.musesResFontEffectId = String.valueOf(textStyle.textStyleResId);
             // A non-empty style path replaces the outline settings, so all three outline fields
             // are cleared.
@@ -200,8 +200,7 @@ public final class TextSubtitle extends StickerItem {
             } else {
                 // strokeWidth is clamped to 0..100 and scaled to 0..11, so 30 gives 3.3 and then
                 // 3.
-                Integer i2 = MathKt.roundToInt(Math.min(1F, Math.max(0F, (textStyle.strokeWidth / 100F))) * 11F);
-                it.outlineWidth1 = i2;
+                it.outlineWidth1 = MathKt.roundToInt(Math.min(1F, Math.max(0F, (textStyle.strokeWidth / 100F))) * 11F);
                 // An outline layer exists only when the rounded width is above zero.
                 it.outlineLayers = it.outlineWidth1 > 0 ? 1 : 0;
 
@@ -220,9 +219,7 @@ public final class TextSubtitle extends StickerItem {
             animation.loopAnimPath = textStyle.loopTransition == null ? null : textStyle.loopTransition.localPath;
             animation.loopAnimPeriod = textStyle.loopTransition == null ? 0 : textStyle.loopTransition.duration;
             it.animation = animation;
-            String tag = "TAG";
-            String obj = String.valueOf(GsonHolder.mGson.toJson(it));
-            Log.i(tag, obj);
+            Log.i("TAG", String.valueOf(GsonHolder.mGson.toJson(it)));
         }
         return it;
     }
