@@ -383,10 +383,10 @@ public class KeyFrameMaskManager {
         mask.maskFeatherWidth = maskParams.featherRatio;
         // A different switch map from the one above. Its case numbers are read on their own terms,
         // so a shape added to one map must be handled in the other too.
-        int i3 = MaskTypeSwitchMap.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[maskShape.ordinal()];
-        if (i3 == 2) {
+        int shapeCase = MaskTypeSwitchMap.$SwitchMap$com$iqiyi$fry$edit$mask$JDBaseVideoMaskView$MaskType[maskShape.ordinal()];
+        if (shapeCase == 2) {
             mask.maskRadius = maskParams.radius;
-        } else if (i3 == 4) {
+        } else if (shapeCase == 4) {
             mask.maskRoundedRatio = maskParams.roundedRatio;
         }
         int startTime = vo.startTimeLine;

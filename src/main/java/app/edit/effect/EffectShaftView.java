@@ -316,8 +316,8 @@ public final class EffectShaftView extends FrameLayout {
      */
     public final void drawClip(EffectElement effect, float msPerPixel, float rectBottom, Canvas canvas) {
         float leftPx = (effect.timelineStart / msPerPixel) * this.contentWidth;
-        float f = (effect.timelineEnd / msPerPixel) * this.contentWidth;
-        canvas.drawRect(getPaddingLeft() + leftPx, rectBottom, getPaddingLeft() + f, this.trackHeight - this.verticalPadding, this.barPaint);
+        float rightPx = (effect.timelineEnd / msPerPixel) * this.contentWidth;
+        canvas.drawRect(getPaddingLeft() + leftPx, rectBottom, getPaddingLeft() + rightPx, this.trackHeight - this.verticalPadding, this.barPaint);
     }
 
     /**

@@ -178,8 +178,8 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                     }
                     AudioEncoder2 audioEncoder = new AudioEncoder2();
                     audioRecorder.encoder = audioEncoder;
-                    File file2 = audioRecorder.outputFile;
-                    int i2 = audioRecorder.bufferSize;
+                    File outputFile = audioRecorder.outputFile;
+                    int bufferSize = audioRecorder.bufferSize;
                     audioEncoder.bufferInfo = new MediaCodec.BufferInfo();
                     MediaFormat mediaFormat = new MediaFormat();
                     // AAC-LC (profile 2) at 128 kbit/s, two channels, 44100 Hz, matching the
@@ -189,13 +189,13 @@ public final class EditRecordPanel extends FrameLayout implements AudioRecorder.
                     mediaFormat.setInteger("bitrate", 128000);
                     mediaFormat.setInteger("channel-count", 2);
                     mediaFormat.setInteger("sample-rate", 44100);
-                    mediaFormat.setInteger("max-input-size", i2);
+                    mediaFormat.setInteger("max-input-size", bufferSize);
                     try {
                         audioEncoder.codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
                         // Flag 1 configures the codec as an encoder. The muxer writes an MPEG-4
                         // container (format 0).
                         audioEncoder.codec.configure(mediaFormat, null, null, 1);
-                        audioEncoder.muxer = new MediaMuxer(file2.getAbsolutePath(), 0);
+                        audioEncoder.muxer = new MediaMuxer(outputFile.getAbsolutePath(), 0);
                         // Set only once both codec and muxer are ready. Any exception here leaves
                         // it false.
                         encoderPrepared = true;
