@@ -155,7 +155,7 @@ public class ScrollScaleTask implements Runnable {
                 }
             }
 
-            String str = "TemplateEditView";
+            String tag = "TemplateEditView";
             StringBuilder sb = new StringBuilder("scrollOrScalePlayer: tempScale = ");
             // Bundle.getFloat returns 0 for a missing key, so values not sent by this gesture log
             // as 0.
@@ -186,7 +186,7 @@ public class ScrollScaleTask implements Runnable {
             sb.append(templateEditView2.clipData.right);
             sb.append(";bottom=");
             sb.append(templateEditView2.clipData.bottom);
-            DebugLog2.debugArgs(str, sb.toString());
+            DebugLog2.debugArgs(tag, sb.toString());
         }
     }
 }

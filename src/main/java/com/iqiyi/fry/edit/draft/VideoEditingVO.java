@@ -278,7 +278,7 @@ public final class VideoEditingVO implements IBaseEditVO {
      * the style path, so one bad item does not stop resetTextStyles.
      */
     public static final void resetTextStyle(EditTextVO editTextVO) {
-        String str = null;
+        String stylePath = null;
         try {
             TextStyleConfig textStyleConfig = editTextVO.textStyleConfig;
             if (textStyleConfig != null) {
@@ -291,13 +291,13 @@ public final class VideoEditingVO implements IBaseEditVO {
                 // second call does not reload the file.
                 if (textStyleConfig.textStylePath != null) {
                     // Reload the style from its file but keep the current background settings.
-                    float f = textStyleConfig.backgroundAlpha;
-                    int i = textStyleConfig.backgroundColor;
+                    float backgroundAlpha = textStyleConfig.backgroundAlpha;
+                    int backgroundColor = textStyleConfig.backgroundColor;
                     // If this read throws, the lines below are skipped, so textStylePath stays set
                     // and the logged warning names it.
                     TabListenerFactory.readFileInto(new File(textStyleConfig.textStylePath), textStyleConfig);
-                    textStyleConfig.backgroundAlpha = f;
-                    textStyleConfig.backgroundColor = i;
+                    textStyleConfig.backgroundAlpha = backgroundAlpha;
+                    textStyleConfig.backgroundColor = backgroundColor;
                     textStyleConfig.textStylePath = null;
                 }
             }
@@ -306,12 +306,11 @@ public final class VideoEditingVO implements IBaseEditVO {
             StringBuilder builder = Helpers.newBuilderOf("data.textTracks: ");
             TextStyleConfig textStyleConfig2 = editTextVO.textStyleConfig;
             if (textStyleConfig2 != null) {
-                str = textStyleConfig2.textStylePath;
+                stylePath = textStyleConfig2.textStylePath;
             }
-            builder.append(str);
+            builder.append(stylePath);
             builder.append(" occurs error");
-            String sb = builder.toString();
-            Log.w("VideoEditingVO", sb);
+            Log.w("VideoEditingVO", builder.toString());
         }
     }
 
