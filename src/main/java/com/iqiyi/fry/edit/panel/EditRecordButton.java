@@ -81,11 +81,11 @@ public final class EditRecordButton extends AppCompatImageView {
         this.innerPaint.setAlpha((int) ((((float) 255) * (this.fadeOutSteps - ((float) this.step))) / this.fadeOutSteps));
         this.outerPaint.setAlpha((int) ((((float) this.step) / this.fadeOutSteps) * ((float) 255)));
 
-        float min = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
-        float f2 = this.startRadius;
+        float halfSize = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
+        float startRadius = this.startRadius;
         // Progress runs from 0 to 1 as step goes from 0 to 14. The range passed is half the
         // smaller side minus startRadius.
-        this.radius = Helpers.diffScaleOffset(f2, this.strokeWidth, ((float) this.step) / this.fadeOutSteps, min - f2);
+        this.radius = Helpers.diffScaleOffset(startRadius, this.strokeWidth, ((float) this.step) / this.fadeOutSteps, halfSize - startRadius);
         final Function0<Unit> task = this.fadeOutTask;
         // Schedules the next animation step.
         postDelayed(new Runnable() {
@@ -117,10 +117,10 @@ public final class EditRecordButton extends AppCompatImageView {
         this.outerPaint.setAlpha((int) ((((float) 255) * (this.fadeOutSteps - ((float) this.step))) / this.fadeOutSteps));
         this.innerPaint.setAlpha((int) ((((float) this.step) / this.fadeOutSteps) * ((float) 255)));
 
-        float min = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
-        float f2 = this.startRadius;
+        float halfSize = ((float) Math.min(getWidth(), getHeight())) / 2.0f;
+        float startRadius = this.startRadius;
         // Progress runs from 1 down to 0 here, the reverse of fadeOut.
-        this.radius = Helpers.diffScaleOffset(f2, this.strokeWidth, (this.fadeOutSteps - ((float) this.step)) / this.fadeOutSteps, min - f2);
+        this.radius = Helpers.diffScaleOffset(startRadius, this.strokeWidth, (this.fadeOutSteps - ((float) this.step)) / this.fadeOutSteps, halfSize - startRadius);
         final Function0<Unit> task = this.fadeInTask;
         // Schedules the next animation step.
         postDelayed(new Runnable() {

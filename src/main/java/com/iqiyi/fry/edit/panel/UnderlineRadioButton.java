@@ -57,13 +57,13 @@ public final class UnderlineRadioButton extends AppCompatRadioButton {
         // Drawing after super.onDraw puts the line over the button's own content.
         super.onDraw(canvas);
         // Integer halving: an odd width of 101 px puts the centre at 50.
-        int width = getWidth() / 2;
+        int centerX = getWidth() / 2;
         if (isChecked()) {
             this.linePaint.setStrokeWidth(this.underlineStrokeWidth);
             float bottom = ((float) getHeight()) - this.underlineStrokeWidth;
             if (canvas != null) {
-                float f = (float) width;
-                canvas.drawLine(f - this.underlineHalfWidth, bottom, f + this.underlineHalfWidth, bottom, this.linePaint);
+                float cx = (float) centerX;
+                canvas.drawLine(cx - this.underlineHalfWidth, bottom, cx + this.underlineHalfWidth, bottom, this.linePaint);
             }
         }
     }

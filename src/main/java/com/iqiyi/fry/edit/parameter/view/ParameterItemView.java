@@ -234,22 +234,22 @@ public final class ParameterItemView extends ConstraintLayout {
                 params.weight = 1;
                 // The loop only ever produces 1–4, mapped to 25, 30, 50 and 60. The initial 25 is
                 // never the only source of a value.
-                int i2 = 25;
+                int fps = 25;
                 switch (i) {
                     case 1:
-                        i2 = 25;
+                        fps = 25;
                         break;
                     case 2:
-                        i2 = 30;
+                        fps = 30;
                         break;
                     case 3:
-                        i2 = 50;
+                        fps = 50;
                         break;
                     case 4:
-                        i2 = 60;
+                        fps = 60;
                         break;
                 }
-                label.setText(i2 + "");
+                label.setText(fps + "");
                 getBinding().controlLayout.addView(label, params);
             }
         }
