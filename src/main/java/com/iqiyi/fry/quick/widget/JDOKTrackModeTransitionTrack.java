@@ -61,7 +61,7 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
   public void reset() {}
 
   @Override
-  public void onLayout(boolean changed, int l2, int t2, int r2, int b2) {
+  public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     layoutChildren();
   }
 
@@ -228,10 +228,10 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
   public final void layoutChildren() {
     int childCount = getChildCount();
     if (childCount > 0) {
-      int i2 = 0;
+      int index = 0;
       do {
-        int i4 = i2 + 1;
-        final View childAt = getChildAt(i2);
+        int nextIndex = index + 1;
+        final View childAt = getChildAt(index);
         if (childAt.getVisibility() != 8) {
           int highSizeMax = getMeasuredHeight();
           int height = childAt.getMeasuredHeight();
@@ -246,8 +246,8 @@ public final class JDOKTrackModeTransitionTrack extends FrameLayout implements W
 
           childAt.layout(centerMod, top, ((JDOKTrackModeTransitionView) childAt).getMeasuredWidth() + centerMod, bottom);
         }
-        i2 = i4;
-      } while (i2 < childCount);
+        index = nextIndex;
+      } while (index < childCount);
     }
   }
 

@@ -122,20 +122,20 @@ public final class LibraryDescVO implements Parcelable {
      */
     public final boolean isSelectable() {
         int type = this.libraryType;
-        boolean z = false;
+        boolean selectable = false;
         if (type == 0) {
             if (this.libraryId == 0) {
-                z = true;
+                selectable = true;
             }
-            return z;
+            return selectable;
         }
         RemoteMediaLibraryVO remoteMediaLibraryVO = this.remoteExtra;
         if (remoteMediaLibraryVO != null && remoteMediaLibraryVO.type != null) {
             int intValue = remoteMediaLibraryVO.type.intValue();
             if (intValue == 1) {
-                z = true;
+                selectable = true;
             }
-            return z;
+            return selectable;
         }
         return false;
     }
