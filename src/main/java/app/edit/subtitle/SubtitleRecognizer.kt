@@ -85,8 +85,7 @@ class SubtitleRecognizer(
                 result
             }
         } catch (tr: Throwable) {
-            val str = "JDSubtitleRecognizer"
-            Log.e(str, "startRecognition: catch $tr")
+            Log.e("JDSubtitleRecognizer", "startRecognition: catch $tr")
             // Errors are logged and rethrown, not turned into a Resource.
             throw tr
         }

@@ -73,8 +73,7 @@ abstract class BaseMusicFragment<VM : SelectionBaseFragment> : RecyclerViewFragm
                     record.isChosen = false;
                     // A null payload makes the row rebind in full rather than partially.
                     v.materialAdapter.notifyItemRangeChanged(position, 1, null);
-                    val str = getString(R.string.cancel_item)
-                    ViewUtils2.showToast(v, str, 0);
+                    ViewUtils2.showToast(v, getString(R.string.cancel_item), 0);
                     postDelayedOnMainThread(300L) { ClearMusicSelectionAction(v).invoke() }
                 }
 
