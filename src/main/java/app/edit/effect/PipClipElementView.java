@@ -147,17 +147,17 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
     }
 
     /**
-     * True when [f, f2] overlaps the window [scrollX, scrollX + viewWidth], edges included. With
-     * scrollX 100 and viewWidth 1080, f = 1180 is in range and f = 1181 is not.
+     * True when [left, right] overlaps the window [scrollX, scrollX + viewWidth], edges included.
+     * With scrollX 100 and viewWidth 1080, left = 1180 is in range and left = 1181 is not.
      */
-    public final boolean isInRange(float f, float f2) {
-        return !(f - ((float) getParentScrollX()) > ((float) this.viewWidth)) && !(f2 - ((float) getParentScrollX()) < 0.0f);
+    public final boolean isInRange(float left, float right) {
+        return !(left - ((float) getParentScrollX()) > ((float) this.viewWidth)) && !(right - ((float) getParentScrollX()) < 0.0f);
     }
 
     @Override
-    public void onFrameReady(int i, int i2, Bitmap bitmap) {
+    public void onFrameReady(int progress, int i2, Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-        int progressToX = (int) progressToX(i);
+        int progressToX = (int) progressToX(progress);
         int parentScrollX = getParentScrollX();
         if (progressToX <= getParentScrollX() + this.viewWidth && parentScrollX <= progressToX) {
             invalidate();
@@ -165,41 +165,41 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
     }
 
     @Override
-    public void drawEffectItem(Canvas canvas, EffectElement effectElement, float f, float f2) {
-        int i;
+    public void drawEffectItem(Canvas canvas, EffectElement effectElement, float left, float right) {
+        int handled;
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         Intrinsics.checkParameterIsNotNull(effectElement, "effect");
         // Only video clips that overlap the window get thumbnails. Everything else falls through
         // to the default drawing.
-        if ((effectElement instanceof VideoClip) && isInRange(f, f2)) {
+        if ((effectElement instanceof VideoClip) && isInRange(left, right)) {
             VideoClip videoClip = (VideoClip) effectElement;
             // These maps are fields reused for every clip, so they are cleared before each one.
             this.frameTimestamps.clear();
             this.uniqueTimestamps.clear();
             float visibleWidth;
-            if (isInRange(f, f2)) {
-                int i3 = (int) f;
-                int i4 = (int) f2;
-                int i5 = i4 - i3;
+            if (isInRange(left, right)) {
+                int leftPx = (int) left;
+                int rightPx = (int) right;
+                int clipWidth = rightPx - leftPx;
                 // Width of the part of the clip that lies inside the visible window
-                int startX = i3 - getParentScrollX();
+                int startX = leftPx - getParentScrollX();
                 boolean startVisible = startX >= 0 && startX <= this.viewWidth;
-                int endX = i4 - getParentScrollX();
+                int endX = rightPx - getParentScrollX();
                 boolean endVisible = endX >= 0 && endX <= this.viewWidth;
                 if (startVisible && endVisible) {
-                    visibleWidth = i5;
+                    visibleWidth = clipWidth;
                 } else if (!startVisible && !endVisible) {
                     visibleWidth = this.viewWidth;
                 } else if (!endVisible) {
                     // Start is visible and end is past the right edge: width runs from the clip
                     // start to the right edge of the window.
-                    visibleWidth = (getParentScrollX() + this.viewWidth) - i3;
+                    visibleWidth = (getParentScrollX() + this.viewWidth) - leftPx;
                 } else if (startVisible) {
                     visibleWidth = 0.0f;
                 } else {
                     // Start is scrolled off to the left: width runs from the left edge of the
                     // window to the clip end.
-                    visibleWidth = i4 - getParentScrollX();
+                    visibleWidth = rightPx - getParentScrollX();
                 }
             } else {
                 visibleWidth = 0.0f;
@@ -207,48 +207,48 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             // Dividing by speed makes a faster clip cover more source time per pixel.
             float scaleFactor = getScaleFactor() / videoClip.speed;
             DurationLevel durationLevel = this.accurateTimeUnit;
-            float f3 = this.baseUnit;
+            float unit = this.baseUnit;
             // stepMs is source milliseconds per thumbnail, e.g. scale 2 and speed 1 give 250. It
             // must stay above zero because the index math divides by it, which needs scaleFactor
             // at most 500.
-            durationLevel.stepMs = (int) (f3 / scaleFactor);
+            durationLevel.stepMs = (int) (unit / scaleFactor);
             // Snaps the step to a preset level so timestamps fall on a shared grid.
-            this.similarTimeUnit = DurationLevel.companion.levelFor(f3 / scaleFactor);
+            this.similarTimeUnit = DurationLevel.companion.levelFor(unit / scaleFactor);
             ClipRange clipRange = videoClip.clipParams;
             if (clipRange != null) {
                 clipRange.setDurationLevel(this.similarTimeUnit);
                 // Time size is clip duration per pixel of the clip's drawn width.
-                setTimeSize(((float) clipRange.getDuration()) / (f2 - f));
+                setTimeSize(((float) clipRange.getDuration()) / (right - left));
             }
-            float f4 = 0.0f;
-            int i6 = videoClip.innerStart;
-            float f5;
+            float minHiddenPx = 0.0f;
+            int innerStart = videoClip.innerStart;
+            float gridOffset;
             float startShift;
-            // f6 aligns the first tile with the step grid of the source. With innerStart 1200,
-            // stepMs 500, frameWidth 50 and scaleFactor 1: f5 = 2 * 50 = 100 (integer division),
-            // startShift = 120, so f6 = -20.
-            if (i6 >= 0) {
-                f5 = (i6 / this.accurateTimeUnit.stepMs) * this.frameWidth;
-                startShift = i6 / this.baseUnit * this.frameWidth * scaleFactor;
+            // tileX aligns the first tile with the step grid of the source. With innerStart 1200,
+            // stepMs 500, frameWidth 50 and scaleFactor 1: gridOffset = 2 * 50 = 100 (integer
+            // division), startShift = 120, so tileX = -20.
+            if (innerStart >= 0) {
+                gridOffset = (innerStart / this.accurateTimeUnit.stepMs) * this.frameWidth;
+                startShift = innerStart / this.baseUnit * this.frameWidth * scaleFactor;
             } else {
-                f5 = ((i6 / this.accurateTimeUnit.stepMs) * this.frameWidth) - (((i6 / this.baseUnit) * this.frameWidth) * scaleFactor);
+                gridOffset = ((innerStart / this.accurateTimeUnit.stepMs) * this.frameWidth) - (((innerStart / this.baseUnit) * this.frameWidth) * scaleFactor);
                 startShift = this.frameWidth;
             }
-            float f6 = f5 - startShift;
+            float tileX = gridOffset - startShift;
             // When the clip start is scrolled past the left edge, tiles stay anchored to the clip
             // start. Java's % keeps the sign, so this adds a value in (-frameWidth, 0].
-            if (f <= getParentScrollX()) {
-                f6 += (f - getParentScrollX()) % this.frameWidth;
+            if (left <= getParentScrollX()) {
+                tileX += (left - getParentScrollX()) % this.frameWidth;
             }
             // A do-while always produces at least one tile, even when visibleWidth is 0.
             do {
                 // Pixels of the clip hidden left of the window, never negative.
-                int parentScrollX = getParentScrollX() - ((int) f);
+                int parentScrollX = getParentScrollX() - ((int) left);
                 if (parentScrollX < 0) {
                     parentScrollX = 0;
                 }
                 // Steps before innerStart plus the tiles up to this point, rounded up.
-                int frameIndex = (int) (((float) (videoClip.innerStart / this.accurateTimeUnit.stepMs)) + ((float) Math.ceil((f6 + ((float) parentScrollX)) / this.frameWidth)));
+                int frameIndex = (int) (((float) (videoClip.innerStart / this.accurateTimeUnit.stepMs)) + ((float) Math.ceil((tileX + ((float) parentScrollX)) / this.frameWidth)));
                 int ceil = this.accurateTimeUnit.stepMs * frameIndex;
                 // Rounds the exact timestamp to the nearest coarse step. The loop below then steps
                 // back until it is not past innerEnd. With a step of 1000 and innerEnd 2800, 2600
@@ -262,9 +262,9 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
                 Helpers.logIntBuilder(new StringBuilder().append(this).append(" frameTimestampAtIndex:  ").append(frameIndex).append(" accurateTimestamp=").append(ceil).append(" similarTimestamp=").append(rint).append(' '), videoClip.innerEnd, "PipClipElementView");
                 // Keyed by tile offset. Insertion order keeps tiles left to right, and an equal
                 // offset overwrites.
-                this.frameTimestamps.put(Float.valueOf(f6), Integer.valueOf((int) rint));
-                f6 += this.frameWidth;
-            } while (!(f6 >= visibleWidth));
+                this.frameTimestamps.put(Float.valueOf(tileX), Integer.valueOf((int) rint));
+                tileX += this.frameWidth;
+            } while (!(tileX >= visibleWidth));
             this.uniqueTimestamps.addAll(this.frameTimestamps.values());
             DurationLevel timeUnit = getTimeUnit();
             ClipRange clipRange2 = videoClip.clipParams;
@@ -278,14 +278,14 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
                     if (bitmap != null) {
                         // Screen x of the tile: clip start plus tile offset plus the part of the
                         // clip scrolled past the left edge.
-                        float max = f + floatValue + Math.max(f4, getParentScrollX() - f);
+                        float max = left + floatValue + Math.max(minHiddenPx, getParentScrollX() - left);
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         int abs = Math.abs((width - height) / 2);
-                        // The destination is clipped to the clip's own bounds [f, f2].
-                        this.dstRect.left = Math.max(f, max);
+                        // The destination is clipped to the clip's own bounds [left, right].
+                        this.dstRect.left = Math.max(left, max);
                         this.dstRect.top = getElementDeltaY();
-                        this.dstRect.right = Math.min(f2, this.frameWidth + max);
+                        this.dstRect.right = Math.min(right, this.frameWidth + max);
                         this.dstRect.bottom = getElementDeltaY() + this.frameWidth;
                         // Center-crops the bitmap to a square. For 160x90, abs is 35 and the
                         // source is x 35..125, y 0..90.
@@ -311,16 +311,16 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
                         }
                         // When the tile starts left of the clip, the same fraction is cut from the
                         // source. 20 of 50 px on a 90 px square removes 36 source px.
-                        if (f > max) {
-                            this.srcRect.left += (int) (((f - max) / this.frameWidth) * min);
+                        if (left > max) {
+                            this.srcRect.left += (int) (((left - max) / this.frameWidth) * min);
                         }
-                        float f7 = this.frameWidth + max;
-                        if (f2 < f7) {
-                            this.srcRect.right -= (int) (((f7 - f2) / this.frameWidth) * min);
+                        float tileRight = this.frameWidth + max;
+                        if (right < tileRight) {
+                            this.srcRect.right -= (int) (((tileRight - right) / this.frameWidth) * min);
                         }
                         canvas.drawBitmap(bitmap, this.srcRect, this.dstRect, this.paint3);
                     }
-                    f4 = 0.0f;
+                    minHiddenPx = 0.0f;
                 }
             }
             // Only video clips with a named curve speed skip drawDefaultEffect. Their name is
@@ -329,27 +329,26 @@ public final class PipClipElementView extends EffectTimelineView implements Fram
             if (curveSpeed != null) {
                 String name = curveSpeed.name;
                 if (name != null) {
-                    String str = name;
-                    float textX = getElementDeltaX() + f;
-                    int a = breakTextIndex(textX, f2, str);
+                    float textX = getElementDeltaX() + left;
+                    int a = breakTextIndex(textX, right, name);
                     if (a > 0) {
-                        String substring = str.substring(0, a);
+                        String substring = name.substring(0, a);
                         Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                         // Baseline placed so the text is vertically centered in the canvas.
                         canvas.drawText(substring, textX, (canvas.getHeight() / 2) - ((getMTextPaint().descent() + getMTextPaint().ascent()) / 2), getMTextPaint());
                     }
-                    i = 1;
+                    handled = 1;
                 } else {
-                    i = 0;
+                    handled = 0;
                 }
             } else {
-                i = 0;
+                handled = 0;
             }
         } else {
-            i = 0;
+            handled = 0;
         }
-        if (i == 0) {
-            drawEffectLabel(f, f2, effectElement, canvas, getElementDeltaX());
+        if (handled == 0) {
+            drawEffectLabel(left, right, effectElement, canvas, getElementDeltaX());
         }
     }
 }
