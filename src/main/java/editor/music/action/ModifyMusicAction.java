@@ -103,19 +103,19 @@ public final class ModifyMusicAction extends Command {
             // effect. The work below uses the same order.
             if (this.editor.getAudioEffectOfClip(false, getMusic().order, 0, 69000) != null) {
                 MusicItem music = getMusic();
-                int intValue = Integer.valueOf(music.innerEnd - music.innerStart).intValue();
-                int i = music.startOffset;
-                int i2 = music.endFade;
+                int length = Integer.valueOf(music.innerEnd - music.innerStart).intValue();
+                int fadeIn = music.startOffset;
+                int fadeOut = music.endFade;
                 // Each fade is capped at half the inner length. For example, inner 1000..5000
                 // gives 4000 and a cap of 2000: startOffset 3000 becomes 2000, while endFade 500
                 // stays. Odd lengths round down.
-                int i3 = intValue / 2;
-                int min = Math.min(i, i3);
-                int min2 = Math.min(i2, i3);
-                music.startOffset = min;
-                music.endFade = min2;
-                int i4 = music.order;
-                MuseAudioEffect.AudioEffectInfo audioEffectOfClip = this.editor.getAudioEffectOfClip(false, i4, 0, 69000);
+                int maxFade = length / 2;
+                int clampedFadeIn = Math.min(fadeIn, maxFade);
+                int clampedFadeOut = Math.min(fadeOut, maxFade);
+                music.startOffset = clampedFadeIn;
+                music.endFade = clampedFadeOut;
+                int order = music.order;
+                MuseAudioEffect.AudioEffectInfo audioEffectOfClip = this.editor.getAudioEffectOfClip(false, order, 0, 69000);
                 // An effect of another kind counts as absent, so a new fade effect is applied
                 // instead of modified.
                 if (!(audioEffectOfClip instanceof MuseAudioEffect.AudioEffectVolumeFade)) {
@@ -123,28 +123,28 @@ public final class ModifyMusicAction extends Command {
                 }
                 MuseAudioEffect.AudioEffectVolumeFade audioEffectVolumeFade = (MuseAudioEffect.AudioEffectVolumeFade) audioEffectOfClip;
                 if (audioEffectVolumeFade != null) {
-                    audioEffectVolumeFade.setFadeInDuration(min);
+                    audioEffectVolumeFade.setFadeInDuration(clampedFadeIn);
                     // A non-zero fade starts or ends at volume 0. A zero fade keeps 100 at that
                     // edge. The middle is always 100.
-                    if (min > 0) {
+                    if (clampedFadeIn > 0) {
                         audioEffectVolumeFade.setStartVolume(0);
                     } else {
                         audioEffectVolumeFade.setStartVolume(100);
                     }
-                    audioEffectVolumeFade.setFadeOutDuration(min2);
-                    if (min2 > 0) {
+                    audioEffectVolumeFade.setFadeOutDuration(clampedFadeOut);
+                    if (clampedFadeOut > 0) {
                         audioEffectVolumeFade.setEndVolume(0);
                     } else {
                         audioEffectVolumeFade.setEndVolume(100);
                     }
                     audioEffectVolumeFade.setMiddleVolume(100);
                     // The effect spans the whole inner length.
-                    audioEffectVolumeFade.setEffectEndOffset(intValue);
-                    this.editor.modifyAudioEffectOfClip(false, i4, 0, audioEffectVolumeFade);
+                    audioEffectVolumeFade.setEffectEndOffset(length);
+                    this.editor.modifyAudioEffectOfClip(false, order, 0, audioEffectVolumeFade);
                 } else {
                     // Built from the same clamped durations, edge volumes and inner length as the
                     // branch above.
-                    this.editor.applyAudioEffectToClip(false, i4, 0, new JDOKBGMEffect(0, 0, 0, intValue, min > 0 ? 0 : 100, 100, min2 > 0 ? 0 : 100, 0, min, min2, 131).toVolumeFadeEffect(69000));
+                    this.editor.applyAudioEffectToClip(false, order, 0, new JDOKBGMEffect(0, 0, 0, length, clampedFadeIn > 0 ? 0 : 100, 100, clampedFadeOut > 0 ? 0 : 100, 0, clampedFadeIn, clampedFadeOut, 131).toVolumeFadeEffect(69000));
                 }
             }
             this.editor.modifyMusic(musicInfoOf);

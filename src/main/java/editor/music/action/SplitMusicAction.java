@@ -49,39 +49,39 @@ public final class SplitMusicAction extends Command {
     public final void applyFadeToClip(MusicItem musicItem) {
         // Same clamp as in ModifyMusicAction: each fade is at most half the inner length, rounded
         // down. For example, length 3001 caps at 1500.
-        int intValue = Integer.valueOf(musicItem.innerEnd - musicItem.innerStart).intValue();
-        int i = musicItem.startOffset;
-        int i2 = musicItem.endFade;
-        int i3 = intValue / 2;
-        int min = Math.min(i, i3);
-        int min2 = Math.min(i2, i3);
-        musicItem.startOffset = min;
-        musicItem.endFade = min2;
-        int i4 = musicItem.order;
-        MuseAudioEffect.AudioEffectInfo audioEffectOfClip = this.editor.getAudioEffectOfClip(false, i4, 0, 69000);
+        int length = Integer.valueOf(musicItem.innerEnd - musicItem.innerStart).intValue();
+        int fadeIn = musicItem.startOffset;
+        int fadeOut = musicItem.endFade;
+        int maxFade = length / 2;
+        int clampedFadeIn = Math.min(fadeIn, maxFade);
+        int clampedFadeOut = Math.min(fadeOut, maxFade);
+        musicItem.startOffset = clampedFadeIn;
+        musicItem.endFade = clampedFadeOut;
+        int order = musicItem.order;
+        MuseAudioEffect.AudioEffectInfo audioEffectOfClip = this.editor.getAudioEffectOfClip(false, order, 0, 69000);
         if (!(audioEffectOfClip instanceof MuseAudioEffect.AudioEffectVolumeFade)) {
             audioEffectOfClip = null;
         }
         MuseAudioEffect.AudioEffectVolumeFade audioEffectVolumeFade = (MuseAudioEffect.AudioEffectVolumeFade) audioEffectOfClip;
         if (audioEffectVolumeFade != null) {
-            audioEffectVolumeFade.setFadeInDuration(min);
-            if (min > 0) {
+            audioEffectVolumeFade.setFadeInDuration(clampedFadeIn);
+            if (clampedFadeIn > 0) {
                 audioEffectVolumeFade.setStartVolume(0);
             } else {
                 audioEffectVolumeFade.setStartVolume(100);
             }
-            audioEffectVolumeFade.setFadeOutDuration(min2);
-            if (min2 > 0) {
+            audioEffectVolumeFade.setFadeOutDuration(clampedFadeOut);
+            if (clampedFadeOut > 0) {
                 audioEffectVolumeFade.setEndVolume(0);
             } else {
                 audioEffectVolumeFade.setEndVolume(100);
             }
             audioEffectVolumeFade.setMiddleVolume(100);
-            audioEffectVolumeFade.setEffectEndOffset(intValue);
-            this.editor.modifyAudioEffectOfClip(false, i4, 0, audioEffectVolumeFade);
+            audioEffectVolumeFade.setEffectEndOffset(length);
+            this.editor.modifyAudioEffectOfClip(false, order, 0, audioEffectVolumeFade);
             return;
         }
-        this.editor.applyAudioEffectToClip(false, i4, 0, new JDOKBGMEffect(0, 0, 0, intValue, min > 0 ? 0 : 100, 100, min2 > 0 ? 0 : 100, 0, min, min2, 131).toVolumeFadeEffect(69000));
+        this.editor.applyAudioEffectToClip(false, order, 0, new JDOKBGMEffect(0, 0, 0, length, clampedFadeIn > 0 ? 0 : 100, 100, clampedFadeOut > 0 ? 0 : 100, 0, clampedFadeIn, clampedFadeOut, 131).toVolumeFadeEffect(69000));
     }
 
     public final MusicItem getFirstMusic() {
