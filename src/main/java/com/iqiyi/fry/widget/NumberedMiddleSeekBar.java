@@ -125,43 +125,43 @@ public final class NumberedMiddleSeekBar extends MiddleSeekBar {
             // For example, realWidth 400 and a normalized value of 0.25 put the number 100 px
             // right of the left padding.
             int normalizedThumbValue = (int) (getNormalizedThumbValue() * this.realWidth);
-            int paddingLeft = getPaddingLeft() + normalizedThumbValue;
+            int valueX = getPaddingLeft() + normalizedThumbValue;
             TextPaint textPaint2 = this.numberPaint;
             // The baseline sits |ascent| down, so the top of the text starts valueOffset below the
             // top of the view.
             float abs = Math.abs(textPaint2.ascent()) + this.valueOffset;
             String progressText = getProgressText();
-            float f = (float) paddingLeft;
+            float x = (float) valueX;
             TextPaint textPaint3 = this.numberPaint;
-            canvas.drawText(progressText, f, abs, textPaint3);
+            canvas.drawText(progressText, x, abs, textPaint3);
         }
         TextPaint textPaint4 = this.numberPaint;
         textPaint4.setColor(this.labelColor);
         // Label baseline chosen so the descent ends labelBottomMargin above the bottom.
         float measuredHeight = (((float) getMeasuredHeight()) - Math.abs(this.numberPaint.descent())) - this.labelBottomMargin;
-        String str = this.middleLabel;
-        if (str != null) {
+        String middleLabel = this.middleLabel;
+        if (middleLabel != null) {
             TextPaint textPaint5 = this.numberPaint;
             // Half the text width is added because the paint centres text, so this label starts at
             // the left padding.
-            float measureText = textPaint5.measureText(str) / 2 + getPaddingLeft();
+            float middleX = textPaint5.measureText(middleLabel) / 2 + getPaddingLeft();
             TextPaint textPaint6 = this.numberPaint;
-            canvas.drawText(str, measureText, measuredHeight, textPaint6);
+            canvas.drawText(middleLabel, middleX, measuredHeight, textPaint6);
         }
-        String str2 = this.rightLabel;
-        if (str2 != null) {
+        String rightLabel = this.rightLabel;
+        if (rightLabel != null) {
             TextPaint textPaint7 = this.numberPaint;
-            float measureText2 = textPaint7.measureText(str2);
+            float rightWidth = textPaint7.measureText(rightLabel);
             // Ends the label at the right end of the content width.
-            float paddingLeft3 = getRealWidth() + ((float) getPaddingLeft()) - measureText2 / 2;
+            float rightX = getRealWidth() + ((float) getPaddingLeft()) - rightWidth / 2;
             TextPaint textPaint8 = this.numberPaint;
-            canvas.drawText(str2, paddingLeft3, measuredHeight, textPaint8);
+            canvas.drawText(rightLabel, rightX, measuredHeight, textPaint8);
         }
-        String str3 = this.leftLabel;
-        if (str3 != null) {
-            float paddingLeft4 = getLeftWeight() * getRealWidth() + ((float) getPaddingLeft());
+        String leftLabel = this.leftLabel;
+        if (leftLabel != null) {
+            float leftX = getLeftWeight() * getRealWidth() + ((float) getPaddingLeft());
             TextPaint textPaint9 = this.numberPaint;
-            canvas.drawText(str3, paddingLeft4, measuredHeight, textPaint9);
+            canvas.drawText(leftLabel, leftX, measuredHeight, textPaint9);
         }
     }
 

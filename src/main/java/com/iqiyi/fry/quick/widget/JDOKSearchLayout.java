@@ -292,40 +292,40 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
     }
   }
 
-  public final void setBackBtnRotation(float f2) {
+  public final void setBackBtnRotation(float rotation) {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.coverImage.setRotation(f2);
+      binding.coverImage.setRotation(rotation);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
-  public final void setEnableLoadMore(boolean z2) {
+  public final void setEnableLoadMore(boolean enabled) {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     SmartRefreshLayout ptrLayout = binding.resultLayout.getPtrLayout();
-    ptrLayout.setEnableLoadMore(z2);
+    ptrLayout.setEnableLoadMore(enabled);
   }
 
-  public final void setEnableRefresh(boolean z2) {
+  public final void setEnableRefresh(boolean enabled) {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().setEnableRefresh(z2);
+      binding.resultLayout.getPtrLayout().setEnableRefresh(enabled);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
   }
 
-  public final void setNoMore(boolean z2) {
+  public final void setNoMore(boolean noMore) {
     SearchResultBinding binding = this.binding;
     if (binding != null) {
-      binding.resultLayout.getPtrLayout().setNoMoreData(z2);
+      binding.resultLayout.getPtrLayout().setNoMoreData(noMore);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -453,21 +453,21 @@ public final class JDOKSearchLayout extends CoordinatorLayout {
    * Shows the count with its digits in full white and the rest of the template dimmed (alpha
    * 0x60).
    */
-  public final void setResultCount(long j2) {
+  public final void setResultCount(long resultCount) {
     SearchResultBinding binding = this.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     TextView resultText = binding.resultLayout.getResultText();
-    String valueOf = String.valueOf(j2);
-    String string = getContext().getString(R.string.template_search_result, Long.valueOf(j2));
+    String countText = String.valueOf(resultCount);
+    String string = getContext().getString(R.string.template_search_result, Long.valueOf(resultCount));
     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…arch_result, resultCount)");
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-    final int start = kotlin.text.StringsKt.indexOf(string, valueOf, 0, false);
+    final int start = kotlin.text.StringsKt.indexOf(string, countText, 0, false);
     // length is the end of the highlighted digits. For a count of 1234 and start 6, the ranges are
     // 0..6 dimmed, 6..10 white and 10..end dimmed.
-    int length = valueOf.length() + start;
+    int length = countText.length() + start;
     spannableStringBuilder.setSpan(
         new ForegroundColorSpan(Color.parseColor("#60ffffff")), 0, start, 0);
     spannableStringBuilder.setSpan(
