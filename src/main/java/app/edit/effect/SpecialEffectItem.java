@@ -15,10 +15,10 @@ public final class SpecialEffectItem extends EffectElement {
     /**
      * sortOrder and videoOrder start at -1.
      */
-    public SpecialEffectItem(String str) {
+    public SpecialEffectItem(String path) {
         super(2);
-        Intrinsics.checkParameterIsNotNull(str, "path");
-        this.path = str;
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        this.path = path;
         this.sortOrder = -1L;
         this.videoOrder = -1;
     }

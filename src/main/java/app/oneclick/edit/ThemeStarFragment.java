@@ -238,7 +238,7 @@ public final class ThemeStarFragment extends TitleBarFragment {
             throw null;
         }
         ViewPager2 viewPager23 = getBinding().vPager2;
-        TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy = (tab, i) -> configureTab(this, tab, i);
+        TabLayoutMediator.TabConfigurationStrategy tabConfigurationStrategy = (tab, position) -> configureTab(this, tab, position);
         // Tab text comes from subjectStars by position, so tabs created after the adapter changes
         // read names that are already present in the list.
         new TabLayoutMediator(tabLayout3, viewPager23, tabConfigurationStrategy).attach();
@@ -512,10 +512,10 @@ public final class ThemeStarFragment extends TitleBarFragment {
      * The tab title is the subject name at the same index. An index past the end of subjectStars
      * throws IndexOutOfBoundsException.
      */
-    public static final void configureTab(ThemeStarFragment themeStarFragment, TabLayout.Tab gVar, int i) {
+    public static final void configureTab(ThemeStarFragment themeStarFragment, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(themeStarFragment, "this$0");
-        Intrinsics.checkNotNullParameter(gVar, "tab");
-        gVar.setText(themeStarFragment.subjectStars.get(i).name);
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        tab.setText(themeStarFragment.subjectStars.get(position).name);
     }
 
     /**

@@ -50,14 +50,14 @@ public final class NestedScrollableHost extends FrameLayout {
         return (ViewPager2) view;
     }
 
-    public final boolean canScrollInDirection(int i, float direction) {
+    public final boolean canScrollInDirection(int orientation, float direction) {
         // The sign is flipped because a positive finger delta scrolls content toward the start.
         // For example, dx > 0 checks canScrollHorizontally(-1).
         int direction2 = -((int) Math.signum(direction));
-        if (i == 0) {
+        if (orientation == 0) {
             View child = getChild();
             return child == null ? false : child.canScrollHorizontally(direction2);
-        } else if (i == 1) {
+        } else if (orientation == 1) {
             View child2 = getChild();
             return child2 == null ? false : child2.canScrollVertically(direction2);
         } else {
@@ -88,19 +88,19 @@ public final class NestedScrollableHost extends FrameLayout {
                 } else if (motionEvent.getAction() == 2) {
                     float x = motionEvent.getX() - this.downX;
                     float y = motionEvent.getY() - this.downY;
-                    boolean z = intValue == 0;
+                    boolean horizontal = intValue == 0;
                     // Movement along the pager's axis counts half. For example, on a horizontal
                     // pager, dx 30 and dy 20 give 15 vs 20, which counts as perpendicular.
-                    float abs = Math.abs(x) * (z ? 0.5f : 1.0f);
-                    float abs2 = Math.abs(y) * (z ^ true ? 0.5f : 1.0f);
-                    int i = this.touchSlop;
-                    if (abs > ((float) i) || abs2 > ((float) i)) {
+                    float abs = Math.abs(x) * (horizontal ? 0.5f : 1.0f);
+                    float abs2 = Math.abs(y) * (horizontal ^ true ? 0.5f : 1.0f);
+                    int touchSlop = this.touchSlop;
+                    if (abs > ((float) touchSlop) || abs2 > ((float) touchSlop)) {
                         // A perpendicular gesture releases it to the ancestors. Along the axis,
                         // the child keeps it only if it can scroll that way.
-                        if (z == (abs2 > abs)) {
+                        if (horizontal == (abs2 > abs)) {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         } else {
-                            if (canScrollInDirection(intValue, z ? x : y)) {
+                            if (canScrollInDirection(intValue, horizontal ? x : y)) {
                                 getParent().requestDisallowInterceptTouchEvent(true);
                             } else {
                                 getParent().requestDisallowInterceptTouchEvent(false);

@@ -51,30 +51,30 @@ public class LinearScrollerParent extends LinearLayout implements ScrollTarget, 
     }
 
     @Override
-    public void setScale(float f) {
+    public void setScale(float scale) {
         // The factor is stored even when no child is a WaveController.
-        this.scaleFactor = f;
+        this.scaleFactor = scale;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof WaveController) {
-                ((WaveController) childAt).setScale(f);
+                ((WaveController) childAt).setScale(scale);
             }
         }
     }
 
     @Override
-    public void setRange(int i, int i2) {
+    public void setRange(int start, int end) {
         // scrollingX keeps the raw start, while children receive it floored at 0. For example, -30
         // reaches them as 0.
-        this.scrollingX = i;
+        this.scrollingX = start;
         int childCount = getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = getChildAt(i3);
+        for (int index = 0; index < childCount; index++) {
+            View childAt = getChildAt(index);
             if (childAt instanceof WaveController) {
                 WaveController waveController = (WaveController) childAt;
-                int max = Math.max(0, i);
-                waveController.setRange(max, i2);
+                int max = Math.max(0, start);
+                waveController.setRange(max, end);
             }
         }
     }
@@ -122,7 +122,7 @@ public class LinearScrollerParent extends LinearLayout implements ScrollTarget, 
 
     // Forwards the scroll to the nearest ancestor that is a ScrollTarget.
     @Override
-    public void scrollTo(int i, int i2) {
+    public void scrollTo(int x, int y) {
         ViewParent parent;
         ViewParent parent2 = this;
         while (true) {
@@ -141,6 +141,6 @@ public class LinearScrollerParent extends LinearLayout implements ScrollTarget, 
                 return;
             }
         }
-        ((ScrollTarget) parent).scrollTo(i, i2);
+        ((ScrollTarget) parent).scrollTo(x, y);
     }
 }

@@ -124,22 +124,22 @@ public class LabelView extends AppCompatTextView {
         public final int width;
 
         // bit 2 of the mask means the color was not given and defaults to 0
-        public ColorBlockSpan(int i, int i2, int i3) {
-            int color = (i3 & 2) != 0 ? 0 : i2;
-            this.width = i;
+        public ColorBlockSpan(int width, int givenColor, int mask) {
+            int color = (mask & 2) != 0 ? 0 : givenColor;
+            this.width = width;
             this.color = color;
         }
 
         @Override // android.text.style.ReplacementSpan
-        public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
             Intrinsics.checkNotNullParameter(canvas, "canvas");
-            Intrinsics.checkNotNullParameter(charSequence, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             Intrinsics.checkNotNullParameter(paint, "paint");
             Paint.Style style = paint.getStyle();
             int color2 = paint.getColor();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(this.color);
-            canvas.drawRect(f, (float) i3, f + ((float) this.width), (float) i5, paint);
+            canvas.drawRect(x, (float) top, x + ((float) this.width), (float) bottom, paint);
             paint.setStyle(style);
             paint.setColor(color2);
         }

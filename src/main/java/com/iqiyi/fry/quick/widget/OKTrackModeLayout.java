@@ -178,7 +178,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
 
         void onEditClick();
 
-        void onScrollPosition(int i, boolean z, boolean z2);
+        void onScrollPosition(int currentTime, boolean userAction, boolean fling);
 
         void onScrollStarted();
 
@@ -247,9 +247,9 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
     /**
      * Select the clip
      *
-     * @param i the clip index
+     * @param index the clip index
      */
-    public final void setClipSelected(int i) {
+    public final void setClipSelected(int index) {
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
@@ -259,10 +259,10 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.frameScroller).setItemSelection(i);
+        (currentBinding.frameScroller).setItemSelection(index);
     }
 
-    public final void setMusicSelection(boolean z) {
+    public final void setMusicSelection(boolean selected) {
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
@@ -272,7 +272,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.compositeMusicView).setMusicSelection(z);
+        (currentBinding.compositeMusicView).setMusicSelection(selected);
     }
 
     public final void setOnNoneMusicClickListener(OKCompositeMusicView.NoneMusicClickListener onNoneMusicClickListener) {
@@ -371,7 +371,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         (currentBinding.transitionTrack).setTimeLineDuration(duration);
     }
 
-    public final void setTransitionEditMode(boolean z) {
+    public final void setTransitionEditMode(boolean active) {
         TimelineScrollBinding currentBinding;
         {
             TimelineScrollBinding binding = this.binding;
@@ -381,7 +381,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
             }
             currentBinding = binding;
         }
-        (currentBinding.transitionTrack).setTransitionEditMode(z);
+        (currentBinding.transitionTrack).setTransitionEditMode(active);
     }
 
     /**
@@ -452,7 +452,7 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
      * outside 0 to size − 1 returns false without inspecting any neighbour. At index 0 the
      * neighbours checked are -1 and 1.
      */
-    public final boolean isNearTransition(int i) {
+    public final boolean isNearTransition(int index) {
         TimelineScrollBinding binding;
         TimelineScrollBinding currentBinding;
         {
@@ -465,8 +465,8 @@ public final class OKTrackModeLayout extends RelativeLayout implements JDScrolle
         }
         JDOKFrameScroller redoStack = currentBinding.frameScroller;
 
-        if (i >= 0 && redoStack.getItemAt(i) != null) {
-            return (redoStack.getItemAt(i - 1) instanceof ClipFrameItem) || (redoStack.getItemAt(i + 1) instanceof ClipFrameItem);
+        if (index >= 0 && redoStack.getItemAt(index) != null) {
+            return (redoStack.getItemAt(index - 1) instanceof ClipFrameItem) || (redoStack.getItemAt(index + 1) instanceof ClipFrameItem);
         }
         return false;
     }
