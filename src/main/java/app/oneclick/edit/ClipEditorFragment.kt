@@ -3904,8 +3904,8 @@ class ClipEditorFragment : TitleBarFragment(),
 
             // The placeholder is matched case-insensitively. Only its first character is covered
             // by the dot.
-            val i1 = tips.indexOf(dot, 0, true)
-            spannable.setSpan(span, i1, i1 + 1, 0)
+            val dotIndex = tips.indexOf(dot, 0, true)
+            spannable.setSpan(span, dotIndex, dotIndex + 1, 0)
             return spannable
         }
         const val DIALOG_GOTO_FREEEDIT_CONFIRM = "gotoFreeEditConfirm"

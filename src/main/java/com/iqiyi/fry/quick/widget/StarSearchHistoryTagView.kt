@@ -212,19 +212,19 @@ class StarSearchHistoryTagView : FrameLayout {
 
     // Shortens the text with "..." once a prefix of at least 10 chars no longer fits
     @SuppressLint("SetTextI18n")
-    private fun ellipsizeText(str: String?, view: TextView, maxWidth: Int) {
-        if (str == null) {
+    private fun ellipsizeText(text: String?, view: TextView, maxWidth: Int) {
+        if (text == null) {
             return
         }
         val strLength = 10
-        val lastStr = str
+        val lastStr = text
         // Finds the first prefix that overflows with "...", then cuts 5 chars earlier. If even the
         // 10-char prefix overflows, 5 chars remain. Text under 10 chars, or text that fits, is
         // left unchanged.
         for (i in strLength..lastStr.length) {
-            val result = view.paint.measureText(str.substring(0, i) + "...")
+            val result = view.paint.measureText(text.substring(0, i) + "...")
             if (result > maxWidth) {
-                view.text = str.substring(0, i - 5) + "..."
+                view.text = text.substring(0, i - 5) + "..."
                 break
             }
 
