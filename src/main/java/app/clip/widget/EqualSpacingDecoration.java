@@ -19,9 +19,9 @@ public final class EqualSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     // bits 4 and 8 of i select the default values of includeFirstRow and includeBottom
-    public EqualSpacingDecoration(int spanCount, float spacingRatio, boolean includeFirstRow, boolean includeBottom, int i) {
-        includeFirstRow = (i & 4) != 0 ? false : includeFirstRow;
-        includeBottom = (i & 8) != 0 ? true : includeBottom;
+    public EqualSpacingDecoration(int spanCount, float spacingRatio, boolean includeFirstRow, boolean includeBottom, int mask) {
+        includeFirstRow = (mask & 4) != 0 ? false : includeFirstRow;
+        includeBottom = (mask & 8) != 0 ? true : includeBottom;
         this.spanCount = spanCount;
         this.spacingRatio = spacingRatio;
         this.includeFirstRow = includeFirstRow;

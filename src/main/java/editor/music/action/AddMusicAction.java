@@ -56,8 +56,8 @@ public final class AddMusicAction extends Command {
     }
 
     // Bit 4 of the mask selects the default type MUSIC_ADD.
-    public AddMusicAction(BaseMuseEditor editor, EffectTrackList effectTrackList, ActionType type, int i) {
-        this(editor, effectTrackList, (i & 4) != 0 ? ActionType.MUSIC_ADD : type);
+    public AddMusicAction(BaseMuseEditor editor, EffectTrackList effectTrackList, ActionType type, int mask) {
+        this(editor, effectTrackList, (mask & 4) != 0 ? ActionType.MUSIC_ADD : type);
     }
 
     /**

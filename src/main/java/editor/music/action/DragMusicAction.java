@@ -45,12 +45,12 @@ public final class DragMusicAction extends Command {
     }
 
     // Bit 4 of the mask selects the default type MUSIC_DRAG.
-    public DragMusicAction(BaseMuseEditor editor, EffectTrackList effectTrackList, ActionType type, int i) {
-        super((i & 4) != 0 ? ActionType.MUSIC_DRAG : type);
+    public DragMusicAction(BaseMuseEditor editor, EffectTrackList effectTrackList, ActionType type, int mask) {
+        super((mask & 4) != 0 ? ActionType.MUSIC_DRAG : type);
         Intrinsics.checkNotNullParameter(editor, "editor");
         Intrinsics.checkNotNullParameter(effectTrackList, "manager");
         // type is checked only when the mask leaves it in use.
-        if ((i & 4) == 0) {
+        if ((mask & 4) == 0) {
             Intrinsics.checkNotNullParameter(type, "type");
         }
         this.editor = editor;

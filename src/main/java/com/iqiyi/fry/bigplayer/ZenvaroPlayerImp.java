@@ -966,15 +966,15 @@ public final class ZenvaroPlayerImp implements ZenvaroPlayer, IMctoPlayerHandler
         public final boolean pauseAfterStart;
 
         /**
-         * Bit i uses the same defaults as playInternal$default.
+         * Each mask bit uses the same default as in playInternal$default.
          */
-        public PendingPlay(String tvid, String file, String url, boolean loop, boolean pauseAfterStart, int i) {
+        public PendingPlay(String tvid, String file, String url, boolean loop, boolean pauseAfterStart, int mask) {
             Intrinsics.checkNotNullParameter(ZenvaroPlayerImp.this, "this$0");
-            tvid = (i & 1) != 0 ? null : tvid;
-            file = (i & 2) != 0 ? null : file;
-            url = (i & 4) != 0 ? null : url;
-            loop = (i & 8) != 0 ? true : loop;
-            pauseAfterStart = (i & 16) != 0 ? false : pauseAfterStart;
+            tvid = (mask & 1) != 0 ? null : tvid;
+            file = (mask & 2) != 0 ? null : file;
+            url = (mask & 4) != 0 ? null : url;
+            loop = (mask & 8) != 0 ? true : loop;
+            pauseAfterStart = (mask & 16) != 0 ? false : pauseAfterStart;
             this.tvid = tvid;
             this.file = file;
             this.url = url;

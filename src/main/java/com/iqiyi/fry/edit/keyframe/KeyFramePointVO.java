@@ -53,11 +53,11 @@ public final class KeyFramePointVO implements Parcelable {
     }
 
     // Bits in i select which arguments fall back to their defaults.
-    public KeyFramePointVO(int position, Transform transform, JDMaskParams maskParam, int i) {
+    public KeyFramePointVO(int position, Transform transform, JDMaskParams maskParam, int mask) {
         // Bit 1 resets position to 0, bit 2 builds a fresh default Transform, and bit 4 forces
         // maskParam to null. Clear bits keep the passed value.
-        this((i & 1) != 0 ? 0 : position, (i & 2) != 0 ? new Transform(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31) : transform,
-                (i & 4) != 0 ? null : maskParam);
+        this((mask & 1) != 0 ? 0 : position, (mask & 2) != 0 ? new Transform(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31) : transform,
+                (mask & 4) != 0 ? null : maskParam);
     }
 
     public KeyFramePointVO() {

@@ -30,11 +30,11 @@ public final class IntellectCoverData implements Parcelable {
     }
 
     // i 的各个位表示对应参数使用默认值 null
-    public IntellectCoverData(StickerDTO stickerDTO, IntellectSticker intellectSticker, int i) {
+    public IntellectCoverData(StickerDTO stickerDTO, IntellectSticker intellectSticker, int mask) {
         // Bit 1 drops stickerDTO and bit 2 drops intellectSticker, so a mask of 3 leaves both
         // fields null.
-        StickerDTO dto = (i & 1) != 0 ? null : stickerDTO;
-        IntellectSticker sticker = (i & 2) != 0 ? null : intellectSticker;
+        StickerDTO dto = (mask & 1) != 0 ? null : stickerDTO;
+        IntellectSticker sticker = (mask & 2) != 0 ? null : intellectSticker;
         this.stickerInfo = dto;
         this.intellectSticker = sticker;
     }

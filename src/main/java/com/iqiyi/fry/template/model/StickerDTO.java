@@ -27,18 +27,18 @@ public final class StickerDTO implements Parcelable {
     public StickerStieDTO yStickerSite;
 
     // i 的各个位表示对应参数使用默认值
-    public StickerDTO(long stickerId, String simplePicture, StickerStieDTO xSticker, StickerStieDTO ySticker, int i) {
+    public StickerDTO(long stickerId, String simplePicture, StickerStieDTO xSticker, StickerStieDTO ySticker, int mask) {
         // Bit 1 sets the id to 0, bit 2 sets the picture to an empty string, and bits 4 and 8 drop
         // the x and y sites.
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             stickerId = 0L;
         }
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             simplePicture = "";
         }
         Intrinsics.checkNotNullParameter(simplePicture, "simplePicture");
-        StickerStieDTO xSite = (i & 4) != 0 ? null : xSticker;
-        StickerStieDTO ySite = (i & 8) != 0 ? null : ySticker;
+        StickerStieDTO xSite = (mask & 4) != 0 ? null : xSticker;
+        StickerStieDTO ySite = (mask & 8) != 0 ? null : ySticker;
         this.stickerId = stickerId;
         this.simplePicture = simplePicture;
         this.xStickerSite = xSite;

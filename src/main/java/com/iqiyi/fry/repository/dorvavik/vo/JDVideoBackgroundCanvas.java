@@ -84,10 +84,10 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
     }
 
     // Each set bit of i3 replaces the matching argument with its default value.
-    public JDVideoBackgroundCanvas(int i, int i2, String str, String str2, float f, float f2, int i3) {
+    public JDVideoBackgroundCanvas(int order, int videoOrder, String filePath, String museResId, float imageBlur, float imageAlpha, int mask) {
         // Defaults per bit: 1 order=1, 2 videoOrder=0, 4 filePath=null, 8 museResId=null, 16
         // imageBlur=1.0f, 32 imageAlpha=1.0f. Mask 5 resets only order and filePath.
-        this((i3 & 1) != 0 ? 1 : i, (i3 & 2) != 0 ? 0 : i2, (i3 & 4) != 0 ? null : str, (i3 & 8) != 0 ? null : str2, (i3 & 16) != 0 ? 1.0f : f, (i3 & 32) != 0 ? 1.0f : f2);
+        this((mask & 1) != 0 ? 1 : order, (mask & 2) != 0 ? 0 : videoOrder, (mask & 4) != 0 ? null : filePath, (mask & 8) != 0 ? null : museResId, (mask & 16) != 0 ? 1.0f : imageBlur, (mask & 32) != 0 ? 1.0f : imageAlpha);
     }
 
     public JDVideoBackgroundCanvas(int order, int videoOrder, String filePath, String museResId, float imageBlur, float imageAlpha) {

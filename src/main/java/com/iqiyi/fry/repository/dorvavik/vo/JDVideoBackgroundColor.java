@@ -85,10 +85,10 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
     }
 
     // Each set bit of i3 replaces the matching argument with its default value.
-    public JDVideoBackgroundColor(int i, int i2, float f, float f2, float f3, float f4, int i3) {
+    public JDVideoBackgroundColor(int order, int videoOrder, float red, float green, float blue, float alpha, int mask) {
         // Defaults per bit: 1 order=1, 2 videoOrder=0, then 4 red, 8 green, 16 blue and 32 alpha,
         // each 1.0f.
-        this((i3 & 1) != 0 ? 1 : i, (i3 & 2) != 0 ? 0 : i2, (i3 & 4) != 0 ? 1.0f : f, (i3 & 8) != 0 ? 1.0f : f2, (i3 & 16) != 0 ? 1.0f : f3, (i3 & 32) != 0 ? 1.0f : f4);
+        this((mask & 1) != 0 ? 1 : order, (mask & 2) != 0 ? 0 : videoOrder, (mask & 4) != 0 ? 1.0f : red, (mask & 8) != 0 ? 1.0f : green, (mask & 16) != 0 ? 1.0f : blue, (mask & 32) != 0 ? 1.0f : alpha);
     }
 
     public JDVideoBackgroundColor(int order, int videoOrder, float red, float green, float blue, float alpha) {

@@ -141,10 +141,10 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
     }
 
     // Each set bit of i3 replaces the matching argument with its default value.
-    public JDVideoBackgroundMix(int i, JDVideoBackgroundCanvas jDVideoBackgroundCanvas, JDVideoBackgroundColor jDVideoBackgroundColor, JDVideoBackgroundVideo jDVideoBackgroundVideo, int i2, String str, int i3) {
+    public JDVideoBackgroundMix(int order, JDVideoBackgroundCanvas image, JDVideoBackgroundColor color, JDVideoBackgroundVideo video, int videoOrder, String museResId, int mask) {
         // Defaults per bit: 1 order=1, 2 image, 4 color and 8 video each null, 16 videoOrder=0, 32
         // museResId=null.
-        this((i3 & 1) != 0 ? 1 : i, (i3 & 2) != 0 ? null : jDVideoBackgroundCanvas, (i3 & 4) != 0 ? null : jDVideoBackgroundColor, (i3 & 8) != 0 ? null : jDVideoBackgroundVideo, (i3 & 16) != 0 ? 0 : i2, (i3 & 32) != 0 ? null : str);
+        this((mask & 1) != 0 ? 1 : order, (mask & 2) != 0 ? null : image, (mask & 4) != 0 ? null : color, (mask & 8) != 0 ? null : video, (mask & 16) != 0 ? 0 : videoOrder, (mask & 32) != 0 ? null : museResId);
     }
 
     public JDVideoBackgroundMix(int order, JDVideoBackgroundCanvas image, JDVideoBackgroundColor color, JDVideoBackgroundVideo video, int videoOrder, String museResId) {

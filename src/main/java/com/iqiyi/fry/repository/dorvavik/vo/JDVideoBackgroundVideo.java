@@ -84,11 +84,11 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
     }
 
     // Each set bit of i3 replaces the matching argument with its default value.
-    public JDVideoBackgroundVideo(int i, int i2, float f, String str, float f2, float f3, int i3) {
+    public JDVideoBackgroundVideo(int order, int videoOrder, float videoBlur, String musesResId, float videoAlpha, float videoRotation, int mask) {
         // Defaults per bit: 1 order=1, 2 videoOrder=0, 4 videoBlur=1.0f, 8 musesResId=null, 16
         // videoAlpha=1.0f, 32 videoRotation=0.0f. Rotation is the only float here that defaults to
         // 0.
-        this((i3 & 1) != 0 ? 1 : i, (i3 & 2) != 0 ? 0 : i2, (i3 & 4) != 0 ? 1.0f : f, (i3 & 8) != 0 ? null : str, (i3 & 16) != 0 ? 1.0f : f2, (i3 & 32) != 0 ? 0.0f : f3);
+        this((mask & 1) != 0 ? 1 : order, (mask & 2) != 0 ? 0 : videoOrder, (mask & 4) != 0 ? 1.0f : videoBlur, (mask & 8) != 0 ? null : musesResId, (mask & 16) != 0 ? 1.0f : videoAlpha, (mask & 32) != 0 ? 0.0f : videoRotation);
     }
 
     public JDVideoBackgroundVideo(int order, int videoOrder, float videoBlur, String musesResId, float videoAlpha, float videoRotation) {
