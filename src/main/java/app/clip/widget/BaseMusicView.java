@@ -240,10 +240,10 @@ public abstract class BaseMusicView extends View implements WaveController {
      * duration - endOffset - remainDuration]: with duration 10000, end offset 2000 and remain
      * 1000, the start can reach at most 7000, and it drops to 0 when that bound is negative.
      */
-    public final void setMInnerStart(int i) {
-        if (this.mInnerStart == i) {
+    public final void setMInnerStart(int innerStart) {
+        if (this.mInnerStart == innerStart) {
         } else {
-            this.mInnerStart = Math.max(0, Math.min(this.getDuration() - (mInnerEndOffset + this.remainDuration), i));
+            this.mInnerStart = Math.max(0, Math.min(this.getDuration() - (mInnerEndOffset + this.remainDuration), innerStart));
             this.requestLayout();
         }
     }
@@ -251,11 +251,11 @@ public abstract class BaseMusicView extends View implements WaveController {
     /**
      * Mirrors setMInnerStart: the result lies in [0, duration - start - remainDuration].
      */
-    public final void setMInnerEndOffset(int i) {
-        if (this.mInnerEndOffset == i) {
+    public final void setMInnerEndOffset(int innerEndOffset) {
+        if (this.mInnerEndOffset == innerEndOffset) {
 
         } else {
-            this.mInnerEndOffset = Math.max(0, Math.min(this.getDuration() - (mInnerStart + this.remainDuration), i));
+            this.mInnerEndOffset = Math.max(0, Math.min(this.getDuration() - (mInnerStart + this.remainDuration), innerEndOffset));
             this.requestLayout();
         }
     }

@@ -87,10 +87,10 @@ public final class ClipListAdapter2 extends ClipListAdapter {
     }
 
     @Override
-    public void select(int i) {
+    public void select(int position) {
         // This updates selectedPosition only. The selected state set from selectedPosition2 stays
         // as it is.
-        this.selectedPosition = i;
+        this.selectedPosition = position;
         notifyItemRangeChanged(0, getItemCount());
     }
 

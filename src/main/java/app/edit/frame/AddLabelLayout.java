@@ -84,7 +84,7 @@ public final class AddLabelLayout extends JDHorizontalLayout {
         this.label.setText(str);
     }
 
-    public final void setText(int i) {
-        this.label.setText(i);
+    public final void setText(int resId) {
+        this.label.setText(resId);
     }
 }

@@ -40,9 +40,9 @@ public final class EffectDownloadCallback implements MusesDownloadCallback {
     }
 
     @Override
-    public void onDownloading(float f) {
+    public void onDownloading(float progress) {
         // Progress is only logged and never posted.
-        Log.d("EffectPanelViewModel", Intrinsics.stringPlus("effect downloading: ", Float.valueOf(f)));
+        Log.d("EffectPanelViewModel", Intrinsics.stringPlus("effect downloading: ", Float.valueOf(progress)));
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class EffectDownloadCallback implements MusesDownloadCallback {
         this.viewModel.downloadResult.postValue(new Result.Error(th));
     }
 
-    public EffectDownloadCallback(EffectPanelViewModel effectPanelViewModel, int i, MusesEffect musesEffect) {
-        this.viewModel = effectPanelViewModel;
-        this.position = i;
-        this.effect = musesEffect;
+    public EffectDownloadCallback(EffectPanelViewModel viewModel, int position, MusesEffect effect) {
+        this.viewModel = viewModel;
+        this.position = position;
+        this.effect = effect;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class RenderIndexComparator<T> implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(Integer.valueOf(((ClipLocation) obj).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) obj2).getRenderInfo().getRenderIndex()));
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(Integer.valueOf(((ClipLocation) first).getRenderInfo().getRenderIndex()), Integer.valueOf(((ClipLocation) second).getRenderInfo().getRenderIndex()));
     }
 }

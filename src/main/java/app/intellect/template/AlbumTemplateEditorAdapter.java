@@ -245,9 +245,9 @@ public class AlbumTemplateEditorAdapter implements VideoTemplatePlayer {
     }
 
     @Override
-    public int getSegmentStart(int i) {
+    public int getSegmentStart(int index) {
         if (albumEditor==null) return 0;
-        return albumEditor.getProgressByPosition(i);
+        return albumEditor.getProgressByPosition(index);
     }
 
     @Override

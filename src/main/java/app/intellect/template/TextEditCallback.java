@@ -50,8 +50,8 @@ public final class TextEditCallback implements IntellectCoverAdapter.CoverAction
     }
 
     @Override
-    public boolean isEditable(int i) {
+    public boolean isEditable(int index) {
         // Only video items count as editable.
-        return this.this$0.getViewModel().isVideoItem(i);
+        return this.this$0.getViewModel().isVideoItem(index);
     }
 }

@@ -124,7 +124,7 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
     /**
      * Returns null for a position whose item is not loaded.
      */
-    public static final MusicMaterialVO getItemAt(MusicListAdapter thiz, int i) {
-        return thiz.getItem(i);
+    public static final MusicMaterialVO getItemAt(MusicListAdapter thiz, int position) {
+        return thiz.getItem(position);
     }
 }

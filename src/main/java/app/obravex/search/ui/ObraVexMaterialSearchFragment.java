@@ -482,14 +482,14 @@ public final class ObraVexMaterialSearchFragment extends BaseNotchFragment imple
      * from that same list; an index past its end throws. A null list or null keyword is ignored.
      * Selecting only fills the box and does not submit.
      */
-    public static final void onHistoryItemClick(ObraVexMaterialSearchFragment obraVexMaterialSearchFragment, int i, View view) {
+    public static final void onHistoryItemClick(ObraVexMaterialSearchFragment obraVexMaterialSearchFragment, int position, View view) {
         Intrinsics.checkNotNullParameter(obraVexMaterialSearchFragment, "this$0");
         List<SearchHistoryDbItem> list = obraVexMaterialSearchFragment.getViewModel().historyLiveData.getValue();
         SearchHistoryDbItem searchHistoryDbItem;
         if (list == null) {
             searchHistoryDbItem = null;
         } else {
-            searchHistoryDbItem = list.get(i);
+            searchHistoryDbItem = list.get(position);
         }
         if (searchHistoryDbItem != null) {
             String keyWord = searchHistoryDbItem.keyWord;

@@ -61,8 +61,8 @@ public final class SubjectVO implements Parcelable {
         out.writeInt(this.subjectId);
     }
 
-    public SubjectVO(String str, int subjectId) {
-        this.name = str;
+    public SubjectVO(String name, int subjectId) {
+        this.name = name;
         this.subjectId = subjectId;
     }
 

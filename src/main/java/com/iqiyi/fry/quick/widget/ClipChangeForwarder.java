@@ -22,12 +22,12 @@ public final class ClipChangeForwarder implements ClipChangeHelper.ClipChangeLis
     }
 
     @Override
-    public void onSwapItem(int i, VideoClipVO videoClip, int i2, VideoClipVO videoClip2) {
-        Intrinsics.checkNotNullParameter(videoClip, "fromClip");
-        Intrinsics.checkNotNullParameter(videoClip2, "toClip");
+    public void onSwapItem(int fromIndex, VideoClipVO fromClip, int toIndex, VideoClipVO toClip) {
+        Intrinsics.checkNotNullParameter(fromClip, "fromClip");
+        Intrinsics.checkNotNullParameter(toClip, "toClip");
         OKEditorLayout.Callback2 callback2 = editor.getCallback();
         if (callback2 != null) {
-            callback2.onClipMoved(i, videoClip, i2, videoClip2);
+            callback2.onClipMoved(fromIndex, fromClip, toIndex, toClip);
         }
     }
 

@@ -19,11 +19,11 @@ public final class OKAlphaRadioButton extends AppCompatRadioButton {
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         // Checked radios are fully opaque and unchecked ones drop to 30% alpha. The alpha is set
         // before the superclass call updates the checked state.
-        setAlpha(z ? 1f : 0.3f);
-        super.setChecked(z);
+        setAlpha(checked ? 1f : 0.3f);
+        super.setChecked(checked);
     }
 
     public OKAlphaRadioButton(Context context, AttributeSet attributeSet) {

@@ -167,7 +167,7 @@ public final class OKClipEditor extends LinearLayout {
      * ≤ 4000 < 5000). A progress of exactly 3000 also maps to clip 1, because each span is
      * half-open. A progress of 9000 or more matches nothing and leaves the selection unchanged.
      */
-    public final void setVideoProgress(int i) {
+    public final void setVideoProgress(int progress) {
         if (isLandscape) {
             return;
         }
@@ -181,7 +181,7 @@ public final class OKClipEditor extends LinearLayout {
         int clipStart = 0;
         for (int index = 0; index < itemCount; index++) {
             int clipEnd = adapter.getItem(index).duration + clipStart;
-            if (clipStart <= i && i < clipEnd) {
+            if (clipStart <= progress && progress < clipEnd) {
                 findIndexByProgress = index;
                 break;
             }
@@ -191,7 +191,7 @@ public final class OKClipEditor extends LinearLayout {
             int previousPosition = adapter.selectedPosition;
             if (previousPosition != findIndexByProgress) {
                 adapter.selectedPosition = findIndexByProgress;
-                Log.d("OKVideoClipAdapter", "onProgressChanged: progress=" + i + " selectedPos=" + adapter.selectedPosition);
+                Log.d("OKVideoClipAdapter", "onProgressChanged: progress=" + progress + " selectedPos=" + adapter.selectedPosition);
                 // The old row and the new row are both redrawn with the selection payload, so no
                 // stale highlight remains.
                 adapter.notifyItemChanged(previousPosition, ClipListAdapter2.SELECTION_PAYLOAD);
