@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppConfigHolder {
    public final MediaInfo appConfig;
 
-   public AppConfigHolder(MediaInfo var1) {
-      Intrinsics.checkNotNullParameter(var1, "appConfig");
-      this.appConfig = var1;
+   public AppConfigHolder(MediaInfo appConfig) {
+      Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+      this.appConfig = appConfig;
    }
 }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
 public final class AppConfigProvider implements Factory<AppConfigHolder> {
    public final Provider<MediaInfo> provider;
 
-   public AppConfigProvider(Provider<MediaInfo> var1) {
-      this.provider = var1;
+   public AppConfigProvider(Provider<MediaInfo> provider) {
+      this.provider = provider;
    }
 
    @Override

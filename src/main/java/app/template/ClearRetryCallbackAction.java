@@ -18,25 +18,25 @@ import kotlinx.coroutines.GlobalScope;
 public final class ClearRetryCallbackAction extends Lambda<Unit> implements Function0<Unit> {
    public final TemplatePageKeyedDataSource.DataSourceFactory factory;
 
-   public ClearRetryCallbackAction(TemplatePageKeyedDataSource.DataSourceFactory var1) {
+   public ClearRetryCallbackAction(TemplatePageKeyedDataSource.DataSourceFactory factory) {
       super(0);
-      this.factory = var1;
+      this.factory = factory;
    }
 
    @Override
    public final Unit invoke() {
-      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
-      if (var1 != null) {
+      TemplatePageKeyedDataSource dataSource = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
+      if (dataSource != null) {
          // Runs the pending retry on the IO dispatcher, then clears it
-         Function0 var2 = var1.retry;
-         if (var2 != null) {
+         Function0 retry = dataSource.retry;
+         if (retry != null) {
             // Only the context is given, so the IO dispatcher is used with the default start.
-            BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2)(new RetryCallbackCoroutine(var2, (Continuation)null)));
+            BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2)(new RetryCallbackCoroutine(retry, (Continuation)null)));
          }
 
          // Cleared right after launching, so a repeated call before the retry runs does not launch
          // it again. The coroutine keeps its own reference.
-         var1.retry = null;
+         dataSource.retry = null;
       }
 
       return Unit.INSTANCE;

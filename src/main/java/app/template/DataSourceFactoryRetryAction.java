@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Lambda;
 public final class DataSourceFactoryRetryAction extends Lambda<Unit> implements Function0<Unit> {
    public final TemplatePageKeyedDataSource.DataSourceFactory factory;
 
-   public DataSourceFactoryRetryAction(TemplatePageKeyedDataSource.DataSourceFactory var1) {
+   public DataSourceFactoryRetryAction(TemplatePageKeyedDataSource.DataSourceFactory factory) {
       super(0);
-      this.factory = var1;
+      this.factory = factory;
    }
 
    @Override
    public final Unit invoke() {
       // Acts on the data source currently held by the factory, if any
-      TemplatePageKeyedDataSource var1 = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
-      if (var1 != null) {
-         var1.invalidate();
+      TemplatePageKeyedDataSource dataSource = (TemplatePageKeyedDataSource)this.factory.sourceLiveData.getValue();
+      if (dataSource != null) {
+         dataSource.invalidate();
       }
 
       return Unit.INSTANCE;

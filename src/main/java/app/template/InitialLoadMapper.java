@@ -8,7 +8,7 @@ import androidx.arch.core.util.Function;
  */
 public final class InitialLoadMapper<I, O> implements Function {
    @Override
-   public final Object apply(Object var1) {
-      return ((TemplatePageKeyedDataSource)var1).initialState;
+   public final Object apply(Object dataSource) {
+      return ((TemplatePageKeyedDataSource)dataSource).initialState;
    }
 }

@@ -24,30 +24,30 @@ public final class InsertTemplateCoroutine extends SuspendLambda implements Func
    public final TemplateInfoDbItem $template;
    public final TemplateRepository this$0;
 
-   public InsertTemplateCoroutine(TemplateRepository var1, TemplateInfoDbItem var2, Continuation<? super InsertTemplateCoroutine> var3) {
-      super(2, (Continuation)var3);
-      this.this$0 = var1;
-      this.$template = var2;
+   public InsertTemplateCoroutine(TemplateRepository repository, TemplateInfoDbItem template, Continuation<? super InsertTemplateCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.this$0 = repository;
+      this.$template = template;
    }
 
    // Each invocation runs on a fresh instance that carries the same template and repository.
    @Override
-   public final Continuation<Unit> create(Object var1, Continuation<?> var2) {
-      return (Continuation)(new InsertTemplateCoroutine(this.this$0, this.$template, (Continuation)var2));
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation)(new InsertTemplateCoroutine(this.this$0, this.$template, (Continuation)completion));
    }
 
    @Override
-   public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((InsertTemplateCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+      return ((InsertTemplateCoroutine)(Object)this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object invokeSuspend(Object var1) {
+   public final Object invokeSuspend(Object result) {
       // The marker is never returned, so the coroutine never suspends. The insert runs on
       // whichever dispatcher started it.
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // If resumed with a failure, this rethrows before anything is written.
-      ResultKt.throwOnFailure(var1);
+      ResultKt.throwOnFailure(result);
       this.this$0.dao.insert(this.$template);
       return Unit.INSTANCE;
    }

@@ -26,35 +26,35 @@ public final class InsertTemplateWithPathCoroutine extends SuspendLambda impleme
    public final String $templateUrl;
    public final TemplateRepository this$0;
 
-   public InsertTemplateWithPathCoroutine(String var1, String var2, String var3, TemplateRepository var4, Continuation<? super InsertTemplateWithPathCoroutine> var5) {
-      super(2, (Continuation)var5);
-      this.$templateId = var1;
-      this.$templateUrl = var2;
-      this.$localPath = var3;
-      this.this$0 = var4;
+   public InsertTemplateWithPathCoroutine(String templateId, String templateUrl, String localPath, TemplateRepository repository, Continuation<? super InsertTemplateWithPathCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.$templateId = templateId;
+      this.$templateUrl = templateUrl;
+      this.$localPath = localPath;
+      this.this$0 = repository;
    }
 
    // Each run gets a new instance holding the same captured id, URL, path and repository.
    @Override
-   public final Continuation<Unit> create(Object var1, Continuation<?> var2) {
-      return (Continuation)(new InsertTemplateWithPathCoroutine(this.$templateId, this.$templateUrl, this.$localPath, this.this$0, (Continuation)var2));
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation)(new InsertTemplateWithPathCoroutine(this.$templateId, this.$templateUrl, this.$localPath, this.this$0, (Continuation)completion));
    }
 
    @Override
-   public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((InsertTemplateWithPathCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+      return ((InsertTemplateWithPathCoroutine)(Object)this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object invokeSuspend(Object var1) {
+   public final Object invokeSuspend(Object result) {
       // Runs straight through with no suspension point. The database write happens on whatever
       // dispatcher launched this; from insertTemplate that is the default one.
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // A failure result is rethrown here, so no row is created or inserted.
-      ResultKt.throwOnFailure(var1);
+      ResultKt.throwOnFailure(result);
       // Argument order is id, URL, then local path.
-      TemplateInfoDbItem var2 = new TemplateInfoDbItem(this.$templateId, this.$templateUrl, this.$localPath);
-      this.this$0.dao.insert(var2);
+      TemplateInfoDbItem item = new TemplateInfoDbItem(this.$templateId, this.$templateUrl, this.$localPath);
+      this.this$0.dao.insert(item);
       return Unit.INSTANCE;
    }
 }

@@ -16,25 +16,25 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies template pages by wrapping MusesTemplateManager's callback API as a suspend call.
  */
 public final class MusesTemplateSource implements TemplatePageKeyedDataSource.PageProvider<MusesTemplate> {
-   public MusesTemplateSource(MediaInfo var1) {
-      Intrinsics.checkNotNullParameter(var1, "appConfig");
+   public MusesTemplateSource(MediaInfo appConfig) {
+      Intrinsics.checkNotNullParameter(appConfig, "appConfig");
    }
 
    @Override
-   public Object loadPage(long var1, int var3, Continuation<? super MusesResPagedList<MusesTemplate>> var4) {
+   public Object loadPage(long page, int limit, Continuation<? super MusesResPagedList<MusesTemplate>> continuation) {
       // Suspends until the Muses callback resumes this continuation
-      SafeContinuation var6 = new SafeContinuation(IntrinsicsKt.intercepted(var4));
-      MusesTemplateManager var5 = MusesTemplateManager.INSTANCE;
-      Context var7 = AppHolder.getApplication();
+      SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+      MusesTemplateManager manager = MusesTemplateManager.INSTANCE;
+      Context context = AppHolder.getApplication();
       // The long page key is narrowed to int here, so keys beyond int range lose their high bits.
-      var5.getTemplateList(var7, 0L, (int)var1, var3, (MusesCallback)(new TemplateListCallback((Continuation)var6)));
+      manager.getTemplateList(context, 0L, (int)page, limit, (MusesCallback)(new TemplateListCallback((Continuation)safeContinuation)));
       // Returns the result directly if the callback already fired; otherwise this is the
       // suspension marker.
-      Object var8 = var6.getOrThrow();
-      if (var8 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-         Intrinsics.checkNotNullParameter(var4, "frame");
+      Object result = safeContinuation.getOrThrow();
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+         Intrinsics.checkNotNullParameter(continuation, "frame");
       }
 
-      return var8;
+      return result;
    }
 }

@@ -7,7 +7,7 @@ import androidx.arch.core.util.Function;
  */
 public final class NetworkStateMapper<I, O> implements Function {
    @Override
-   public final Object apply(Object var1) {
-      return ((TemplatePageKeyedDataSource)var1).afterState;
+   public final Object apply(Object dataSource) {
+      return ((TemplatePageKeyedDataSource)dataSource).afterState;
    }
 }

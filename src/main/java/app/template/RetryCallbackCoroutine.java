@@ -24,27 +24,27 @@ public final class RetryCallbackCoroutine extends SuspendLambda implements Funct
    // ClearRetryCallbackAction.
    public final Function0<Unit> $retryAction;
 
-   public RetryCallbackCoroutine(Function0<Unit> var1, Continuation<? super RetryCallbackCoroutine> var2) {
-      super(2, (Continuation)var2);
-      this.$retryAction = var1;
+   public RetryCallbackCoroutine(Function0<Unit> retryAction, Continuation<? super RetryCallbackCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.$retryAction = retryAction;
    }
 
    // A fresh instance per run, sharing the same retry action.
    @Override
-   public final Continuation<Unit> create(Object var1, Continuation<?> var2) {
-      return (Continuation)(new RetryCallbackCoroutine(this.$retryAction, (Continuation)var2));
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation)(new RetryCallbackCoroutine(this.$retryAction, (Continuation)completion));
    }
 
    @Override
-   public final Object invoke(CoroutineScope var1, Continuation<? super Unit> var2) {
-      return ((RetryCallbackCoroutine)(Object)this.create(var1, var2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+      return ((RetryCallbackCoroutine)(Object)this.create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object invokeSuspend(Object var1) {
+   public final Object invokeSuspend(Object result) {
       // Never suspends; the action runs to completion on the current dispatcher thread.
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      ResultKt.throwOnFailure(var1);
+      ResultKt.throwOnFailure(result);
       // Exceptions from the action are not caught here; under GlobalScope they go to the
       // uncaught-exception handling.
       this.$retryAction.invoke();

@@ -14,26 +14,26 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TemplateListCallback implements MusesCallback {
    public final Continuation<MusesResPagedList<MusesTemplate>> continuation;
 
-   public TemplateListCallback(Continuation<? super MusesResPagedList<MusesTemplate>> var1) {
-      this.continuation = (Continuation<MusesResPagedList<MusesTemplate>>)(Continuation)var1;
+   public TemplateListCallback(Continuation<? super MusesResPagedList<MusesTemplate>> continuation) {
+      this.continuation = (Continuation<MusesResPagedList<MusesTemplate>>)(Continuation)continuation;
    }
 
    @Override
-   public void onFailure(String var1, String var2) {
-      Intrinsics.checkNotNullParameter(var1, "code");
+   public void onFailure(String code, String message) {
+      Intrinsics.checkNotNullParameter(code, "code");
       // The code must be non-null; a null message is passed through.
-      this.continuation.resumeWith(ResultKt.createFailure((Throwable)(new TemplateFetchException(var1, var2))));
+      this.continuation.resumeWith(ResultKt.createFailure((Throwable)(new TemplateFetchException(code, message))));
    }
 
    @Override
-   public void onSuccess(Object var1) {
-      MusesResPagedList var2 = (MusesResPagedList)var1;
+   public void onSuccess(Object result) {
+      MusesResPagedList pagedList = (MusesResPagedList)result;
       // A null page becomes EmptyTemplateListException rather than a null result.
-      if (var2 == null) {
-         Continuation var3 = this.continuation;
-         var3.resumeWith(ResultKt.createFailure((Throwable)EmptyTemplateListException.INSTANCE));
+      if (pagedList == null) {
+         Continuation continuation = this.continuation;
+         continuation.resumeWith(ResultKt.createFailure((Throwable)EmptyTemplateListException.INSTANCE));
       } else {
-         this.continuation.resumeWith(var2);
+         this.continuation.resumeWith(pagedList);
       }
 
    }

@@ -17,16 +17,16 @@ import kotlinx.coroutines.GlobalScope;
 public final class TemplateRepository {
    public final ObservableHistoryDao dao;
 
-   public TemplateRepository(ObservableHistoryDao var1) {
-      Intrinsics.checkNotNullParameter(var1, "dao");
-      this.dao = var1;
+   public TemplateRepository(ObservableHistoryDao dao) {
+      Intrinsics.checkNotNullParameter(dao, "dao");
+      this.dao = dao;
    }
 
-   public final void insertTemplate(String var1, String var2, String var3) {
+   public final void insertTemplate(String templateId, String templateUrl, String localPath) {
       // Each value is handed to Helpers.checkSixPairs together with its parameter name.
-      Helpers.checkSixPairs(var1, "templateId", var2, "templateUrl", var3, "localPath");
+      Helpers.checkSixPairs(templateId, "templateId", templateUrl, "templateUrl", localPath, "localPath");
       // Fire-and-forget on GlobalScope with default context and start. The call returns before the
       // row exists and is not cancelled with any caller.
-      BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new InsertTemplateWithPathCoroutine(var1, var2, var3, this, (Continuation)null)));
+      BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new InsertTemplateWithPathCoroutine(templateId, templateUrl, localPath, this, (Continuation)null)));
    }
 }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
 public final class TemplateRepositoryProvider implements Factory<TemplateRepository> {
    public final Provider<ObservableHistoryDao> provider;
 
-   public TemplateRepositoryProvider(Provider<ObservableHistoryDao> var1) {
-      this.provider = var1;
+   public TemplateRepositoryProvider(Provider<ObservableHistoryDao> provider) {
+      this.provider = provider;
    }
 
    @Override
