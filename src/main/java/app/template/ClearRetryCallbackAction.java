@@ -31,7 +31,7 @@ public final class ClearRetryCallbackAction extends Lambda<Unit> implements Func
          Function0 retry = dataSource.retry;
          if (retry != null) {
             // Only the context is given, so the IO dispatcher is used with the default start.
-            BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2)(new RetryCallbackCoroutine(retry, (Continuation)null)));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RetryCallbackCoroutine(retry, (Continuation)null));
          }
 
          // Cleared right after launching, so a repeated call before the retry runs does not launch

@@ -27,7 +27,7 @@ public final class MusesTemplateSource implements TemplatePageKeyedDataSource.Pa
       MusesTemplateManager manager = MusesTemplateManager.INSTANCE;
       Context context = AppHolder.getApplication();
       // The long page key is narrowed to int here, so keys beyond int range lose their high bits.
-      manager.getTemplateList(context, 0L, (int)page, limit, (MusesCallback)(new TemplateListCallback((Continuation)safeContinuation)));
+      manager.getTemplateList(context, 0L, (int)page, limit, new TemplateListCallback((Continuation)safeContinuation));
       // Returns the result directly if the callback already fired; otherwise this is the
       // suspension marker.
       Object result = safeContinuation.getOrThrow();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TemplateFetchException extends ApiException2 {
    public TemplateFetchException(String code, String message) {
-      super(code, message, (Throwable)null);
+      super(code, message, null);
       Intrinsics.checkNotNullParameter(code, "code");
    }
 }

@@ -22,7 +22,7 @@ public final class TemplateListCallback implements MusesCallback {
    public void onFailure(String code, String message) {
       Intrinsics.checkNotNullParameter(code, "code");
       // The code must be non-null; a null message is passed through.
-      this.continuation.resumeWith(ResultKt.createFailure((Throwable)(new TemplateFetchException(code, message))));
+      this.continuation.resumeWith(ResultKt.createFailure(new TemplateFetchException(code, message)));
    }
 
    @Override
@@ -30,8 +30,7 @@ public final class TemplateListCallback implements MusesCallback {
       MusesResPagedList pagedList = (MusesResPagedList)result;
       // A null page becomes EmptyTemplateListException rather than a null result.
       if (pagedList == null) {
-         Continuation continuation = this.continuation;
-         continuation.resumeWith(ResultKt.createFailure((Throwable)EmptyTemplateListException.INSTANCE));
+         this.continuation.resumeWith(ResultKt.createFailure(EmptyTemplateListException.INSTANCE));
       } else {
          this.continuation.resumeWith(pagedList);
       }

@@ -27,6 +27,6 @@ public final class TemplateRepository {
       Helpers.checkSixPairs(templateId, "templateId", templateUrl, "templateUrl", localPath, "localPath");
       // Fire-and-forget on GlobalScope with default context and start. The call returns before the
       // row exists and is not cancelled with any caller.
-      BuildersKt.launch((CoroutineScope)GlobalScope.INSTANCE, (CoroutineContext)kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new InsertTemplateWithPathCoroutine(templateId, templateUrl, localPath, this, (Continuation)null)));
+      BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertTemplateWithPathCoroutine(templateId, templateUrl, localPath, this, (Continuation)null));
    }
 }
