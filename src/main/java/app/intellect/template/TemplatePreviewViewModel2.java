@@ -671,40 +671,40 @@ public final class TemplatePreviewViewModel2 extends ViewModel {
             .load(R.drawable.line)
             .submit().get();
         File existingDirectory = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.zip", existingDirectory == null ? (String) null : existingDirectory.getAbsolutePath());
+        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.zip", existingDirectory == null ? null : existingDirectory.getAbsolutePath());
         File existingDirectory2 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.zip", existingDirectory2 == null ? (String) null : existingDirectory2.getAbsolutePath());
+        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.zip", existingDirectory2 == null ? null : existingDirectory2.getAbsolutePath());
         File existingDirectory3 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "food.zip", existingDirectory3 == null ? (String) null : existingDirectory3
+        ViewUtils2Kt.copyAssetIfMissing(activity, "food.zip", existingDirectory3 == null ? null : existingDirectory3
             .getAbsolutePath());
         File existingDirectory4 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.zip", existingDirectory4 == null ? (String) null : existingDirectory4
+        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.zip", existingDirectory4 == null ? null : existingDirectory4
             .getAbsolutePath());
         File existingDirectory5 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.mp3", existingDirectory5 == null ? (String) null : existingDirectory5
+        ViewUtils2Kt.copyAssetIfMissing(activity, "brush.mp3", existingDirectory5 == null ? null : existingDirectory5
             .getAbsolutePath());
         File existingDirectory6 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.mp3", existingDirectory6 == null ? (String) null : existingDirectory6
+        ViewUtils2Kt.copyAssetIfMissing(activity, "flower.mp3", existingDirectory6 == null ? null : existingDirectory6
             .getAbsolutePath());
         File existingDirectory7 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "food.mp3", existingDirectory7 == null ? (String) null : existingDirectory7
+        ViewUtils2Kt.copyAssetIfMissing(activity, "food.mp3", existingDirectory7 == null ? null : existingDirectory7
             .getAbsolutePath());
         File existingDirectory8 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.mp3", existingDirectory8 == null ? (String) null : existingDirectory8
+        ViewUtils2Kt.copyAssetIfMissing(activity, "pattern.mp3", existingDirectory8 == null ? null : existingDirectory8
             .getAbsolutePath());
         // The signature image file is named after the user when logged in, otherwise
         // video_path.jpg.
         String portraitSignPath = ToastUtils2.isLoggedIn() ? ToastUtils2.getUserFileName() : "video_path.jpg";
         StringBuilder sb = new StringBuilder();
         File existingDirectory9 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
-        sb.append(existingDirectory9 == null ? (String) null : existingDirectory9.getAbsolutePath());
+        sb.append(existingDirectory9 == null ? null : existingDirectory9.getAbsolutePath());
         sb.append(File.separator).append("video-end");
         sb.append(File.separator).append(portraitSignPath);
         ViewUtils2.saveBitmap(signBitmap, sb.toString(), true, 0);
         StringBuilder sb2 = new StringBuilder();
         File existingDirectory10 = MusesStorageKt.getBaselineNleFileManagerDir(activity);
 
-        String path = existingDirectory10 == null ? (String) null : existingDirectory10.getAbsolutePath();
+        String path = existingDirectory10 == null ? null : existingDirectory10.getAbsolutePath();
 
         String path2 = Helpers.appendTwoStrings(sb2.append(path)
             .append(File.separator).append("video-end"),
