@@ -249,7 +249,7 @@ public final class MovieListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PingbackReporter.INSTANCE.sendActionReport("starsworks", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+        PingbackReporter.INSTANCE.sendActionReport("starsworks", "22", null, null, null, null, null, null, null, null);
     }
 
     @Override

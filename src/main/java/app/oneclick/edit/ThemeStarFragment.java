@@ -256,12 +256,12 @@ public final class ThemeStarFragment extends TitleBarFragment {
                     int subjectType = subjectStars.get(position).subjectType;
                     if (subjectType != 0) {
                         if (subjectType == 1) {
-                            PingbackReporter.INSTANCE.sendActionReport("programtopicstar", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+                            PingbackReporter.INSTANCE.sendActionReport("programtopicstar", "22", null, null, null, null, null, null, null, null);
                             return;
                         }
                         return;
                     }
-                    PingbackReporter.INSTANCE.sendActionReport("starlist", "22", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+                    PingbackReporter.INSTANCE.sendActionReport("starlist", "22", null, null, null, null, null, null, null, null);
                 }
             }
         };
