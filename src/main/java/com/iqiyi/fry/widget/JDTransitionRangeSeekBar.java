@@ -280,10 +280,10 @@ public final class JDTransitionRangeSeekBar extends View {
         // The stroke width also applies to the thumbs, which use FILL_AND_STROKE. They therefore
         // paint half a bar thickness beyond their rects.
         this.paint.setStrokeWidth(this.barThickness);
-        float f = this.startOffset;
+        float startX = this.startOffset;
         float measuredWidth = ((float) getMeasuredWidth()) - this.endOffset;
         float measuredHeight = (((float) getMeasuredHeight()) - this.bottomOffset) - this.barThickness;
-        canvas.drawRect(f, measuredHeight - this.barThickness, measuredWidth, measuredHeight, this.paint);
+        canvas.drawRect(startX, measuredHeight - this.barThickness, measuredWidth, measuredHeight, this.paint);
         // The active thumb is drawn last so it stays on top.
         switch (this.currentThumb) {
             case LEFT:
@@ -338,7 +338,7 @@ public final class JDTransitionRangeSeekBar extends View {
         } else {
             float x = motionEvent.getX();
             // The delta is taken from the previous event, not from the DOWN position.
-            float f = x - this.touchX;
+            float deltaX = x - this.touchX;
             this.touchX = motionEvent.getX();
             float measuredWidth = (((float) getMeasuredWidth()) - this.startOffset) - this.endOffset;
             switch (this.currentThumb) {
@@ -348,10 +348,10 @@ public final class JDTransitionRangeSeekBar extends View {
                     }
                     // Pixels become progress units, truncated toward zero on each event. For
                     // example, on a 500 px track with maxProgress 1000, a 3 px move gives 6 units.
-                    int i2 = this.leftProgress + ((int) (f / measuredWidth * this.maxProgress));
-                    this.leftProgress = i2;
+                    int newLeft = this.leftProgress + ((int) (deltaX / measuredWidth * this.maxProgress));
+                    this.leftProgress = newLeft;
                     // Keeps left within 0..(maxProgress - rightProgress).
-                    this.leftProgress = Math.max(0, Math.min(i2, this.maxProgress - this.rightProgress));
+                    this.leftProgress = Math.max(0, Math.min(newLeft, this.maxProgress - this.rightProgress));
                     this.leftDragging = true;
                     break;
                 }
@@ -360,9 +360,9 @@ public final class JDTransitionRangeSeekBar extends View {
                         break;
                     }
                     // Dragging right shrinks rightProgress, because it counts from the end.
-                    int i3 = this.rightProgress - ((int) (f / measuredWidth * this.maxProgress));
-                    this.rightProgress = i3;
-                    this.rightProgress = Math.max(0, Math.min(i3, this.maxProgress - this.leftProgress));
+                    int newRight = this.rightProgress - ((int) (deltaX / measuredWidth * this.maxProgress));
+                    this.rightProgress = newRight;
+                    this.rightProgress = Math.max(0, Math.min(newRight, this.maxProgress - this.leftProgress));
                     this.rightDragging = true;
                     break;
                 }

@@ -92,8 +92,8 @@ public class NumberedSeekBar extends AppCompatSeekBar {
             labelColor = a.getColor(0, labelColor);
             bottomMargin = a.getDimension(1, bottomMargin);
 
-            String f = a.getString(6);
-            progressFormat = f != null ? f : progressFormat;
+            String format = a.getString(6);
+            progressFormat = format != null ? format : progressFormat;
 
             setNumberAlwaysShow(a.getBoolean(4, false));
 

@@ -81,9 +81,9 @@ public final class IntellectCoverData implements Parcelable {
             // overwritten from the source.
             StickerDTO stickerDto = new StickerDTO(0L, null, null, null, 15);
             stickerDto.stickerId = rawStickerInfo.stickerId;
-            String str = rawStickerInfo.simplePicture;
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            stickerDto.simplePicture = str;
+            String simplePicture = rawStickerInfo.simplePicture;
+            Intrinsics.checkNotNullParameter(simplePicture, "<set-?>");
+            stickerDto.simplePicture = simplePicture;
             StickerStieDTO stickerDTO = rawStickerInfo.xStickerSite;
             stickerDto.xStickerSite = stickerDTO == null ? null : stickerDTO.copy();
             StickerStieDTO stickerDTO2 = rawStickerInfo.yStickerSite;
