@@ -25,14 +25,14 @@ public final class SearchTextHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+        String text = (String) obj;
+        Intrinsics.checkNotNullParameter(text, "it");
         SearchResultBinding binding = this.searchLayout.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.emptyText.setEnabled(!TextUtils.isEmpty(str));
+        binding.emptyText.setEnabled(!TextUtils.isEmpty(text));
         return Unit.INSTANCE;
     }
 }

@@ -24,11 +24,11 @@ public final class SearchTextChangedLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+        String text = (String) obj;
+        Intrinsics.checkNotNullParameter(text, "it");
         SearchListBinding searchListBinding = null;
         SearchListBinding searchListBinding2;
-        if (str.length() > 0) {
+        if (text.length() > 0) {
             searchListBinding2 = this.this$0.viewBinding;
             if (searchListBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
