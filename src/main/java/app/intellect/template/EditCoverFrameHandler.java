@@ -28,18 +28,16 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(TemplatePreviewViewModel2 p1, VideoFrameCapture p2) {
-        TemplatePreviewViewModel2 $this$$receiver = p1;
-        VideoFrameCapture frame = p2;
-        Intrinsics.checkNotNullParameter($this$$receiver, "$this$$receiver");
+    public Unit invoke(TemplatePreviewViewModel2 viewModel, VideoFrameCapture frame) {
+        Intrinsics.checkNotNullParameter(viewModel, "$this$$receiver");
         Intrinsics.checkNotNullParameter(frame, "frame");
         Bitmap it = frame.frameBitmap;
         // A null or recycled bitmap is only logged, and the draft keeps its old cover.
         if (it != null && !it.isRecycled()) {
             // save the frame as the draft cover
-            MediaFileHelper mediaFileHelper = $this$$receiver.storageManager;
+            MediaFileHelper mediaFileHelper = viewModel.storageManager;
 
-            String folderName = $this$$receiver.getDraft().getTemplateId();
+            String folderName = viewModel.getDraft().getTemplateId();
             // The fallback folder name is the current time in milliseconds, so repeated captures
             // of a draft without templateId use different folders.
             if (folderName == null) {
@@ -53,8 +51,8 @@ public final class EditCoverFrameHandler extends Lambda<Unit> implements Functio
             AppHelperKt.saveBitmap(frameBitmap, coverPath, null, 2);
             // The path is set after the write call, then the draft is saved so the stored copy
             // refers to it.
-            $this$$receiver.getDraft().setCoverPath(coverPath);
-            $this$$receiver.draftRepository.saveDraftAsync($this$$receiver.getDraft(), null, null);
+            viewModel.getDraft().setCoverPath(coverPath);
+            viewModel.draftRepository.saveDraftAsync(viewModel.getDraft(), null, null);
 
         } else {
             Log.d("VideoEditingViewModel", Intrinsics.stringPlus("getCoverFrame: failed, frame=", frame));

@@ -124,21 +124,19 @@ public final class TemplatePreviewViewModel extends ViewModel {
         }
 
         @Override
-        public Unit invoke(TemplatePreviewViewModel p1, VideoFrameCapture p2) {
-            TemplatePreviewViewModel $this$$receiver = p1;
-            VideoFrameCapture frame = p2;
-            Intrinsics.checkNotNullParameter($this$$receiver, "$this$$receiver");
+        public Unit invoke(TemplatePreviewViewModel viewModel, VideoFrameCapture frame) {
+            Intrinsics.checkNotNullParameter(viewModel, "$this$$receiver");
             Intrinsics.checkNotNullParameter(frame, "frame");
             Bitmap it = frame.frameBitmap;
             if (it != null && !it.isRecycled()) {
                 // save the frame as the draft cover
-                MediaFileHelper mediaFileHelper = $this$$receiver.storageManager;
+                MediaFileHelper mediaFileHelper = viewModel.storageManager;
                 if (mediaFileHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("storageManager");
                     throw null;
                 }
 
-                String folderName = $this$$receiver.getTemplateDraft().getTemplateId();
+                String folderName = viewModel.getTemplateDraft().getTemplateId();
                 // A draft without templateId gets the current time in milliseconds as its folder
                 // name, so each capture of such a draft lands in a different folder.
                 if (folderName == null) {
@@ -152,8 +150,8 @@ public final class TemplatePreviewViewModel extends ViewModel {
                 AppHelperKt.saveBitmap(frameBitmap, coverPath, null, 2);
                 // The path is recorded only after the bitmap write call, and the draft is saved
                 // straight away so the stored copy points at the new cover.
-                $this$$receiver.getTemplateDraft().setCoverPath(coverPath);
-                $this$$receiver.draftRepository.saveDraftAsync($this$$receiver.getTemplateDraft(), null, null);
+                viewModel.getTemplateDraft().setCoverPath(coverPath);
+                viewModel.draftRepository.saveDraftAsync(viewModel.getTemplateDraft(), null, null);
 
             } else {
                 Log.d("VideoEditingViewModel", Intrinsics.stringPlus("getCoverFrame: failed, frame=", frame));
