@@ -45,10 +45,10 @@ public final class TextStylePanelView extends LinearLayout implements ColorPicke
 
         void onStyleUpdated(TextStyleConfig config);
 
-        void onStyleReplaced(TextStyleConfig config, TextStyleConfig config2, boolean z);
+        void onStyleReplaced(TextStyleConfig old, TextStyleConfig styleConfig, boolean fromUser);
 
-        void onCoverTextChanged(String str, String str2, TextStyleConfig textStyleConfig,
-                                TextStyleConfig textStyleConfig2);
+        void onCoverTextChanged(String text, String originText, TextStyleConfig lastStyle,
+                                TextStyleConfig newStyle);
 
         void onTextItemChanged(TextSubtitle textSubtitle);
     }
