@@ -31,10 +31,10 @@ public final class CopyTemporaryCoroutine extends SuspendLambda implements Funct
   public final boolean clearImages;
   public final TemplatePreviewViewModel2 viewModel;
 
-  public CopyTemporaryCoroutine(boolean z, TemplatePreviewViewModel2 templatePreviewViewModel2, Continuation<? super CopyTemporaryCoroutine> continuation) {
+  public CopyTemporaryCoroutine(boolean clearImages, TemplatePreviewViewModel2 viewModel, Continuation<? super CopyTemporaryCoroutine> continuation) {
 	super(2, (Continuation) (continuation));
-	this.clearImages = z;
-	this.viewModel = templatePreviewViewModel2;
+	this.clearImages = clearImages;
+	this.viewModel = viewModel;
   }
 
   /**
