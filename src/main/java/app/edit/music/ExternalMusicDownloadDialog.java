@@ -69,7 +69,7 @@ public final class ExternalMusicDownloadDialog extends SafeDialogFragment {
     }
 
     public interface DownloadCallback {
-        void onMusicLoaded(ExternalMusicItem externalMusicItem, String str);
+        void onMusicLoaded(ExternalMusicItem externalMusicItem, String mp3Path);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class BackBlurAdapter extends RecyclerView.Adapter<BackBlurAdapter.
     }
 
     public interface BackBlurSelectionListener {
-        void onBackBlurSelected(int i);
+        void onBackBlurSelected(int position);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class RatioPanelView extends ConstraintLayout {
     public interface RatioEditCallback {
         void onConfirm();
 
-        void onRatioSelected(int i);
+        void onRatioSelected(int ratio);
     }
 
     final class ConfirmClick extends Lambda<Unit> implements Function0<Unit> {

@@ -8,7 +8,7 @@ import app.draft.db.LocalMusicRecord;
 public interface UploadCallback {
     void onStart(LocalMusicRecord localMusicRecord);
 
-    void onProgress(LocalMusicRecord localMusicRecord, int i);
+    void onProgress(LocalMusicRecord localMusicRecord, int percent);
 
     void onError(LocalMusicRecord localMusicRecord, Throwable th);
 

@@ -24,15 +24,15 @@ public final class MusicListAdapter extends PagedListAdapter<MusicMaterialVO, Re
     public MusicActionListener listener;
 
     public interface MusicActionListener {
-        void onItemAdded(MusicMaterialVO musicMaterialVO, int i);
+        void onItemAdded(MusicMaterialVO musicMaterialVO, int position);
 
-        void onItemChanged(MusicMaterialVO musicMaterialVO, int i);
+        void onItemChanged(MusicMaterialVO musicMaterialVO, int position);
 
-        void onItemDownloaded(MusicMaterialVO musicMaterialVO, int i);
+        void onItemDownloaded(MusicMaterialVO musicMaterialVO, int position);
 
-        void onItemRemoved(MusicMaterialVO musicMaterialVO, int i);
+        void onItemRemoved(MusicMaterialVO musicMaterialVO, int position);
 
-        void onItemSelected(MusicMaterialVO musicMaterialVO, int i);
+        void onItemSelected(MusicMaterialVO musicMaterialVO, int position);
     }
 
     public static final class MusicViewHolder extends RecyclerView.ViewHolder {

@@ -384,7 +384,7 @@ public final class JDTransitionRangeSeekBar extends View {
         /**
          * Receives (leftProgress, rightProgress) after a touch ends.
          */
-        void onRangeChanged(int i, int i2);
+        void onRangeChanged(int leftProgress, int rightProgress);
     }
 
     public enum Thumb {
