@@ -326,7 +326,7 @@ public class LoginStatistics {
         obtain.addParams(map);
         obtain.urgent = true;
         obtain.send();
-        DebugLog2.debugArgs("deliveToQos", (Object) "pingback send");
+        DebugLog2.debugArgs("deliveToQos", "pingback send");
     }
 
     // Only evaluates the pingback inputs; nothing is sent from here.

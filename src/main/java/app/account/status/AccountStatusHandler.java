@@ -39,7 +39,7 @@ public final class AccountStatusHandler implements ResultCallback {
             } else if ("P00950".equals(responseCode) && data != null && !StringUtils.isEmpty(PassportHelper.getJsonString(data, "uid_enc"))) {
                 // Fill in a masked phone number when the response carries none
                 if (StringUtils.isEmpty(PassportHelper.getJsonString(data, "phone"))) {
-                    PassportHelper.putJson(data, "phone", (Object) StringUtils.formatMaskedPhone(this.maskPrefix, this.maskSuffix, "****"));
+                    PassportHelper.putJson(data, "phone", StringUtils.formatMaskedPhone(this.maskPrefix, this.maskSuffix, "****"));
                 }
                 LoginSecondVerify.updateSecondVerify(responseCode, data);
                 ActionCallback actionCallback3 = this.callback;

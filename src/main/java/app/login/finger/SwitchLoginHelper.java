@@ -68,7 +68,7 @@ public final class SwitchLoginHelper {
                     PsdkLoginInfoBean bean = it.next();
                     // Every record with this user id is removed; if several match, the last one's
                     // add time is kept.
-                    if (Intrinsics.areEqual((Object) bean.getUserId(), (Object) userId)) {
+                    if (Intrinsics.areEqual(bean.getUserId(), userId)) {
                         // An existing record keeps its add time unless it is moved to the front.
                         if (!z) {
                             currentTimeMillis = bean.getAddTime();
@@ -98,7 +98,7 @@ public final class SwitchLoginHelper {
             if (!loadList.isEmpty()) {
                 Iterator<PsdkLoginInfoBean> it = loadList.iterator();
                 while (it.hasNext()) {
-                    if (Intrinsics.areEqual((Object) it.next().getUserId(), (Object) str)) {
+                    if (Intrinsics.areEqual(it.next().getUserId(), str)) {
                         it.remove();
                     }
                 }
@@ -150,12 +150,12 @@ public final class SwitchLoginHelper {
             JSONArray jSONArray = new JSONArray();
             for (PsdkLoginInfoBean psdkLoginInfoBean : list) {
                 JSONObject jSONObject = new JSONObject();
-                PassportHelper.putJson(jSONObject, "user_icon", (Object) psdkLoginInfoBean.getUserIconUrl());
-                PassportHelper.putJson(jSONObject, "user_name", (Object) psdkLoginInfoBean.getUserNickname());
-                PassportHelper.putJson(jSONObject, "user_vip_level", (Object) psdkLoginInfoBean.getUserVipLevel());
-                PassportHelper.putJson(jSONObject, "user_phone_num", (Object) psdkLoginInfoBean.getUserPhoneNum());
-                PassportHelper.putJson(jSONObject, "user_id", (Object) psdkLoginInfoBean.getUserId());
-                PassportHelper.putJson(jSONObject, "user_token", (Object) psdkLoginInfoBean.getUserToken());
+                PassportHelper.putJson(jSONObject, "user_icon", psdkLoginInfoBean.getUserIconUrl());
+                PassportHelper.putJson(jSONObject, "user_name", psdkLoginInfoBean.getUserNickname());
+                PassportHelper.putJson(jSONObject, "user_vip_level", psdkLoginInfoBean.getUserVipLevel());
+                PassportHelper.putJson(jSONObject, "user_phone_num", psdkLoginInfoBean.getUserPhoneNum());
+                PassportHelper.putJson(jSONObject, "user_id", psdkLoginInfoBean.getUserId());
+                PassportHelper.putJson(jSONObject, "user_token", psdkLoginInfoBean.getUserToken());
                 PassportHelper.putJson(jSONObject, "user_add_time", Long.valueOf(psdkLoginInfoBean.getAddTime()));
                 PassportHelper.putJson(jSONObject, "user_expire_time", Long.valueOf(psdkLoginInfoBean.getExpireTime()));
                 jSONArray.put(jSONObject);

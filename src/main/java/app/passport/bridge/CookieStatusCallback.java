@@ -26,7 +26,7 @@ public class CookieStatusCallback implements RetryListener {
     @Override
     public void onRetry() {
         if (callback != null) {
-            PassportHelper.putJson(json, "authCookie_status", (Object) "4");
+            PassportHelper.putJson(json, "authCookie_status", "4");
             callback.onSuccess(json.toString());
         }
     }

@@ -1863,9 +1863,9 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 		if (!PassportApi.isLoggedIn()) {
 			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie is logout ,so return");
 			if (callback != null) {
-				PassportHelper.putJson(result, "login_status", (Object) "2");
-				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
-				PassportHelper.putJson(result, "authCookie", (Object) "");
+				PassportHelper.putJson(result, "login_status", "2");
+				PassportHelper.putJson(result, "authCookie_status", "2");
+				PassportHelper.putJson(result, "authCookie", "");
 				callback.onSuccess(result.toString());
 			}
 			return;
@@ -1874,9 +1874,9 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 		if (StringUtils.isEmpty(authCookie)) {
 			LoginStatistics.logMessage("PassportModuleV2-->", "checkWebviewCookie local authcookie is empty ,so return");
 			if (callback != null) {
-				PassportHelper.putJson(result, "login_status", (Object) "2");
-				PassportHelper.putJson(result, "authCookie_status", (Object) "2");
-				PassportHelper.putJson(result, "authCookie", (Object) "");
+				PassportHelper.putJson(result, "login_status", "2");
+				PassportHelper.putJson(result, "authCookie_status", "2");
+				PassportHelper.putJson(result, "authCookie", "");
 				callback.onSuccess(result.toString());
 			}
 			return;
@@ -1896,9 +1896,9 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 				if (AuthChecker.isCookieInvalidCode(code)) {
 					if (callback != null) {
 						PassportApi.logout(false, 1);
-						PassportHelper.putJson(result, "login_status", (Object) "3");
-						PassportHelper.putJson(result, "authCookie_status", (Object) "2");
-						PassportHelper.putJson(result, "authCookie", (Object) "");
+						PassportHelper.putJson(result, "login_status", "3");
+						PassportHelper.putJson(result, "authCookie_status", "2");
+						PassportHelper.putJson(result, "authCookie", "");
 						callback.onSuccess(result.toString());
 					}
 					return;
@@ -2820,12 +2820,12 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 			throw null;
 		}
 		JSONObject object = new JSONObject();
-		PassportHelper.putJson(object, "login_status", (Object) "1");
-		PassportHelper.putJson(object, "authCookie", (Object) localCookie);
+		PassportHelper.putJson(object, "login_status", "1");
+		PassportHelper.putJson(object, "authCookie", localCookie);
 		// authCookie_status is "3" when the server check did not complete (network error) and "1"
 		// when it did. login_status is always "1" here because only the logged-in path calls this
 		// method.
-		PassportHelper.putJson(object, "authCookie_status", (Object) (!checked ? "3" : "1"));
+		PassportHelper.putJson(object, "authCookie_status", (!checked ? "3" : "1"));
 		if (!checked) {
 			LoginStatistics.logMessage("PassportModuleV2-->", "check failed ,so return");
 			if (callback != null) {

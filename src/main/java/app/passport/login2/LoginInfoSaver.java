@@ -73,7 +73,7 @@ public class LoginInfoSaver implements ErrorCallback {
                 // Removes every earlier entry of this user, so the new entry replaces it instead
                 // of adding a duplicate.
                 while (iterator.hasNext()) {
-                    if (Intrinsics.areEqual((Object) ((PsdkLoginInfoBean) iterator.next()).getUserId(), (Object) currentUid)) {
+                    if (Intrinsics.areEqual(((PsdkLoginInfoBean) iterator.next()).getUserId(), currentUid)) {
                         iterator.remove();
                     }
                 }

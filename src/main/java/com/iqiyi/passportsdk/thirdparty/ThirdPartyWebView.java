@@ -143,7 +143,7 @@ public class ThirdPartyWebView extends EzWebView {
             HashMap headers = new HashMap<>();
             // The WebView's cookies for this URL are forwarded, so the native request carries the
             // same session as the page.
-            headers.put("Cookie", PsdkUtils.valueOrDefault((Object) CookieManager.getInstance().getCookie(url), ""));
+            headers.put("Cookie", PsdkUtils.valueOrDefault(CookieManager.getInstance().getCookie(url), ""));
             PassportRequest request = new PassportRequest<>();
             request.url = ToastUtils2.buildUrl(url);
             request.headers = headers;
@@ -252,7 +252,7 @@ public class ThirdPartyWebView extends EzWebView {
             // Binding flow. It does not call onLoginStart or any listener method. The outcome only
             // updates the current user's bind map and statistics.
             Hashtable headers = new Hashtable<>();
-            headers.put("Cookie", PsdkUtils.valueOrDefault((Object) CookieManager.getInstance().getCookie(url), ""));
+            headers.put("Cookie", PsdkUtils.valueOrDefault(CookieManager.getInstance().getCookie(url), ""));
             PassportRequest request = new PassportRequest<>();
             request.url = url;
             request.headers = headers;
