@@ -81,13 +81,13 @@ public final class TemplateHelper {
                     MuseTemplateBean.PropertyExtraRes matched = null;
                     // Only the first resource whose name equals the value is used.
                     for (MuseTemplateBean.PropertyExtraRes res : propertyExtraRes) {
-                        if (Intrinsics.areEqual((Object) res.name, (Object) value)) {
+                        if (Intrinsics.areEqual(res.name, value)) {
                             matched = res;
                             break;
                         }
                     }
                     // A match whose type is not "path" leaves the value as it is.
-                    if (matched != null && Intrinsics.areEqual((Object) matched.type, (Object) "path")) {
+                    if (matched != null && Intrinsics.areEqual(matched.type, "path")) {
                         newJson = StringsKt.replace(newJson, value, Utils.generateResourcePath(directory, matched.value), false);
                     }
                 }

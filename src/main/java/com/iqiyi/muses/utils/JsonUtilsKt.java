@@ -11,7 +11,7 @@ public final class JsonUtilsKt {
         try {
             // An empty object is left out, so the key is absent rather than {}.
             if (value.length() > 0) {
-                jobj.put(name, (Object) value);
+                jobj.put(name, value);
             }
         } catch (Throwable th) {
             // the failure is discarded
@@ -47,7 +47,7 @@ public final class JsonUtilsKt {
         // An empty string is still added; only null is skipped.
         if (value != null) {
             try {
-                jobj.put(name, (Object) value);
+                jobj.put(name, value);
             } catch (Throwable th) {
                 // the failure is discarded
             }

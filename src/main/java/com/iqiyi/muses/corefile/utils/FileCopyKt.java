@@ -169,7 +169,7 @@ public final class FileCopyKt {
 
                     File targetFile = FilesKt.resolve(outputPath, str);
                     // 如果已存在且md5一致就不拷贝了，否则覆盖进来
-                    if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0 || !Intrinsics.areEqual((Object) DigestAlgorithmKt.md5(targetFile), (Object) DigestAlgorithmKt.md5(loadFile))) {
+                    if (!targetFile.exists() || com.iqiyi.muses.utils.ext.FileExtensionsKt.getLength(targetFile) == 0 || !Intrinsics.areEqual(DigestAlgorithmKt.md5(targetFile), DigestAlgorithmKt.md5(loadFile))) {
                         File parentFile = targetFile.getParentFile();
                         if (parentFile != null) {
                             parentFile.mkdirs();

@@ -42,7 +42,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
         if (!list.isEmpty()) {
             Iterator<? extends T> it = list.iterator();
             while (it.hasNext()) {
-                if (Intrinsics.areEqual((Object) it.next().id, (Object) resource.id)) {
+                if (Intrinsics.areEqual(it.next().id, resource.id)) {
                     exists = true;
                     break;
                 }
@@ -149,7 +149,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
                 Iterator<MuseTemplateBean.TemplateTrack> it = list.iterator();
                 while (it.hasNext()) {
                     MuseTemplateBean.TemplateTrack templateTrack = it.next();
-                    if (Intrinsics.areEqual((Object) templateTrack.type, (Object) type) && templateTrack.order == i) {
+                    if (Intrinsics.areEqual(templateTrack.type, type) && templateTrack.order == i) {
                         missing = false;
                         break;
                     }
@@ -169,7 +169,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
             }
             Object next = it2.next();
             MuseTemplateBean.TemplateTrack templateTrack3 = (MuseTemplateBean.TemplateTrack) next;
-            if (Intrinsics.areEqual((Object) templateTrack3.type, (Object) type) && templateTrack3.order == i) {
+            if (Intrinsics.areEqual(templateTrack3.type, type) && templateTrack3.order == i) {
                 obj = next;
                 break;
             }
@@ -203,7 +203,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
         Iterable<MuseTemplateBean.TemplateTrack> tracks = getTracks();
         Collection arrayList = new ArrayList();
         for (Object obj : tracks) {
-            if (Intrinsics.areEqual((Object) ((MuseTemplateBean.TemplateTrack) obj).type, (Object) type)) {
+            if (Intrinsics.areEqual(((MuseTemplateBean.TemplateTrack) obj).type, type)) {
                 arrayList.add(obj);
             }
         }
@@ -355,7 +355,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
                     break;
                 }
                 obj = it2.next();
-                if (Intrinsics.areEqual((Object) ((MuseTemplateBean.Effect) obj).id, (Object) segment.resId)) {
+                if (Intrinsics.areEqual(((MuseTemplateBean.Effect) obj).id, segment.resId)) {
                     break;
                 }
             }
@@ -404,7 +404,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
                     break;
                 }
                 obj3 = it3.next();
-                if (Intrinsics.areEqual((Object) ((MuseTemplateBean.Effect) obj3).id, (Object) segment3.resId)) {
+                if (Intrinsics.areEqual(((MuseTemplateBean.Effect) obj3).id, segment3.resId)) {
                     break;
                 }
             }
@@ -846,7 +846,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
             Iterator<MuseTemplateBean.TemplateTrack> it = iterable.iterator();
             while (it.hasNext()) {
                 MuseTemplateBean.TemplateTrack next = it.next();
-                if (Intrinsics.areEqual((Object) next.type, (Object) type)) {
+                if (Intrinsics.areEqual(next.type, type)) {
                     arrayList.add(next);
                 }
             }

@@ -24,6 +24,6 @@ public final class MusesTemplateEditDataHelper$resourceRemoved$2 extends Lambda 
     }
 
     public final boolean invoke(MuseTemplateBean.Audio it) {
-        return Intrinsics.areEqual((Object) it.id, (Object) this.$this_resourceRemoved.id);
+        return Intrinsics.areEqual(it.id, this.$this_resourceRemoved.id);
     }
 }

@@ -82,7 +82,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
             Object e = iterator.next();
             // Ids are compared with areEqual, so two null ids count as a match and a second
             // resource with a null id is not added.
-            if (Intrinsics.areEqual(((BaseResource) e).id, (Object) resource.id)) {
+            if (Intrinsics.areEqual(((BaseResource) e).id, resource.id)) {
                 existing = (T) e;
                 break;
             }
@@ -140,31 +140,31 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
      * resources object so callers can chain the list access. resources must not be null.
      */
     private final <T extends BaseResource> TemplateResources assureResourceNotNull(TemplateResources resources, Class<T> clazz) {
-        if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Text.class)) {
+        if (Intrinsics.areEqual(clazz, MuseTemplateBean.Text.class)) {
             if (resources.texts == null) {
                 resources.texts = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Audio.class)) {
+        } else if (Intrinsics.areEqual(clazz, MuseTemplateBean.Audio.class)) {
             if (resources.audios == null) {
                 resources.audios = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Transition.class)) {
+        } else if (Intrinsics.areEqual(clazz, MuseTemplateBean.Transition.class)) {
             if (resources.transitions == null) {
                 resources.transitions = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Video.class)) {
+        } else if (Intrinsics.areEqual(clazz, MuseTemplateBean.Video.class)) {
             if (resources.videos == null) {
                 resources.videos = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Effect.class)) {
+        } else if (Intrinsics.areEqual(clazz, MuseTemplateBean.Effect.class)) {
             if (resources.effects == null) {
                 resources.effects = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) Canvases.class)) {
+        } else if (Intrinsics.areEqual(clazz, Canvases.class)) {
             if (resources.canvases == null) {
                 resources.canvases = new ArrayList<>();
             }
-        } else if (Intrinsics.areEqual((Object) clazz, (Object) MuseTemplateBean.Sticker.class) && resources.stickers == null) {
+        } else if (Intrinsics.areEqual(clazz, MuseTemplateBean.Sticker.class) && resources.stickers == null) {
             resources.stickers = new ArrayList<>();
         }
         return resources;
@@ -178,7 +178,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
         if (force) {
             boolean exists = false;
             for (TemplateTrack track : getTracks()) {
-                if (Intrinsics.areEqual(track.type, (Object) type) && track.order == targetOrder) {
+                if (Intrinsics.areEqual(track.type, type) && track.order == targetOrder) {
                     exists = true;
                     break;
                 }
@@ -193,7 +193,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
         // This rescans so the forced case returns the track just appended, or the first existing
         // match.
         for (TemplateTrack track : getTracks()) {
-            if (Intrinsics.areEqual(track.type, (Object) type) && track.order == targetOrder) {
+            if (Intrinsics.areEqual(track.type, type) && track.order == targetOrder) {
                 return track;
             }
         }
@@ -218,7 +218,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
     private final List<TemplateTrack> getTracksByType(String type) {
         List<TemplateTrack> tracks = new ArrayList<>();
         for (TemplateTrack track : getTracks()) {
-            if (Intrinsics.areEqual(track.type, (Object) type)) {
+            if (Intrinsics.areEqual(track.type, type)) {
                 tracks.add(track);
             }
         }
@@ -593,7 +593,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
         }
         List<TemplateTrack> typedTracks = new ArrayList<>();
         for (TemplateTrack candidate : getD().tracks) {
-            if (Intrinsics.areEqual(candidate.type, (Object) type)) {
+            if (Intrinsics.areEqual(candidate.type, type)) {
                 typedTracks.add(candidate);
             }
         }
@@ -632,7 +632,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
         for (Segment segment : segmentList) {
             Effect effect = null;
             for (Effect candidate : INSTANCE.getEffectResources()) {
-                if (Intrinsics.areEqual(candidate.id, (Object) segment.resId)) {
+                if (Intrinsics.areEqual(candidate.id, segment.resId)) {
                     effect = candidate;
                     break;
                 }
@@ -665,7 +665,7 @@ public final class MusesTemplateEditDataHelper extends EffectRelationHelper impl
         for (Segment segment : segmentList2) {
             Effect effect2 = null;
             for (Effect candidate : INSTANCE.getEffectResources()) {
-                if (Intrinsics.areEqual(candidate.id, (Object) segment.resId)) {
+                if (Intrinsics.areEqual(candidate.id, segment.resId)) {
                     effect2 = candidate;
                     break;
                 }

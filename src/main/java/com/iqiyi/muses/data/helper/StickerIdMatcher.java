@@ -24,6 +24,6 @@ public final class StickerIdMatcher extends Lambda implements Function1 {
     }
 
     public final boolean invoke(MuseTemplateBean.Sticker it) {
-        return Intrinsics.areEqual((Object) it.id, (Object) this.$this_resourceRemoved.id);
+        return Intrinsics.areEqual(it.id, this.$this_resourceRemoved.id);
     }
 }

@@ -45,12 +45,12 @@ public final class VirtualIdolController {
             // Default payload is an empty clip name with count 0. It is kept when clip_name is
             // missing or empty.
             IVidolData.VidolData data = new IVidolData.VidolData("", 0);
-            if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_LOAD_SUCCEED.getEventValue())) {
+            if (Intrinsics.areEqual(eventName, ARVidolEvent.VIDOL_LOAD_SUCCEED.getEventValue())) {
                 vidolEvent = VidolEvent.LOAD_SUCCEED;
             } else {
                 String clipName;
                 int animatedCount;
-                if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_START.getEventValue())) {
+                if (Intrinsics.areEqual(eventName, ARVidolEvent.VIDOL_ANIMATION_ON_START.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
                     Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
@@ -60,7 +60,7 @@ public final class VirtualIdolController {
                         data = new IVidolData.VidolData(clipName, 0);
                     }
                     vidolEvent = VidolEvent.ANIMATION_START;
-                } else if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.getEventValue())) {
+                } else if (Intrinsics.areEqual(eventName, ARVidolEvent.VIDOL_ANIMATION_ON_ENDED.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
                     Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
@@ -70,7 +70,7 @@ public final class VirtualIdolController {
                         data = new IVidolData.VidolData(clipName, 0);
                     }
                     vidolEvent = VidolEvent.ANIMATION_END;
-                } else if (Intrinsics.areEqual((Object) eventName, (Object) ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.getEventValue())) {
+                } else if (Intrinsics.areEqual(eventName, ARVidolEvent.VIDOL_ANIMATION_ON_REPEATED.getEventValue())) {
                     clipName = jsonObject.optString("clip_name");
                     Intrinsics.checkNotNullExpressionValue(clipName, "it");
                     if (!(clipName.length() > 0)) {
