@@ -32,7 +32,7 @@ public final class SecondVerifyHandler {
 		if (!StringUtils.isActivityAlive(this.activity)) {
 			return false;
 		}
-		if (Intrinsics.areEqual((Object) "P00950", (Object) str)) {
+		if (Intrinsics.areEqual("P00950", str)) {
 			if (PassportUtils.isElderMode()) {
 				return false;
 			}
@@ -42,11 +42,11 @@ public final class SecondVerifyHandler {
 			PassportUtils.putStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", str3, "com.iqiyi.passportsdk.SharedPreferences");
 			if (StringUtils.isActivityAlive(this.activity)) {
 				UserSession userSession = ((UserSession.InstanceHolder) null).instance;
-				Intrinsics.checkExpressionValueIsNotNull((Object) userSession, "PBLoginFlow.get()");
+				Intrinsics.checkExpressionValueIsNotNull(userSession, "PBLoginFlow.get()");
 				userSession.secondVerifyPending = false;
 				this.activity.dispatchResultPage(6105, true, false, null);
 			}
-		} else if (Intrinsics.areEqual((Object) "P00951", (Object) str)) {
+		} else if (Intrinsics.areEqual("P00951", str)) {
 			LoginStatistics.sendTracePingback("viplgctrl_fbd");
 			String cancelText = this.activity.getString(PassportStrings.psdk_btn_cancel);
 			String changeAccountText = this.activity.getString(PassportStrings.psdk_account_primarydevice_chg_account);

@@ -194,7 +194,7 @@ public class OfflineDialogFragment extends DialogFragment {
         if (cache == null) {
             throw new NullPointerException();
         }
-        DebugLog2.infoObject("a", (Object) Helpers.newStringBuilder("MAP SIZE:").append(cache.entries.size()).toString());
+        DebugLog2.infoObject("a", Helpers.newStringBuilder("MAP SIZE:").append(cache.entries.size()).toString());
         // The path is the cache directory joined with the cached file name of the header image. It
         // is empty when the header isn't cached.
         final String topUrl = (!TextUtils.isEmpty("device_offline_dialog_header.png")

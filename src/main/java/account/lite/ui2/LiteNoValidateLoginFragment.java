@@ -82,7 +82,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
     @Override
     public View createView(Bundle bundle) {
         LiteAccountActivity liteActivity = this.activity;
-        Intrinsics.areEqual((Object) liteActivity, "mActivity");
+        Intrinsics.areEqual(liteActivity, "mActivity");
         // The layout resource is chosen by orientation; both variants are read with the same view
         // ids below.
         boolean isLandscape = liteActivity.isLandscapeMode();

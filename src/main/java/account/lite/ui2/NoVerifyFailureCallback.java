@@ -42,7 +42,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
         // P00950 is first offered to SecondVerifyHandler. If it reports the code handled, this
         // callback stops here with no toast, no statistics and the activity left open. Any other
         // outcome takes the common failure path below.
-        if (Intrinsics.areEqual((Object) "P00950", (Object) code)) {
+        if (Intrinsics.areEqual("P00950", code)) {
             LiteAccountActivity mActivity = this.presenter.activity;
             Intrinsics.checkNotNullExpressionValue(mActivity, "mActivity");
             if (new SecondVerifyHandler(mActivity).handleVerifyCodeWithCallback("P00950", message, null)) {

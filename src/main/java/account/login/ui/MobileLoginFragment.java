@@ -133,7 +133,7 @@ public class MobileLoginFragment extends BaseAccountLoginUI implements View.OnCl
 
         // Either of these two codes switches to second verification instead of showing a toast and
         // navigating.
-        boolean needSecondVerify = kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00950", (Object) code) || kotlin.jvm.internal.Intrinsics.areEqual((Object) "P00951", (Object) code);
+        boolean needSecondVerify = kotlin.jvm.internal.Intrinsics.areEqual("P00950", code) || kotlin.jvm.internal.Intrinsics.areEqual("P00951", code);
         if (needSecondVerify) {
             SecondVerifyHandler secondVerifyHandler = new SecondVerifyHandler(activity);
             secondVerifyHandler.handleVerifyCodeWithCallback(code, msg, null);

@@ -75,7 +75,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
             for (PsdkLoginInfoBean psdkLoginInfoBean : accountListAdapter.accountList) {
                 // Selects every account except the current one, using the id recorded in
                 // showAccounts, so the logged-in account is kept.
-                if (!Intrinsics.areEqual((Object) psdkLoginInfoBean.getUserId(), (Object) accountListAdapter.currentUserId)) {
+                if (!Intrinsics.areEqual(psdkLoginInfoBean.getUserId(), accountListAdapter.currentUserId)) {
                     accountListAdapter.selectedAccounts.add(psdkLoginInfoBean);
                 }
             }
@@ -189,7 +189,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         // Switch login is re-enabled first. Code P00950 goes to SecondVerifyHandler. Any other
         // code, a missing activity, or an unhandled verification opens LiteAccountActivity with
         // action 60 and rpage switchlg.
-        if ((!Intrinsics.areEqual((Object) "P00950", (Object) str)) || this.activity == null || !new SecondVerifyHandler(this.activity).handleVerifyCodeWithCallback("P00950", "", null)) {
+        if ((!Intrinsics.areEqual("P00950", str)) || this.activity == null || !new SecondVerifyHandler(this.activity).handleVerifyCodeWithCallback("P00950", "", null)) {
             LiteAccountActivity.startWithParams(getContext(), 60, Helpers.bundleOf("rpage", "switchlg"));
         }
     }

@@ -36,7 +36,7 @@ public final class UserChangeTracker extends UserTracker {
         }
         // Acts only when both users have ids and the ids differ. Signing in from a signed-out
         // state, signing out, and refreshing the same user are ignored.
-        if (str != null && userId != null && !Intrinsics.areEqual((Object) userId, (Object) str)) {
+        if (str != null && userId != null && !Intrinsics.areEqual(userId, str)) {
             SwitchAccountPresenterImpl switchAccountPresenterImpl = this.fragment.deleteState;
             if (switchAccountPresenterImpl == null) {
                 throw null;
