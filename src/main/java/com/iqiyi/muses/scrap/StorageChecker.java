@@ -88,7 +88,7 @@ public final class StorageChecker {
         if (context != null) {
             try {
                 File externalFilesDir = context.getExternalFilesDir(subFolder);
-                if (externalFilesDir != null && Intrinsics.areEqual((Object) "mounted", (Object) Environment.getExternalStorageState())) {
+                if (externalFilesDir != null && Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
                     return externalFilesDir;
                 }
             } catch (NullPointerException e) {

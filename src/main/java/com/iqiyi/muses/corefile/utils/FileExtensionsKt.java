@@ -36,7 +36,7 @@ public final class FileExtensionsKt {
                 String md5 = DigestAlgorithmKt.md5(configFileItem);
                 // The hash computed on disk must equal the md5 recorded in config.json for that
                 // file name.
-                if (!Intrinsics.areEqual((Object) md5, (Object) fileConfig.getMd5())) {
+                if (!Intrinsics.areEqual(md5, fileConfig.getMd5())) {
                     throw new IllegalStateException(("invalid file: " + fileConfig.getName() + ", wrong md5: " + md5).toString());
                 }
             }

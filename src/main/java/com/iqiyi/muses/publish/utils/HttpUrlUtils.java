@@ -38,7 +38,7 @@ public final class HttpUrlUtils {
                 break;
             } else if (!(url.charAt(lastIndex) == '?')) {
                 prefix = url.substring(0, lastIndex + 1);
-                Intrinsics.checkNotNullExpressionValue((Object) prefix, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(prefix, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 break;
             } else {
                 lastIndex--;

@@ -53,7 +53,7 @@ public final class TemplateBeanExtensionsKt {
                             while (true){
                                 if(it.hasNext()){
                                     obj3 = it.next();
-                                    if(Intrinsics.areEqual((Object)((Effect)obj3).id, (Object)str12)){
+                                    if(Intrinsics.areEqual(((Effect)obj3).id, str12)){
                                         break;
                                     }
                                 }else{
@@ -68,7 +68,7 @@ public final class TemplateBeanExtensionsKt {
                           if(effect1 != null){
                               // Every consume needs an entry for the ref in extraResInternalInfo.
                               // Refs without one are skipped.
-                              if (Intrinsics.areEqual((Object)effect1.type, (Object)"image_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              if (Intrinsics.areEqual(effect1.type, "image_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                  // Image effects are routed by runtime class. An image effect
                                  // matching none of the classes below goes to frame magic.
                                  if((effect instanceof MusesImageEffect.ImageEffectBackgroundBlur)||(effect instanceof MusesImageEffect.ImageEffectBackgroundColor)||(effect instanceof MusesImageEffect.ImageEffectBackgroundImage)){
@@ -83,13 +83,13 @@ public final class TemplateBeanExtensionsKt {
                                  else {
                                     commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                  }
-                              }else if(Intrinsics.areEqual((Object)effect1.type, (Object)"voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              }else if(Intrinsics.areEqual(effect1.type, "voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
-                              else if((Intrinsics.areEqual((Object)effect1.type, (Object)"filter")||Intrinsics.areEqual((Object)effect1.type, (Object)"effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
+                              else if((Intrinsics.areEqual(effect1.type, "filter")||Intrinsics.areEqual(effect1.type, "effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
-                              else if(Intrinsics.areEqual((Object)effect1.type, (Object)"audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              else if(Intrinsics.areEqual(effect1.type, "audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
                                   commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
                                 }
                           }else {
@@ -97,7 +97,7 @@ public final class TemplateBeanExtensionsKt {
                               while (true){
                                   if(it2.hasNext()){
                                       obj4 = it2.next();
-                                      if(Intrinsics.areEqual((Object)((Transition)obj4).id, (Object)str12)){
+                                      if(Intrinsics.areEqual(((Transition)obj4).id, str12)){
                                           break;
                                       }
                                   }else{
@@ -114,7 +114,7 @@ public final class TemplateBeanExtensionsKt {
                                   while (true){
                                       if(it3.hasNext()){
                                           obj5 = it3.next();
-                                          if(Intrinsics.areEqual((Object)((Canvases)obj5).id, (Object)str12)){
+                                          if(Intrinsics.areEqual(((Canvases)obj5).id, str12)){
                                               break;
                                           }
                                       }else{
@@ -142,7 +142,7 @@ public final class TemplateBeanExtensionsKt {
                            while (true){
                                if(it10.hasNext()){
                                    obj = it10.next();
-                                   if(Intrinsics.areEqual((Object)((Effect)obj).id, (Object)str4)){
+                                   if(Intrinsics.areEqual(((Effect)obj).id, str4)){
                                        break;
                                    }
                                }else{
@@ -152,9 +152,9 @@ public final class TemplateBeanExtensionsKt {
                            }
                            Effect effect4 = (Effect)obj;
                            Effect effect6 = effect4;
-                           if(effect6 != null&& Intrinsics.areEqual((Object)effect6.type, (Object)"audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
+                           if(effect6 != null&& Intrinsics.areEqual(effect6.type, "audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
                               commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
-                           }else if(effect6 != null&& Intrinsics.areEqual((Object)effect6.type, (Object)"voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
+                           }else if(effect6 != null&& Intrinsics.areEqual(effect6.type, "voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
                               commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
                            }
                        }
