@@ -81,10 +81,10 @@ public class PSRL extends PLL
     // 139000] with input "138" shows 138001 and 138002 with the divider line. Input "138001"
     // matches only 138001, equals it, and hides the strip.
     if ((sources.size() > 0) && (!StringUtils.isEmpty(paramString))) {
-      String firstName = (String)sources.get(0);
+      String firstName = sources.get(0);
       String secondName = "";
       if (sources.size() >= 2) {
-        secondName = (String)sources.get(1);
+        secondName = sources.get(1);
       }
       //输入与提示的账号相同的话，则隐藏提示框
         if ((!paramString.equals(firstName)) && (!paramString.equals(secondName))) {
@@ -151,7 +151,7 @@ public class PSRL extends PLL
     if ((parent.userNameEditRef == null) || (parent.userNameEditRef.get() == null) || (StringUtils.isEmpty(username))) {
       return;
     }
-    EditText editText = (EditText)parent.userNameEditRef.get();
+    EditText editText = parent.userNameEditRef.get();
     editText.setText(username);
     // Puts the caret after the filled-in name so typing continues at the end.
     editText.setSelection(username.length());

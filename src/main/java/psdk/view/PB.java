@@ -177,7 +177,7 @@ public class PB extends TextView {
         gradientDrawable.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(StringUtils.getColor(themeColor.surfaceColor));
-        gradientDrawable2.setCornerRadius((float) 1.0f);
+        gradientDrawable2.setCornerRadius(1.0f);
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable, gradientDrawable2});
         int dp2px2 = StringUtils.dpToPxDefault(1.5f);
         // Layer 1 is the inner fill. Insetting it by 1.5dp on every side leaves a 1.5dp gradient
@@ -300,7 +300,7 @@ public class PB extends TextView {
      * "selected" variant.
      */
     private void buildWhiteBtn(int i, boolean z) {
-        int dp2px = StringUtils.dpToPxDefault((float) 1.0f);
+        int dp2px = StringUtils.dpToPxDefault(1.0f);
         int dp2px2 = StringUtils.dpToPxDefault((float) i);
         ThemeColors themeColor = ConfigHolder.INSTANCE.themeColors;
         GradientDrawable gradientDrawable = new GradientDrawable();

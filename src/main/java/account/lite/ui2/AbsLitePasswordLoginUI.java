@@ -73,7 +73,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
      * or null token is passed through unchanged.
      */
     public final void verifyToken(String token) {
-        ((LoginPresenter) this.presenter).login(areaCode, getPhoneNumber(), pwdEdit.getText().toString(), token);
+        this.presenter.login(areaCode, getPhoneNumber(), pwdEdit.getText().toString(), token);
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
         String code = areaCode;
         String phone = getPhoneNumber();
         String pwd = pwdEdit.getText().toString();
-        LoginPresenter loginPresenter = (LoginPresenter) presenter;
+        LoginPresenter loginPresenter = presenter;
         // Loading is shown through the presenter's view, which is this page. hideLoading
         // re-enables the login button.
         loginPresenter.view.showLoading();

@@ -139,7 +139,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         ((PLL) this.contentView.findViewById(ViewIds.psdk_icon_select_check_box_pll)).setOnClickListener(new CheckBoxToggleListener2(this));
         this.protocolLayout = (PLL) this.contentView.findViewById(ViewIds.psdk_select_protocol_layout_pll);
         submitBtn.setOnClickListener(this);
-        ((TextView) submitBtn).setEnabled(true);
+        submitBtn.setEnabled(true);
         LiteOtherLoginView otherLoginWayView = (LiteOtherLoginView) this.contentView.findViewById(ViewIds.lite_other_login_way_view);
         AccountUiHelper.clearLiteAccountCache(this.activity);
         // 8 is View.GONE, so the other-login-way view is hidden on this page.

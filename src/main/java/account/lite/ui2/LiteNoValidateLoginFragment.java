@@ -318,7 +318,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
         if (!(users != null && users.size() == 1)) {
             NoValidateUserAdapter adapter = fragment.accountAdapter;
             if (adapter != null) {
-                fragment.loginInfo = (PsdkLoginInfoBean) adapter.accounts.get(adapter.selectedIndex);
+                fragment.loginInfo = adapter.accounts.get(adapter.selectedIndex);
             }
         }
 

@@ -32,7 +32,7 @@ public final class ThirdLoginResultCallback implements BundleListener {
         // getPackageList(2).
         boolean authorized = false;
         if (bundle.getBoolean("KEY_INFO_ISLOGIN")) {
-            CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(this.callerKey);
+            CallerInfo callerInfo = SignChecker.getAuthorizedList().get(this.callerKey);
             String packageList = PassportHelper.getPackageList(2);
             if (callerInfo != null) {
                 String str = callerInfo.packageName;

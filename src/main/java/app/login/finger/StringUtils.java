@@ -706,7 +706,7 @@ public class StringUtils {
             // Each URLSpan is removed and replaced by a WebLinkSpan plus a colour span over the
             // same range, so clicks go through the passport config instead of the default URL
             // handler. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            URLSpan[] spans = (URLSpan[])text.getSpans(0, text.length(), URLSpan.class);
+            URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
             if(spans != null) {
                 for(int index = 0; index < spans.length; ++index) {
                     URLSpan span = spans[index];
@@ -965,7 +965,7 @@ public class StringUtils {
      */
     public static boolean isCallerInfoMatched() {
         String callerKey = UserSession.InstanceHolder.instance.callerKey;
-        CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(callerKey);
+        CallerInfo callerInfo = SignChecker.getAuthorizedList().get(callerKey);
         String packageList = PassportHelper.getPackageList(2);
         return callerInfo == null?false:(isEmpty(callerInfo.agentType)?false:containsCommaSeparated(packageList, callerInfo.agentType));
     }

@@ -140,7 +140,7 @@ public class ThirdLoginPresenter implements LoginHost {
                 appKey = sdkConfig.ctccAppKey;
                 operator = "CTCC";
             } else {
-                appKey = (String) PassportUtil.getCmccAppKeyPair().first;
+                appKey = PassportUtil.getCmccAppKeyPair().first;
                 operator = "CMCC";
             }
 

@@ -704,7 +704,7 @@ public class LoginManager {
                     // The last supported VIP entry with status above 0 wins, e.g. [A status 1, B
                     // status 2] gives B's code.
                     for (int i2 = 0; i2 < PassportApi.getCurrentUser().getLoginResponse().mVipList.size(); i2++) {
-                        UserInfo.VipListBean vipListBean = (UserInfo.VipListBean) PassportApi.getCurrentUser().getLoginResponse().mVipList.get(i2);
+                        UserInfo.VipListBean vipListBean = PassportApi.getCurrentUser().getLoginResponse().mVipList.get(i2);
                         if (PassportUtils.isSpecialType(vipListBean.type) && ShareUtils.parseIntSafe(vipListBean.status) > 0) {
                             vipCode = vipListBean.code;
                         }

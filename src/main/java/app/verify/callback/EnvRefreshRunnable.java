@@ -56,7 +56,7 @@ public class EnvRefreshRunnable implements Runnable {
             appKey = sdkConfig.ctccAppKey;
             operator = "CTCC";
         } else {
-            appKey = (String) PassportUtil.getCmccAppKeyPair().first;
+            appKey = PassportUtil.getCmccAppKeyPair().first;
             operator = "CMCC";
         }
 
@@ -74,6 +74,6 @@ public class EnvRefreshRunnable implements Runnable {
               appKey);
 
         request.callback = new RefreshTokenCallback(rm, listener);
-        ((HttpProxyApi) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        PassportApi.getTaskRunner().executeWithIp(request, null);
     }
 }

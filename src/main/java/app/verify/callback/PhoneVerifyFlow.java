@@ -114,7 +114,7 @@ public class PhoneVerifyFlow {
                 s6
         );
         request.callback = new VerifyPhoneCallback(regManager, verifyphonelistener);
-        ((HttpProxyApi) PassportApi.getTaskRunner()).executeWithIp(request, null);
+        PassportApi.getTaskRunner().executeWithIp(request, null);
     }
 
     public static void finishVerifyActivity(PhoneVerifyFlow phoneverifyflow,
@@ -349,7 +349,7 @@ public class PhoneVerifyFlow {
                         LoginStatistics.rsaEncrypt(""), "", acceptNotice, String.valueOf(26), account);
             }
             request.callback = new DirectBindPhoneCallback(regManager, s1, phoneBindCallback, trackPage);
-            ((HttpProxyApi) PassportApi.getTaskRunner()).executeWithIp(request, null);
+            PassportApi.getTaskRunner().executeWithIp(request, null);
         } else if (verifyphoneresult.newUser == 0 && verifyphoneresult.toBind == 0) {
             baseloginactivity.showLoading(null, true);
             RegisterManager regManager = RegisterManager.getInstance();

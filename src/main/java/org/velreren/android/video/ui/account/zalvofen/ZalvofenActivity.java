@@ -157,7 +157,7 @@ public class ZalvofenActivity extends BaseLoginActivity {
             }
 
             if (!StringUtils.isEmpty(UserSession.InstanceHolder.instance.zalvofenPackage)) {
-                CallerInfo info = (CallerInfo) SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
+                CallerInfo info = SignChecker.getAuthorizedList().get(UserSession.InstanceHolder.instance.zalvofenPackage);
                 if (info != null && !StringUtils.isEmpty(info.appName) && loginButton != null) {
                     loginButton.setText(getString(PassportStrings.psdk_zalvofen_applogin, info.appName));
                 }
