@@ -659,7 +659,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
                     int renderIndex = 0;
                     if (track.order > 0 && pipRenderInfoEffect != null) {
                         String id = track.segments.get(index).id;
-                        RenderInfo renderInfo = (RenderInfo) pipRenderInfoEffect.getClipRenderMap().get(id);
+                        RenderInfo renderInfo = pipRenderInfoEffect.getClipRenderMap().get(id);
                         renderIndex = renderInfo.getRenderIndex();
                     }
                     locations.add(new ClipLocation(track.order, index, new RenderInfo(renderIndex)));
@@ -670,7 +670,7 @@ public class MuseEditor implements IMuseEditor, IMusesCommandCallback {
                     int renderIndex = 0;
                     if (track.order > 0 && pipRenderInfoEffect != null) {
                         String id = track.segments.get(index).id;
-                        RenderInfo renderInfo = (RenderInfo) pipRenderInfoEffect.getClipRenderMap().get(id);
+                        RenderInfo renderInfo = pipRenderInfoEffect.getClipRenderMap().get(id);
                         renderIndex = renderInfo.getRenderIndex();
                     }
                     locations.add(new ClipLocation(track.order, index, new RenderInfo(renderIndex)));

@@ -1960,7 +1960,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
 
                 museMediaInfo.audioChannel = mediaInfo.Audio_Info.Channels;
                 museMediaInfo.bitrate = mediaInfo.Video_Info.Bitrate;
-                museMediaInfo.frameRate = (int) mediaInfo.Video_Info.FrameRate;
+                museMediaInfo.frameRate = mediaInfo.Video_Info.FrameRate;
                 museMediaInfo.duration = mediaInfo.Video_Info.Duration;
                 museMediaInfo.bitDepth = mediaInfo.Video_Info.BitDepth;
                 museMediaInfo.codecId = mediaInfo.Video_Info.CodecID;

@@ -35,7 +35,7 @@ public final class MusesPreprocessor {
         /**
          * 对图片进行预处理，判断该图片像素是否超过阈值，如果超过则进行按比例压缩处理。
          */
-        int maxSize = (int) (1920 * 1080 * 1);
+        int maxSize = 1920 * 1080 * 1;
         if (options.outWidth * options.outHeight > maxSize) {
             float ratio = 0.9f;
             // Shrinks by 10% steps until the scaled area fits. A 4000x3000 image (12,000,000 px)

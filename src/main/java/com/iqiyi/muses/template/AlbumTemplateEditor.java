@@ -1149,7 +1149,7 @@ public class AlbumTemplateEditor implements IAlbumTemplateEditor {
 
     @Deprecated
     public static AlbumTemplateBean parseJson(String jsonString, String templateDir) {
-        AlbumTemplateBean template = !TextUtils.isEmpty(jsonString) ? (AlbumTemplateBean) CommonUtils.fromJson(jsonString, AlbumTemplateBean.class): null;
+        AlbumTemplateBean template = !TextUtils.isEmpty(jsonString) ? CommonUtils.fromJson(jsonString, AlbumTemplateBean.class): null;
         initTemplateWithMutable(template, templateDir);
         return template;
     }

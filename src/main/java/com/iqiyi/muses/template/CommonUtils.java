@@ -62,7 +62,7 @@ public class CommonUtils {
     public static <T> T fromJson(String json, Class<T> tClass) {
         T t = null;
         try {
-            t = (T) Primitives.wrap(tClass).cast(gson.fromJson(json, (Type) tClass));
+            t = Primitives.wrap(tClass).cast(gson.fromJson(json, (Type) tClass));
         } catch (Exception e) {
             e.printStackTrace();
         }

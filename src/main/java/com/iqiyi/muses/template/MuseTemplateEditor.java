@@ -2223,11 +2223,11 @@ public class MuseTemplateEditor implements IMuseTemplateEditor {
             if (crop.left > 0)
                 offsetX = 0;
             else
-                offsetX *= (float) videoWidth / getTemplateWidth();
+                offsetX *= videoWidth / getTemplateWidth();
             if (crop.top > 0)
                 offsetY = 0;
             else
-                offsetY *= (float) videoHeight / getTemplateHeight();
+                offsetY *= videoHeight / getTemplateHeight();
             // The translation goes from source pixels to box units through the same ratios used
             // above.
             left += offsetX * ratW;

@@ -24,7 +24,7 @@ public final class DeviceUtilsKt {
                 }
             }
             String hardwareLine = (String) CollectionsKt.getOrNull(hardwareLines, 0);
-            soc = hardwareLine != null ? (String) StringsKt.substringAfter(hardwareLine, ' ', hardwareLine) : null;
+            soc = hardwareLine != null ? StringsKt.substringAfter(hardwareLine, ' ', hardwareLine) : null;
         } catch (Throwable th) {
             soc = null;
         }

@@ -119,7 +119,7 @@ public final class AlbumTemplateEditDataHelper implements IEditDataHelper<AlbumT
         String json = gson.toJson(entity);
         // The Gson round trip builds new objects, so later edits to entity do not reach the draft;
         // the current draft id then replaces the copied one.
-        AlbumTemplateBean template = gson.fromJson(json, (java.lang.reflect.Type) new TypeToken<AlbumTemplateBean>() {
+        AlbumTemplateBean template = gson.fromJson(json, new TypeToken<AlbumTemplateBean>() {
         }.getType());
         template.id = getDraftId();
         MusesDraftDataHolder.INSTANCE.setAlbumTemplateEditData(template);

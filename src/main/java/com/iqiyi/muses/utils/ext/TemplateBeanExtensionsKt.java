@@ -72,25 +72,25 @@ public final class TemplateBeanExtensionsKt {
                                  // Image effects are routed by runtime class. An image effect
                                  // matching none of the classes below goes to frame magic.
                                  if((effect instanceof MusesImageEffect.ImageEffectBackgroundBlur)||(effect instanceof MusesImageEffect.ImageEffectBackgroundColor)||(effect instanceof MusesImageEffect.ImageEffectBackgroundImage)){
-                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                  }
                                   else if((effect instanceof MusesImageEffect.ImageEffectVideoCut)){
-                                     commonEditDataController.getOrderCoordinator().getEffectResourceCut().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                     commonEditDataController.getOrderCoordinator().getEffectResourceCut().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                  }
                                   else if((effect instanceof MusesImageEffect.ImageEffectVideoTransform)){
-                                     commonEditDataController.getOrderCoordinator().getEffectResourceTransform().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                     commonEditDataController.getOrderCoordinator().getEffectResourceTransform().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                  }
                                  else {
-                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                  }
                               }else if(Intrinsics.areEqual(effect1.type, "voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                  commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                 }
                               else if((Intrinsics.areEqual(effect1.type, "filter")||Intrinsics.areEqual(effect1.type, "effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                  commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                 }
                               else if(Intrinsics.areEqual(effect1.type, "audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                  commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                 }
                           }else {
                               Iterator it2 = resources.transitions.iterator();
@@ -108,7 +108,7 @@ public final class TemplateBeanExtensionsKt {
                               Transition transition = (Transition)obj4;
                               Transition transition1 = transition;
                               if(transition1 != null&& segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getEffectTransition().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                  commonEditDataController.getOrderCoordinator().getEffectTransition().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                               }else {
                                   Iterator it3 = resources.canvases.iterator();
                                   while (true){
@@ -125,7 +125,7 @@ public final class TemplateBeanExtensionsKt {
                                   Canvases canvases = (Canvases)obj5;
                                   Canvases canvases1 = canvases;
                                   if(canvases1 != null&& segment.extraResInternalInfo.containsKey(str12)) {
-                                      commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(((ResInternalInfo)segment.extraResInternalInfo.get(str12)).internalOrder);
+                                      commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(str12).internalOrder);
                                   }
                               }
                           }
@@ -153,9 +153,9 @@ public final class TemplateBeanExtensionsKt {
                            Effect effect4 = (Effect)obj;
                            Effect effect6 = effect4;
                            if(effect6 != null&& Intrinsics.areEqual(effect6.type, "audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
-                              commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
+                              commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment4.extraResInternalInfo.get(str4).internalOrder);
                            }else if(effect6 != null&& Intrinsics.areEqual(effect6.type, "voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
-                              commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(((ResInternalInfo)segment4.extraResInternalInfo.get(str4)).internalOrder);
+                              commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment4.extraResInternalInfo.get(str4).internalOrder);
                            }
                        }
                     }

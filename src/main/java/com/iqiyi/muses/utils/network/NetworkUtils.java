@@ -155,23 +155,23 @@ public final class NetworkUtils {
                 // TelephonyManager is found. A non-Wi-Fi link such as Ethernet on a device without
                 // telephony therefore reports 3G.
                 if (num2 != null && num2.intValue() == 1) {
-                    return Integer.valueOf((int) NetworkStatus.MOBILE_2G);
+                    return Integer.valueOf(NetworkStatus.MOBILE_2G);
                 }
                 if (num2 != null && num2.intValue() == 4) {
-                    return Integer.valueOf((int) NetworkStatus.MOBILE_2G);
+                    return Integer.valueOf(NetworkStatus.MOBILE_2G);
                 }
                 if (num2 != null && num2.intValue() == 2) {
-                    return Integer.valueOf((int) NetworkStatus.MOBILE_2G);
+                    return Integer.valueOf(NetworkStatus.MOBILE_2G);
                 }
                 if (num2 != null && num2.intValue() == 13) {
-                    return Integer.valueOf((int) NetworkStatus.MOBILE_4G);
+                    return Integer.valueOf(NetworkStatus.MOBILE_4G);
                 }
                 if (num2 != null && num2.intValue() == NETWORK_TYPE_NR) {
-                    return Integer.valueOf((int) NetworkStatus.MOBILE_5G);
+                    return Integer.valueOf(NetworkStatus.MOBILE_5G);
                 }
-                return Integer.valueOf((int) NetworkStatus.MOBILE_3G);
+                return Integer.valueOf(NetworkStatus.MOBILE_3G);
             }
-            return Integer.valueOf((int) NetworkStatus.WIFI);
+            return Integer.valueOf(NetworkStatus.WIFI);
         }
         return 0;
     }

@@ -33,7 +33,7 @@ public final class QiyuanResponse<T> {
 	}
 
 	public final T getData() {
-		return (T) this.data;
+		return this.data;
 	}
 
 	public final String getMsg() {

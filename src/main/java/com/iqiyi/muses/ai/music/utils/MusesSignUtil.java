@@ -11,7 +11,7 @@ public class MusesSignUtil {
         Iterator it = treeMap.keySet().iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            String value = (String) treeMap.get(key);
+            String value = treeMap.get(key);
             if (value == null) {
                 value = "";
             }

@@ -86,7 +86,7 @@ public abstract class HttpRequester {
 
         SortedMap map = MapsKt.sortedMapOf(new Pair[0]);
         MapsKt.toMap(collection, map);
-        return (SortedMap) map;
+        return map;
     }
 
     /**
