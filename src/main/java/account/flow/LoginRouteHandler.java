@@ -88,7 +88,7 @@ public class LoginRouteHandler extends AccountPageBase {
 		if (data != null && "/login".equals(data.getPath())) {
 			this.isDeleting = true;
 			final String queryParameter = data.getQueryParameter("cburl");
-			if (!TextUtils.isEmpty((CharSequence)queryParameter)) {
+			if (!TextUtils.isEmpty(queryParameter)) {
 				if (PassportApi.isLoggedIn()) {
 					final AuthorizationCall p = new AuthorizationCall();
 					p.code = 1;

@@ -59,7 +59,7 @@ public class MultiAccountHandler {
 				@Override
 				public void onFailed(String code, String message) {
 					activity.dismissLoading();
-					FingerLoginHelper.showErrorDialog((Activity) activity, (String) null, (String) null, sourceTag, (DialogInterface.OnDismissListener) null);
+					FingerLoginHelper.showErrorDialog(activity, (String) null, (String) null, sourceTag, (DialogInterface.OnDismissListener) null);
 				}
 
 				@Override

@@ -230,7 +230,7 @@ public class ConfirmDialogHelper extends LiteSnsBaseUi {
                             // Returns so the dialog replaces the toast below.
                             return;
                         }
-                        ToastUtils2.showToast((Context) activity, url);
+                        ToastUtils2.showToast(activity, url);
                     } else {
                         ToastUtils2.showToast(activity, StringRes.psdk_tips_upload_avator_failure);
                     }

@@ -164,7 +164,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                         } else if (StringUtils.isEmpty(result)) {
                             ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_failed);
                         } else {
-                            ToastUtils2.show((Context) activity, result);
+                            ToastUtils2.show(activity, result);
                         }
                     }
                 }

@@ -187,7 +187,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
             changeMiddleText.setOnClickListener(new PassportOnClickListener(this));
         }
 
-        FingerLoginHelper.prepareFingerLogin((Context) activity);
+        FingerLoginHelper.prepareFingerLogin(activity);
         otherWayView = rootView.findViewById(R.id.other_lite_way_view);
         otherLoginView = rootView.findViewById(R.id.lite_other_login_way_view);
         AccountUiHelper.clearLiteAccountCache(activity);
@@ -316,7 +316,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
     public void onLoginSuccess() {
         if (!isAdded()) return;
         LoginManager.getInstance().setSnsLoginType(0);
-        ToastUtils2.showToast((Context) activity, getString(R.string.psdk_login_success));
+        ToastUtils2.showToast(activity, getString(R.string.psdk_login_success));
         // The uid comes from the user object updated by the login that just completed. The area
         // code saved with it is the one used for this login.
         String uid = PassportApi.getCurrentUser().getLoginResponse().getUserId();
@@ -421,7 +421,7 @@ public abstract class AbsLitePasswordLoginUI extends LiteSnsBaseUi implements Vi
                 break;
             default:
                 // Unlisted codes fall through to a plain toast of the server message.
-                ToastUtils2.showToast((Context) activity, msg);
+                ToastUtils2.showToast(activity, msg);
                 break;
         }
     }

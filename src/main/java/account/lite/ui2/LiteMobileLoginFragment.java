@@ -75,7 +75,7 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
                 // points the user at the checkbox with a toast and a shake of the protocol row.
                 // The second ticks the box and only then starts login, so login never starts with
                 // the box unticked.
-                FingerLoginHelper.showAgreementDialog(this.activity, PassportHelper.getProtocolText((Activity) this.activity), new View.OnClickListener() {
+                FingerLoginHelper.showAgreementDialog(this.activity, PassportHelper.getProtocolText(this.activity), new View.OnClickListener() {
                     @Override
                     public void onClick(View v2) {
                         ToastUtils2.showToast(activityOf(LiteMobileLoginFragment.this), LiteMobileLoginFragment.this.protocolCheckBox, PassportStrings.psdk_not_select_protocol_info);

@@ -19,7 +19,7 @@ public final class FingerDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(final DialogInterface ignored) {
-        FingerLoginHelper.handleFingerActivityResult((Activity) this.activityRef);
-        FingerLoginHelper.finishLoginPage((Activity) this.activityRef, false);
+        FingerLoginHelper.handleFingerActivityResult(this.activityRef);
+        FingerLoginHelper.finishLoginPage(this.activityRef, false);
     }
 }

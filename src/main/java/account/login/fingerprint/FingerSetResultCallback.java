@@ -38,7 +38,7 @@ public final class FingerSetResultCallback implements ResultCallback {
         this.activity.dismissLoading();
         LoginStatistics.sendPassportPingback("", "open_fingerok");
         String msgFmt = activity.getString(PassportStrings.psdk_finger_set_success);
-        ToastUtils2.showToast((Context) activity, msgFmt);
+        ToastUtils2.showToast(activity, msgFmt);
 
         StateListener stateListener = LoginState.SingletonHolder.instance.stateListener;
         // The listener is optional. Success still finishes the activity when none is set.

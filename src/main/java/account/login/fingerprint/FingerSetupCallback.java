@@ -41,11 +41,11 @@ public final  class FingerSetupCallback  implements ResultCallback {
         this.activity.dismissLoading();
         String username = PassportUtils.getUserName();
         String string = this.activity.getString(PassportStrings.psdk_set_finger_success, new Object[]{username});
-        ToastUtils2.showToast((Context) activity, string);
+        ToastUtils2.showToast(activity, string);
         // The registered flag is stored before the success broadcast and the follow-up step.
         passport.finger.FingerLoginHelper.setFingerAlreadyRegistered(true);
 
-        FingerLoginHelper.sendFingerResultBroadcast((Context) activity, "FINGER_SET_RESULT_SUCCESS");
+        FingerLoginHelper.sendFingerResultBroadcast(activity, "FINGER_SET_RESULT_SUCCESS");
         FingerLoginHelper.backToFingerPage(this.activity, this.passportHelper);
     }
 

@@ -175,7 +175,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 					}
 					break;
 				case 29:
-					if (FingerLoginHelper.canShowWxLogin((Context) activity, false)) {
+					if (FingerLoginHelper.canShowWxLogin(activity, false)) {
 						loginType = 1;
 					}
 					break;
@@ -257,7 +257,7 @@ public class ResnsLoginFragment extends PhoneBasePage {
 					fragment.otherWayView.presenter.bindActivity(fragment.activity);
 					break;
 				case 2:
-					fragment.otherWayView.loginWithQQ((Activity) fragment.activity);
+					fragment.otherWayView.loginWithQQ(fragment.activity);
 					break;
 				case 3:
 					fragment.otherWayView.loginWithWbSdk(fragment.activity);

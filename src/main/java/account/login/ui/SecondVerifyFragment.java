@@ -179,7 +179,7 @@ public final class SecondVerifyFragment extends PhoneBasePage implements View.On
 				} else {
 					ToastUtils.sendClickEvent("viplgctrl_qqclick", "viplgctrl", "");
 					this.getOtherWayView().setFromConLoginVerify(true);
-					this.getOtherWayView().loginWithQQ((Activity)this.activity);
+					this.getOtherWayView().loginWithQQ(this.activity);
 				}
 			} else if (id == ViewIds.psdk_tv_change_other_login) {
 				// Switching login skips the protocol check, both from the text and from the

@@ -56,7 +56,7 @@ public class AddTrustDeviceCallback implements ResultCallback {
             } else {
                 LoginStatistics.logMessage("PhonePrimaryDeviceUI", "AddTrustDeviceDialog callback code is " + code);
                 String message = object.optString("msg");
-                ToastUtils2.showToast((Context) this.fragment.activity, message);
+                ToastUtils2.showToast(this.fragment.activity, message);
             }
             // Reached on success and on failure codes alike, so the dialog never stays open after
             // a reply.

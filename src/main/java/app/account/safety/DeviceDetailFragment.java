@@ -42,7 +42,7 @@ public class DeviceDetailFragment extends OnlineDeviceFragment {
                 }
                 // Any a other than "A00000" shows b as the message and keeps the previous adapter.
                 if (!"A00000".equals(detail.code)) {
-                    ToastUtils2.show((Context) activity, detail.msg);
+                    ToastUtils2.show(activity, detail.msg);
                     activity.dismissLoading();
                     return;
                 }

@@ -48,7 +48,7 @@ public class OnlineDeviceCallback implements ResultCallback {
             }
             LoginStatistics.logMessage("PhonePrimaryDeviceUI", "getOnlineTrust code is " + code);
             String msg = response.optString("msg");
-            ToastUtils2.show((Context) fragment.activity, msg);
+            ToastUtils2.show(fragment.activity, msg);
         }
     }
 

@@ -59,7 +59,7 @@ public class OnlineDeviceFragment extends BasePage {
                 }
                 // Any a other than "A00000" shows b and leaves the current adapter in place.
                 if (!"A00000".equals(deviceInfoNew.code)) {
-                    ToastUtils2.show((Context) activity, deviceInfoNew.msg);
+                    ToastUtils2.show(activity, deviceInfoNew.msg);
                     activity.dismissLoading();
                     return;
                 }

@@ -41,7 +41,7 @@ public class PhoneSecurityInfoCallback implements ResultCallback {
         }
         // A non-"A00000" code shows msg and leaves both caches untouched.
         if (!"A00000".equals(info.code)) {
-            ToastUtils2.show((Context) fragment.activity, info.msg);
+            ToastUtils2.show(fragment.activity, info.msg);
             fragment.activity.dismissLoading();
             return;
         }

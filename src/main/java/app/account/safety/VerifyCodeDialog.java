@@ -79,7 +79,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
             } else {
                 LoginStatistics.logMessage("VerifyCodeDialog", "code is " + code);
                 String msg = response.optString("msg");
-                ToastUtils2.show((Context) activity, msg);
+                ToastUtils2.show(activity, msg);
                 codeInput.setText(null);
                 codeInput.setErrorPending(650);
             }
@@ -89,7 +89,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
             if (!isAdded()) {
                 return;
             }
-            ToastUtils2.show((Context) activity, getString(StringRes.psdk_tips_network_fail_and_try));
+            ToastUtils2.show(activity, getString(StringRes.psdk_tips_network_fail_and_try));
             codeInput.setText(null);
             codeInput.setErrorPending(650);
         }
@@ -160,7 +160,7 @@ public class VerifyCodeDialog extends DialogFragment implements CountdownHandler
                                             null);
                                 }
                             } else {
-                                ToastUtils2.show((Context) loginActivity, msg);
+                                ToastUtils2.show(loginActivity, msg);
                             }
                         }
                     }

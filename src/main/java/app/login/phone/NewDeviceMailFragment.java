@@ -40,7 +40,7 @@ public class NewDeviceMailFragment extends BasePage {
                 // only an explicit -2 takes the navigation branch; any other value returns 1000
                 // and finishes.
                 if (!success) {
-                    ToastUtils2.showToast((Context) activity, getString(PassportStrings.psdk_phone_my_account_new_device_fail));
+                    ToastUtils2.showToast(activity, getString(PassportStrings.psdk_phone_my_account_new_device_fail));
                 } else if (activity.getIntent().getIntExtra("actionid", 1) == -2) {
                     // opened from the under-login page
                     activity.navigateWithDataClearing(14, true, null);

@@ -66,7 +66,7 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
                     msg = getString(PassportStrings.psdk_sms_over_limit_tips);
                 }
                 if (!activity.isPermissionCodeValid(getPageType())) {
-                    ToastUtils2.showToast((Context) activity, msg);
+                    ToastUtils2.showToast(activity, msg);
                 } else {
                     showSmsVerifyDialog(false, phoneNumber, areaCode, getPageType(), msg);
                 }
@@ -77,7 +77,7 @@ public class PhoneVerifyDeviceFragment extends BaseVerifyFragment implements Vie
             LoginStatistics.sendPassportPingback("psprt_appeal", "xsb_yzsjh");
             // Outside its own package and the host app, only an information dialog is shown, and
             // its dismiss handler does nothing.
-            if (!ZalvofenSdk.isSelfPackage((Context) activity) && !StringUtils.isVideoPackage(activity)) {
+            if (!ZalvofenSdk.isSelfPackage(activity) && !StringUtils.isVideoPackage(activity)) {
                 PassportHelper.showSignInFailedDialog(activity,
                         getString(PassportStrings.psdk_phone_my_account_no_sms_tip),
                         new DialogInterface.OnDismissListener() {

@@ -44,7 +44,7 @@ public class LoginSmsCallback implements ActionCallback {
         this.host.activity.dismissLoading();
         // Message 2 goes to the countdown handler on every outcome of this request.
         this.host.countdownHandler.sendEmptyMessage(2);
-        ToastUtils2.showToast((Context) this.host.activity, this.host.getString(PassportStrings.psdk_net_err));
+        ToastUtils2.showToast(this.host.activity, this.host.getString(PassportStrings.psdk_net_err));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LoginSmsCallback implements ActionCallback {
         }
         this.host.activity.dismissLoading();
         this.host.countdownHandler.sendEmptyMessage(2);
-        ToastUtils2.showToast((Context) this.host.activity, msg);
+        ToastUtils2.showToast(this.host.activity, msg);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LoginSmsCallback implements ActionCallback {
         this.host.countdownHandler.sendEmptyMessage(2);
         StringUtils.hideKeyboardForActivity(this.host.activity);
         this.host.activity.dismissLoading();
-        ToastUtils2.showToastRes((Context) this.host.activity, this.isRegister ? PassportStrings.psdk_phone_my_account_reg_success : PassportStrings.psdk_login_success);
+        ToastUtils2.showToastRes(this.host.activity, this.isRegister ? PassportStrings.psdk_phone_my_account_reg_success : PassportStrings.psdk_login_success);
         this.host.reportClickEvent();
         LiteAccountActivity activity = this.host.activity;
         // The info guide replaces detaching only for a fresh registration in portrait, outside

@@ -24,7 +24,7 @@ public class NetErrorCallback implements ActionCallback {
     @Override
     public void onCancel() {
         this.host.activity.dismissLoading();
-        ToastUtils2.showToastRes((Context) this.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
+        ToastUtils2.showToastRes(this.host.activity, PassportStrings.psdk_tips_network_fail_and_try);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NetErrorCallback implements ActionCallback {
             new SecondVerifyHandler(this.host.activity).handleVerifyCodeWithCallback("P00950", msg, null);
             return;
         }
-        ToastUtils2.showToast((Context) this.host.activity, msg);
+        ToastUtils2.showToast(this.host.activity, msg);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                     } else {
                         LoginStatistics.sendTracePingback("code_timeout");
                     }
-                    ToastUtils2.showToast((Context) SmsLoginFragment.this.activity, message);
+                    ToastUtils2.showToast(SmsLoginFragment.this.activity, message);
                     return;
                 }
                 PassportHelper.showFailedDialog(SmsLoginFragment.this.activity, message, null);
@@ -240,7 +240,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
                     SmsLoginFragment.this.clearCodeInput();
                     SmsLoginFragment.this.activity.dismissLoading();
                     LoginStatistics.sendTracePingback("code_timeout");
-                    ToastUtils2.showToast((Context) SmsLoginFragment.this.activity, SmsLoginFragment.this.getString(PassportStrings.psdk_net_err));
+                    ToastUtils2.showToast(SmsLoginFragment.this.activity, SmsLoginFragment.this.getString(PassportStrings.psdk_net_err));
                 }
             }
         });
@@ -623,7 +623,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             textView3.setText(litgeAccountActivity.getString(PassportStrings.psdk_login_by_mobile));
             textView3.setOnClickListener(new SmsLoginListener(invoke, this, litgeAccountActivity));
         }
-        FingerLoginHelper.prepareFingerLogin((Context) litgeAccountActivity);
+        FingerLoginHelper.prepareFingerLogin(litgeAccountActivity);
         TextView tvProtocol = view.findViewById(ViewIds.psdk_tv_protocol);
         AccountUiHelper.setProtocolText(this.activity, tvProtocol);
         tvProtocol.setVisibility(isProtocolTextVisible() ? 0 : 4);

@@ -77,7 +77,7 @@ public class SmsRegisterCallback implements ActionCallback {
             if (UserSession.InstanceHolder.instance.pendingAction == null && PassportHelper.isOpenUserInfoGuide() && !UserSession.InstanceHolder.instance.pendingFlag) {
                 AccountDispatcher.DispatcherHolder.instance.onResume(activity);
             } else {
-                ToastUtils2.showToast((Context) activity, activity.getString(app.login.page.PassportStrings.psdk_phone_my_account_reg_success));
+                ToastUtils2.showToast(activity, activity.getString(app.login.page.PassportStrings.psdk_phone_my_account_reg_success));
                 FingerLoginHelper.finishLoginPage(activity, true);
             }
         } else {

@@ -89,7 +89,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             SmsVerifyFragment.this.dismissLoading();
             // An empty error message falls back to the over-limit tip.
             String textToast = StringUtils.isEmpty(msg) ? SmsVerifyFragment.this.activity.getString(app.login.page.PassportStrings.psdk_sms_over_limit_tips) : msg;
-            ToastUtils2.showToast((Context) SmsVerifyFragment.this.activity, textToast);
+            ToastUtils2.showToast(SmsVerifyFragment.this.activity, textToast);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
                 return;
             }
             SmsVerifyFragment.this.dismissLoading();
-            ToastUtils2.showToastRes((Context) SmsVerifyFragment.this.activity, app.login.page.PassportStrings.psdk_phone_email_register_vcodesuccess);
+            ToastUtils2.showToastRes(SmsVerifyFragment.this.activity, app.login.page.PassportStrings.psdk_phone_email_register_vcodesuccess);
             SmsCodeViewHolder holder = SmsVerifyFragment.this.viewHolder;
             // A new code was sent: typing restarts at the first block with the keyboard shown, and
             // all blocks are cleared.
@@ -128,7 +128,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
                         1505, result.getToken(),
                         PassportHelper.getSportMergeType(pageAction));
             } else {
-                ToastUtils2.showToast((Context) SmsVerifyFragment.this.activity, msg);
+                ToastUtils2.showToast(SmsVerifyFragment.this.activity, msg);
             }
         }
 
@@ -141,7 +141,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             LoginStatistics.sendPassportPingbackOnly("psprt_timeout", SmsVerifyFragment.pageKeyOf(SmsVerifyFragment.this));
             SmsVerifyFragment.this.dismissLoading();
             SmsVerifyFragment.this.handler.sendEmptyMessage(2);
-            ToastUtils2.showToastRes((Context) SmsVerifyFragment.this.activity, app.login.page.PassportStrings.psdk_net_err);
+            ToastUtils2.showToastRes(SmsVerifyFragment.this.activity, app.login.page.PassportStrings.psdk_net_err);
         }
     };
 
@@ -375,7 +375,7 @@ public class SmsVerifyFragment extends BaseLiteFragment implements ViewActionLis
             view.setSelected(true);
         }
         if (refocus) {
-            ToastUtils2.showToast((Context) activity, tip);
+            ToastUtils2.showToast(activity, tip);
 
         }
         viewHolder.currentIndex = 0;

@@ -64,7 +64,7 @@ public class VcodeCallback implements ActionCallback {
             return;
         }
         host.handler.sendEmptyMessage(2);
-        ToastUtils2.showToastRes((Context) host.activity, app.login.page.PassportStrings.psdk_phone_my_account_vcode_success);
+        ToastUtils2.showToastRes(host.activity, app.login.page.PassportStrings.psdk_phone_my_account_vcode_success);
         StringUtils.hideKeyboardForView(host.rootView);
 
         // The activity, area code and phone number are read here and handed to the verification

@@ -61,7 +61,7 @@ public class VcodeCallback implements ExtendedCallback {
                 // pageAction 2 gives 3458.
                 AccountUiHelper.startSlideVerify(this.activity, null, 3456 + this.pageAction, result.getToken(), this.bizType);
             } else {
-                ToastUtils2.showToast((Context) this.activity, message);
+                ToastUtils2.showToast(this.activity, message);
             }
         }
     }
@@ -114,7 +114,7 @@ public class VcodeCallback implements ExtendedCallback {
             } else {
                 baseLoginActivity = this.activity;
             }
-            ToastUtils2.showToast((Context) baseLoginActivity, message);
+            ToastUtils2.showToast(baseLoginActivity, message);
         }
     }
 }

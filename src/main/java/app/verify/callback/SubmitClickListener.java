@@ -33,7 +33,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 // Seven or fewer characters sends the pingback, shows a toast and stops before any
                 // request.
                 LoginStatistics.sendPassportPingback("psprt_mimachangduyingweibadaoershigezifu", fragment.getPageCode());
-                ToastUtils2.showToast((Context) fragment.activity,
+                ToastUtils2.showToast(fragment.activity,
                         fragment.getString(PassportStrings.psdk_modify_pwd_apply_pwd_length));
                 return;
             }

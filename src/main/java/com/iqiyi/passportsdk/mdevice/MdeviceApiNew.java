@@ -298,7 +298,7 @@ public class MdeviceApiNew {
                     if (!callback.fragment.isAdded()) {
                         return;
                     }
-                    ToastUtils2.showToast((Context) callback.fragment.activity, msg);
+                    ToastUtils2.showToast(callback.fragment.activity, msg);
                     callback.fragment.activity.dismissLoading();
                 }
             }

@@ -248,7 +248,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                         this.activity.finish();
                         break;
                     }
-                    this.loginHelper.attachContext((Context) this.activity);
+                    this.loginHelper.attachContext(this.activity);
                     break;
                 case "PSDK_BAIDU":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-bd", "Passport", this.rpage);

@@ -191,9 +191,9 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         // Mirrors onCreate: style 1 and the non-lite layout showed a loading view there, but style
         // 2 did not.
         if (StringUtils.getIntExtraSafe(getIntent(), "KEY_STYLE", 0) == 1) {
-            PassportHelper.hideLoading((Activity) this);
+            PassportHelper.hideLoading(this);
         } else if (!isLite) {
-            PassportHelper.hideLoading((Activity) this);
+            PassportHelper.hideLoading(this);
         }
     }
 

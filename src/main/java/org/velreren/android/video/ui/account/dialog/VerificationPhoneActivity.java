@@ -108,9 +108,9 @@ public class VerificationPhoneActivity extends Activity {
 			// Type 4 toasts the passed message, or a network error text when none was given, then
 			// closes.
 			if (message != null) {
-				ToastUtils2.showToast((Context) this, message);
+				ToastUtils2.showToast(this, message);
 			} else {
-				ToastUtils2.showToast((Context) this, getString(PassportStrings.psdk_net_err));
+				ToastUtils2.showToast(this, getString(PassportStrings.psdk_net_err));
 			}
 
 			finish();

@@ -229,7 +229,7 @@ public class PassportFingerLoginActivity extends AnimatableLifecycleActivity {
             public void onSuccess() {
                 activity.dismissLoading();
                 activity.finish();
-                FingerLoginHelper.sendFingerResultBroadcast((Context) activity, "FINGER_SET_RESULT_SUCCESS");
+                FingerLoginHelper.sendFingerResultBroadcast(activity, "FINGER_SET_RESULT_SUCCESS");
             }
 
             @Override
