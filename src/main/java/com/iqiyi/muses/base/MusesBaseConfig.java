@@ -168,7 +168,7 @@ public final class MusesBaseConfig implements MusesConfigCallback, MusesAccountC
      * Synchronized so concurrent first calls do not race while writing the cached static path.
      */
     public final synchronized String getSystemDefaultFontPath() {
-        if (!StringsKt.isBlank((CharSequence) systemDefaultFontPath)) {
+        if (!StringsKt.isBlank(systemDefaultFontPath)) {
             return systemDefaultFontPath;
         }
         // Prefers the Noto CJK collection, then DroidSansFallback. If neither exists, the cached

@@ -2149,7 +2149,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
          */
         public final void saveCustomDataToDraft(long draftId, String key, String customData) {
             // A negative draft id or a blank key is ignored.
-            if (draftId < 0 || StringsKt.isBlank((CharSequence) key)) {
+            if (draftId < 0 || StringsKt.isBlank(key)) {
                 return;
             }
             MusesDraftManager.INSTANCE.saveCustomDataToDraft(draftId, key, customData);
@@ -2161,7 +2161,7 @@ public final class MusesEditor implements IMusesEditor, IMusesCommandCallback {
          */
         public final String getCustomDataFromDraft(long draftId, String key) {
             String customData = null;
-            if (draftId >= 0 && !StringsKt.isBlank((CharSequence) key)) {
+            if (draftId >= 0 && !StringsKt.isBlank(key)) {
                 MusesDraftEntity draftById = getDraftById(draftId);
                 if (draftById != null) {
                     Map<String, String> customDataMap = draftById.getCustomData();

@@ -37,7 +37,7 @@ public final class StorageChecker {
         }
         if (subFolder != null) {
             // a blank sub folder means the base directory itself
-            if (StringsKt.isBlank((CharSequence) subFolder)) {
+            if (StringsKt.isBlank(subFolder)) {
                 subFolder = null;
             }
             if (subFolder != null) {

@@ -90,7 +90,7 @@ public final class AlbumTemplateHelper {
         public final AlbumTemplateBean build(String templateDir) {
             Intrinsics.checkNotNullParameter(templateDir, "dir");
             String jsonText = FilesKt.readText(new File(templateDir + "/template.json"), kotlin.text.Charsets.UTF_8);
-            if (!(!StringsKt.isBlank((CharSequence) jsonText))) {
+            if (!(!StringsKt.isBlank(jsonText))) {
                 jsonText = null;
             }
             if (jsonText != null) {

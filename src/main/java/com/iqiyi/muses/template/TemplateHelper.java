@@ -203,7 +203,7 @@ public final class TemplateHelper {
         public final MuseTemplateBean.MuseTemplate build(String dir) {
             Intrinsics.checkNotNullParameter(dir, "dir");
             String jsonText = FilesKt.readText(new File(dir + "/template.json"), kotlin.text.Charsets.UTF_8);
-            if (!(!StringsKt.isBlank((CharSequence) jsonText))) {
+            if (!(!StringsKt.isBlank(jsonText))) {
                 jsonText = null;
             }
             if (jsonText != null) {

@@ -92,7 +92,7 @@ public final class FileCopyKt {
         Object result;
         try {
             // A null or blank path only logs a warning and leaves the target untouched.
-            if (sourcePath == null || StringsKt.isBlank((CharSequence) sourcePath)) {
+            if (sourcePath == null || StringsKt.isBlank(sourcePath)) {
                 MusesLoggerKt.warn(TAG, "copyAnalysisLicence, sourcePath is null or blank.");
             } else {
                 File targetLicence = FilesKt.resolve(MusesStorageKt.getBaselineArModelFilesDir(context), "licence.file");

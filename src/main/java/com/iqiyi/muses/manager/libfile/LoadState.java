@@ -32,9 +32,9 @@ public enum LoadState {
             // The result is a nullable Boolean, so there are three branches. False returns to
             // UNCHECKED without a download, so the checksum runs again.
             Boolean hasNewVersion = iLoadAction.hasNewVersion();
-            if (Intrinsics.areEqual(hasNewVersion, (Object) true)) {
+            if (Intrinsics.areEqual(hasNewVersion, true)) {
                 loadMachine.setState(LoadState.UPGRADE_REQUIRED);
-            } else if (Intrinsics.areEqual(hasNewVersion, (Object) false)) {
+            } else if (Intrinsics.areEqual(hasNewVersion, false)) {
                 loadMachine.setState(LoadState.UNCHECKED);
             } else {
                 // This branch takes any result that matches neither comparison above.

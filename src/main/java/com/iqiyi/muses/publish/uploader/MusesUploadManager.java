@@ -43,7 +43,7 @@ public final class MusesUploadManager {
         if (text == null) {
             return null;
         }
-        if (!(!StringsKt.isBlank((CharSequence) text))) {
+        if (!(!StringsKt.isBlank(text))) {
             text = null;
         }
         return text;

@@ -30,7 +30,7 @@ public final class HttpUrlUtils {
         }
         String query = CollectionsKt.joinToString(collection, "&", "?", "", -1, "...", null);
         StringBuilder builder = new StringBuilder();
-        int lastIndex = StringsKt.getLastIndex((CharSequence) url);
+        int lastIndex = StringsKt.getLastIndex(url);
         String prefix = "";
         // strip trailing '?' characters from the url
         while (true) {

@@ -14,7 +14,7 @@ public final class MusesPublishEntityExtKt {
     public static final void fillBusinessType(MusesPublishEntity receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$fillBusinessType");
         String appKey;
-        if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.isBlank((CharSequence) appKey)
+        if (receiver.isQYUploader && (appKey = receiver.qyUploadAppKey) != null && !StringsKt.isBlank(appKey)
                 && receiver.businessType <= 0) {
             MusesPublishConfig.Channel channel = MusesPublishService.Companion.getChannelMap().get(receiver.qyUploadAppKey);
             // A key missing from the channel map leaves businessType unchanged.
@@ -31,7 +31,7 @@ public final class MusesPublishEntityExtKt {
     public static final void fillQYUploadAppKey(MusesPublishEntity receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$fillQYUploadAppKey");
         String appKey;
-        if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.isBlank((CharSequence) appKey))) {
+        if (receiver.isQYUploader && ((appKey = receiver.qyUploadAppKey) == null || StringsKt.isBlank(appKey))) {
             String defaultUploadKey = MusesPublishService.Companion.getDefaultUploadKey();
             if (defaultUploadKey != null) {
                 receiver.qyUploadAppKey = defaultUploadKey;

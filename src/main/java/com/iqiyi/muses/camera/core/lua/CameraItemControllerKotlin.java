@@ -140,7 +140,7 @@ public final class CameraItemControllerKotlin {
         try {
             JSONObject json = new JSONObject();
             String type = info.getType();
-            boolean typeBlank = (type == null || StringsKt.isBlank((CharSequence) type));
+            boolean typeBlank = (type == null || StringsKt.isBlank(type));
             if (typeBlank) {
                 type = null;
             }
@@ -154,7 +154,7 @@ public final class CameraItemControllerKotlin {
             json.put("dir", info.getDir());
             json.put("res_dir", info.getResDir());
             String currentResFile = info.getResFile();
-            boolean resFileBlank = (currentResFile == null || StringsKt.isBlank((CharSequence) currentResFile));
+            boolean resFileBlank = (currentResFile == null || StringsKt.isBlank(currentResFile));
             if (resFileBlank) {
                 currentResFile = null;
             }
@@ -164,7 +164,7 @@ public final class CameraItemControllerKotlin {
                 json.put("res_files", new JSONArray(currentResFile));
             }
             String previewResFile = info.getResFileParam();
-            boolean resFileParamBlank = (previewResFile == null || StringsKt.isBlank((CharSequence) previewResFile));
+            boolean resFileParamBlank = (previewResFile == null || StringsKt.isBlank(previewResFile));
             if (resFileParamBlank) {
                 previewResFile = null;
             }
