@@ -660,7 +660,7 @@ public class SmsVerifyPresenter {
                     if (code != null) {
                         ToastUtils2.reportErrorCodes(getPageTag(), new String[]{code, "1/1"});
                     }
-                    (presenter).finishPage();
+                    presenter.finishPage();
                 });
     }
 

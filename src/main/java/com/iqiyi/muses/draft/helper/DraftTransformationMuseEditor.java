@@ -39,12 +39,12 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
 
   public final void init(int w, int h) {
     // Must run before any other method; until then editor is null.
-    MusesEditor _editor = editor = new MusesEditor();
+    MusesEditor newEditor = editor = new MusesEditor();
     editor.setCallingEditDataType(0);
     MuseMediaInfo mediaInfo = new MuseMediaInfo(w, h);
     mediaInfo.scaleMode = 1;
     EditorInitParam initParam = new EditorInitParam(false, mediaInfo, "default", false, 1);
-    _editor.initEditEngine("", initParam, this);
+    newEditor.initEditEngine("", initParam, this);
     // Resets the order counters so internalOrder values for this template start from their initial
     // values.
     editor.getEditorDataController().getOrderCoordinator().reset();
@@ -54,7 +54,7 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
    * The editor is released; no other method should be called afterwards.
    */
   public final void destroy() {
-    (editor).onRelease();
+    editor.onRelease();
   }
 
   private final void applyTextSegments(TemplateTrack track) {
@@ -71,8 +71,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
           if (imagePath != null && imagePath.length() != 0) {
             // The order counter advances only for segments that are applied, so skipped texts use
             // no order value.
-            segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getEffectText().next();
-            (editor).applySubtitle(track.order, new Mediator.TextMediator((Text) word, segment));
+            segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getEffectText().next();
+            editor.applySubtitle(track.order, new Mediator.TextMediator((Text) word, segment));
           }
         }
       }
@@ -91,8 +91,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
           // Stickers without a path are skipped
           CharSequence path = ((Sticker) word).path;
           if (path != null && path.length() != 0) {
-            segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getEffectSticker().next();
-            (editor).applyOverlay(track.order, new Mediator.StickerMediator((Sticker) word, segment));
+            segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getEffectSticker().next();
+            editor.applyOverlay(track.order, new Mediator.StickerMediator((Sticker) word, segment));
           }
         }
       }
@@ -108,8 +108,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
         Segment segment = (Segment) element;
         BaseResource word = resourceMap.get(segment.resId);
         if (word instanceof Effect) {
-          segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getEffectFrameMagic().next();
-          (editor).applyImageEffect(track.order, new Mediator.EffectMediator((Effect) word, segment));
+          segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getEffectFrameMagic().next();
+          editor.applyImageEffect(track.order, new Mediator.EffectMediator((Effect) word, segment));
         }
       }
     }
@@ -118,11 +118,11 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
   private final void applyEffectToClip(int order, int index, Segment segment, Effect effect) {
     // "filter" and "effect_filter" both go to the clip filter; any type not listed is dropped.
     if (TextUtils.equals(effect.type, "filter") || Intrinsics.areEqual(effect.type, "effect_filter")) {
-      (editor).applyFilterToClip(order, index, new Mediator.EffectMediator(effect, segment), false);
+      editor.applyFilterToClip(order, index, new Mediator.EffectMediator(effect, segment), false);
     } else if (TextUtils.equals(effect.type, "image_effect")) {
-      (editor).applyImageEffectToClip(order, index, new Mediator.EffectMediator(effect, segment));
+      editor.applyImageEffectToClip(order, index, new Mediator.EffectMediator(effect, segment));
     } else if (Intrinsics.areEqual(effect.type, "voice_effect")) {
-      (editor).applyVoiceEffect(order, index, new Mediator.EffectMediator(effect, segment), false);
+      editor.applyVoiceEffect(order, index, new Mediator.EffectMediator(effect, segment), false);
     } else if (Intrinsics.areEqual(effect.type, "audio_effect")) {
       applyAudioEffectToClip(true, order, index, segment, effect);
     }
@@ -132,7 +132,7 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
                                             Segment segment, Effect audioEffect) {
     // Only "voice_effect" effects are forwarded; any other type is ignored here.
     if (Intrinsics.areEqual(audioEffect.type, "voice_effect")) {
-      (editor).applyAudioEffectToClip(useSpeaker, genre, key, new Mediator.EffectMediator(audioEffect, segment));
+      editor.applyAudioEffectToClip(useSpeaker, genre, key, new Mediator.EffectMediator(audioEffect, segment));
     }
   }
 
@@ -192,8 +192,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
       Segment segment = (Segment) element;
       BaseResource word = resourceMap.get((segment).resId);
       if (word instanceof Video) {
-        segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getVideoPrimary().next();
-        (editor).appendClip(0, new Mediator.VideoMediator((Video) word, segment));
+        segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getVideoPrimary().next();
+        editor.appendClip(0, new Mediator.VideoMediator((Video) word, segment));
       }
     }
   }
@@ -206,8 +206,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
       Segment segment = (Segment) element;
       BaseResource word = resourceMap.get((segment).resId);
       if (word instanceof Video) {
-        segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getVideoPicInPic().next();
-        (editor).appendClip(track.order, new Mediator.VideoMediator((Video) word, segment));
+        segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getVideoPicInPic().next();
+        editor.appendClip(track.order, new Mediator.VideoMediator((Video) word, segment));
       }
     }
   }
@@ -220,8 +220,8 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
       Segment segment = (Segment) element;
       BaseResource word = resourceMap.get((segment).resId);
       if (word instanceof Audio) {
-        segment.internalOrder = (editor).getEditorDataController().getOrderCoordinator().getAudio().next();
-        (editor).applyMusic(track.order, new Mediator.AudioMediator((Audio) word, segment));
+        segment.internalOrder = editor.getEditorDataController().getOrderCoordinator().getAudio().next();
+        editor.applyMusic(track.order, new Mediator.AudioMediator((Audio) word, segment));
       }
     }
   }
@@ -277,13 +277,13 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
       if (effect instanceof Effect) {
         // The merge effect takes a fixed order from EffectMerge and is always applied on track 0.
         segment.internalOrder = OrderCoordinator.EffectMerge.INSTANCE.get();
-        (editor).applyImageEffect(0, new Mediator.EffectMediator((Effect) effect, segment));
+        editor.applyImageEffect(0, new Mediator.EffectMediator((Effect) effect, segment));
       }
     }
   }
 
   public final void saveDraftTo(String path, IMuseProgressCallback draftCallback) {
-    (editor).saveDraftTo(path, draftCallback);
+    editor.saveDraftTo(path, draftCallback);
   }
 
   public final MuseTemplate getMusesDraft() {
@@ -315,7 +315,7 @@ public final class DraftTransformationMuseEditor implements IMusePreviewerCallba
         orders.add(track.order);
       }
       for (Integer order : orders) {
-        (this.editor).enableBackgroundMusic(order.intValue(), !template.settings.videoMute);
+        this.editor.enableBackgroundMusic(order.intValue(), !template.settings.videoMute);
       }
     }
     if (template.tracks != null) {
