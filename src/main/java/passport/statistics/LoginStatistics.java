@@ -204,38 +204,38 @@ public class LoginStatistics {
         postPingback("30", rpage, params);
     }
 
-    public static void logResult(String str, Object obj) {
-        if (obj instanceof RequestException) {
-            RequestException requestException = (RequestException) obj;
-            verifyFailedWithDefaults(str, String.valueOf(requestException.statusCode), requestException.errorBody);
-        } else if (obj instanceof Exception) {
-            Exception exc = (Exception) obj;
-            verifyFailedWithDefaults(str, exc.getMessage(), String.valueOf(exc));
-        } else if (obj instanceof String) {
-            verifyFailedWithDefaults(str, (String) obj, (String) obj);
+    public static void logResult(String action, Object error) {
+        if (error instanceof RequestException) {
+            RequestException requestException = (RequestException) error;
+            verifyFailedWithDefaults(action, String.valueOf(requestException.statusCode), requestException.errorBody);
+        } else if (error instanceof Exception) {
+            Exception exc = (Exception) error;
+            verifyFailedWithDefaults(action, exc.getMessage(), String.valueOf(exc));
+        } else if (error instanceof String) {
+            verifyFailedWithDefaults(action, (String) error, (String) error);
         } else {
-            verifyFailedWithDefaults(str, "-1", "otherError");
+            verifyFailedWithDefaults(action, "-1", "otherError");
         }
     }
 
-    public static void logTrace(String str) {
+    public static void logTrace(String message) {
         SessionStore sessionStore = PassportApi.getSessionStore();
         if (sessionStore != null) {
-            sessionStore.log("[Passport_SDK] : ", str);
+            sessionStore.log("[Passport_SDK] : ", message);
         } else {
-            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{"[Passport_SDK] : ", str});
+            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{"[Passport_SDK] : ", message});
         }
-        LogFacade.logDebug("PASSPORT_TRACE", "[Passport_SDK] : ", str);
+        LogFacade.logDebug("PASSPORT_TRACE", "[Passport_SDK] : ", message);
     }
 
-    public static void logMessage(String str, String str2) {
+    public static void logMessage(String tag, String message) {
         SessionStore sessionStore = PassportApi.getSessionStore();
         if (sessionStore != null) {
-            sessionStore.log(str, str2);
+            sessionStore.log(tag, message);
         } else {
-            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{str, str2});
+            DebugLog2.debugArgs("[Passport_SDK] : ", new Object[]{tag, message});
         }
-        LogFacade.logDebug("PASSPORT", str, str2);
+        LogFacade.logDebug("PASSPORT", tag, message);
     }
 
     public static boolean isDebugMode() {
@@ -243,10 +243,10 @@ public class LoginStatistics {
         return sessionStore != null ? sessionStore.isDebug() : DebugLog2.enabled;
     }
 
-    public static void logLogout(boolean z, boolean z2, String str) {
+    public static void logLogout(boolean active, boolean saveToken, String logoutReason) {
         StringBuilder newBuilderOf = Helpers.newBuilderOf("***********************\nlogoutType : ");
-        Helpers.appendFourStrings(newBuilderOf, z ? "active" : "unActive", "\nlogoutReason : ", str, "\nsaveToken : ");
-        newBuilderOf.append(z2).append("\n");
+        Helpers.appendFourStrings(newBuilderOf, active ? "active" : "unActive", "\nlogoutReason : ", logoutReason, "\nsaveToken : ");
+        newBuilderOf.append(saveToken).append("\n");
         logTrace(newBuilderOf.toString());
     }
 
@@ -258,14 +258,14 @@ public class LoginStatistics {
         sendLoginPingbackWithDefaults("http://msg.pingback.example/act/2_22_222?", str2, str, "Passport", "", true);
     }
 
-    public static void sendSmsQualityPingback(String str, String str2) {
+    public static void sendSmsQualityPingback(String btype, String bresult) {
         HashMap<String, String> hashMap = new HashMap<>(12);
         hashMap.put("biz", "smsquality");
-        hashMap.put("btype", str);
+        hashMap.put("btype", btype);
         hashMap.put("app_pkg", StringUtils.getPackageNameSafe());
         hashMap.put("sdk_v", "13.6.0");
         hashMap.put("p1", "2_22_222");
-        hashMap.put("bresult", str2);
+        hashMap.put("bresult", bresult);
         hashMap.put("s2", UserSession.InstanceHolder.instance.getUserName());
         hashMap.put("s3", UserSession.InstanceHolder.instance.getPhoneNumber());
         hashMap.put("s4", UserSession.InstanceHolder.instance.getEmail());
@@ -276,23 +276,23 @@ public class LoginStatistics {
         postPingback("11", "paspserv", hashMap);
     }
 
-    public static void sendLoginPingback(String str, String str2, String str3, String str4, String str5, String str6, String str7, boolean z) {
-        if (StringUtils.isEmpty(str3)) {
+    public static void sendLoginPingback(String rpage, String biz, String btype, String bresult, String errcode, String errinfo, String purl, boolean withReferal) {
+        if (StringUtils.isEmpty(btype)) {
             return;
         }
         logMessage("PBLoginStatistics--->", "sendLoginPingback");
         HashMap hashMap = new HashMap(15);
-        hashMap.put("rpage", str);
-        hashMap.put("biz", str2);
-        hashMap.put("btype", str3);
-        hashMap.put("bresult", str4);
-        hashMap.put("errcode", str5);
-        hashMap.put("errinfo", str6);
-        hashMap.put("purl", str7);
+        hashMap.put("rpage", rpage);
+        hashMap.put("biz", biz);
+        hashMap.put("btype", btype);
+        hashMap.put("bresult", bresult);
+        hashMap.put("errcode", errcode);
+        hashMap.put("errinfo", errinfo);
+        hashMap.put("purl", purl);
         hashMap.put("p1", "2_22_222");
         hashMap.put("app_pkg", StringUtils.getPackageNameSafe());
         hashMap.put("sdk_v", "13.6.0");
-        if (z) {
+        if (withReferal) {
             hashMap.put("referal", "" + getReferalCode());
         }
         hashMap.put("s2", UserSession.InstanceHolder.instance.getUserName());
@@ -376,26 +376,26 @@ public class LoginStatistics {
         ((CustomerServiceHandler) PassportApi.getPassportConfig()).getClass();
     }
 
-    public static void handleResponse(String str, Object obj, String str2) {
+    public static void handleResponse(String str, Object error, String action) {
         TraceInfo traceInfo = TraceInfo.DEFAULT;
-        if (obj instanceof RequestException) {
-            RequestException requestException = (RequestException) obj;
+        if (error instanceof RequestException) {
+            RequestException requestException = (RequestException) error;
             int i = requestException.errorCode;
             if (i != 0) {
-                traceInfo.recordAction(str2, String.valueOf(i), requestException.errorBody);
+                traceInfo.recordAction(action, String.valueOf(i), requestException.errorBody);
                 loginFail(str);
                 return;
             }
         }
-        if (obj instanceof Exception) {
-            Exception exc = (Exception) obj;
-            traceInfo.recordAction(str2, exc.getMessage(), String.valueOf(exc));
+        if (error instanceof Exception) {
+            Exception exc = (Exception) error;
+            traceInfo.recordAction(action, exc.getMessage(), String.valueOf(exc));
             loginFail(str);
-        } else if (obj instanceof String) {
-            traceInfo.recordAction(str2, (String) obj, (String) obj);
+        } else if (error instanceof String) {
+            traceInfo.recordAction(action, (String) error, (String) error);
             loginFail(str);
         } else {
-            traceInfo.recordAction(str2, "-1", "otherError");
+            traceInfo.recordAction(action, "-1", "otherError");
             loginFail(str);
         }
     }
@@ -457,15 +457,15 @@ public class LoginStatistics {
         smsConfig.reset();
     }
 
-    public static void verifyFailedWithDefaults(String str, String str2, String str3) {
+    public static void verifyFailedWithDefaults(String rpage, String errcode, String errinfo) {
         SmsConfig smsConfig = SmsConfig.instance;
-        if (StringUtils.isEmpty(str2)) {
-            str2 = smsConfig.errcode;
+        if (StringUtils.isEmpty(errcode)) {
+            errcode = smsConfig.errcode;
         }
-        if (StringUtils.isEmpty(str3)) {
-            str3 = smsConfig.errinfo;
+        if (StringUtils.isEmpty(errinfo)) {
+            errinfo = smsConfig.errinfo;
         }
-        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_failed", str2, str3, smsConfig.action, false);
+        sendLoginPingback(rpage, "pverify", smsConfig.channel, "psdk_verify_failed", errcode, errinfo, smsConfig.action, false);
         smsConfig.reset();
     }
 
