@@ -24,29 +24,29 @@ public final class SecondVerifyHandler {
 		this.activity = activity;
 	}
 
-	public final boolean handleVerifyCode(String str, String str2) {
-		return handleVerifyCodeWithCallback(str, str2, null);
+	public final boolean handleVerifyCode(String code, String msg) {
+		return handleVerifyCodeWithCallback(code, msg, null);
 	}
 
-	public final boolean handleVerifyCodeWithCallback(String str, String str2, final RetryListener retryListener) {
+	public final boolean handleVerifyCodeWithCallback(String code, String msg, final RetryListener retryListener) {
 		if (!StringUtils.isActivityAlive(this.activity)) {
 			return false;
 		}
-		if (Intrinsics.areEqual("P00950", str)) {
+		if (Intrinsics.areEqual("P00950", code)) {
 			if (PassportUtils.isElderMode()) {
 				return false;
 			}
 			SecondVerifyBean secondVerifyBean = LoginSecondVerify.secondVerifyInfo;
-			String str3 = (secondVerifyBean != null ? secondVerifyBean.uidEnc : null) + "," + System.currentTimeMillis();
-			LoginStatistics.logMessage("PsdkLoginSecondVerify", str3);
-			PassportUtils.putStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", str3, "com.iqiyi.passportsdk.SharedPreferences");
+			String triggerInfo = (secondVerifyBean != null ? secondVerifyBean.uidEnc : null) + "," + System.currentTimeMillis();
+			LoginStatistics.logMessage("PsdkLoginSecondVerify", triggerInfo);
+			PassportUtils.putStringValue("TRIGGER_SECOND_VERIFY_USER_INFO", triggerInfo, "com.iqiyi.passportsdk.SharedPreferences");
 			if (StringUtils.isActivityAlive(this.activity)) {
 				UserSession userSession = ((UserSession.InstanceHolder) null).instance;
 				Intrinsics.checkExpressionValueIsNotNull(userSession, "PBLoginFlow.get()");
 				userSession.secondVerifyPending = false;
 				this.activity.dispatchResultPage(6105, true, false, null);
 			}
-		} else if (Intrinsics.areEqual("P00951", str)) {
+		} else if (Intrinsics.areEqual("P00951", code)) {
 			LoginStatistics.sendTracePingback("viplgctrl_fbd");
 			String cancelText = this.activity.getString(PassportStrings.psdk_btn_cancel);
 			String changeAccountText = this.activity.getString(PassportStrings.psdk_account_primarydevice_chg_account);
@@ -70,7 +70,7 @@ public final class SecondVerifyHandler {
 			} else {
 				LoginStatistics.sendTracePingback("psprt_pop");
 			}
-			BaseAlert.BaseAlertBuilder<?> alert = PassportHelper.createAlertDialog(this.activity, "", str2, cancelText,
+			BaseAlert.BaseAlertBuilder<?> alert = PassportHelper.createAlertDialog(this.activity, "", msg, cancelText,
 					NoOpClickListener.INSTANCE, changeAccountText, changeAccountListener);
 			alert.confirmId = "base_view_alert_n2_confirm_green";
 			alert.show().setCanceledOnTouchOutside(false);

@@ -183,13 +183,13 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String code) {
         SwitchLoginHelper.Companion companion = SwitchLoginHelper.Companion;
         SwitchLoginHelper.enabled = true;
         // Switch login is re-enabled first. Code P00950 goes to SecondVerifyHandler. Any other
         // code, a missing activity, or an unhandled verification opens LiteAccountActivity with
         // action 60 and rpage switchlg.
-        if ((!Intrinsics.areEqual("P00950", str)) || this.activity == null || !new SecondVerifyHandler(this.activity).handleVerifyCodeWithCallback("P00950", "", null)) {
+        if ((!Intrinsics.areEqual("P00950", code)) || this.activity == null || !new SecondVerifyHandler(this.activity).handleVerifyCodeWithCallback("P00950", "", null)) {
             LiteAccountActivity.startWithParams(getContext(), 60, Helpers.bundleOf("rpage", "switchlg"));
         }
     }
