@@ -209,18 +209,18 @@ public class PTB extends RelativeLayout
       mRightTv.setText(rightText);
 
       // Visibility is applied last, after texts and drawables are set.
-      mLeftBackImg.setVisibility((leftBackImgVisible) ? 0 : 8);
-      mCenterTv.setVisibility((centerTvVisible) ? 0 : 8);
-      mRightTv.setVisibility((rightTvVisible) ? 0 : 8);
-      mRightIv.setVisibility((mRightIvVisible) ? 0 : 8);
-      mBottomLineView.setVisibility((hasBottomLine) ? 0 : 8);
+      mLeftBackImg.setVisibility((leftBackImgVisible) ? View.VISIBLE : View.GONE);
+      mCenterTv.setVisibility((centerTvVisible) ? View.VISIBLE : View.GONE);
+      mRightTv.setVisibility((rightTvVisible) ? View.VISIBLE : View.GONE);
+      mRightIv.setVisibility((mRightIvVisible) ? View.VISIBLE : View.GONE);
+      mBottomLineView.setVisibility((hasBottomLine) ? View.VISIBLE : View.GONE);
       // Must follow the line above. Showing the left text hides the back button even when
       // left_back_img_visibile is true.
       if (leftTextVisible)
       {
-        mLeftTextTv.setVisibility(0);
+        mLeftTextTv.setVisibility(View.VISIBLE);
         mLeftTextTv.setEnabled(true);
-        mLeftBackImg.setVisibility(8);
+        mLeftBackImg.setVisibility(View.GONE);
       }
     }
 

@@ -123,7 +123,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                             TextView nameView;
                             NicknameEditor nicknameEditor = LiteUserInfoFragment.this.nicknameHolder;
                             if (!(nicknameEditor == null || (nameView = nicknameEditor.errorView) == null)) {
-                                nameView.setVisibility(0);
+                                nameView.setVisibility(View.VISIBLE);
                             }
                             NicknameEditor usedEditor = LiteUserInfoFragment.this.nicknameHolder;
                             if (!(usedEditor == null || (nameView = usedEditor.errorView) == null)) {
@@ -144,7 +144,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                                     }
                                     NicknameEditor shownEditor = LiteUserInfoFragment.this.nicknameHolder;
                                     if (!(shownEditor == null || (nameView = shownEditor.errorView) == null)) {
-                                        nameView.setVisibility(0);
+                                        nameView.setVisibility(View.VISIBLE);
                                     }
                                     NicknameEditor tipEditor = LiteUserInfoFragment.this.nicknameHolder;
                                     if (!(tipEditor == null || (nameView = tipEditor.errorView) == null)) {
@@ -348,45 +348,45 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
         }
         boolean supportQqLogin = FingerLoginHelper.isQqLoginShown(activity);
         boolean supportWechatLogin = FingerLoginHelper.isWechatInstalled(activity);
-        // 0 and 8 are View.VISIBLE and View.GONE. The section is shown when at least one import
+        // The section is shown when at least one import
         // source is available, and only the entries for the available sources are made visible.
         if (supportQqLogin || supportWechatLogin) {
             View shownTitle = thirdPartyTitle;
             if (shownTitle != null) {
-                shownTitle.setVisibility(0);
+                shownTitle.setVisibility(View.VISIBLE);
             }
             View shownLayout = thirdPartyLayout;
             if (shownLayout != null) {
-                shownLayout.setVisibility(0);
+                shownLayout.setVisibility(View.VISIBLE);
             }
             if (supportQqLogin) {
                 View shownQqIcon = qqIcon;
                 if (shownQqIcon != null) {
-                    shownQqIcon.setVisibility(0);
+                    shownQqIcon.setVisibility(View.VISIBLE);
                 }
                 View shownQqText = qqText;
                 if (shownQqText != null) {
-                    shownQqText.setVisibility(0);
+                    shownQqText.setVisibility(View.VISIBLE);
                 }
             }
             if (supportWechatLogin) {
                 View shownWxIcon = wxIcon;
                 if (shownWxIcon != null) {
-                    shownWxIcon.setVisibility(0);
+                    shownWxIcon.setVisibility(View.VISIBLE);
                 }
                 View shownWxText = wxText;
                 if (shownWxText != null) {
-                    shownWxText.setVisibility(0);
+                    shownWxText.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             View hiddenTitle = thirdPartyTitle;
             if (hiddenTitle != null) {
-                hiddenTitle.setVisibility(8);
+                hiddenTitle.setVisibility(View.GONE);
             }
             View hiddenLayout = thirdPartyLayout;
             if (hiddenLayout != null) {
-                hiddenLayout.setVisibility(8);
+                hiddenLayout.setVisibility(View.GONE);
             }
         }
         return rootView;
@@ -462,7 +462,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
             refreshSaveButton();
             TextView textView = nicknameErrorView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             UserSession session = UserSession.InstanceHolder.instance;
             if (nick.equals(session.recommendedNickname)) {

@@ -142,8 +142,8 @@ public class LiteMobileLoginFragment extends LiteSnsBaseUi implements View.OnCli
         submitBtn.setEnabled(true);
         LiteOtherLoginView otherLoginWayView = (LiteOtherLoginView) this.contentView.findViewById(ViewIds.lite_other_login_way_view);
         AccountUiHelper.clearLiteAccountCache(this.activity);
-        // 8 is View.GONE, so the other-login-way view is hidden on this page.
-        otherLoginWayView.setVisibility(8);
+        // The other-login-way view is hidden on this page.
+        otherLoginWayView.setVisibility(View.GONE);
         String deviceToken = LoginState.SingletonHolder.instance.deviceToken;
         this.reloginNameView.setText(deviceToken);
         PassportHelper.applyProtocolText(this.activity, this.protocolTextView);

@@ -129,10 +129,10 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             ((LiteOwvView) containerView.findViewById(ViewIds.other_lite_way_view)).setup(this, this.pageHost, 0, "duanxin_sx");
             View findViewById = containerView.findViewById(ViewIds.lite_other_login_way_view);
             Intrinsics.checkNotNullExpressionValue(findViewById, "containerView.findViewBy…ite_other_login_way_view)");
-            ((LiteOtherLoginView) findViewById).setVisibility(8);
+            ((LiteOtherLoginView) findViewById).setVisibility(View.GONE);
             // The other login way is hidden (8, View.GONE) and the bottom view is shown (0,
             // View.VISIBLE).
-            other_bottom_view.setVisibility(0);
+            other_bottom_view.setVisibility(View.VISIBLE);
             View currentPhoneButton = this.submitByCurrentPhoneView;
             if (currentPhoneButton != null) {
                 // Both buttons use SmsLoginClickListener and differ only in the first argument: 0

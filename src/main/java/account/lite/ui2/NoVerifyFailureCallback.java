@@ -68,7 +68,7 @@ public final class NoVerifyFailureCallback implements ErrorCallback<String> {
             // No token was returned: hide the loading view and fall back to the lite login page.
             View loadingView = presenter.activity.loadingView;
             if (loadingView != null) {
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
             }
             LiteAccountActivity activity = presenter.activity;
             if (activity != null) {

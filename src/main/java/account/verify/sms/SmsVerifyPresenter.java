@@ -627,7 +627,7 @@ public class SmsVerifyPresenter {
                 }
                 View errorView = fragment.elderToastInfoView;
                 if (errorView != null) {
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                 }
             }
         } else {

@@ -392,8 +392,8 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         this.otherLoginLayout = view.findViewById(ViewIds.psdk_other_login);
         this.currentLoginWayText = view.findViewById(ViewIds.current_phone_login_way);
         AccountUiHelper.clearLiteAccountCache(this.activity);
-        this.currentLoginWayText.setVisibility(8);
-        this.otherLoginLayout.setVisibility(isProtocolVisible() ? 0 : 4);
+        this.currentLoginWayText.setVisibility(View.GONE);
+        this.otherLoginLayout.setVisibility(isProtocolVisible() ? View.VISIBLE : View.INVISIBLE);
         this.phoneClearButton = view.findViewById(ViewIds.psdk_phone_clear);
         this.smsCodeClearButton = view.findViewById(ViewIds.psdk_sms_code_clear);
         this.protocolCheckBox = view.findViewById(ViewIds.psdk_cb_protocol_info);
@@ -468,9 +468,9 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    SmsLoginFragment.this.smsCodeClearButton.setVisibility(4);
+                    SmsLoginFragment.this.smsCodeClearButton.setVisibility(View.INVISIBLE);
                 } else if (!StringUtils.isEmpty(SmsLoginFragment.this.codeInput.getText().toString())) {
-                    SmsLoginFragment.this.smsCodeClearButton.setVisibility(0);
+                    SmsLoginFragment.this.smsCodeClearButton.setVisibility(View.VISIBLE);
                 }
                 if (hasFocus) {
                     LoginStatistics.sendPingbackWithBtype("", "Passport", SmsLoginFragment.this.getPageName(), "");
@@ -496,7 +496,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         this.codeInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                SmsLoginFragment.this.smsCodeClearButton.setVisibility(!StringUtils.isEmpty(String.valueOf(editable)) ? 0 : 8);
+                SmsLoginFragment.this.smsCodeClearButton.setVisibility(!StringUtils.isEmpty(String.valueOf(editable)) ? View.VISIBLE : View.GONE);
                 SmsLoginFragment.this.secureText.setEnabled(editable.length() == 6 && SmsLoginFragment.this.isPhoneValid());
                 if (SmsLoginFragment.this.smsCodeFilled) {
                     AccountUiHelper.refreshLiteAccount(SmsLoginFragment.this.activity);
@@ -511,7 +511,7 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             }
         });
         this.bottomView = view.findViewById(ViewIds.psdk_lite_bottom_view);
-        this.bottomView.setVisibility(isBottomViewVisible() ? 0 : 4);
+        this.bottomView.setVisibility(isBottomViewVisible() ? View.VISIBLE : View.INVISIBLE);
         this.phoneInput = view.findViewById(ViewIds.et_phone);
         this.phoneInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -534,9 +534,9 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
             public void onFocusChange(View v, boolean hasFocus) {
                 if (SmsLoginFragment.this.phoneInputEnabled) {
                     if (!hasFocus) {
-                        SmsLoginFragment.this.phoneClearButton.setVisibility(4);
+                        SmsLoginFragment.this.phoneClearButton.setVisibility(View.INVISIBLE);
                     } else if (!StringUtils.isEmpty(SmsLoginFragment.this.phoneInput.getText().toString())) {
-                        SmsLoginFragment.this.phoneClearButton.setVisibility(0);
+                        SmsLoginFragment.this.phoneClearButton.setVisibility(View.VISIBLE);
                     }
                     if (hasFocus) {
                         LoginStatistics.sendPingbackWithBtype("", "Passport", SmsLoginFragment.this.getPageName(), "");
@@ -618,24 +618,24 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         textView2.setOnClickListener(new LoginButtonListener(invoke, this, litgeAccountActivity));
         if (MobileLoginHelper.isMobileSdkEnable(litgeAccountActivity)) {
             TextView textView3 = view.findViewById(ViewIds.psdk_change_middle_tv);
-            view.findViewById(ViewIds.psdk_change_middle_line).setVisibility(0);
-            textView3.setVisibility(0);
+            view.findViewById(ViewIds.psdk_change_middle_line).setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(litgeAccountActivity.getString(PassportStrings.psdk_login_by_mobile));
             textView3.setOnClickListener(new SmsLoginListener(invoke, this, litgeAccountActivity));
         }
         FingerLoginHelper.prepareFingerLogin(litgeAccountActivity);
         TextView tvProtocol = view.findViewById(ViewIds.psdk_tv_protocol);
         AccountUiHelper.setProtocolText(this.activity, tvProtocol);
-        tvProtocol.setVisibility(isProtocolTextVisible() ? 0 : 4);
+        tvProtocol.setVisibility(isProtocolTextVisible() ? View.VISIBLE : View.INVISIBLE);
         this.otherLiteWayView = view.findViewById(ViewIds.other_lite_way_view);
         this.otherLoginView = view.findViewById(ViewIds.lite_other_login_way_view);
         if (this.otherLiteWayView != null) {
             AccountUiHelper.clearLiteAccountCache(this.activity);
-            this.otherLiteWayView.setVisibility(!isOtherLiteWayVisible() ? 4 : 0);
+            this.otherLiteWayView.setVisibility(!isOtherLiteWayVisible() ? View.INVISIBLE : View.VISIBLE);
         }
         if (this.otherLoginView != null) {
             AccountUiHelper.clearLiteAccountCache(this.activity);
-            this.otherLoginView.setVisibility(8);
+            this.otherLoginView.setVisibility(View.GONE);
         }
         PSRL psrl = view.findViewById(ViewIds.psdk_sms_user_name_support);
         this.suggestionLayout = psrl;

@@ -434,16 +434,16 @@ public class PhoneVerifyFlow {
             secondButton.setOnClickListener(new LoginAccountClickListener(dialog, verifyListener));
             thirdButton.setOnClickListener(new RegisterAccountClickListener(dialog, regListener));
 
-            // 8 is View.GONE. The divider is hidden together with its button so no empty row
+            // The divider is hidden together with its button so no empty row
             // remains.
             if (notAllowBindOld != 0) {
-                secondButton.setVisibility(8);
-                secondDivider.setVisibility(8);
+                secondButton.setVisibility(View.GONE);
+                secondDivider.setVisibility(View.GONE);
             }
 
             if (showThirdButton == 0) {
-                thirdDivider.setVisibility(8);
-                thirdButton.setVisibility(8);
+                thirdDivider.setVisibility(View.GONE);
+                thirdButton.setVisibility(View.GONE);
             }
             cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, closeListener));
             dialog.setTitle(null);

@@ -102,7 +102,7 @@ public abstract class SwitchAccountFragment extends Fragment {
         if (psdkNewAccountActivity4 != null) {
             TextView topRightTv2 = psdkNewAccountActivity4.getTopRightTv();
             if (topRightTv2 != null) {
-                topRightTv2.setVisibility(z ? 0 : 8);
+                topRightTv2.setVisibility(z ? View.VISIBLE : View.GONE);
             }
         }
         // The button label follows the current delete-mode flag, so a re-created view shows the

@@ -78,11 +78,11 @@ public class NoValidateUserAdapter extends RecyclerView.Adapter {
          */
         public void setChecked(boolean z) {
             if (z) {
-                this.loginMark.setVisibility(0);
+                this.loginMark.setVisibility(View.VISIBLE);
                 StringUtils.setImageResourceByTheme(this.loginMark, DrawableRes.base_check_icon_dark, DrawableRes.base_check_icon);
                 return;
             }
-            this.loginMark.setVisibility(8);
+            this.loginMark.setVisibility(View.GONE);
         }
     }
 
@@ -133,28 +133,28 @@ public class NoValidateUserAdapter extends RecyclerView.Adapter {
             // Every account gets the same badge URL. The level only decides whether the badge
             // shows.
             String vipLevelIconUrl = PassportHelper.getVipLevelIconUrl();
-            accountItemHolder.vipBadge.setVisibility(0);
+            accountItemHolder.vipBadge.setVisibility(View.VISIBLE);
             accountItemHolder.vipBadge.setImageURI(vipLevelIconUrl);
         } else {
-            accountItemHolder.vipBadge.setVisibility(8);
+            accountItemHolder.vipBadge.setVisibility(View.GONE);
         }
         accountItemHolder.icon.setImageURI(psdkLoginInfoBean.getUserIconUrl());
         accountItemHolder.nickname.setText(psdkLoginInfoBean.getUserNickname());
         // The phone line is hidden when the account has no number.
         if (StringUtils.isEmpty(psdkLoginInfoBean.getUserPhoneNum())) {
-            accountItemHolder.phoneText.setVisibility(8);
+            accountItemHolder.phoneText.setVisibility(View.GONE);
         } else {
             accountItemHolder.phoneText.setText(psdkLoginInfoBean.getUserPhoneNum());
-            accountItemHolder.phoneText.setVisibility(0);
+            accountItemHolder.phoneText.setVisibility(View.VISIBLE);
         }
         accountItemHolder.rootView.setOnClickListener(onClickListener);
         // The tag holds the bound position, which the click listener reads.
         accountItemHolder.rootView.setTag(Integer.valueOf(i));
         // The first row has no divider above it.
         if (i == 0) {
-            accountItemHolder.divider.setVisibility(8);
+            accountItemHolder.divider.setVisibility(View.GONE);
         } else {
-            accountItemHolder.divider.setVisibility(0);
+            accountItemHolder.divider.setVisibility(View.VISIBLE);
         }
     }
 }

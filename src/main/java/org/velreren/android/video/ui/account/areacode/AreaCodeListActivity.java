@@ -95,9 +95,9 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         // Without a network only the no-network layout stays visible; tapping it retries through
         // onClick.
         if (!share.util.ShareUtils.isNetworkAvailable(PassportApi.getAppContext())) {
-            this.areaRecyclerView.setVisibility(8);
-            this.errorLayout.setVisibility(8);
-            this.notNetworkLayout.setVisibility(0);
+            this.areaRecyclerView.setVisibility(View.GONE);
+            this.errorLayout.setVisibility(View.GONE);
+            this.notNetworkLayout.setVisibility(View.VISIBLE);
             return;
         }
         showLoading(getString(StringRes.psdk_loading_wait), true);
@@ -218,9 +218,9 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
             this.hotRegions = map.get("hotareas");
         }
         if (this.areaRecyclerView != null) {
-            this.areaRecyclerView.setVisibility(0);
-            this.errorLayout.setVisibility(8);
-            this.notNetworkLayout.setVisibility(8);
+            this.areaRecyclerView.setVisibility(View.VISIBLE);
+            this.errorLayout.setVisibility(View.GONE);
+            this.notNetworkLayout.setVisibility(View.GONE);
             if (this.areaRegions != null) {
                 for (Region regionFirstLetters : this.areaRegions) {
                     this.firstLetters.add(regionFirstLetters.regionFirstLetters);
