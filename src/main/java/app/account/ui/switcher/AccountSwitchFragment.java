@@ -1,5 +1,6 @@
 package app.account.ui.switcher;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -197,8 +198,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
     public final void showDelNotifyTip(boolean z) {
         TextView textView = this.delNotifyTipTv;
         if (textView != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            textView.setVisibility(z ? 0 : 8);
+            textView.setVisibility(z ? View.VISIBLE : View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("delNotifyTipTv");
             throw null;
@@ -209,7 +209,7 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         TextView topRightTv;
         PsdkNewAccountActivity activity = this.activity;
         if (!(activity == null || (topRightTv = activity.getTopRightTv()) == null)) {
-            topRightTv.setVisibility(z ? 0 : 8);
+            topRightTv.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -288,6 +288,6 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("bottomDeleteView");
             throw null;
         }
-        bottomView.setVisibility(!z ? 8 : 0);
+        bottomView.setVisibility(!z ? View.GONE : View.VISIBLE);
     }
 }
