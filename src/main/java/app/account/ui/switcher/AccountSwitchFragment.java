@@ -166,11 +166,11 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         ToastUtils2.showToast(this.activity, i);
     }
 
-    public final void updateButtonText(boolean z) {
+    public final void updateButtonText(boolean deleteMode) {
         TextView topRightTv;
         TextView topRightTv2;
         // The top-right label has a hard-coded delete-mode text and a normal-mode text.
-        if (z) {
+        if (deleteMode) {
             PsdkNewAccountActivity activity = this.activity;
             if (!(activity == null || (topRightTv2 = activity.getTopRightTv()) == null)) {
                 topRightTv2.setText("取消");
@@ -195,35 +195,35 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         }
     }
 
-    public final void showDelNotifyTip(boolean z) {
+    public final void showDelNotifyTip(boolean show) {
         TextView textView = this.delNotifyTipTv;
         if (textView != null) {
-            textView.setVisibility(z ? View.VISIBLE : View.GONE);
+            textView.setVisibility(show ? View.VISIBLE : View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("delNotifyTipTv");
             throw null;
         }
     }
 
-    public final void showEditButton(boolean z) {
+    public final void showEditButton(boolean show) {
         TextView topRightTv;
         PsdkNewAccountActivity activity = this.activity;
         if (!(activity == null || (topRightTv = activity.getTopRightTv()) == null)) {
-            topRightTv.setVisibility(z ? View.VISIBLE : View.GONE);
+            topRightTv.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void setDeleteMode(boolean z) {
-        this.isDeleteMode = z;
-        updateBottomView(z);
+    public void setDeleteMode(boolean deleteMode) {
+        this.isDeleteMode = deleteMode;
+        updateBottomView(deleteMode);
         AccountListAdapter accountListAdapter = this.switchAdapter;
         if (accountListAdapter != null) {
             // The adapter is reset only when its edit mode actually changes. Every item is marked
             // for deletion or not and unchecked. Leaving edit mode also drops the selection and
             // recounts it.
-            if (accountListAdapter.editMode != z) {
-                accountListAdapter.editMode = z;
+            if (accountListAdapter.editMode != deleteMode) {
+                accountListAdapter.editMode = deleteMode;
                 for (PsdkLoginInfoBean psdkLoginInfoBean : accountListAdapter.accountList) {
                     psdkLoginInfoBean.setUnderDelete(accountListAdapter.editMode);
                     psdkLoginInfoBean.setChecked(false);
@@ -272,9 +272,9 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
         throw null;
     }
 
-    public final void updateBottomView(boolean z) {
+    public final void updateBottomView(boolean deleteMode) {
         // Leaving delete mode resets both bottom-bar counts to 0 before the bar is hidden.
-        if (!z) {
+        if (!deleteMode) {
             PBmDeleteView pBmDeleteView = this.bottomDeleteView;
             if (pBmDeleteView != null) {
                 pBmDeleteView.updateButtons(0, 0, true);
@@ -288,6 +288,6 @@ public final class AccountSwitchFragment extends SwitchAccountFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("bottomDeleteView");
             throw null;
         }
-        bottomView.setVisibility(!z ? View.GONE : View.VISIBLE);
+        bottomView.setVisibility(!deleteMode ? View.GONE : View.VISIBLE);
     }
 }
