@@ -241,7 +241,7 @@ public class LoginManager {
      * z is forced true in switch-login mode. With z2 set and switch login off, the login step
      * state, device type, auth cookie stamp and login-way markers are left untouched.
      */
-    public final void handleLoginSuccess(boolean z, UserInfo.LoginResponse loginResponse, String str, String str2, String str3, final boolean z2, final ActionCallback actionCallback) {
+    public final void handleLoginSuccess(boolean z, UserInfo.LoginResponse loginResponse, String areaCode, String phoneNum, String userAccount, final boolean z2, final ActionCallback actionCallback) {
         PassportUtils.putBooleanValue("KEY_PSDK_LOGIN_SIGN", true, "com.iqiyi.passportsdk.SharedPreferences");
         if (!z2 || SwitchLoginHelper.enabled) {
             PassportUtils.putStringValue("KEY_LAST_USER_DEVICE_TYPE", StringUtils.getDeviceName(), "com.iqiyi.passportsdk.SharedPreferences");
@@ -259,7 +259,7 @@ public class LoginManager {
         }
 
         UserInfo userInfo = new UserInfo();
-        String str4 = loginResponse.cookie_qencry;
+        String authCookie = loginResponse.cookie_qencry;
         if (SwitchLoginHelper.enabled) {
             z = true;
         }
@@ -269,14 +269,14 @@ public class LoginManager {
             String cookieQencry = PassportUtils.getCookieQencry();
             if (!StringUtils.isEmpty(cookieQencry)) {
                 loginResponse.cookie_qencry = cookieQencry;
-                str4 = cookieQencry;
+                authCookie = cookieQencry;
             }
         }
-        userInfo.setAuth(str4);
+        userInfo.setAuth(authCookie);
         // Non-empty arguments win over the response fields.
-        userInfo.setUserAccount(!StringUtils.isEmpty(str3) ? str3 : loginResponse.uname);
-        userInfo.setAreaCode(!StringUtils.isEmpty(str) ? str : loginResponse.area_code);
-        userInfo.setUserPhoneNum(!StringUtils.isEmpty(str2) ? str2 : loginResponse.phone);
+        userInfo.setUserAccount(!StringUtils.isEmpty(userAccount) ? userAccount : loginResponse.uname);
+        userInfo.setAreaCode(!StringUtils.isEmpty(areaCode) ? areaCode : loginResponse.area_code);
+        userInfo.setUserPhoneNum(!StringUtils.isEmpty(phoneNum) ? phoneNum : loginResponse.phone);
         userInfo.setUserEmail(loginResponse.email);
         userInfo.setLastIcon(loginResponse.icon);
         userInfo.setLoginResponse(loginResponse);
@@ -480,29 +480,29 @@ public class LoginManager {
      * all, and null when the string has no P00001 entry; callers test it with isEmpty.
      */
     public String getH5Cookie() {
-        String str;
+        String cookies;
         try {
-            str = CookieManager.getInstance().getCookie(".portal.example");
+            cookies = CookieManager.getInstance().getCookie(".portal.example");
         } catch (Throwable th) {
             FingerPrintUtils.logThrowable(th);
-            str = null;
+            cookies = null;
         }
         // Only presence is logged, never the cookie value.
-        LoginStatistics.logMessage("PBLoginMgr---> ", "current webview cookie is : " + (StringUtils.isEmpty(str) ? "empty" : "present"));
-        if (StringUtils.isEmpty(str)) {
+        LoginStatistics.logMessage("PBLoginMgr---> ", "current webview cookie is : " + (StringUtils.isEmpty(cookies) ? "empty" : "present"));
+        if (StringUtils.isEmpty(cookies)) {
             return "";
         }
-        String[] split = str.split(";");
+        String[] split = cookies.split(";");
         if (split == null || split.length == 0) {
             LoginStatistics.logMessage("PBLoginMgr---> ", "cookie is null or length is zero ,so return false");
             return "";
         }
         HashMap hashMap = new HashMap();
-        for (String str2 : split) {
-            if (!StringUtils.isEmpty(str2)) {
+        for (String entry : split) {
+            if (!StringUtils.isEmpty(entry)) {
                 // Only the text between the first and second "=" is kept: "P00001=ab=c" yields
                 // "ab".
-                String[] split2 = str2.split("=");
+                String[] split2 = entry.split("=");
                 if (split2 != null && split2.length >= 2 && split2[0] != null) {
                     // Keys are trimmed because entries after the first follow "; " and carry a
                     // leading space.
@@ -1135,7 +1135,7 @@ public class LoginManager {
         ((HttpProxy) PassportApi.getTaskRunner()).execute(authTask);
     }
 
-    public final void onGetUserInfo(boolean z, UserInfo.LoginResponse loginResponse, String str, String str2, String str3, boolean z2, ActionCallback actionCallback) {
+    public final void onGetUserInfo(boolean z, UserInfo.LoginResponse loginResponse, String areaCode, String phoneNum, String userAccount, boolean z2, ActionCallback actionCallback) {
         // A null response only logs; no callback fires.
         if (loginResponse == null) {
             LoginStatistics.logMessage("PBLoginMgr---> ", "loginResponse is null, so return");
@@ -1145,7 +1145,7 @@ public class LoginManager {
         if (!z2) {
             PassportHelper.isSportEnabled();
         }
-        handleLoginSuccess(z, loginResponse, str, str2, str3, z2, actionCallback);
+        handleLoginSuccess(z, loginResponse, areaCode, phoneNum, userAccount, z2, actionCallback);
     }
 
     public void loginBySmsCode(int i, String str, String str2, String str3, String str4, final VerifyCallback verifyCallback) {
