@@ -85,9 +85,9 @@ public final class MusesBasePreferences {
         return last_check_sum_version$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
-    public final void setLast_check_sum_version(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        last_check_sum_version$delegate.setValue(this, $$delegatedProperties[0], str);
+    public final void setLast_check_sum_version(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        last_check_sum_version$delegate.setValue(this, $$delegatedProperties[0], value);
     }
 
     /**
@@ -100,9 +100,9 @@ public final class MusesBasePreferences {
         return last_check_sum_version_v2$delegate.getValue(this, $$delegatedProperties[1]);
     }
 
-    public final void setLast_check_sum_version_v2(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        last_check_sum_version_v2$delegate.setValue(this, $$delegatedProperties[1], str);
+    public final void setLast_check_sum_version_v2(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        last_check_sum_version_v2$delegate.setValue(this, $$delegatedProperties[1], value);
     }
 
     /**
@@ -114,9 +114,9 @@ public final class MusesBasePreferences {
         return last_muses_init_version$delegate.getValue(this, $$delegatedProperties[2]);
     }
 
-    public final void setLast_muses_init_version(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        last_muses_init_version$delegate.setValue(this, $$delegatedProperties[2], str);
+    public final void setLast_muses_init_version(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        last_muses_init_version$delegate.setValue(this, $$delegatedProperties[2], value);
     }
 
     /**
@@ -129,8 +129,8 @@ public final class MusesBasePreferences {
         return lib_basic_so_cached$delegate.getValue(this, $$delegatedProperties[3]);
     }
 
-    public final void setLib_basic_so_cached(boolean z) {
-        lib_basic_so_cached$delegate.setValue(this, $$delegatedProperties[3], z);
+    public final void setLib_basic_so_cached(boolean value) {
+        lib_basic_so_cached$delegate.setValue(this, $$delegatedProperties[3], value);
     }
 
     /**
@@ -142,8 +142,8 @@ public final class MusesBasePreferences {
         return video_ar_face_model_cached$delegate.getValue(this, $$delegatedProperties[4]);
     }
 
-    public final void setVideo_ar_face_model_cached(boolean z) {
-        video_ar_face_model_cached$delegate.setValue(this, $$delegatedProperties[4], z);
+    public final void setVideo_ar_face_model_cached(boolean value) {
+        video_ar_face_model_cached$delegate.setValue(this, $$delegatedProperties[4], value);
     }
 
     public static final Preference<Boolean> lib_ocr_so_cached$delegate = MusesPreferences.INSTANCE.pref(false);
@@ -152,8 +152,8 @@ public final class MusesBasePreferences {
         return lib_ocr_so_cached$delegate.getValue(this, $$delegatedProperties[5]);
     }
 
-    public final void setLib_ocr_so_cached(boolean z) {
-        lib_ocr_so_cached$delegate.setValue(this, $$delegatedProperties[5], z);
+    public final void setLib_ocr_so_cached(boolean value) {
+        lib_ocr_so_cached$delegate.setValue(this, $$delegatedProperties[5], value);
     }
 
     /**
@@ -166,9 +166,9 @@ public final class MusesBasePreferences {
         return lib_ocr_so_cached_ver$delegate.getValue(this, $$delegatedProperties[6]);
     }
 
-    public final void setLib_ocr_so_cached_ver(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lib_ocr_so_cached_ver$delegate.setValue(this, $$delegatedProperties[6], str);
+    public final void setLib_ocr_so_cached_ver(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lib_ocr_so_cached_ver$delegate.setValue(this, $$delegatedProperties[6], value);
     }
 
     public static final Preference<Boolean> lib_ocr_model_cached$delegate = MusesPreferences.INSTANCE.pref(false);
@@ -177,8 +177,8 @@ public final class MusesBasePreferences {
         return lib_ocr_model_cached$delegate.getValue(this, $$delegatedProperties[7]);
     }
 
-    public final void setLib_ocr_model_cached(boolean z) {
-        lib_ocr_model_cached$delegate.setValue(this, $$delegatedProperties[7], z);
+    public final void setLib_ocr_model_cached(boolean value) {
+        lib_ocr_model_cached$delegate.setValue(this, $$delegatedProperties[7], value);
     }
 
     /**
@@ -190,9 +190,9 @@ public final class MusesBasePreferences {
         return lib_ocr_model_cached_ver$delegate.getValue(this, $$delegatedProperties[8]);
     }
 
-    public final void setLib_ocr_model_cached_ver(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lib_ocr_model_cached_ver$delegate.setValue(this, $$delegatedProperties[8], str);
+    public final void setLib_ocr_model_cached_ver(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lib_ocr_model_cached_ver$delegate.setValue(this, $$delegatedProperties[8], value);
     }
 
     /**
@@ -204,8 +204,8 @@ public final class MusesBasePreferences {
         return basic_lib_machine_running$delegate.getValue(this, $$delegatedProperties[9]);
     }
 
-    public final void setBasic_lib_machine_running(boolean z) {
-        basic_lib_machine_running$delegate.setValue(this, $$delegatedProperties[9], z);
+    public final void setBasic_lib_machine_running(boolean value) {
+        basic_lib_machine_running$delegate.setValue(this, $$delegatedProperties[9], value);
     }
 
     /**
@@ -220,8 +220,8 @@ public final class MusesBasePreferences {
         return use_arm_64_so$delegate.getValue(this, $$delegatedProperties[10]);
     }
 
-    public final void setUse_arm_64_so(boolean z) {
-        use_arm_64_so$delegate.setValue(this, $$delegatedProperties[10], z);
+    public final void setUse_arm_64_so(boolean value) {
+        use_arm_64_so$delegate.setValue(this, $$delegatedProperties[10], value);
     }
 
     /**
@@ -237,8 +237,8 @@ public final class MusesBasePreferences {
         return high_level_model_cached$delegate.getValue(this, $$delegatedProperties[11]);
     }
 
-    public final void setHigh_level_model_cached(boolean z) {
-        high_level_model_cached$delegate.setValue(this, $$delegatedProperties[11], z);
+    public final void setHigh_level_model_cached(boolean value) {
+        high_level_model_cached$delegate.setValue(this, $$delegatedProperties[11], value);
     }
 
     /**
@@ -254,8 +254,8 @@ public final class MusesBasePreferences {
         return high_level_model_downloading$delegate.getValue(this, $$delegatedProperties[12]);
     }
 
-    public final void setHigh_level_model_downloading(boolean z) {
-        high_level_model_downloading$delegate.setValue(this, $$delegatedProperties[12], z);
+    public final void setHigh_level_model_downloading(boolean value) {
+        high_level_model_downloading$delegate.setValue(this, $$delegatedProperties[12], value);
     }
 
     public static final Preference<String> high_level_model_info$delegate = MusesPreferences.INSTANCE.pref("");
@@ -264,9 +264,9 @@ public final class MusesBasePreferences {
         return high_level_model_info$delegate.getValue(this, $$delegatedProperties[13]);
     }
 
-    public final void setHigh_level_model_info(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        high_level_model_info$delegate.setValue(this, $$delegatedProperties[13], str);
+    public final void setHigh_level_model_info(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        high_level_model_info$delegate.setValue(this, $$delegatedProperties[13], value);
     }
 
     public static final Preference<String> lib_ocr_json$delegate = MusesPreferences.INSTANCE.pref("");
@@ -275,9 +275,9 @@ public final class MusesBasePreferences {
         return lib_ocr_json$delegate.getValue(this, $$delegatedProperties[14]);
     }
 
-    public final void setLib_ocr_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lib_ocr_json$delegate.setValue(this, $$delegatedProperties[14], str);
+    public final void setLib_ocr_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lib_ocr_json$delegate.setValue(this, $$delegatedProperties[14], value);
     }
 
     public static final Preference<String> lib_basic_json$delegate = MusesPreferences.INSTANCE.pref("");
@@ -286,9 +286,9 @@ public final class MusesBasePreferences {
         return lib_basic_json$delegate.getValue(this, $$delegatedProperties[15]);
     }
 
-    public final void setLib_basic_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lib_basic_json$delegate.setValue(this, $$delegatedProperties[15], str);
+    public final void setLib_basic_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lib_basic_json$delegate.setValue(this, $$delegatedProperties[15], value);
     }
 
     public static final Preference<Boolean> lib_patch_loaded$delegate = MusesPreferences.INSTANCE.pref(false);
@@ -297,8 +297,8 @@ public final class MusesBasePreferences {
         return lib_patch_loaded$delegate.getValue(this, $$delegatedProperties[16]);
     }
 
-    public final void setLib_patch_loaded(boolean z) {
-        lib_patch_loaded$delegate.setValue(this, $$delegatedProperties[16], z);
+    public final void setLib_patch_loaded(boolean value) {
+        lib_patch_loaded$delegate.setValue(this, $$delegatedProperties[16], value);
     }
 
     public static final Preference<String> lib_all_file_json$delegate = MusesPreferences.INSTANCE.pref("");
@@ -307,9 +307,9 @@ public final class MusesBasePreferences {
         return lib_all_file_json$delegate.getValue(this, $$delegatedProperties[17]);
     }
 
-    public final void setLib_all_file_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lib_all_file_json$delegate.setValue(this, $$delegatedProperties[17], str);
+    public final void setLib_all_file_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lib_all_file_json$delegate.setValue(this, $$delegatedProperties[17], value);
     }
 
     /**
@@ -322,8 +322,8 @@ public final class MusesBasePreferences {
         return lib_all_file_cached$delegate.getValue(this, $$delegatedProperties[18]);
     }
 
-    public final void setLib_all_file_cached(boolean z) {
-        lib_all_file_cached$delegate.setValue(this, $$delegatedProperties[18], z);
+    public final void setLib_all_file_cached(boolean value) {
+        lib_all_file_cached$delegate.setValue(this, $$delegatedProperties[18], value);
     }
 
     // endregion
