@@ -32,10 +32,10 @@ public final class PCheckBox extends AppCompatCheckBox {
     }
 
     @Override
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         // May also run from the superclass constructor, before rPage is assigned.
-        super.setChecked(z);
-        if (z) {
+        super.setChecked(checked);
+        if (checked) {
             StringUtils.setCheckBoxBackground(this, R.drawable.psdk_base_selected_36_icon_dark, R.drawable.psdk_base_selected_36_icon);
             // The event is sent on every call with true, even if already checked. A null or empty
             // rPage is reported as "pssdkhf-ph".

@@ -25,9 +25,9 @@ public final class PEyeCheckBox extends AppCompatCheckBox {
     }
 
     @Override
-    public void setChecked(boolean z) {
-        super.setChecked(z);
-        if (z) {
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        if (checked) {
             StringUtils.setCheckBoxBackground(this, R.drawable.psdk_lite_eye_preview_dark, R.drawable.psdk_lite_eye_preview_light);
         } else {
             StringUtils.setCheckBoxBackground(this, R.drawable.psdk_lite_eye_no_preview_dark, R.drawable.psdk_lite_eye_no_preview_light);

@@ -41,9 +41,9 @@ public class AccountDispatcher implements AccountActions {
     }
 
     @Override
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         if (instance != null) {
-            instance.setEnabled(z);
+            instance.setEnabled(enabled);
         }
     }
 

@@ -470,9 +470,9 @@ public class LoginManager {
     /**
      * Values set in this class are 1, 0 and -1, from queryVerificationState2 and the login checks.
      */
-    public void setVerificationState(int i) {
-        this.verificationState = i;
-        PassportUtils.putIntValue("VERIFICATION_STATE", i, PassportUtils.getSharedPreferencesName());
+    public void setVerificationState(int value) {
+        this.verificationState = value;
+        PassportUtils.putIntValue("VERIFICATION_STATE", value, PassportUtils.getSharedPreferencesName());
     }
 
     /**

@@ -76,8 +76,8 @@ public class NoValidateUserAdapter extends RecyclerView.Adapter {
          * When checked, the mark uses the dark or light check icon to match the mode. When
          * unchecked, the mark is GONE.
          */
-        public void setChecked(boolean z) {
-            if (z) {
+        public void setChecked(boolean checked) {
+            if (checked) {
                 this.loginMark.setVisibility(View.VISIBLE);
                 StringUtils.setImageResourceByTheme(this.loginMark, DrawableRes.base_check_icon_dark, DrawableRes.base_check_icon);
                 return;

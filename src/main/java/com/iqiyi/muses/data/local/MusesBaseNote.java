@@ -44,36 +44,36 @@ public final class MusesBaseNote {
         return fetch_file_info_json$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
-    public final void setFetch_file_info_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        fetch_file_info_json$delegate.setValue(this, $$delegatedProperties[0], str);
+    public final void setFetch_file_info_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        fetch_file_info_json$delegate.setValue(this, $$delegatedProperties[0], value);
     }
 
     public final String getAll_lib_info_json() {
         return all_lib_info_json$delegate.getValue(this, $$delegatedProperties[1]);
     }
 
-    public final void setAll_lib_info_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        all_lib_info_json$delegate.setValue(this, $$delegatedProperties[1], str);
+    public final void setAll_lib_info_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        all_lib_info_json$delegate.setValue(this, $$delegatedProperties[1], value);
     }
 
     public final String getTemp_log() {
         return temp_log$delegate.getValue(this, $$delegatedProperties[2]);
     }
 
-    public final void setTemp_log(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        temp_log$delegate.setValue(this, $$delegatedProperties[2], str);
+    public final void setTemp_log(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        temp_log$delegate.setValue(this, $$delegatedProperties[2], value);
     }
 
     public final String getFile_load_diy_json() {
         return file_load_diy_json$delegate.getValue(this, $$delegatedProperties[3]);
     }
 
-    public final void setFile_load_diy_json(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        file_load_diy_json$delegate.setValue(this, $$delegatedProperties[3], str);
+    public final void setFile_load_diy_json(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        file_load_diy_json$delegate.setValue(this, $$delegatedProperties[3], value);
     }
 
     // endregion

@@ -78,8 +78,8 @@ public final class TraceInterceptor implements Interceptor {
             }
         }
 
-        private final void setSequence(int i) {
-            sequence = i;
+        private final void setSequence(int value) {
+            sequence = value;
         }
     }
 

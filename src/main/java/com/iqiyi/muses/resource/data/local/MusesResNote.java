@@ -25,7 +25,7 @@ public final class MusesResNote {
         return filter_list_json$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
-    public final void setFilter_list_json(String str) {
-        filter_list_json$delegate.setValue(this, $$delegatedProperties[0], str);
+    public final void setFilter_list_json(String value) {
+        filter_list_json$delegate.setValue(this, $$delegatedProperties[0], value);
     }
 }

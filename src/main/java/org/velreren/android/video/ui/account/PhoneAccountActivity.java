@@ -221,8 +221,8 @@ public class PhoneAccountActivity extends NavActivity {
         }
     }
 
-    public void setTitleText(String str) {
-        titleBar.setTitle(str);
+    public void setTitleText(String value) {
+        titleBar.setTitle(value);
         titleBar.setVisibility(View.VISIBLE);
     }
 

@@ -26,7 +26,7 @@ public final class MusesResPreferences {
         return ((Number) muses_filter_version$delegate.getValue(this, $$delegatedProperties[0])).intValue();
     }
 
-    public final void setMuses_filter_version(int i) {
-        muses_filter_version$delegate.setValue(this, $$delegatedProperties[0], Integer.valueOf(i));
+    public final void setMuses_filter_version(int value) {
+        muses_filter_version$delegate.setValue(this, $$delegatedProperties[0], Integer.valueOf(value));
     }
 }
