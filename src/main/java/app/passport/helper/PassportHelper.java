@@ -931,23 +931,23 @@ public class PassportHelper
                 phoneNumber = AccountUiHelper.maskSecret("", sportMergeBean.userEnterPhoneNum);
             }
             String areaCode = sportMergeBean.areaCode;
-            String str6 = areaCode;
+            String pickedAreaCode = areaCode;
             if (StringUtils.isEmpty(areaCode)) {
-                str6 = sportMergeBean.userEnterAreaCode;
+                pickedAreaCode = sportMergeBean.userEnterAreaCode;
             }
-            String str5 = str6;
+            String areaParam = pickedAreaCode;
             // The area is sent empty whenever the phone is empty, so the page never gets an area
             // without a number.
             if (StringUtils.isEmpty(phoneNumber)) {
-                str5 = "";
+                areaParam = "";
             }
             String mergeConfirmToken = sportMergeBean.mergeConfirmToken;
             int mergeConfirmType = sportMergeBean.mergeConfirmType;
             // Query values are concatenated as they are, with no URL encoding.
-            String str4 = "https://www.videoportal.example/common/mergeConfirm.html?from="+"app"+"&mergeToken="+ mergeConfirmToken+"&type="+ mergeConfirmType +"&loginType="+ loginType+"&phone="+phoneNumber+ "&area="+ str5 ;
+            String mergeConfirmUrl = "https://www.videoportal.example/common/mergeConfirm.html?from="+"app"+"&mergeToken="+ mergeConfirmToken+"&type="+ mergeConfirmType +"&loginType="+ loginType+"&phone="+phoneNumber+ "&area="+ areaParam ;
             PWebViewActivity.startForResult(activity,
                     fragment,
-                    str4,
+                    mergeConfirmUrl,
                     7000,
                     45);
             return true;
@@ -993,26 +993,21 @@ public class PassportHelper
             return;
         }
         // -- retrieve data --
-        final String str1 = "authCode";
-        final String authCode = StringUtils.getStringExtraSafe(data, str1);
+        final String authCode = StringUtils.getStringExtraSafe(data, "authCode");
 
-        final String str2 = "serviceId";
-        final int serviceId = StringUtils.getIntExtraSafe(data, str2, 1);
+        final int serviceId = StringUtils.getIntExtraSafe(data, "serviceId", 1);
 
-        final String str3 = "phoneNumber";
-        final String phoneNum = StringUtils.getStringExtraSafe(data, str3);
+        final String phoneNum = StringUtils.getStringExtraSafe(data, "phoneNumber");
 
-        final String str4 = "areaCode";
-        final String areaCode = StringUtils.getStringExtraSafe(data, str4);
+        final String areaCode = StringUtils.getStringExtraSafe(data, "areaCode");
 
         // -- log --
-        String str5 = "PsdkSportMergeHelper: ";
-        StringBuilder str6 = new StringBuilder();
-        str6.append("parseTokenAndMergeLogin phoneNum is : ")
+        StringBuilder message = new StringBuilder();
+        message.append("parseTokenAndMergeLogin phoneNum is : ")
                 .append(phoneNum)
                 .append(" areaCode is : ")
                 .append(areaCode);
-        LoginStatistics.logMessage(str5, str6.toString());
+        LoginStatistics.logMessage("PsdkSportMergeHelper: ", message.toString());
 
         // -- set data --
         SportMergeBean bean = UserSession.InstanceHolder.instance.sportMergeBean;
