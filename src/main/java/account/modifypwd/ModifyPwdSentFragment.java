@@ -86,16 +86,16 @@ public class ModifyPwdSentFragment extends PhoneBasePage {
 
     // Web-mail address for the domain of the given e-mail
     public static String buildEmailUrl(ModifyPwdSentFragment fragment, String email) {
-        String str = "";
+        String url = "";
         if (!TextUtils.isEmpty(email)) {
             email = email.split("@")[1];
-            str = "http://mail.";
+            url = "http://mail.";
             if ("gmail.com".equals(email)) {
                 email = "google.com";
             }
-            str = Helpers.concatTwo(str, email);
+            url = Helpers.concatTwo(url, email);
         }
-        return str;
+        return url;
     }
 
     public static NavActivity presenterForResend(ModifyPwdSentFragment fragment) {

@@ -43,31 +43,31 @@ public class PsdkUtils extends StringUtils {
 
     // Maps a login platform id to its code; any other id gives "".
     public static String getPlatformName(int value) {
-        String str = "";
+        String code = "";
         switch (value) {
             case 2:
-                str = "psina";
+                code = "psina";
                 break;
             case 4:
-                str = "pqq";
+                code = "pqq";
                 break;
             case 1:
-                str = "pbaidu";
+                code = "pbaidu";
                 break;
             case 29:
-                str = "pwechat";
+                code = "pwechat";
                 break;
             case 32:
-                str = "pgoogle";
+                code = "pgoogle";
                 break;
             case 28:
-                str = "pfacebook";
+                code = "pfacebook";
                 break;
             case 30:
-                str = "pxiaomi";
+                code = "pxiaomi";
                 break;
         }
-        return str;
+        return code;
     }
 
     // Reports whether the app holds more than one task, or more than one activity in its task.
@@ -186,10 +186,10 @@ public class PsdkUtils extends StringUtils {
     }
 
     // A null argument is ignored, and an IOException from close is logged, not rethrown.
-    public static void closeQuietly(Closeable obj) {
-        if (obj != null) {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                obj.close();
+                closeable.close();
             } catch (IOException e) {
                 FingerPrintUtils.logExceptionWithTag("PsdkUtils", e);
             }

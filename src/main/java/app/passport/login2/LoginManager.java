@@ -376,11 +376,11 @@ public class LoginManager {
         }
     }
 
-    public void sendSmsCode(int i, String str, String str2, String str3, ExtendedCallback extendedCallback) {
-        String str5 = "";
+    public void sendSmsCode(int requestType, String phone, String areaCode, String envToken, ExtendedCallback extendedCallback) {
+        String lastLoginPhone = "";
         // The last login phone is sent only when one is recorded; otherwise "".
         if (UserSession.InstanceHolder.instance.hasLastLoginPhone()) {
-            str5 = UserSession.InstanceHolder.instance.lastLoginPhone;
+            lastLoginPhone = UserSession.InstanceHolder.instance.lastLoginPhone;
         }
         SmsConfig smsConfig = SmsConfig.instance;
         // SmsConfig is a shared instance, so it is reset before each send to drop fields from the
@@ -391,15 +391,15 @@ public class LoginManager {
         }
         smsConfig.action = "secure_send_cellphone_authcode";
         LoginStatistics.verifyBegin("");
-        String normalizeValue = StringUtils.getNumericOrEmpty(str);
+        String normalizeValue = StringUtils.getNumericOrEmpty(phone);
         PassportRequest passportRequest;
         // Logged out or in switch-login mode, the phone is normalized, RSA-encrypted and sent;
-        // logged in, the stored auth cookie identifies the user and str is not sent.
+        // logged in, the stored auth cookie identifies the user and phone is not sent.
         if (!PassportApi.isLoggedIn() || SwitchLoginHelper.enabled) {
-            passportRequest = PassportApi.getPassportApi().getSmsCodeWithVcode(i, LoginStatistics.rsaEncrypt(normalizeValue), str2, "1", "", str3, str5);
+            passportRequest = PassportApi.getPassportApi().getSmsCodeWithVcode(requestType, LoginStatistics.rsaEncrypt(normalizeValue), areaCode, "1", "", envToken, lastLoginPhone);
         } else {
             String cookieQencry = PassportUtils.getCookieQencry();
-            passportRequest = PassportApi.getPassportApi().getSmsCodeNoPhone(i, str2, "1", cookieQencry, str3, str5, "0");
+            passportRequest = PassportApi.getPassportApi().getSmsCodeNoPhone(requestType, areaCode, "1", cookieQencry, envToken, lastLoginPhone, "0");
         }
         passportRequest.callback = new CheckEnvCallback(this, smsConfig, extendedCallback);
         ((HttpProxy) PassportApi.getTaskRunner()).execute(passportRequest);
