@@ -265,11 +265,11 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
     public final void updatePhoneState(String phoneNumber) {
         boolean enablePhoneInput = !StringUtils.isEmpty(String.valueOf(phoneNumber));
         ImageView imageView = this.phoneClearButton;
-        int i = 8;
+        int visibility = View.GONE;
         if (enablePhoneInput) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
         if (getElapsedSeconds() > 60) {
             AccountUiHelper.refreshLiteAccount(this.activity);
             this.submitButton.setEnabled(isPhoneValid());
