@@ -130,10 +130,9 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Intent intent = getIntent();
-        String str = "KEY_STYLE";
         // Style 1 is the lite portrait layout and style 2 the lite landscape layout; any other
         // value uses the full register layout.
-        int screenStyle = StringUtils.getIntExtraSafe(intent, str, 0);
+        int screenStyle = StringUtils.getIntExtraSafe(intent, "KEY_STYLE", 0);
         if (screenStyle == 1) {
             OrientationCompat.setOrientationCompat(this, 1);
             PassportHelper.showLoading(this);
@@ -198,7 +197,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
     }
 
     public final void setAreaCodeData(Map<String, List<Region>> map) {
-        String str = "local";
+        String localKey = "local";
         // For a null or empty map, local holds only the first default region, hot holds all
         // defaults, and areaRegions stays unchanged.
         if (map == null || map.size() < 1) {
@@ -213,7 +212,7 @@ public class AreaCodeListActivity extends BaseLoginActivity implements View.OnCl
         } else {
             // A non-empty map must carry "local" and "hotareas" lists, since both are added to
             // dataList below.
-            this.localRegions = map.get(str);
+            this.localRegions = map.get(localKey);
             this.areaRegions = map.get("areas");
             this.hotRegions = map.get("hotareas");
         }
