@@ -44,15 +44,15 @@ public final class SwitchLoginHelper {
         }
 
         /**
-         * Stores the user with token str and expire time j. With z the record goes to the front
+         * Stores the user with token and expireTime. With atFront the record goes to the front
          * and gets the current time; otherwise it goes last and keeps any earlier add time. A null
          * login response stores nothing; a null user id stores nothing unless the list is empty.
          */
-        public final void addUser(UserInfo userInfo, String str, long j, boolean z) {
+        public final void addUser(UserInfo userInfo, String token, long expireTime, boolean atFront) {
             List<PsdkLoginInfoBean> loadList = loadList();
             // The empty case skips duplicate removal and eviction; appendBean also saves.
             if (loadList.isEmpty()) {
-                appendBean(loadList, userInfo, str, j, z, System.currentTimeMillis());
+                appendBean(loadList, userInfo, token, expireTime, atFront, System.currentTimeMillis());
                 LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList is empty , so add current userInfo");
                 return;
             }
@@ -70,7 +70,7 @@ public final class SwitchLoginHelper {
                     // add time is kept.
                     if (Intrinsics.areEqual(bean.getUserId(), userId)) {
                         // An existing record keeps its add time unless it is moved to the front.
-                        if (!z) {
+                        if (!atFront) {
                             currentTimeMillis = bean.getAddTime();
                         }
                         it.remove();
@@ -86,19 +86,19 @@ public final class SwitchLoginHelper {
                     loadList.remove(loadList.size() - 1);
                     LoginStatistics.logMessage("PsdkSwitchLoginHelper: ", " dataList exceed MAX_RECORD_COUNT , so remove last one");
                 }
-                appendBean(loadList, userInfo, str, j, z, currentTimeMillis);
+                appendBean(loadList, userInfo, token, expireTime, atFront, currentTimeMillis);
             }
         }
 
         /**
          * Removes every record with this id and saves; an empty store is left untouched.
          */
-        public final void removeUser(String str) {
+        public final void removeUser(String userId) {
             List<PsdkLoginInfoBean> loadList = loadList();
             if (!loadList.isEmpty()) {
                 Iterator<PsdkLoginInfoBean> it = loadList.iterator();
                 while (it.hasNext()) {
-                    if (Intrinsics.areEqual(it.next().getUserId(), str)) {
+                    if (Intrinsics.areEqual(it.next().getUserId(), userId)) {
                         it.remove();
                     }
                 }
@@ -108,13 +108,13 @@ public final class SwitchLoginHelper {
 
         /**
          * Builds a record from the login response and saves the list. A null userInfo or response
-         * leaves the list unsaved. With z the record goes to index 0, otherwise to the end.
+         * leaves the list unsaved. With atFront the record goes to index 0, otherwise to the end.
          */
-        public final void appendBean(List<PsdkLoginInfoBean> list, UserInfo userInfo, String str, long j, boolean z, long j2) {
+        public final void appendBean(List<PsdkLoginInfoBean> list, UserInfo userInfo, String token, long expireTime, boolean atFront, long addTime) {
             UserInfo.LoginResponse loginResponse;
             PsdkLoginInfoBean psdkLoginInfoBean = null;
             if (userInfo != null && (loginResponse = userInfo.getLoginResponse()) != null) {
-                String str2 = "";
+                String vipLevel = "";
                 Iterable iterable = loginResponse.mVipList;
                 if (iterable != null) {
                     Iterator it = iterable.iterator();
@@ -123,17 +123,14 @@ public final class SwitchLoginHelper {
                         // Later matches overwrite earlier ones, so the last valid entry with a
                         // positive type sets the level; none leaves it empty.
                         if (PassportUtils.isVipBeanValid(vipListBean) && StringUtils.toIntSafe(vipListBean.type, 0) > 0) {
-                            str2 = vipListBean.level;
+                            vipLevel = vipListBean.level;
                         }
                     }
                 }
-                String str3 = loginResponse.icon;
-                String str4 = loginResponse.uname;
-                String str5 = loginResponse.phone;
-                psdkLoginInfoBean = new PsdkLoginInfoBean(str3, str4, str5, str2, loginResponse.getUserId(), str, j2, j, false, false);
+                psdkLoginInfoBean = new PsdkLoginInfoBean(loginResponse.icon, loginResponse.uname, loginResponse.phone, vipLevel, loginResponse.getUserId(), token, addTime, expireTime, false, false);
             }
             if (psdkLoginInfoBean != null) {
-                if (z) {
+                if (atFront) {
                     list.add(0, psdkLoginInfoBean);
                 } else {
                     list.add(psdkLoginInfoBean);
