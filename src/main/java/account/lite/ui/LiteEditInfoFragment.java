@@ -185,15 +185,15 @@ implements NickSignView {
     }
 
     /**
-     * str is the avatar URL and str2 the repeated nickname. z selects the repeated-nickname refill
-     * in createView.
+     * avatarUrl is the avatar URL and repeatNickName the repeated nickname. fromRepeat selects the
+     * repeated-nickname refill in createView.
      */
-    public static LiteEditInfoFragment newInstance(String str, String str2, boolean z) {
+    public static LiteEditInfoFragment newInstance(String avatarUrl, String repeatNickName, boolean fromRepeat) {
         LiteEditInfoFragment fragment = new LiteEditInfoFragment();
         Bundle args = new Bundle();
-        args.putString("lite_key_url", str);
-        args.putString("REPEAT_NICK_NAME", str2);
-        args.putBoolean("INFO_FROM_REPEAT", z);
+        args.putString("lite_key_url", avatarUrl);
+        args.putString("REPEAT_NICK_NAME", repeatNickName);
+        args.putBoolean("INFO_FROM_REPEAT", fromRepeat);
         fragment.setArguments(args);
         return fragment;
     }
@@ -339,28 +339,28 @@ implements NickSignView {
 
                     @Override
                     public void onSuccess(Object obj) {
-                        String str = (String) obj;
+                        String result = (String) obj;
                         if (!isAdded()) {
                             return;
                         }
                         onSaveFinished();
                         // Only the exact string "success" counts as saved.
-                        if (StringUtils.isEmpty(str) || !"success".equals(str)) {
-                            if (str != null && str.startsWith("P00181")) {
+                        if (StringUtils.isEmpty(result) || !"success".equals(result)) {
+                            if (result != null && result.startsWith("P00181")) {
                                 // The message starts after the first '#', so "P00181#text" shows
                                 // "text". Without a '#', indexOf gives -1 and the whole string is
                                 // shown.
-                                int indexOf = str.indexOf("#");
-                                PassportHelper.showFailedDialog(activity, str.substring(indexOf + 1), new RepeatNickDismissListener(LiteEditInfoFragment.this));
-                            } else if ("P00600".equals(str)) {
+                                int indexOf = result.indexOf("#");
+                                PassportHelper.showFailedDialog(activity, result.substring(indexOf + 1), new RepeatNickDismissListener(LiteEditInfoFragment.this));
+                            } else if ("P00600".equals(result)) {
                                 editHelper.errorView.setVisibility(View.VISIBLE);
                                 editHelper.errorView.setText(StringRes.psdk_half_info_name_already_used);
                                 LoginStatistics.sendPingbackWithBtype("", "nickname_repeat", "profile_edit_customize", "");
                                 checkNickSuccess(nickname);
-                            } else if (StringUtils.isEmpty(str)) {
+                            } else if (StringUtils.isEmpty(result)) {
                                 ToastUtils2.showToast(activity, StringRes.psdk_half_info_save_failed);
                             } else {
-                                ToastUtils2.showToastText(activity, str);
+                                ToastUtils2.showToastText(activity, result);
                             }
                         } else {
                             // Marks the nickname as saved, so checkAndExit closes the page instead

@@ -14,9 +14,9 @@ public class SmsSendCallback implements VerifyCallback {
     public final SmsVerifyPresenter presenter;
     public final String phone;
 
-    public SmsSendCallback(SmsVerifyPresenter smsVerifyPresenter, String str) {
+    public SmsSendCallback(SmsVerifyPresenter smsVerifyPresenter, String phone) {
         this.presenter = smsVerifyPresenter;
-        this.phone = str;
+        this.phone = phone;
     }
 
     /**
@@ -37,7 +37,7 @@ public class SmsSendCallback implements VerifyCallback {
     }
 
     @Override // account.callback.VerifyCallback
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (SmsVerifyPresenter.isViewAttached(this.presenter)) {
             this.presenter.presenter.dismissLoading();
             SmsVerifyPresenter.sendHandlerMessage(this.presenter, 2);
@@ -46,13 +46,13 @@ public class SmsSendCallback implements VerifyCallback {
             if (StringUtils.isEmpty(this.phone)) {
                 LoginStatistics.loginFail("sl_upsms");
             }
-            if ("P00180".equals(str) || "P00182".equals(str)) {
-                PassportHelper.showFailedDialog(this.presenter.getHostActivity(), str2, this.presenter.dismissListener);
+            if ("P00180".equals(code) || "P00182".equals(code)) {
+                PassportHelper.showFailedDialog(this.presenter.getHostActivity(), reason, this.presenter.dismissListener);
                 this.presenter.presenter.finishPage();
-            } else if (new SecondVerifyHandler(this.presenter.presenter.getPageInfo()).handleVerifyCodeWithCallback(str, str2, null)) {
+            } else if (new SecondVerifyHandler(this.presenter.presenter.getPageInfo()).handleVerifyCodeWithCallback(code, reason, null)) {
                 this.presenter.presenter.finishPage();
             } else {
-                this.presenter.showError(str2, str);
+                this.presenter.showError(reason, code);
             }
         }
     }

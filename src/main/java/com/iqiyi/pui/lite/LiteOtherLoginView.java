@@ -135,13 +135,13 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
             ArrayList arrayList2 = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
-                if (PLATFORM_PWD_LOGIN.equals(str) || PLATFORM_SMS_LOGIN.equals(str)) {
-                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(str, 0));
-                } else if (PLATFORM_FOLD.equals(str)) {
-                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(str, 2));
+                String platform = (String) it.next();
+                if (PLATFORM_PWD_LOGIN.equals(platform) || PLATFORM_SMS_LOGIN.equals(platform)) {
+                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(platform, 0));
+                } else if (PLATFORM_FOLD.equals(platform)) {
+                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(platform, 2));
                 } else {
-                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(str, 1));
+                    arrayList2.add(new OtherLoginAdapter.OtherLoginItem(platform, 1));
                 }
             }
             int spacing = StringUtils.dpToPxDefault(25.0f);
@@ -177,8 +177,8 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
 
 
     @Override
-    public void onPlatformSelected(String str) {
-        if (PLATFORM_FOLD.equals(str)) {
+    public void onPlatformSelected(String platform) {
+        if (PLATFORM_FOLD.equals(platform)) {
             // Expanding happens once: this view only ever moves foldState from 0 to 1.
             if (this.foldState == 0) {
                 LoginStatistics.sendPingbackAndLog("more_login", "Passport", this.rpage);
@@ -187,10 +187,10 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 // The delay lets the scroll run after the refreshed list has been laid out.
                 this.recyclerView.postDelayed(new ScrollToLastItemTask(this), 200L);
             }
-        } else if (PLATFORM_PWD_LOGIN.equals(str)) {
+        } else if (PLATFORM_PWD_LOGIN.equals(platform)) {
             LoginStatistics.sendPingbackAndLog("pssdkhf-ph-ps", "Passport", this.rpage);
             LitePhonePwdLoginUi.launch(this.activity);
-        } else if (PLATFORM_SMS_LOGIN.equals(str)) {
+        } else if (PLATFORM_SMS_LOGIN.equals(platform)) {
             LoginStatistics.sendPingbackAndLog("pssdkhf-ph-dx", "Passport", this.rpage);
             // From the no-validate page, SMS restarts the login flow on that fragment's own
             // activity and does nothing if it has none.
@@ -230,7 +230,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                 return;
             }
             PassportHelper.setReSnsLoginType("");
-            switch (str) {
+            switch (platform) {
                 case "PSDK_WECHAT":
                     LoginStatistics.sendPingbackAndLog("pssdkhf-ph-wx", "Passport", this.rpage);
                     this.loginHelper.bindActivity(this.activity);
@@ -277,7 +277,7 @@ public class LiteOtherLoginView extends PRL implements IconPagerAdapter.PageSele
                     break;
                 // Any other platform name is handed on by name together with rpage.
                 default:
-                    FingerLoginHelper.loginByPlatform(str, this.activity, this.rpage);
+                    FingerLoginHelper.loginByPlatform(platform, this.activity, this.rpage);
                     break;
             }
         }
