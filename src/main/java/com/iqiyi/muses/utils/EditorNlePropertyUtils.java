@@ -31,7 +31,7 @@ public final class EditorNlePropertyUtils {
      */
     public static final String getEffectProperties(Mediator.EffectMediator effectMediator) {
         String propertyJson = ((MusesImageEffect) effectMediator.getEffect()).getPropertyJsonString();
-        String str;
+        String result;
         if (effectMediator.getEffect().effectType == 19) {
             try {
                 JSONObject jobj;
@@ -68,8 +68,7 @@ public final class EditorNlePropertyUtils {
                     }
                 }
 
-                str = jobj.toString();
-                return str;
+                return jobj.toString();
             } catch (JSONException e) {
                 MusesLoggerKt.err(TAG, "getEffectProperties error: " + e.getMessage());
                 return propertyJson;
@@ -91,28 +90,28 @@ public final class EditorNlePropertyUtils {
                 jsonArray.put(NLEEffectInputsExtensionsKt.effectZOrder(249999));
                 jsonArray.put(NLEEffectInputsExtensionsKt.effectZOrder(459997));
                 jobj.put("inputs", jsonArray);
-                str = jobj.toString();
+                result = jobj.toString();
             } catch (JSONException e2) {
                 MusesLoggerKt.err(TAG, "getEffectProperties error: " + e2.getMessage());
                 return propertyJson;
             }
         }
-        return str;
+        return result;
     }
 
     /**
      * Returns "" for anything that is not "effect_filter" and also when the JSON fails to parse.
      * Callers cannot tell these two cases apart.
      */
-    public static final String addInputsToFilterProperties(String str, Mediator.EffectMediator filterMediator) {
+    public static final String addInputsToFilterProperties(String propertyJson, Mediator.EffectMediator filterMediator) {
         if (!"effect_filter".equals(filterMediator.getEffect().type)) {
             return "";
         }
         try {
             // A null or empty string starts a fresh object.
-            JSONObject jobj = (str == null || str.length() == 0)
+            JSONObject jobj = (propertyJson == null || propertyJson.length() == 0)
                     ? new JSONObject()
-                    : new JSONObject(str);
+                    : new JSONObject(propertyJson);
             if (filterMediator.getSegment().inputs != null
                     && filterMediator.getSegment().inputs.length != 0) {
                 JSONArray jsonArray = new JSONArray();
@@ -266,8 +265,7 @@ public final class EditorNlePropertyUtils {
                 return json2;
             }
         } else {
-            String str = text.property;
-            return str;
+            return text.property;
         }
     }
 
@@ -276,26 +274,26 @@ public final class EditorNlePropertyUtils {
      * returned.
      */
     public final JSONObject getSubtitleDrawOptions(MuseTemplateBean.Text text) {
-        String str;
+        String alignment;
         JSONObject drawOptions = new JSONObject();
         // An align value outside 0 to 2 leaves "alignment" out.
         switch (text.align) {
             case 0:
-                str = "left";
+                alignment = "left";
                 break;
             case 1:
-                str = "center";
+                alignment = "center";
                 break;
             case 2:
-                str = "right";
+                alignment = "right";
                 break;
             default:
-                str = null;
+                alignment = null;
                 break;
         }
         try {
-            if (str != null) {
-                drawOptions.put("alignment", str);
+            if (alignment != null) {
+                drawOptions.put("alignment", alignment);
             }
             if (text.tracking != null) {
                 drawOptions.put("tracking", text.tracking);
@@ -325,8 +323,7 @@ public final class EditorNlePropertyUtils {
     public static final String generateImageMaterialJson(MuseTemplateBean.Video video) {
         // Type 0 returns the bare path, not JSON.
         if (video.imageExtType == 0) {
-            String str = video.path;
-            return str;
+            return video.path;
         }
         JSONObject imageJson = new JSONObject();
         try {
