@@ -24,12 +24,12 @@ public final class DevicesUtilsKt {
      * @throws IOException the io exception
      */
     public static final String getPhoneModel() throws IOException {
-        String str = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(str, "Build.MODEL");
+        String model = Build.MODEL;
+        Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
 
         // 去掉空白字符
         StringBuilder sb = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : model.toCharArray()) {
             if (!CharsKt.isWhitespace(c)) {
                 sb.append(c);
             }
@@ -57,25 +57,25 @@ public final class DevicesUtilsKt {
 
             ArrayList arrayList = new ArrayList();
             for (Object obj : lines) {
-                if (StringsKt.contains((CharSequence) ((String) obj), (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((String) obj, "Hardware", true)) {
                     arrayList.add(obj);
                 }
             }
-            // Only the first matching line is used; with no match str is null and the result falls
-            // back to Build.HARDWARE.
-            String str = (String) CollectionsKt.getOrNull((List) arrayList, 0);
-            result = str != null ? StringsKt.substringAfter(str, ' ', str) : null;
+            // Only the first matching line is used; with no match hardwareLine is null and the result
+            // falls back to Build.HARDWARE.
+            String hardwareLine = (String) CollectionsKt.getOrNull((List) arrayList, 0);
+            result = hardwareLine != null ? StringsKt.substringAfter(hardwareLine, ' ', hardwareLine) : null;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        String str2 = (String) ((result instanceof Result.Failure) ? null : result);
+        String soc = (String) ((result instanceof Result.Failure) ? null : result);
         // The fallback covers three cases: no Hardware line, an exception while reading, and a
         // null value extracted from the line.
-        if (str2 == null) {
-            String str3 = Build.HARDWARE;
-            Intrinsics.checkNotNullExpressionValue(str3, "Build.HARDWARE");
-            return str3;
+        if (soc == null) {
+            String hardware = Build.HARDWARE;
+            Intrinsics.checkNotNullExpressionValue(hardware, "Build.HARDWARE");
+            return hardware;
         }
-        return str2;
+        return soc;
     }
 }
