@@ -23,7 +23,7 @@ public final class DeviceUtilsKt {
             Iterable lines = FilesKt.readLines(new File("/proc/cpuinfo"), kotlin.text.Charsets.UTF_8);
             ArrayList<Object> list = new ArrayList<>();
             for (Object line : lines) {
-                if (StringsKt.contains((CharSequence) (String) line, (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((String) line, "Hardware", true)) {
                     list.add(line);
                 }
             }

@@ -19,7 +19,7 @@ public final class DeviceUtilsKt {
             Iterable lines = FilesKt.readLines(new File("/proc/cpuinfo"), kotlin.text.Charsets.UTF_8);
             ArrayList hardwareLines = new ArrayList<>();
             for (Object line : lines) {
-                if (StringsKt.contains((CharSequence) ((String) line), (CharSequence) "Hardware", true)) {
+                if (StringsKt.contains((String) line, "Hardware", true)) {
                     hardwareLines.add(line);
                 }
             }
