@@ -420,8 +420,7 @@ public final class CommonEditDataHelper extends EffectRelationHelper implements 
             }
         });
         for (MuseTemplateBean.Segment segment4 : iterable6) {
-            int i2 = segment4.internalOrder;
-            pushOntoRangeHeap(i2, segment4);
+            pushOntoRangeHeap(segment4.internalOrder, segment4);
         }
     }
 
