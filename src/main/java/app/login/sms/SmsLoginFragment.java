@@ -128,9 +128,9 @@ public class SmsLoginFragment extends LitePhoneFragment implements CountdownHand
         }
         this.phoneNumber = getPhoneInput();
         if (StringUtils.isValidPhone(this.areaCode, this.phoneNumber)) {
-            String str = this.phoneNumber;
-            TraceInfo.DEFAULT.ext = str;
-            requestSmsLogin(str);
+            String phone = this.phoneNumber;
+            TraceInfo.DEFAULT.ext = phone;
+            requestSmsLogin(phone);
             return;
         }
         ToastUtils2.showToast(this.activity, PassportStrings.psdk_enter_correct_phonenum);
