@@ -35,10 +35,9 @@ public final class ThirdLoginResultCallback implements BundleListener {
             CallerInfo callerInfo = SignChecker.getAuthorizedList().get(this.callerKey);
             String packageList = PassportHelper.getPackageList(2);
             if (callerInfo != null) {
-                String str = callerInfo.packageName;
-                if (!StringUtils.isEmpty(str)) {
-                    String str2 = callerInfo.packageName;
-                    if (!!StringUtils.isStringEqual(packageList, str2)) {
+                String packageName = callerInfo.packageName;
+                if (!StringUtils.isEmpty(packageName)) {
+                    if (!!StringUtils.isStringEqual(packageList, callerInfo.packageName)) {
                         authorized = true;
                     }
                 }
