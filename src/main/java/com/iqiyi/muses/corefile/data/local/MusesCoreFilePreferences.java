@@ -22,11 +22,8 @@ public final class MusesCoreFilePreferences {
         SharedPreferences sharedPreferences = sp;
         if (sharedPreferences == null) {
             Context context = receiver;
-            String str = PREFS_NAME;
-            // 0 is Context.MODE_PRIVATE, so only this app can read the file.
-            int mode = 0;
-
-            SharedPreferences prefs = context.getSharedPreferences(str, mode);
+            // Only this app can read the file.
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             sp = prefs;
             Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(PRE…PRIVATE).also { sp = it }");
             return prefs;
