@@ -480,27 +480,25 @@ public final class DataConverter {
             imageEffect.property = ((MuseImageEffect.ImageEffectColorAdjust) imageEffectInfo).property;
         } else if (imageEffectInfo instanceof MuseImageEffect.ImageEffectMask) {
             MuseImageEffect.ImageEffectMask imageEffectMask = (MuseImageEffect.ImageEffectMask) imageEffectInfo;
-            String str4 = imageEffectMask.maskType;
-            String str5 = imageEffectMask.maskMode;
-            MuseTemplateBean.Coordinate coordinate = imageEffectMask.maskPosition;
-            float f = imageEffectMask.maskRotation;
-            float f2 = imageEffectMask.maskRadius;
-            MuseTemplateBean.Coordinate coordinate2 = imageEffectMask.maskScale;
-            float f3 = imageEffectMask.maskRoundedRatio;
-            float f4 = imageEffectMask.maskFeatherWidth;
-            MuseTemplateBean.Coordinate coordinate3 = imageEffectMask.maskRadiusXY;
-            String str6 = imageEffectMask.maskImagePath;
+            String maskType = imageEffectMask.maskType;
+            String maskMode = imageEffectMask.maskMode;
+            MuseTemplateBean.Coordinate maskPosition = imageEffectMask.maskPosition;
+            float maskRotation = imageEffectMask.maskRotation;
+            float maskRadius = imageEffectMask.maskRadius;
+            MuseTemplateBean.Coordinate maskScale = imageEffectMask.maskScale;
+            float maskRoundedRatio = imageEffectMask.maskRoundedRatio;
+            float maskFeatherWidth = imageEffectMask.maskFeatherWidth;
+            MuseTemplateBean.Coordinate maskRadiusXY = imageEffectMask.maskRadiusXY;
+            String maskImagePath = imageEffectMask.maskImagePath;
             MaskAnimation maskAnimation = imageEffectMask.animation;
-            MusesImageEffect.ImageEffectMask maskEffect = new MusesImageEffect.ImageEffectMask(str4, str5, coordinate, f, f2, coordinate2, f3, f4, coordinate3, str6, maskAnimation);
-            String str8 = imageEffectMask.customPropertyJson;
+            MusesImageEffect.ImageEffectMask maskEffect = new MusesImageEffect.ImageEffectMask(maskType, maskMode, maskPosition, maskRotation, maskRadius, maskScale, maskRoundedRatio, maskFeatherWidth, maskRadiusXY, maskImagePath, maskAnimation);
             // The custom property JSON is set separately from the constructor arguments.
-            maskEffect.setCustomPropertyJson(str8);
+            maskEffect.setCustomPropertyJson(imageEffectMask.customPropertyJson);
             imageEffect = maskEffect;
         } else if (imageEffectInfo instanceof MuseImageEffect.ImageEffectKeyFrameAnim) {
             MusesImageEffect.ImageEffectKeyFrameAnim imageEffectKeyFrameAnim = new MusesImageEffect.ImageEffectKeyFrameAnim();
             MuseImageEffect.ImageEffectKeyFrameAnim keyFrameAnimInfo = (MuseImageEffect.ImageEffectKeyFrameAnim) imageEffectInfo;
-            String str9 = keyFrameAnimInfo.bgFillMode;
-            imageEffectKeyFrameAnim.setBgFillMode(str9);
+            imageEffectKeyFrameAnim.setBgFillMode(keyFrameAnimInfo.bgFillMode);
             // Added key frames are copied one by one with copy(), so edits to the effect's frames
             // do not reach the info's frames. Removed key frames go through copyList without a
             // per-item copy.
