@@ -1,6 +1,7 @@
 package com.iqiyi.muses.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -15,8 +16,7 @@ public final class DebugKt {
         Object result;
         try {
             Intrinsics.checkNotNull(context);
-            // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            result = Boolean.valueOf((context.getApplicationInfo().flags & 2) != 0);
+            result = Boolean.valueOf((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
