@@ -12,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 
@@ -252,9 +253,9 @@ public class PhoneSafetyInspectionFragment extends PhoneBasePage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The slider token is stored before the request code is checked,
-        // so it is kept even for codes not handled below.
-        if (resultCode == -1 && data != null) {
+        // The slider token is stored before the request code is checked, so it is kept even for
+        // codes not handled below.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             // 保存滑块验证的token
             String token = data.getStringExtra("token");
             RegisterManager.getInstance().setGlobalAuthToken(token);

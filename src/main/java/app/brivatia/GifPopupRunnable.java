@@ -2,6 +2,7 @@ package app.brivatia;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.Gravity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -37,8 +38,7 @@ public class GifPopupRunnable implements Runnable {
     loc2[0] = loc[0] - width;
     loc2[1] = loc[1] - height;
 
-    // 48 is Gravity.TOP.
-    this.host.popup.showAtLocation(this.host.panel.bottomLayout.downloadContainer, 48, loc2[0], loc2[1]);
+    this.host.popup.showAtLocation(this.host.panel.bottomLayout.downloadContainer, Gravity.TOP, loc2[0], loc2[1]);
 
     SimpleDraweeView gifView = anchor.findViewById(WebviewIds.gif_pop);
     Uri uri = Uri.parse(this.gifUrl);

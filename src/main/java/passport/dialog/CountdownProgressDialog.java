@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import app.helpers.Helpers;
 import app.login.page.LayoutRes;
@@ -79,8 +80,7 @@ public class CountdownProgressDialog extends ProgressDialog {
 
         final Window window = this.getWindow();
         if (window != null) {
-            // Gravity 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
 
         this.setProgressStyle(ProgressDialog.STYLE_SPINNER);

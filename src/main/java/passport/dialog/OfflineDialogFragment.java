@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -97,8 +98,7 @@ public class OfflineDialogFragment extends DialogFragment {
         }
 
         this.getDialog().setCanceledOnTouchOutside(false);
-        // Gravity 17 is Gravity.CENTER.
-        this.getDialog().getWindow().getAttributes().gravity = 17;
+        this.getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
         if (this.isNewStyle()) {
             // Exposure pingbacks are sent only for the new style, once per view creation.
             LoginStatistics.sendPingback("36",

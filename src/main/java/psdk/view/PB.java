@@ -62,8 +62,7 @@ public class PB extends TextView {
         int parseColor6 = StringUtils.getColor(themeColor.pressedEnd);
         // Gradient runs from the bottom-left corner to the top-right corner.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor, parseColor2, parseColor3});
-        // 0 is GradientDrawable.LINEAR_GRADIENT.
-        gradientDrawable.setGradientType(0);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setCornerRadius((float) dp2px);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{parseColor4, parseColor5, parseColor6});
         gradientDrawable2.setCornerRadius((float) dp2px);

@@ -240,8 +240,7 @@ public final class LiteNoValidateLoginFragment extends LiteSnsBaseUi {
 
                 RecyclerView overScrollRecycler = this.switchAccountRecycler;
                 if (overScrollRecycler != null) {
-                    // 2 is View.OVER_SCROLL_NEVER.
-                    overScrollRecycler.setOverScrollMode(2);
+                    overScrollRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 }
 
                 RecyclerView adapterRecycler = this.switchAccountRecycler;

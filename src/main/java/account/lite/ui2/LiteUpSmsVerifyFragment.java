@@ -6,6 +6,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Typeface;
+import android.text.Spanned;
 
 import com.iqiyi.pui.lite.LiteOtherLoginView;
 import com.iqiyi.pui.lite.LiteOwvView;
@@ -112,12 +114,12 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             if (!StringUtils.isEmpty(this.phoneNumber)) {
                 SpannableString spannableString = new SpannableString(this.activity.getString(PassportStrings.psdk_up_sms_lite_phone_info, new Object[]{AccountUiHelper.maskSecret(this.areaCode, this.phoneNumber)}));
                 AbsoluteSizeSpan sizeSpanBigger = new AbsoluteSizeSpan(StringUtils.dpToPx(this.activity, 19.0f));
-                StyleSpan sizeSpanBold = new StyleSpan(1);
+                StyleSpan sizeSpanBold = new StyleSpan(Typeface.BOLD);
                 // Both spans cover index 4 to the end, so the formatted text must be at least 4
                 // chars long or setSpan throws. For a 15-char text, chars 4 to 14 become 19dp and
-                // bold. StyleSpan 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(sizeSpanBigger, 4, spannableString.length(), 33);
-                spannableString.setSpan(sizeSpanBold, 4, spannableString.length(), 33);
+                // bold.
+                spannableString.setSpan(sizeSpanBigger, 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(sizeSpanBold, 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView phoneInfo = this.phoneInfoView;
                 if (phoneInfo != null) {
                     phoneInfo.setText(spannableString);

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.app.Activity;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
@@ -117,9 +118,9 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Requests 2 and 3 retry login with the returned token, which is
-        // null when no data came back.
-        if ((requestCode == 2 || requestCode == 3) && resultCode == -1) {
+        // Requests 2 and 3 retry login with the returned token, which is null when no data came
+        // back.
+        if ((requestCode == 2 || requestCode == 3) && resultCode == Activity.RESULT_OK) {
             String responseToken = data != null ? data.getStringExtra("token") : null;
             doLogin(this, responseToken);
         } else if (requestCode == 7000) {

@@ -705,7 +705,7 @@ public class StringUtils {
             SpannableString text = new SpannableString(spanned);
             // Each URLSpan is removed and replaced by a WebLinkSpan plus a colour span over the
             // same range, so clicks go through the passport config instead of the default URL
-            // handler. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // handler.
             URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
             if(spans != null) {
                 for(int index = 0; index < spans.length; ++index) {
@@ -714,8 +714,8 @@ public class StringUtils {
                     int spanEnd = text.getSpanEnd(span);
                     String url = span.getURL();
                     text.removeSpan(span);
-                    text.setSpan(new StringUtils.WebLinkSpan(url), spanStart, spanEnd, 33);
-                    text.setSpan(new ForegroundColorSpan(linkColor), spanStart, spanEnd, 33);
+                    text.setSpan(new StringUtils.WebLinkSpan(url), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    text.setSpan(new ForegroundColorSpan(linkColor), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -1363,11 +1364,9 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 							.create();
 					dialog.show();
 					TextView titleView = dialog.titleView;
-					// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Style 1 below is Typeface.BOLD and
-					// style 0 is Typeface.NORMAL.
-					titleView.setTextSize(1, 18.0F);
-					titleView.setTypeface(Typeface.defaultFromStyle(1));
-					dialog.messageView.setTypeface(Typeface.defaultFromStyle(0));
+					titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+					titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+					dialog.messageView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 					ImageView topImage = dialog.iconView;
 					if (activity != null) {
 						ScreenUtils.getScreenWidth(activity);

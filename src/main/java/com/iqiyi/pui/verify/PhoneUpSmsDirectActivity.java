@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import app.helpers.Helpers;
 import app.helper.AppHelperKt;
@@ -445,8 +446,7 @@ public class PhoneUpSmsDirectActivity extends NavActivity implements PhoneLoginV
         loadingDialog2 = loadingDialog3;
         Window window = loadingDialog3.getWindow();
         if (window != null) {
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         loadingDialog2.setProgressStyle(android.R.attr.progressBarStyleSmall);
         loadingDialog2.setMessage(getString(PassportStrings.psdk_sms_checking_message));
