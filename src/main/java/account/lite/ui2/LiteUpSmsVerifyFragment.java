@@ -132,8 +132,6 @@ public final class LiteUpSmsVerifyFragment extends LiteSnsBaseUi {
             View findViewById = containerView.findViewById(ViewIds.lite_other_login_way_view);
             Intrinsics.checkNotNullExpressionValue(findViewById, "containerView.findViewBy…ite_other_login_way_view)");
             ((LiteOtherLoginView) findViewById).setVisibility(View.GONE);
-            // The other login way is hidden (8, View.GONE) and the bottom view is shown (0,
-            // View.VISIBLE).
             other_bottom_view.setVisibility(View.VISIBLE);
             View currentPhoneButton = this.submitByCurrentPhoneView;
             if (currentPhoneButton != null) {

@@ -37,9 +37,8 @@ public class WbAuthActivity extends Activity {
                 // Only request code 32973 is treated as the Weibo result; any other code reports
                 // exception -7.
                 if (32973 == requestCode) {
-                    // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code
-                    // reports -6.
-                    if (resultCode == -1) {
+                    // Any other result code reports -6.
+                    if (resultCode == Activity.RESULT_OK) {
                         if (null != data) {
                             String error = data.getStringExtra("error");
                             String error_type = data.getStringExtra("error_type");
@@ -65,7 +64,7 @@ public class WbAuthActivity extends Activity {
                                 core.listener.onException(new WeiboException(-5, error_type, error_description));
                             }
                         }
-                    } else if (resultCode == 0) {
+                    } else if (resultCode == Activity.RESULT_CANCELED) {
                         core.listener.onCancel();
                     } else {
                         core.listener.onException(new WeiboException(-6,
