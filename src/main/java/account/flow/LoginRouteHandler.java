@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.app.Activity;
 
 import com.iqiyi.passportsdk.login.AuthorizationCall;
 
@@ -134,7 +135,7 @@ public class LoginRouteHandler extends AccountPageBase {
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		if (resultCode == -1 && requestCode == 101) {
+		if (resultCode == Activity.RESULT_OK && requestCode == 101) {
 			final AuthorizationCall p = LoginState.SingletonHolder.instance.authorizationCall;
 			if (p != null && p.code == 1) {
 				final Bundle bundleOfPairs = Helpers.bundleOfPairs("action", "webview", "title", null);

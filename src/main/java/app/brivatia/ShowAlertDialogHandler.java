@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import com.iqiyi.webcontainer.webview.QYWebviewCorePanel;
 
@@ -147,7 +148,7 @@ public final class ShowAlertDialogHandler implements NativeHandlerRegistry.Handl
             try {
                 Matcher matcher = Pattern.compile(targetRegex).matcher(messageText);
                 while (matcher.find()) {
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(targetColor)), matcher.start(), matcher.end(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(targetColor)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (PatternSyntaxException e) {
                 // an unparsable highlight pattern leaves the message uncolored

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import androidx.annotation.Keep;
 
@@ -91,7 +92,7 @@ public class PSTB extends TitleBar
     private void createRightTv(Context context) {
       mRightTv = new TextView(context);
       PassportUtils.checkBindStatus();
-      mRightTv.setTextSize(1, 16.0F);
+      mRightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
       ThemeColors colors = ConfigHolder.DeviceColors.current;
       // All four entries share the header colour, so the right text never changes colour with
       // state. The order must match the state sets below.
@@ -109,7 +110,7 @@ public class PSTB extends TitleBar
       }
       if (getTitleView() != null) {
         getTitleView().setTextColor(StringUtils.getColor(colors.headerTextColor));
-        getTitleView().setTypeface(Typeface.defaultFromStyle(1));
+        getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         setBigSizeTextSize(getTitleView());
       }
       if (getLogoView() != null) {

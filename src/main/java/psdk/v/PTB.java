@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
+import android.view.Gravity;
 
 import androidx.annotation.Keep;
 
@@ -86,10 +88,10 @@ public class PTB extends RelativeLayout
         mLeftBackImg.setBackground(localObject);
         addView(mLeftBackImg, localLayoutParams1);
         mCenterTv = new TextView(paramContext);
-        mCenterTv.setGravity(17);
+        mCenterTv.setGravity(Gravity.CENTER);
         mCenterTv.setSingleLine();
-        mCenterTv.setTextSize(1, 17.0F);
-        mCenterTv.setTypeface(Typeface.defaultFromStyle(1));
+        mCenterTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+        mCenterTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         android.content.res.ColorStateList titleColor;
         int disable;
         int selected;
@@ -102,8 +104,8 @@ public class PTB extends RelativeLayout
         mCenterTv.setTextColor(StringUtils.getColor(ConfigHolder.DeviceColors.current.centerTextColor));
         addView(mCenterTv, params1);
         mRightTv = new TextView(paramContext);
-        mRightTv.setGravity(17);
-        mRightTv.setTextSize(1, 15.0F);
+        mRightTv.setGravity(Gravity.CENTER);
+        mRightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         LayoutParams params2 = new LayoutParams(-2, -2);
         params2.addRule(11);
         params2.addRule(15);
@@ -125,7 +127,7 @@ public class PTB extends RelativeLayout
         leftParams.setMargins(StringUtils.dpToPxDefault(16.0F), 0, 0, 0);
         // Shares the right text's colour list.
         mLeftTextTv.setTextColor(titleColor);
-        mLeftTextTv.setTextSize(1, 15.0F);
+        mLeftTextTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         addView(mLeftTextTv, leftParams);
         mRightIv = new ImageView(paramContext);
         mRightIv.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -125,7 +125,7 @@ public abstract class PwdLoginUI extends BaseAccountLoginUI implements View.OnCl
             doLogin(this, responseToken);
         } else if (requestCode == 7000) {
             PassportHelper.handleAuthResult(activity, resultCode, data);
-        } else if (resultCode == -1 && requestCode == 102) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 102) {
             onLoginSuccess();
         }
         // Every result is also forwarded to the other-way view, whichever branch ran above.

@@ -392,9 +392,9 @@ public class SmsVerifyPresenter {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1 is handled. RESULT_OK (-1) triggers the phone replacement. Any other
+        // Only request code 1 is handled. RESULT_OK triggers the phone replacement. Any other
         // result for request 1 returns to page 14 and shows the set-fail toast.
-        if (requestCode != 1 || resultCode != -1) {
+        if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
             if (requestCode == 1) {
                 NavActivity hostActivity = getHostActivity();
                 LoginPageType pageType = LoginPageType.UNDERLOGIN;

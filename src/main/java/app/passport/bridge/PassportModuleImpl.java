@@ -1387,7 +1387,7 @@ public class PassportModuleImpl extends BasePassportModule implements MusesAccou
 					TwoButtonAlert dialog = (TwoButtonAlert) ((BaseAlert.BaseAlertBuilder) builder.setCancelButton(PsdkStrings.psdk_log_off_alert_cancel,
 							new DialogOkListener())).create();
 					dialog.show();
-					dialog.titleView.setTextSize(1, 15.0F);
+					dialog.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
 					ImageView topImage = dialog.iconView;
 					if (activity != null) {
 						ScreenUtils.getScreenWidth(activity);

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
@@ -854,29 +855,29 @@ public class PassportHelper
         alertDialog.setCanceledOnTouchOutside(false);
         String packageName = activity.getPackageName();
         // Custom colors are applied only outside the main app package. Inside it only the sizes
-        // and typefaces change. Size unit 1 is dp, and typeface 1 is bold while 0 is normal.
+        // and typefaces change.
         if (!PackageNames.APP_PACKAGE.equals(packageName))
         {
-            alertDialog.messageView.setTextSize(1, 16.0F);
-            alertDialog.confirmButton.setTextSize(1, 17.0F);
+            alertDialog.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+            alertDialog.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
             alertDialog.confirmButton.setTextColor(-16731347);
-            alertDialog.confirmButton.setTypeface(Typeface.defaultFromStyle(1));
-            alertDialog.cancelButton.setTextSize(1, 17.0F);
+            alertDialog.confirmButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            alertDialog.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
             alertDialog.cancelButton.setTextColor(-16511194);
-            alertDialog.cancelButton.setTypeface(Typeface.defaultFromStyle(0));
-            alertDialog.neutralButton.setTextSize(1, 17.0F);
+            alertDialog.cancelButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            alertDialog.neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
             alertDialog.neutralButton.setTextColor(-16511194);
-            alertDialog.neutralButton.setTypeface(Typeface.defaultFromStyle(0));
+            alertDialog.neutralButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         else
         {
-            alertDialog.messageView.setTextSize(1, 16.0F);
-            alertDialog.confirmButton.setTextSize(1, 17.0F);
-            alertDialog.confirmButton.setTypeface(Typeface.defaultFromStyle(1));
-            alertDialog.cancelButton.setTextSize(1, 17.0F);
-            alertDialog.cancelButton.setTypeface(Typeface.defaultFromStyle(0));
-            alertDialog.neutralButton.setTextSize(1, 17.0F);
-            alertDialog.neutralButton.setTypeface(Typeface.defaultFromStyle(0));
+            alertDialog.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+            alertDialog.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+            alertDialog.confirmButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            alertDialog.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+            alertDialog.cancelButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            alertDialog.neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+            alertDialog.neutralButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
@@ -988,7 +989,7 @@ public class PassportHelper
      * defaults to 1.
      */
     public static void handleAuthResult(final BaseLoginActivity activity, final int resultCode, final Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             LoginStatistics.logMessage("PsdkSportMergeHelper: ", "result code is not ok ,so return");
             return;
         }

@@ -3,6 +3,7 @@ package psdk.switchaccount.widget;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,12 +147,11 @@ public class PlatformAdapter extends RecyclerView.Adapter {
         // Each cell is a 39dp square.
         int dpToPx = StringUtils.dpToPxDefault(39.0f);
         LinearLayout linearLayout = new LinearLayout(this.context);
-        // 1 is vertical orientation and 17 centers the child. -2 is WRAP_CONTENT, so the icon
-        // keeps its own size.
-        linearLayout.setOrientation(1);
+        // The icon keeps its own size.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(dpToPx, dpToPx));
-        linearLayout.setGravity(17);
-        linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new PlatformIconHolder(linearLayout);
     }
 }
