@@ -48,12 +48,12 @@ public final class TemplateBeanExtensionsKt {
                       // Each ref is looked up among effects, then transitions, then canvases. The
                       // first kind with a matching id decides, and a ref found in none consumes
                       // nothing.
-                      for(String str12 :segment.extraResRefs){
+                      for(String refId :segment.extraResRefs){
                             Iterator it = resources.effects.iterator();
                             while (true){
                                 if(it.hasNext()){
                                     obj3 = it.next();
-                                    if(Intrinsics.areEqual(((Effect)obj3).id, str12)){
+                                    if(Intrinsics.areEqual(((Effect)obj3).id, refId)){
                                         break;
                                     }
                                 }else{
@@ -68,36 +68,36 @@ public final class TemplateBeanExtensionsKt {
                           if(effect1 != null){
                               // Every consume needs an entry for the ref in extraResInternalInfo.
                               // Refs without one are skipped.
-                              if (Intrinsics.areEqual(effect1.type, "image_effect") && segment.extraResInternalInfo.containsKey(str12)) {
+                              if (Intrinsics.areEqual(effect1.type, "image_effect") && segment.extraResInternalInfo.containsKey(refId)) {
                                  // Image effects are routed by runtime class. An image effect
                                  // matching none of the classes below goes to frame magic.
                                  if((effect instanceof MusesImageEffect.ImageEffectBackgroundBlur)||(effect instanceof MusesImageEffect.ImageEffectBackgroundColor)||(effect instanceof MusesImageEffect.ImageEffectBackgroundImage)){
-                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                  }
                                   else if((effect instanceof MusesImageEffect.ImageEffectVideoCut)){
-                                     commonEditDataController.getOrderCoordinator().getEffectResourceCut().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                                     commonEditDataController.getOrderCoordinator().getEffectResourceCut().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                  }
                                   else if((effect instanceof MusesImageEffect.ImageEffectVideoTransform)){
-                                     commonEditDataController.getOrderCoordinator().getEffectResourceTransform().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                                     commonEditDataController.getOrderCoordinator().getEffectResourceTransform().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                  }
                                  else {
-                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                                    commonEditDataController.getOrderCoordinator().getEffectResourceFrameMagic().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                  }
-                              }else if(Intrinsics.areEqual(effect1.type, "voice_effect") && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                              }else if(Intrinsics.areEqual(effect1.type, "voice_effect") && segment.extraResInternalInfo.containsKey(refId)) {
+                                  commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                 }
-                              else if((Intrinsics.areEqual(effect1.type, "filter")||Intrinsics.areEqual(effect1.type, "effect_filter")) && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                              else if((Intrinsics.areEqual(effect1.type, "filter")||Intrinsics.areEqual(effect1.type, "effect_filter")) && segment.extraResInternalInfo.containsKey(refId)) {
+                                  commonEditDataController.getOrderCoordinator().getEffectResourceFilter().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                 }
-                              else if(Intrinsics.areEqual(effect1.type, "audio_effect") && segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                              else if(Intrinsics.areEqual(effect1.type, "audio_effect") && segment.extraResInternalInfo.containsKey(refId)) {
+                                  commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                 }
                           }else {
                               Iterator it2 = resources.transitions.iterator();
                               while (true){
                                   if(it2.hasNext()){
                                       obj4 = it2.next();
-                                      if(Intrinsics.areEqual(((Transition)obj4).id, str12)){
+                                      if(Intrinsics.areEqual(((Transition)obj4).id, refId)){
                                           break;
                                       }
                                   }else{
@@ -107,14 +107,14 @@ public final class TemplateBeanExtensionsKt {
                               }
                               Transition transition = (Transition)obj4;
                               Transition transition1 = transition;
-                              if(transition1 != null&& segment.extraResInternalInfo.containsKey(str12)) {
-                                  commonEditDataController.getOrderCoordinator().getEffectTransition().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                              if(transition1 != null&& segment.extraResInternalInfo.containsKey(refId)) {
+                                  commonEditDataController.getOrderCoordinator().getEffectTransition().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                               }else {
                                   Iterator it3 = resources.canvases.iterator();
                                   while (true){
                                       if(it3.hasNext()){
                                           obj5 = it3.next();
-                                          if(Intrinsics.areEqual(((Canvases)obj5).id, str12)){
+                                          if(Intrinsics.areEqual(((Canvases)obj5).id, refId)){
                                               break;
                                           }
                                       }else{
@@ -124,8 +124,8 @@ public final class TemplateBeanExtensionsKt {
                                   }
                                   Canvases canvases = (Canvases)obj5;
                                   Canvases canvases1 = canvases;
-                                  if(canvases1 != null&& segment.extraResInternalInfo.containsKey(str12)) {
-                                      commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(str12).internalOrder);
+                                  if(canvases1 != null&& segment.extraResInternalInfo.containsKey(refId)) {
+                                      commonEditDataController.getOrderCoordinator().getEffectResourceFrameBackground().consume(segment.extraResInternalInfo.get(refId).internalOrder);
                                   }
                               }
                           }
@@ -137,12 +137,12 @@ public final class TemplateBeanExtensionsKt {
                        commonEditDataController.getOrderCoordinator().getAudio().consume(segment4.internalOrder);
                        // Audio segments only consume music and voice effect refs. Transitions and
                        // canvases are not searched.
-                       for(String str4 :segment4.extraResRefs){
+                       for(String refId :segment4.extraResRefs){
                            Iterator it10 = resources.effects.iterator();
                            while (true){
                                if(it10.hasNext()){
                                    obj = it10.next();
-                                   if(Intrinsics.areEqual(((Effect)obj).id, str4)){
+                                   if(Intrinsics.areEqual(((Effect)obj).id, refId)){
                                        break;
                                    }
                                }else{
@@ -152,10 +152,10 @@ public final class TemplateBeanExtensionsKt {
                            }
                            Effect effect4 = (Effect)obj;
                            Effect effect6 = effect4;
-                           if(effect6 != null&& Intrinsics.areEqual(effect6.type, "audio_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
-                              commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment4.extraResInternalInfo.get(str4).internalOrder);
-                           }else if(effect6 != null&& Intrinsics.areEqual(effect6.type, "voice_effect") && segment4.extraResInternalInfo.containsKey(str4)) {
-                              commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment4.extraResInternalInfo.get(str4).internalOrder);
+                           if(effect6 != null&& Intrinsics.areEqual(effect6.type, "audio_effect") && segment4.extraResInternalInfo.containsKey(refId)) {
+                              commonEditDataController.getOrderCoordinator().getAudioEffectMusic().consume(segment4.extraResInternalInfo.get(refId).internalOrder);
+                           }else if(effect6 != null&& Intrinsics.areEqual(effect6.type, "voice_effect") && segment4.extraResInternalInfo.containsKey(refId)) {
+                              commonEditDataController.getOrderCoordinator().getAudioEffectVoice().consume(segment4.extraResInternalInfo.get(refId).internalOrder);
                            }
                        }
                     }
