@@ -110,16 +110,16 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                         if (adDwonloadHandler.activity != null) {
                             PackageManager manager = adDwonloadHandler.activity.getPackageManager();
                             Intent intent = null;
-                            String str = adDwonloadHandler.packageName;
+                            String packageName = adDwonloadHandler.packageName;
                             if (TextUtils.isEmpty(adDwonloadHandler.packageName)) {
                                 AdAppDownloadBean dataBean = WebViewHelper.getDownloadData(adDwonloadHandler.exBean);
                                 if (dataBean != null) {
-                                    str = dataBean.getPackageName();
+                                    packageName = dataBean.getPackageName();
                                 }
                             }
-                            if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(dependent.downloadInfo.info.deeplink)) {
-                                if (!TextUtils.isEmpty(str)) {
-                                    intent = manager.getLaunchIntentForPackage(str);
+                            if (dependent == null || dependent.downloadInfo == null || dependent.downloadInfo.info == null || TextUtils.isEmpty(packageName) || TextUtils.isEmpty(dependent.downloadInfo.info.deeplink)) {
+                                if (!TextUtils.isEmpty(packageName)) {
+                                    intent = manager.getLaunchIntentForPackage(packageName);
                                 }
                                 if (intent != null) {
                                     adDwonloadHandler.activity.startActivity(intent);
@@ -128,7 +128,7 @@ public final class DownloadJsHandler implements NativeHandlerRegistry.Handler2 {
                                 try {
                                     Uri uri = Uri.parse(dependent.downloadInfo.info.deeplink);
                                     Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-                                    intent2.setPackage(str);
+                                    intent2.setPackage(packageName);
                                     intent2.setFlags(268435456);
                                     adDwonloadHandler.activity.startActivity(intent2);
                                 } catch (Exception e) {

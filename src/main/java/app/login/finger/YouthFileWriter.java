@@ -56,20 +56,20 @@ public final class YouthFileWriter implements Runnable {
             LoginStatistics.logMessage("PsdkYouthUtils--->", "WRITE_EXTERNAL_STORAGE is deny");
         }
         if (z2) {
-            String str = this.key;
-            boolean z3 = this.value;
+            String key = this.key;
+            boolean value = this.value;
             JSONObject savedJson = PassportUtils.readJsonFile(modelDir);
             // When readJsonFile returns null, the file is rewritten holding only this key.
             JSONObject jSONObject = savedJson == null ? new JSONObject() : savedJson;
             try {
-                jSONObject.put(str, z3);
-                String jSONObject2 = jSONObject.toString();
+                jSONObject.put(key, value);
+                String json = jSONObject.toString();
                 FileOutputStream fileOutputStream = null;
                 try {
                     // Truncates and rewrites the whole file; getBytes uses the platform default
                     // charset.
                     fileOutputStream = new FileOutputStream(modelDir);
-                    byte[] bytes = jSONObject2.getBytes();
+                    byte[] bytes = json.getBytes();
                     fileOutputStream.write(bytes);
                     PassportUtils.closeQuietly(fileOutputStream);
                 } catch (IOException e2) {
