@@ -118,12 +118,12 @@ public class PassportHelper
      */
     public static boolean isMobileCarrier()
     {
-        String str = FingerLoginHelper.getLastLoginWay();
+        String lastLoginWay = FingerLoginHelper.getLastLoginWay();
         boolean bool;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(lastLoginWay)) {
             bool = false;
         } else {
-            int i = ShareUtils.parseIntSafe(str);
+            int i = ShareUtils.parseIntSafe(lastLoginWay);
             boolean bool2 = true;
             boolean bool1 = bool2;
             if (1 != i)
@@ -699,11 +699,11 @@ public class PassportHelper
         int loginType = -1;
         if (FingerLoginHelper.isFingerLoginWay())
         {
-            String str = FingerLoginHelper.getLastLoginWay();
-            if (StringUtils.isEmpty(str)) {
+            String lastLoginWay = FingerLoginHelper.getLastLoginWay();
+            if (StringUtils.isEmpty(lastLoginWay)) {
                 return -1;
             }
-            loginType = StringUtils.toIntSafe(str, -1);
+            loginType = StringUtils.toIntSafe(lastLoginWay, -1);
         }
         return loginType;
     }
@@ -726,15 +726,15 @@ public class PassportHelper
     public static long getUpdateNextTime(int loginType)
     {
 
-        String str = getSpName(PassportUtils.getUserId2());
+        String spName = getSpName(PassportUtils.getUserId2());
 
         if (loginType == 1) {
-            return PassportUtils.getLongValue("ICON_UPDATE_NEXT_TIME", 0L, str);
+            return PassportUtils.getLongValue("ICON_UPDATE_NEXT_TIME", 0L, spName);
         }
         if (loginType == 2) {
-            return PassportUtils.getLongValue("SELG_INTRO_UPDATE_NEXT_TIME", 0L, str);
+            return PassportUtils.getLongValue("SELG_INTRO_UPDATE_NEXT_TIME", 0L, spName);
         }
-        return PassportUtils.getLongValue("NICK_UPDATE_NEXT_TIME", 0L, str);
+        return PassportUtils.getLongValue("NICK_UPDATE_NEXT_TIME", 0L, spName);
     }
 
     /**
@@ -791,11 +791,11 @@ public class PassportHelper
         ArrayMap<String, String> localSimpleArrayMap = new ArrayMap<>();
         if (!StringUtils.isEmpty(query))
         {
-            for (String str : query.split("&"))
+            for (String param : query.split("&"))
             {
-                if ((!StringUtils.isEmpty(str)))
+                if ((!StringUtils.isEmpty(param)))
                 {
-                    String[] pair = str.split("=");
+                    String[] pair = param.split("=");
                     if ((pair.length > 1) && (!TextUtils.isEmpty(pair[0]))) {
                         if (TextUtils.isEmpty(pair[1])) {
                             localSimpleArrayMap.put(pair[0], "");
