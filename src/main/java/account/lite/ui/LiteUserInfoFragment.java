@@ -130,8 +130,8 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                                 nameView.setText(StringRes.psdk_half_info_name_already_used);
                             }
                             UserSession session = UserSession.InstanceHolder.instance;
-                            String str = session.recommendedNickname;
-                            if (!StringUtils.isEmpty(str)) {
+                            String recommendedNickname = session.recommendedNickname;
+                            if (!StringUtils.isEmpty(recommendedNickname)) {
                                 EditText recommendEdit = null;
                                 NicknameEditor checkedEditor = LiteUserInfoFragment.this.nicknameHolder;
                                 if ((checkedEditor != null ? checkedEditor.nicknameInput : null) != null) {
@@ -140,7 +140,7 @@ public final class LiteUserInfoFragment extends LiteSnsBaseUi implements View.On
                                         recommendEdit = recommendEditor.nicknameInput;
                                     }
                                     if (recommendEdit != null) {
-                                        recommendEdit.setText(str);
+                                        recommendEdit.setText(recommendedNickname);
                                     }
                                     NicknameEditor shownEditor = LiteUserInfoFragment.this.nicknameHolder;
                                     if (!(shownEditor == null || (nameView = shownEditor.errorView) == null)) {

@@ -94,20 +94,20 @@ public abstract class SwitchAccountFragment extends Fragment {
             titleView.setText("切换账号");
         }
         AccountListAdapter accountListAdapter2 = accountSwitchFragment.switchAdapter;
-        // The top-right toggle shows only with two or more saved accounts. It is 0 (VISIBLE) or
-        // else 8 (GONE), so it is hidden for zero or one account.
-        boolean z = accountListAdapter2.accountList.size() > 1;
-        boolean z2 = accountSwitchFragment.isDeleteMode;
+        // The top-right toggle shows only with two or more saved accounts, so it is hidden for zero
+        // or one account.
+        boolean showToggle = accountListAdapter2.accountList.size() > 1;
+        boolean deleteMode = accountSwitchFragment.isDeleteMode;
         PsdkNewAccountActivity psdkNewAccountActivity4 = accountSwitchFragment.activity;
         if (psdkNewAccountActivity4 != null) {
             TextView topRightTv2 = psdkNewAccountActivity4.getTopRightTv();
             if (topRightTv2 != null) {
-                topRightTv2.setVisibility(z ? View.VISIBLE : View.GONE);
+                topRightTv2.setVisibility(showToggle ? View.VISIBLE : View.GONE);
             }
         }
         // The button label follows the current delete-mode flag, so a re-created view shows the
         // right text.
-        accountSwitchFragment.updateButtonText(z2);
+        accountSwitchFragment.updateButtonText(deleteMode);
         // This pingback is sent each time the view is created.
         LoginStatistics.sendTracePingback("switchlg");
         return view;
