@@ -427,33 +427,33 @@ public class LoginStatistics {
         traceInfo.reset();
     }
 
-    public static void onLoginResult(String str, String str2, String str3) {
+    public static void onLoginResult(String code, String msg, String action) {
         TraceInfo traceInfo = TraceInfo.DEFAULT;
-        traceInfo.recordAction(str3, str, str2);
-        if ("A00000".equals(str)) {
-            String concatTwo = Helpers.concatTwo("HotLogin", str);
+        traceInfo.recordAction(action, code, msg);
+        if ("A00000".equals(code)) {
+            String concatTwo = Helpers.concatTwo("HotLogin", code);
             if ("photlogin".equals(traceInfo.bType)) {
                 loginSuccess(concatTwo);
             }
-        } else if (ResponseCodes.isLoginFailure(str)) {
+        } else if (ResponseCodes.isLoginFailure(code)) {
             failIfHotLogin("HotLogin");
         }
     }
 
-    public static void verifyBegin(String str) {
+    public static void verifyBegin(String rpage) {
         SmsConfig smsConfig = SmsConfig.instance;
-        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_begin", "", "", smsConfig.action, false);
+        sendLoginPingback(rpage, "pverify", smsConfig.channel, "psdk_verify_begin", "", "", smsConfig.action, false);
     }
 
-    public static void verifySuccess(String str) {
+    public static void verifySuccess(String rpage) {
         SmsConfig smsConfig = SmsConfig.instance;
-        sendLoginPingback(str, "pverify", smsConfig.channel, "psdk_verify_success", smsConfig.errcode, smsConfig.errinfo, smsConfig.action, false);
+        sendLoginPingback(rpage, "pverify", smsConfig.channel, "psdk_verify_success", smsConfig.errcode, smsConfig.errinfo, smsConfig.action, false);
         smsConfig.reset();
     }
 
-    public static void sendVerifyFailed(String str, String str2) {
+    public static void sendVerifyFailed(String errcode, String errinfo) {
         SmsConfig smsConfig = SmsConfig.instance;
-        sendLoginPingback("", "pverify", "psdk_provider", "psdk_verify_failed", str, str2, "", false);
+        sendLoginPingback("", "pverify", "psdk_provider", "psdk_verify_failed", errcode, errinfo, "", false);
         smsConfig.reset();
     }
 
@@ -612,8 +612,8 @@ public class LoginStatistics {
         postPingback("11", "flfr", hashMap);
     }
 
-    public static void logFormat(String str, String str2, Object... objArr) {
-        logMessage("[Passport_SDK] : ", String.format(str2, objArr));
+    public static void logFormat(String tag, String format, Object... args) {
+        logMessage("[Passport_SDK] : ", String.format(format, args));
     }
 
     public static void sendMobileLoginFailPingback(int i, int i2, int i3, String str) {
@@ -636,9 +636,9 @@ public class LoginStatistics {
         StringBuilder sb = new StringBuilder(100);
         sb.append("psprt");
         sb.append("_");
-        for (String str2 : strArr) {
-            if (str2 != null) {
-                sb.append(str2);
+        for (String part : strArr) {
+            if (part != null) {
+                sb.append(part);
                 sb.append("_");
             }
         }
