@@ -22,9 +22,9 @@ public final class ExternalLoginCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (this.callback != null) {
-            this.callback.onFail(str2);
+            this.callback.onFail(reason);
         }
     }
 

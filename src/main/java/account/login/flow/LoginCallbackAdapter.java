@@ -26,12 +26,12 @@ public class LoginCallbackAdapter implements ActionCallback {
     }
 
     @Override
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (this.listener != null) {
             // Overwrites the login response so the failure shown carries the user-info error
             // instead of "A00000".
-            this.loginResponse.code = str;
-            this.loginResponse.msg = str2;
+            this.loginResponse.code = code;
+            this.loginResponse.msg = reason;
             ((LoginPresenter.ResponseListener) this.listener).onResult(this.loginResponse);
         }
     }

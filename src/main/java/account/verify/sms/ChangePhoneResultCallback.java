@@ -36,16 +36,16 @@ public class ChangePhoneResultCallback implements ActionCallback {
     }
 
     @Override // account.callback.ActionCallback
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (SmsVerifyPresenter.isViewAttached(this.presenter)) {
             this.presenter.presenter.dismissLoading();
             // The code is reported first, then the server message is shown as a toast after
             // navigating away.
-            ToastUtils2.reportErrorCodes(this.presenter.getPageTag(), new String[]{str});
+            ToastUtils2.reportErrorCodes(this.presenter.getPageTag(), new String[]{code});
             NavActivity hostActivity = this.presenter.getHostActivity();
             LoginPageType loginPageType = LoginPageType.UNDERLOGIN;
             hostActivity.navigateTo(14);
-            ToastUtils2.showToast((Context) this.presenter.getHostActivity(), str2);
+            ToastUtils2.showToast((Context) this.presenter.getHostActivity(), reason);
         }
     }
 

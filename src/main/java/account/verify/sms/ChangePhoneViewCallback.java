@@ -44,16 +44,16 @@ public class ChangePhoneViewCallback implements RetryCallback {
     }
 
     @Override // account.callback.RetryCallback
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (SmsVerifyPresenter.isViewAttached(this.presenter)) {
             this.presenter.presenter.dismissLoading();
             // Message 2 is sent on every failure path before any dialog or error appears.
             SmsVerifyPresenter.sendHandlerMessage(this.presenter, 2);
             // Every failure code is reported before branching, so the special-cased codes below
             // are counted too.
-            ToastUtils2.reportErrorCodes(this.presenter.getPageTag(), new String[]{str});
-            if ("P00159".equals(str)) {
-                PassportHelper.showSignInFailedDialog(this.presenter.getHostActivity(), str2, new DialogInterface.OnDismissListener() {
+            ToastUtils2.reportErrorCodes(this.presenter.getPageTag(), new String[]{code});
+            if ("P00159".equals(code)) {
+                PassportHelper.showSignInFailedDialog(this.presenter.getHostActivity(), reason, new DialogInterface.OnDismissListener() {
                     @Override // android.content.DialogInterface.OnDismissListener
                     public void onDismiss(DialogInterface dialogInterface) {
                         LoginStatistics.sendPassportPingback("psprt_P00159_1/1", ChangePhoneViewCallback.this.presenter.getPageTag());
@@ -80,12 +80,12 @@ public class ChangePhoneViewCallback implements RetryCallback {
                         ChangePhoneViewCallback.this.presenter.closeVerifyPage();
                     }
                 });
-            } else if ("P00183".equals(str)) {
+            } else if ("P00183".equals(code)) {
                 // P00183 shows a dialog using the presenter's own dismissListener rather than
                 // opening the web page.
-                PassportHelper.showFailedDialog(this.presenter.getHostActivity(), str2, this.presenter.dismissListener);
+                PassportHelper.showFailedDialog(this.presenter.getHostActivity(), reason, this.presenter.dismissListener);
             } else {
-                this.presenter.showError(str2, str);
+                this.presenter.showError(reason, code);
             }
         }
     }

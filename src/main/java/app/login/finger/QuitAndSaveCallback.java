@@ -33,8 +33,8 @@ public final class QuitAndSaveCallback implements ErrorCallback {
     }
 
     @Override
-    public void onFailed(String str, String str2) {
-        Helpers.logAppended("quitOldUserAndSaveOptKey failed : ", str2, "PsdkSwitchLoginHelper: ");
+    public void onFailed(String code, String reason) {
+        Helpers.logAppended("quitOldUserAndSaveOptKey failed : ", reason, "PsdkSwitchLoginHelper: ");
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
             resultCallback.onFailed(null);

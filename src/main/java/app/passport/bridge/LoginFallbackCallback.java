@@ -16,9 +16,9 @@ public class LoginFallbackCallback implements ActionCallback {
         }
     }
 
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (this.callback != null) {
-            this.callback.onFail(str2);
+            this.callback.onFail(reason);
         }
     }
 

@@ -20,9 +20,9 @@ public class ModuleCallbackAdapter implements ActionCallback {
         }
     }
 
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (this.callback != null) {
-            this.callback.onFail(str2);
+            this.callback.onFail(reason);
         }
     }
 

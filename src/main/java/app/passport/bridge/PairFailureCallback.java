@@ -16,11 +16,11 @@ public class PairFailureCallback implements ActionCallback {
         }
     }
 
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         if (this.callback != null) {
             // Both failure strings, in order, go into one o.h.l.b passed to onFail, so the caller
             // gets both values.
-            this.callback.onFail(new androidx.core.util.Pair<>(str, str2));
+            this.callback.onFail(new androidx.core.util.Pair<>(code, reason));
         }
     }
 

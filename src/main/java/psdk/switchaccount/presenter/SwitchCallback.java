@@ -31,14 +31,14 @@ public final class SwitchCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         SwitchAccountView switchAccountView = (SwitchAccountView) this.viewRef.get();
         if (switchAccountView != null) {
             switchAccountView.hideLoading();
         }
         SwitchAccountView switchAccountView2 = (SwitchAccountView) this.viewRef.get();
         if (switchAccountView2 != null) {
-            switchAccountView2.showError(str);
+            switchAccountView2.showError(code);
         }
     }
 
