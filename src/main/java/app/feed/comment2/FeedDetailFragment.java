@@ -90,12 +90,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * binding is assigned only in createContentView, so calls must come after the view is created.
      */
     public final FeedFragmentBinding getBinding() {
-        FeedFragmentBinding var10000 = this.binding;
-        if (var10000 == null) {
+        FeedFragmentBinding binding = this.binding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        return var10000;
+        return binding;
     }
 
     /**
@@ -103,8 +103,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * must already be injected in onAttach.
      */
     public final ListFeedPlayViewModel getViewModel() {
-        final ListFeedPlayViewModel var10001 = (ListFeedPlayViewModel) viewModelLazy.getValue();
-        return var10001;
+        return (ListFeedPlayViewModel) viewModelLazy.getValue();
     }
 
     // Holds at most one entry: every put clears the previous ones.
@@ -162,14 +161,14 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * nothing plays and no listener is bound.
      */
     public static final void bindPlayButtonOnStart(FeedDetailFragment fragment) {
-        ViewPager2 var10000 = fragment.getBinding().feedPager;
-        Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
-        View view = AppHelperKt.getPageView(var10000, 0);
+        ViewPager2 pager = fragment.getBinding().feedPager;
+        Intrinsics.checkNotNullExpressionValue(pager, "mBinding.feedRv");
+        View view = AppHelperKt.getPageView(pager, 0);
         if (view != null) {
             fragment.tryPlayRecommend(0, false);
-            View var10001 = view.findViewById(R.id.playBtn);
-            Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
-            var10001.setOnClickListener(v -> onBackClicked(fragment, v));
+            View playBtn = view.findViewById(R.id.playBtn);
+            Intrinsics.checkNotNullExpressionValue(playBtn, "it.findViewById(R.id.playBtn)");
+            playBtn.setOnClickListener(v -> onBackClicked(fragment, v));
         }
     }
 
@@ -178,14 +177,14 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * after handleFeedState fills the adapter.
      */
     public static final void bindPlayButtonOnClick(FeedDetailFragment fragment) {
-        ViewPager2 var10000 = fragment.getBinding().feedPager;
-        Intrinsics.checkNotNullExpressionValue(var10000, "mBinding.feedRv");
-        View view = AppHelperKt.getPageView(var10000, 0);
+        ViewPager2 pager = fragment.getBinding().feedPager;
+        Intrinsics.checkNotNullExpressionValue(pager, "mBinding.feedRv");
+        View view = AppHelperKt.getPageView(pager, 0);
         if (view != null) {
             fragment.tryPlayRecommend(0, false);
-            View var10001 = view.findViewById(R.id.playBtn);
-            Intrinsics.checkNotNullExpressionValue(var10001, "it.findViewById(R.id.playBtn)");
-            var10001.setOnClickListener(v -> onCommentsClicked(fragment, v));
+            View playBtn = view.findViewById(R.id.playBtn);
+            Intrinsics.checkNotNullExpressionValue(playBtn, "it.findViewById(R.id.playBtn)");
+            playBtn.setOnClickListener(v -> onCommentsClicked(fragment, v));
         }
     }
 
@@ -223,9 +222,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 ArrayList<FeedInfo> var4 = fragment.feedInfos;
                 Intrinsics.checkNotNull(var4);
                 var4.add(result.feedInfo);
-                String var10001 = fragment.trackS2;
-                String var10002 = fragment.trackS3;
-                String var10003 = fragment.trackS4;
+                String s2 = fragment.trackS2;
+                String s3 = fragment.trackS3;
+                String s4 = fragment.trackS4;
                 ArrayList<FeedInfo> list = fragment.feedInfos;
                 FeedInfo first = list != null ? list.get(0) : null;
                 // String.valueOf on a null Long gives the text "null". For example, a feed without
@@ -233,7 +232,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 String var5 = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
                 String var6 = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperH.INSTANCE) : null;
 
-                PingbackReporter.INSTANCE.sendActionClick("videoq", "feed", "0", var5, var6, null, null, var10001, var10002, var10003);
+                PingbackReporter.INSTANCE.sendActionClick("videoq", "feed", "0", var5, var6, null, null, s2, s3, s4);
             }
 
             // The adapter gets a one-element source built from the first entry of feedInfos.
@@ -276,16 +275,15 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                     Long var19 = var14.get(0).getStatistics().commentCount;
                     // Bundle.getLong returns 0 when LOCATE_COMMENT_ID is absent. The id is null
                     // only when there are no arguments at all.
-                    Bundle var10004 = fragment.getArguments();
+                    Bundle arguments = fragment.getArguments();
                     Long var21;
-                    if (var10004 != null) {
-                        var21 = Long.valueOf(var10004.getLong("LOCATE_COMMENT_ID"));
+                    if (arguments != null) {
+                        var21 = Long.valueOf(arguments.getLong("LOCATE_COMMENT_ID"));
                     } else {
                         var21 = null;
                     }
 
-                    CommentsPanel var10002 = var16.newInstance(var17, var18, var19, var21);
-                    var10002.show(fragment.getChildFragmentManager(), "CommentsPanel");
+                    var16.newInstance(var17, var18, var19, var21).show(fragment.getChildFragmentManager(), "CommentsPanel");
                 }
             }
 
@@ -313,24 +311,24 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     @Override
     public void reportPlayPause(boolean isPlay) {
         super.reportPlayPause(isPlay);
-        PingbackReporter var10000;
-        String var10001;
-        String var10002;
-        String var10003;
+        PingbackReporter reporter;
+        String s2;
+        String s3;
+        String s4;
         if (isPlay) {
-            var10000 = PingbackReporter.INSTANCE;
-            var10001 = this.trackS2;
-            var10002 = this.trackS3;
-            var10003 = this.trackS4;
+            reporter = PingbackReporter.INSTANCE;
+            s2 = this.trackS2;
+            s3 = this.trackS3;
+            s4 = this.trackS4;
             FeedInfo var7 = null;
             if (feedInfos != null) {
                 var7 = feedInfos.get(0);
             }
-            Long var10005 = null;
+            Long qipuId = null;
             if (var7 != null && var7.feedContent != null) {
-                var10005 = var7.feedContent.qipuId;
+                qipuId = var7.feedContent.qipuId;
             }
-            String var8 = String.valueOf(var10005);
+            String var8 = String.valueOf(qipuId);
             ArrayList<FeedInfo> var9 = this.feedInfos;
             String var10 = null;
             if (var9 != null) {
@@ -339,12 +337,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                     var10 = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE);
                 }
             }
-            PingbackReporter.sendBlockShowWithDefaults(var10000, "videoq", "feed", "0", "pause", null, var8, var10, var10001, var10002, var10003, 16);
+            PingbackReporter.sendBlockShowWithDefaults(reporter, "videoq", "feed", "0", "pause", null, var8, var10, s2, s3, s4, 16);
         } else {
-            var10000 = PingbackReporter.INSTANCE;
-            var10001 = this.trackS2;
-            var10002 = this.trackS3;
-            var10003 = this.trackS4;
+            reporter = PingbackReporter.INSTANCE;
+            s2 = this.trackS2;
+            s3 = this.trackS3;
+            s4 = this.trackS4;
             FeedInfo var3 = null;
             if (feedInfos != null) {
                 var3 = feedInfos.get(0);
@@ -363,9 +361,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 }
             }
 
-            PingbackReporter.sendBlockShowWithDefaults(var10000, "videoq", "feed", "0", "play", null,
-                    var12, var6, var10001, var10002,
-                    var10003, 16);
+            PingbackReporter.sendBlockShowWithDefaults(reporter, "videoq", "feed", "0", "play", null,
+                    var12, var6, s2, s3,
+                    s4, 16);
         }
     }
 
@@ -423,8 +421,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         super.onCreate(savedInstanceState);
         // Paired with the call on the same bus in onDestroy, so onRelationChanged can receive
         // events only between onCreate and onDestroy.
-        EventBus var10000 = EventBus.getDefault();
-        var10000.register(this);
+        EventBus.getDefault().register(this);
         Intent intent = this.requireActivity().getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
         String var3 = ViewUtils2.getStringExtra(intent, "S2");
@@ -501,16 +498,16 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FeedFragmentBinding var10000 = FeedFragmentBinding.inflate(inflater, parent, false);
-        Intrinsics.checkNotNullExpressionValue(var10000, "inflate(inflater, container, false)");
-        this.binding = var10000;
+        FeedFragmentBinding binding = FeedFragmentBinding.inflate(inflater, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
+        this.binding = binding;
         // Only long screens get the bottom comment input and the 49 dp margin above it. Other
         // screens reset the margin to 0.
         if (ScreenUtils.INSTANCE.isLongScreen()) {
             TextView var6 = inflateInputView();
-            SmartRefreshLayout var10001 = this.getPtrBinding().rootView;
-            Intrinsics.checkNotNullExpressionValue(var10001, "mPtrBinding.root");
-            ViewUtils2.setMargins(var10001, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
+            SmartRefreshLayout rootView = this.getPtrBinding().rootView;
+            Intrinsics.checkNotNullExpressionValue(rootView, "mPtrBinding.root");
+            ViewUtils2.setMargins(rootView, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
             ViewPager2 var4 = this.getBinding().feedPager;
             FeedPageChangeListener listener = new FeedPageChangeListener(var6);
             // Registers the listener so that moving the pager clears the input text.
@@ -535,12 +532,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      */
     public static final void onInputClicked(FeedDetailFragment fragment, TextView inputTv, View it) {
         int currentItem = fragment.getBinding().feedPager.getCurrentItem();
-        FeedItemAdapter var10000 = fragment.feedAdapter;
-        if (var10000 == null) {
+        FeedItemAdapter adapter = fragment.feedAdapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
             throw null;
         }
-        FeedInfo feedInfo = var10000.getItem(currentItem);
+        FeedInfo feedInfo = adapter.getItem(currentItem);
         if (feedInfo != null) {
             fragment.trackBottomComment(feedInfo);
             fragment.inputDialog = fragment.openInputDialog(inputTv, feedInfo);
@@ -561,9 +558,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         if (this.emptyBinding != null) {
-            ImageView var10000 = this.emptyBinding.image;
-            if (var10000 != null) {
-                AppHelperKt.loadImage$default(var10000, R.drawable.emptystate_nothing, null, 2);
+            ImageView image = this.emptyBinding.image;
+            if (image != null) {
+                AppHelperKt.loadImage$default(image, R.drawable.emptystate_nothing, null, 2);
             }
         }
 
@@ -584,9 +581,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         adapter.inputCallback = new CommentInputShowAction(this);
         this.feedAdapter = adapter;
         ViewPager2 var3 = this.getBinding().feedPager;
-        FeedItemAdapter var10001 = this.feedAdapter;
-        if (var10001 != null) {
-            var3.setAdapter(var10001);
+        FeedItemAdapter feedAdapter = this.feedAdapter;
+        if (feedAdapter != null) {
+            var3.setAdapter(feedAdapter);
             // The state is set to 0 before the request. If FEED_ID is absent, no request is made
             // and the state stays 0 until onRetry.
             this.setState(0);
@@ -631,16 +628,16 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
 
         // Wrapped in an ObjectRef so that CommentSendCallback receives the same holder.
         Ref.ObjectRef<Drawable> drawableHeart = new Ref.ObjectRef<>();
-        Drawable var10001 = this.getResources().getDrawable(R.drawable.square_detailspage_comments);
-        Intrinsics.checkNotNullExpressionValue(var10001, "getResources().getDrawab…are_detailspage_comments)");
-        drawableHeart.element = var10001;
+        Drawable commentsDrawable = this.getResources().getDrawable(R.drawable.square_detailspage_comments);
+        Intrinsics.checkNotNullExpressionValue(commentsDrawable, "getResources().getDrawab…are_detailspage_comments)");
+        drawableHeart.element = commentsDrawable;
         textView.setText(
                 commentCache.get(String.valueOf(feedInfo.feedContent.qipuId))
         );
-        CharSequence var10000 = textView.getText();
+        CharSequence draft = textView.getText();
         String var10 = this.getString(R.string.comments_dialog_placeholder);
         Intrinsics.checkNotNullExpressionValue(var10, "getString(R.string.comments_dialog_placeholder)");
-        CommentInputDialog dialog = CommentInputDialog.newInstance(var10000, var10);
+        CommentInputDialog dialog = CommentInputDialog.newInstance(draft, var10);
         // Each edit overwrites the cached draft. Empty text shows the comments icon at its minimum
         // size, and any text removes the icon.
         dialog.textListener = (k) -> {
@@ -675,11 +672,11 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
 
         @Override
         public Object invoke() {
-            ViewModelFactory var10000 = FeedDetailFragment.this.viewModelFactory;
-            if (var10000 == null) {
+            ViewModelFactory factory = FeedDetailFragment.this.viewModelFactory;
+            if (factory == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             }
-            return var10000;
+            return factory;
         }
     }
 
