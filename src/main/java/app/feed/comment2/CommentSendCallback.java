@@ -36,11 +36,9 @@ public final class CommentSendCallback extends Lambda implements Function1 {
         // The visible input is cleared before login is checked, so it is empty whatever
         // loginIfNeeded does next.
         textView.setText("");
-        PassportManager var10000 = PassportManager.INSTANCE;
-        Context var10001 = inputDialog.requireContext();
-        Intrinsics.checkNotNullExpressionValue(var10001, "requireContext()");
-        SendCommentAction var10002 = new SendCommentAction(this.fragment, sendText, feedInfo, inputDialog, drawableRef, textView);
-        var10000.loginIfNeeded(var10001, var10002);
+        Context context = inputDialog.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        PassportManager.INSTANCE.loginIfNeeded(context, new SendCommentAction(this.fragment, sendText, feedInfo, inputDialog, drawableRef, textView));
 
         return Unit.INSTANCE;
     }

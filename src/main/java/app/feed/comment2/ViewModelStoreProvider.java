@@ -16,9 +16,9 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ViewModelStore var10000 = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
-        Intrinsics.areEqual(var10000, "ownerProducer().viewModelStore");
-        return var10000;
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
+        Intrinsics.areEqual(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
     }
 
     public ViewModelStoreProvider(Function0 provider) {
