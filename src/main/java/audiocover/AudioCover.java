@@ -26,7 +26,7 @@ public final class AudioCover {
             return false;
         }
         AudioCover that = (AudioCover) other;
-        if (!Intrinsics.areEqual((Object) this.path, (Object) that.path)) {
+        if (!Intrinsics.areEqual(this.path, that.path)) {
             return false;
         }
         return true;

@@ -29,7 +29,7 @@ public final class ClickSpanItem {
             return false;
         }
         ClickSpanItem clickSpanItem = (ClickSpanItem) obj;
-        if (!Intrinsics.areEqual((Object) this.content, (Object) clickSpanItem.content)) {
+        if (!Intrinsics.areEqual(this.content, clickSpanItem.content)) {
             return false;
         }
         // The action is compared with equals, so two items with the same text but distinct lambda

@@ -64,14 +64,14 @@ public class DownloadManager {
      */
     public HCDNDownloaderCreator getCreator() {
         if (creator == null) {
-            DebugLog2.infoObject("CubeManager", (Object) "mcreator is null");
+            DebugLog2.infoObject("CubeManager", "mcreator is null");
         }
         return creator;
     }
 
     public void setCreator(HCDNDownloaderCreator creator) {
         if (creator == null) {
-            DebugLog2.infoObject("CubeManager", (Object) "set mcreator null");
+            DebugLog2.infoObject("CubeManager", "set mcreator null");
         } else {
             DebugLog2.debugArgs("CubeManager", "set mcreator:", creator);
         }

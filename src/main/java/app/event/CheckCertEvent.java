@@ -20,7 +20,7 @@ public final class CheckCertEvent {
         if (this == other) return true;
         if (!(other instanceof CheckCertEvent)) return false;
         CheckCertEvent ev = (CheckCertEvent) other;
-        return Intrinsics.areEqual((Object) this.str, (Object) ev.str);
+        return Intrinsics.areEqual(this.str, ev.str);
     }
 
     public int hashCode() {

@@ -25,7 +25,7 @@ public final class FeedBackParam {
       } else {
          FeedBackParam var2 = (FeedBackParam)var1;
          // Equality and hash depend only on text.
-         return Intrinsics.areEqual((Object)this.text, (Object)var2.text);
+         return Intrinsics.areEqual(this.text, var2.text);
       }
    }
 

@@ -27,7 +27,7 @@ public final class MaterialFeedbackParam {
          return false;
       } else {
          MaterialFeedbackParam var2 = (MaterialFeedbackParam)var1;
-         return !Intrinsics.areEqual((Object)this.content, (Object)var2.content) ? false : this.type == var2.type;
+         return !Intrinsics.areEqual(this.content, var2.content) ? false : this.type == var2.type;
       }
    }
 

@@ -30,7 +30,7 @@ public final class ReportListData {
          ReportListData var4 = (ReportListData)var1;
          if (this.code != var4.code) {
             return false;
-         } else if (!Intrinsics.areEqual((Object)this.desc, (Object)var4.desc)) {
+         } else if (!Intrinsics.areEqual(this.desc, var4.desc)) {
             return false;
          } else {
             boolean var3 = this.selected;

@@ -866,7 +866,7 @@ public class Helpers {
 
     public static StringBuilder buildWithCheck(String arg0, String arg1) {
         // arg0 is not appended; only arg1 goes into the returned builder.
-        Intrinsics.checkNotNull((Object) arg0);
+        Intrinsics.checkNotNull(arg0);
         return new StringBuilder().append(arg1);
     }
 

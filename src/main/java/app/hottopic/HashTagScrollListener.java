@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
             // 0 is the idle state. Any drag or fling cancels every pending task on mainHandler2,
             // not just hide tasks.
             if (newState != 0) {
-                this.owner.mainHandler2.removeCallbacksAndMessages((Object) null);
+                this.owner.mainHandler2.removeCallbacksAndMessages(null);
             } else if (this.owner.getPlayer().isPlaying()) {
                 HashTagFragment hashTagFragment = this.owner;
                 // Once scrolling stops while playing, the strip hides after 3000 ms unless

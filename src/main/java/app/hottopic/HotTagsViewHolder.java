@@ -139,7 +139,7 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
                 ImageView imageView = hotTagItemViewHolder.binding.imageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.tagImg");
                 AppHelperKt.loadImageUrl(imageView, hashTagItem.icon, PlaceholderOptionsApplier.INSTANCE);
-                hotTagItemViewHolder.binding.textView.setText(Intrinsics.stringPlus("#", (Object) hashTagItem.title));
+                hotTagItemViewHolder.binding.textView.setText(Intrinsics.stringPlus("#", hashTagItem.title));
                 // The listener is attached only after tag is set, so a click always finds a bound
                 // tag.
                 hotTagItemViewHolder.binding.rootView.setOnClickListener(hotTagItemViewHolder);

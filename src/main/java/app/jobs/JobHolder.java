@@ -42,7 +42,7 @@ public class JobHolder {
     public final JobHolder.RunResult run(int currentRunCount) {
         job.currentRunCount = currentRunCount;
         if (JobLogger.enabled) {
-            JobLogger.debugArgs("running job %s", (Object) job.getClass().getSimpleName());
+            JobLogger.debugArgs("running job %s", job.getClass().getSimpleName());
         }
         RunResult runResult = new RunResult();
         try {

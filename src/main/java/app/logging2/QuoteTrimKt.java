@@ -10,7 +10,7 @@ public final class QuoteTrimKt {
      */
     public static final String trimQuotes(String quotesStr) {
         if (quotesStr != null) {
-            Intrinsics.checkNotNull((Object) quotesStr);
+            Intrinsics.checkNotNull(quotesStr);
             // Trim leading and trailing characters <= ' '
             int end = quotesStr.length() - 1;
             int start = 0;

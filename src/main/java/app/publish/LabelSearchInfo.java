@@ -59,13 +59,13 @@ public final class LabelSearchInfo {
         if (isNew != labelSearchInfo.isNew) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) keyWord, (Object) labelSearchInfo.keyWord)) {
+        if (!Intrinsics.areEqual(keyWord, labelSearchInfo.keyWord)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) labelId, (Object) labelSearchInfo.labelId)) {
+        if (!Intrinsics.areEqual(labelId, labelSearchInfo.labelId)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) title, (Object) labelSearchInfo.title);
+        return Intrinsics.areEqual(title, labelSearchInfo.title);
     }
 
     @Override

@@ -60,10 +60,10 @@ public final class LogoParam {
             return false;
         }
         LogoParam other = (LogoParam) obj;
-        if (!Intrinsics.areEqual((Object) this.source, (Object) other.source)) {
+        if (!Intrinsics.areEqual(this.source, other.source)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.type, (Object) other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
         if (this.headCheckFlag != other.headCheckFlag) {

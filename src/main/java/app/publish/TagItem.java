@@ -37,7 +37,7 @@ public final class TagItem {
         if (this.sensitive != other.sensitive) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
         return true;

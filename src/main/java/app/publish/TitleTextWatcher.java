@@ -24,7 +24,7 @@ public final class TitleTextWatcher implements TextWatcher {
         // The state is Idle when the text equals the saved title and Loading once it differs. A
         // null sequence compares as "null".
         binding.closeButton.setState(
-            Intrinsics.areEqual((Object) String.valueOf(s), (Object) presenter.title) ? PageState.Idle.INSTANCE : PageState.Loading.INSTANCE);
+            Intrinsics.areEqual(String.valueOf(s), presenter.title) ? PageState.Idle.INSTANCE : PageState.Loading.INSTANCE);
     }
 
     @Override

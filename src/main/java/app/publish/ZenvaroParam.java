@@ -217,19 +217,19 @@ public final class ZenvaroParam {
             return false;
         }
         ZenvaroParam zenvaroParam = (ZenvaroParam) obj;
-        if (!Intrinsics.areEqual((Object) privacy, (Object) zenvaroParam.privacy)) {
+        if (!Intrinsics.areEqual(privacy, zenvaroParam.privacy)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) hashTags, (Object) zenvaroParam.hashTags)) {
+        if (!Intrinsics.areEqual(hashTags, zenvaroParam.hashTags)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) topicIds, (Object) zenvaroParam.topicIds)) {
+        if (!Intrinsics.areEqual(topicIds, zenvaroParam.topicIds)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) solicitActivityId, (Object) zenvaroParam.solicitActivityId)) {
+        if (!Intrinsics.areEqual(solicitActivityId, zenvaroParam.solicitActivityId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) activityId, (Object) zenvaroParam.activityId)) {
+        if (!Intrinsics.areEqual(activityId, zenvaroParam.activityId)) {
             return false;
         }
         if (!Intrinsics.areEqual(ppcQipuId, zenvaroParam.ppcQipuId)) {
@@ -241,13 +241,13 @@ public final class ZenvaroParam {
         if (syncTo271 != zenvaroParam.syncTo271) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) phoneType, (Object) zenvaroParam.phoneType)) {
+        if (!Intrinsics.areEqual(phoneType, zenvaroParam.phoneType)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) phoneModel, (Object) zenvaroParam.phoneModel)) {
+        if (!Intrinsics.areEqual(phoneModel, zenvaroParam.phoneModel)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) ip, (Object) zenvaroParam.ip)) {
+        if (!Intrinsics.areEqual(ip, zenvaroParam.ip)) {
             return false;
         }
         if (videoWidth != zenvaroParam.videoWidth) {
@@ -256,13 +256,13 @@ public final class ZenvaroParam {
         if (videoHeight != zenvaroParam.videoHeight) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) audioId, (Object) zenvaroParam.audioId)) {
+        if (!Intrinsics.areEqual(audioId, zenvaroParam.audioId)) {
             return false;
         }
         if (type != zenvaroParam.type) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) clipsId, (Object) zenvaroParam.clipsId)) {
+        if (!Intrinsics.areEqual(clipsId, zenvaroParam.clipsId)) {
             return false;
         }
         if (replaceMaterialCnt != zenvaroParam.replaceMaterialCnt) {

@@ -77,7 +77,7 @@ public final class ResVersion implements Comparable<ResVersion> {
             return true;
         if (obj instanceof ResVersion) {
             ResVersion other = (ResVersion) obj;
-            return Intrinsics.areEqual((Object) version, (Object) other.version);
+            return Intrinsics.areEqual(version, other.version);
         } else {
             return false;
         }

@@ -52,9 +52,9 @@ public class ThirdPartyClickListener implements View.OnClickListener {
             DebugLog2.debugArgs("TaldeNexLayerManager", "go back third party,packagename:", popupInfo.packageName);
             if (i.resolveActivity(context1.getPackageManager()) != null) {
                 context1.startActivity(i);
-                DebugLog2.infoObject("TaldeNexLayerManager", (Object) "go back third party success");
+                DebugLog2.infoObject("TaldeNexLayerManager", "go back third party success");
             } else {
-                DebugLog2.infoObject("TaldeNexLayerManager", (Object) "go back third party failed");
+                DebugLog2.infoObject("TaldeNexLayerManager", "go back third party failed");
             }
         }
         if (layerManager.dismissListener != null) {

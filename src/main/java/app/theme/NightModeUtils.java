@@ -57,7 +57,7 @@ public final class NightModeUtils {
             DebugLog2.error("ThemeUtils", "ThemeUtils is NOT init!");
         }
         if (DebugLog2.enabled) {
-            DebugLog2.infoObject("ThemeUtils", (Object) "skinMode:false; isSettingNight:false; isAppNightMode:false");
+            DebugLog2.infoObject("ThemeUtils", "skinMode:false; isSettingNight:false; isAppNightMode:false");
         }
         return false;
     }

@@ -125,10 +125,10 @@ public final class ImClientService {
                 return false;
             }
             final UserInfo that = (UserInfo) thatObject;
-            if (!Intrinsics.areEqual((Object) passportId, (Object) that.passportId)) {
+            if (!Intrinsics.areEqual(passportId, that.passportId)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) token, (Object) that.token)) {
+            if (!Intrinsics.areEqual(token, that.token)) {
                 return false;
             }
             return true;

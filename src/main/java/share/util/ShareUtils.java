@@ -1417,7 +1417,7 @@ public class ShareUtils
             encodedModel = URLEncoder.encode(modelName, "utf-8");
         }
         catch (UnsupportedEncodingException unused) {
-            DebugLog2.debugArgs("ShareDeliver:", (Object) unused);
+            DebugLog2.debugArgs("ShareDeliver:", unused);
         }
         qosData.put("model", encodedModel);
         qosData.put("ntwk", getNetworkCode(context));
@@ -1458,7 +1458,7 @@ public class ShareUtils
             encodedModel = URLEncoder.encode(modelName, "utf-8");
         }
         catch (UnsupportedEncodingException unused) {
-            DebugLog2.debugArgs("ShareDeliver:", (Object) unused);
+            DebugLog2.debugArgs("ShareDeliver:", unused);
         }
         params.put("model", encodedModel);
         params.put("rpage", shareBean.rpage);

@@ -47,20 +47,20 @@ public final class SolicitActivityData {
         if (!(other instanceof SolicitActivityData)) return false;
         SolicitActivityData that = (SolicitActivityData) other;
 
-        if (!Intrinsics.areEqual((Object) this.awards, (Object) that.awards)) return false;
-        if (!Intrinsics.areEqual((Object) this.banner, (Object) that.banner)) return false;
+        if (!Intrinsics.areEqual(this.awards, that.awards)) return false;
+        if (!Intrinsics.areEqual(this.banner, that.banner)) return false;
         if (this.startTime != that.startTime) return false;
         if (this.endTime != that.endTime) return false;
-        if (!Intrinsics.areEqual((Object) this.feedLabels, (Object) that.feedLabels)) return false;
-        if (!Intrinsics.areEqual((Object) this.name, (Object) that.name)) return false;
+        if (!Intrinsics.areEqual(this.feedLabels, that.feedLabels)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
         if (this.bonus != that.bonus) return false;
         if (this.feedUsers != that.feedUsers) return false;
         if (this.status != that.status) return false;
         if (this.activityId != that.activityId) return false;
-        if (!Intrinsics.areEqual((Object) this.claim, (Object) that.claim)) return false;
-        if (!Intrinsics.areEqual((Object) this.rule, (Object) that.rule)) return false;
+        if (!Intrinsics.areEqual(this.claim, that.claim)) return false;
+        if (!Intrinsics.areEqual(this.rule, that.rule)) return false;
         if (this.includeFeedSize != that.includeFeedSize) return false;
-        if (!Intrinsics.areEqual((Object) this.solicitObject, (Object) that.solicitObject)) return false;
+        if (!Intrinsics.areEqual(this.solicitObject, that.solicitObject)) return false;
 
         return true;
     }

@@ -25,7 +25,7 @@ public final class AudioWaveKey {
             return false;
         } else {
             AudioWaveKey that = (AudioWaveKey) other;
-            if (!Intrinsics.areEqual((Object) this.filePath, (Object) that.filePath)) {
+            if (!Intrinsics.areEqual(this.filePath, that.filePath)) {
                 return false;
             } else if (!Intrinsics.areEqual((Object) Float.valueOf(this.sampleInterval), (Object) Float.valueOf(that.sampleInterval))) {
                 return false;

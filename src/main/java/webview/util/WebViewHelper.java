@@ -533,7 +533,7 @@ public class WebViewHelper {
     public static JSONObject wrapResult(JSONObject data, int result) {
         // Builds {"data": data, "result": result}; both lists must keep the same length and order.
         List<String> columns = Arrays.asList("data", "result");
-        List<Object> values = Arrays.asList((Object) data, result);
+        List<Object> values = Arrays.asList(data, result);
         return ShareUtils.listsToJson(columns, values);
     }
 

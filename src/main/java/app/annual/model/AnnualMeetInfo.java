@@ -90,13 +90,13 @@ public final class AnnualMeetInfo {
             return false;
         }
         AnnualMeetInfo annualMeetInfo = (AnnualMeetInfo) other;
-        if (!Intrinsics.areEqual((Object) this.nickname, (Object) annualMeetInfo.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, annualMeetInfo.nickname)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.uid, (Object) annualMeetInfo.uid)) {
+        if (!Intrinsics.areEqual(this.uid, annualMeetInfo.uid)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.creativePersonality, (Object) annualMeetInfo.creativePersonality)) {
+        if (!Intrinsics.areEqual(this.creativePersonality, annualMeetInfo.creativePersonality)) {
             return false;
         }
         // createTime and the counts are compared by value, not by reference.

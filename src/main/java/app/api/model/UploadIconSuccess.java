@@ -30,7 +30,7 @@ public final class UploadIconSuccess {
         if (!(other instanceof UploadIconSuccess)) return false;
         UploadIconSuccess iconSuccess = (UploadIconSuccess) other;
         if (this.success != iconSuccess.success) return false;
-        return Intrinsics.areEqual((Object) this.icon, (Object) iconSuccess.icon);
+        return Intrinsics.areEqual(this.icon, iconSuccess.icon);
     }
 
 

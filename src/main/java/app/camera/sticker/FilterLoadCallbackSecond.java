@@ -31,7 +31,7 @@ public final class FilterLoadCallbackSecond implements MusesDownloadCallback {
 
     @Override
     public void onComplete(File file) {
-        DebugLog2.debug("CaptureManager", Intrinsics.stringPlus("onComplete ", (Object) file.getAbsolutePath()));
+        DebugLog2.debug("CaptureManager", Intrinsics.stringPlus("onComplete ", file.getAbsolutePath()));
         filters.get(index).setLocalPath(file.getAbsolutePath());
     }
 

@@ -17,12 +17,12 @@ public final class PanelPageChangeListener implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrollStateChange ", (Object) Integer.valueOf(i)));
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrollStateChange ", Integer.valueOf(i)));
     }
 
     @Override
     public void onPageScrolled(int i, float f, int i2) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrolled ", (Object) Integer.valueOf(i)));
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrolled ", Integer.valueOf(i)));
     }
 
     /**
@@ -31,7 +31,7 @@ public final class PanelPageChangeListener implements ViewPager.OnPageChangeList
      */
     @Override
     public void onPageSelected(int i) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageSelected ", (Object) Integer.valueOf(i)));
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(i)));
         this.panel.selectCategory(i);
     }
 }

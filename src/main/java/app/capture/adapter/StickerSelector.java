@@ -205,7 +205,7 @@ public final class StickerSelector {
                 Iterator<MusesCameraItem> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     MusesCameraItem item = iterator.next();
-                    if (!Intrinsics.areEqual((Object) item.getItemType(), (Object) "2")) {
+                    if (!Intrinsics.areEqual(item.getItemType(), "2")) {
                         filtered.add(item);
                     }
                 }

@@ -74,19 +74,19 @@ public final class BeautyEntity implements Serializable {
             return false;
         }
 
-        if (!Intrinsics.areEqual((Object) this.beautyType, (Object) o.beautyType)) {
+        if (!Intrinsics.areEqual(this.beautyType, o.beautyType)) {
             return false;
         }
 
-        if (!Intrinsics.areEqual((Object) this.prefKey, (Object) o.prefKey)) {
+        if (!Intrinsics.areEqual(this.prefKey, o.prefKey)) {
             return false;
         }
 
-        if (!Intrinsics.areEqual((Object) this.beautyName, (Object) o.beautyName)) {
+        if (!Intrinsics.areEqual(this.beautyName, o.beautyName)) {
             return false;
         }
 
-        if (!Intrinsics.areEqual((Object) this.iconUrl, (Object) o.iconUrl)) {
+        if (!Intrinsics.areEqual(this.iconUrl, o.iconUrl)) {
             return false;
         }
 

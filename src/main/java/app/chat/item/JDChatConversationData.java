@@ -65,7 +65,7 @@ public final class JDChatConversationData {
         JDChatConversationData jDChatConversationData = (JDChatConversationData) obj;
         // Compares all eight fields; changing nickname or icon through a setter changes equality
         // and the hash.
-        if (this.userId != jDChatConversationData.userId || !Intrinsics.areEqual((Object) this.nickname, (Object) jDChatConversationData.nickname) || !Intrinsics.areEqual((Object) this.icon, (Object) jDChatConversationData.icon) || this.date != jDChatConversationData.date || this.unreadCount != jDChatConversationData.unreadCount || !Intrinsics.areEqual((Object) this.msgId, (Object) jDChatConversationData.msgId) || this.storeId != jDChatConversationData.storeId || !Intrinsics.areEqual(this.content, jDChatConversationData.content)) {
+        if (this.userId != jDChatConversationData.userId || !Intrinsics.areEqual(this.nickname, jDChatConversationData.nickname) || !Intrinsics.areEqual(this.icon, jDChatConversationData.icon) || this.date != jDChatConversationData.date || this.unreadCount != jDChatConversationData.unreadCount || !Intrinsics.areEqual(this.msgId, jDChatConversationData.msgId) || this.storeId != jDChatConversationData.storeId || !Intrinsics.areEqual(this.content, jDChatConversationData.content)) {
             return false;
         }
         return true;

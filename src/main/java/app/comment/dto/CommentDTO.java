@@ -34,13 +34,13 @@ public final class CommentDTO {
             return false;
         }
         CommentDTO dto = (CommentDTO) obj;
-        if (!Intrinsics.areEqual((Object) this.content, (Object) dto.content)) {
+        if (!Intrinsics.areEqual(this.content, dto.content)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.qipuId, (Object) dto.qipuId)) {
+        if (!Intrinsics.areEqual(this.qipuId, dto.qipuId)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.replyId, (Object) dto.replyId);
+        return Intrinsics.areEqual(this.replyId, dto.replyId);
     }
 
     @Override

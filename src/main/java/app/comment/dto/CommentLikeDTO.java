@@ -19,7 +19,7 @@ public final class CommentLikeDTO {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof CommentLikeDTO) && Intrinsics.areEqual((Object) this.commentId, (Object) ((CommentLikeDTO) obj).commentId);
+        return (obj instanceof CommentLikeDTO) && Intrinsics.areEqual(this.commentId, ((CommentLikeDTO) obj).commentId);
     }
 
     /**

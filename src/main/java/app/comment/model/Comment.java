@@ -80,7 +80,7 @@ public final class Comment {
         if (this.addTime != comment.addTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.content, (Object) comment.content)) {
+        if (!Intrinsics.areEqual(this.content, comment.content)) {
             return false;
         }
         if (this.id != comment.id) {
@@ -110,7 +110,7 @@ public final class Comment {
         if (!Intrinsics.areEqual(this.displayReplies, comment.displayReplies)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.feedOwner, (Object) comment.feedOwner)) {
+        if (!Intrinsics.areEqual(this.feedOwner, comment.feedOwner)) {
             return false;
         }
         return this.realReplyListSize == comment.realReplyListSize;
@@ -203,10 +203,10 @@ public final class Comment {
                 return false;
             }
             UserInfo userInfo = (UserInfo) obj;
-            if (!Intrinsics.areEqual((Object) this.icon, (Object) userInfo.icon)) {
+            if (!Intrinsics.areEqual(this.icon, userInfo.icon)) {
                 return false;
             }
-            if (!Intrinsics.areEqual((Object) this.nickname, (Object) userInfo.nickname)) {
+            if (!Intrinsics.areEqual(this.nickname, userInfo.nickname)) {
                 return false;
             }
             if (this.uid != userInfo.uid) {

@@ -48,19 +48,19 @@ public final class ExternalComment {
         if (this.addTime != other.addTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.contentId, (Object) other.contentId)) {
+        if (!Intrinsics.areEqual(this.contentId, other.contentId)) {
             return false;
         }
         if (this.id != other.id) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.ip, (Object) other.ip)) {
+        if (!Intrinsics.areEqual(this.ip, other.ip)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.nickName, (Object) other.nickName)) {
+        if (!Intrinsics.areEqual(this.nickName, other.nickName)) {
             return false;
         }
         if (this.replyId != other.replyId) {
@@ -75,7 +75,7 @@ public final class ExternalComment {
         if (this.uid != other.uid) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.userPic, (Object) other.userPic);
+        return Intrinsics.areEqual(this.userPic, other.userPic);
     }
 
     @Override

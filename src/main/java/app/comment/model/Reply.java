@@ -82,7 +82,7 @@ public final class Reply {
         if (this.addTime != other.addTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.content, (Object) other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
         if (this.feedId != other.feedId) {

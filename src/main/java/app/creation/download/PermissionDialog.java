@@ -214,7 +214,7 @@ public final class PermissionDialog extends SafeDialogFragment {
             default:
                 break;
         }
-        throw new IllegalArgumentException(Intrinsics.stringPlus("invalid permissionString with ", (Object) this.permission));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("invalid permissionString with ", this.permission));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
         manager = DownloadManager.getInstance(context).getCreator();
 
         if (manager == null) {
-            DebugLog2.infoObject("CubeDownloadTask", (Object) "创建时传入的HCDNDownloaderCreator为null");
+            DebugLog2.infoObject("CubeDownloadTask", "创建时传入的HCDNDownloaderCreator为null");
         } else {
             FileDownloadObject obj = this.task;
 
@@ -184,7 +184,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
             }
 
             String qypid = Helpers.buildTwoStrings(fileid, "_").append(DeviceProfile.getLegacyCode(QyContext.getAppContext())).toString();
-            DebugLog2.infoObject("CubeDownloadTask", (Object) "创建非QSV离线任务");
+            DebugLog2.infoObject("CubeDownloadTask", "创建非QSV离线任务");
             DebugLog2.debugSdkArgs("CubeDownloadTask",
                     "\nfid = ", fileid,
                     "\nfilePath = ", filePath,
@@ -201,7 +201,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
                     fileid
             );
             if (task == null) {
-                DebugLog2.infoObject("CubeDownloadTask", (Object) "task为空！！");
+                DebugLog2.infoObject("CubeDownloadTask", "task为空！！");
             } else {
                 DebugLog2.debugArgs("CubeDownloadTask", "taskid= ", task.nativePtr, " hashcode =", task.hashCode());
             }
@@ -484,7 +484,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
                 if (createItem().getDownloadConfig().deleteCache) {
                     // File.delete() removes extractDir only if it is a file or an empty directory.
                     boolean success = this.extractDir.delete();
-                    DebugLog2.infoObject("CubeDownloadTask", (Object) (this.tag + " delete success:" + success));
+                    DebugLog2.infoObject("CubeDownloadTask", this.tag + " delete success:" + success);
                 }
 
                 if (this.downloaderTask != null) {

@@ -125,7 +125,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     // total exists.
                     synchronized (this.sizeLock) {
                         try {
-                            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onComplete"));
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", this.groupBean.getGroupName() + " wait for totalsize onComplete");
                             if (this.totalSizeStatus == -1) {
                                 this.sizeLock.wait();
                             }
@@ -165,7 +165,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     // when the wait ends.
                     synchronized (this.sizeLock) {
                         try {
-                            DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + "wait for totalsize onError"));
+                            DebugLog2.debugArgs("GroupTaskDownloadManager", this.groupBean.getGroupName() + "wait for totalsize onError");
                             if (this.totalSizeStatus == -1) {
                                 this.sizeLock.wait();
                             }
@@ -213,7 +213,7 @@ public class GroupTaskDownloadManager implements  Marker {
                     this.groupBean.setTotalSize(this.totalSize);
                     this.listener.onGroupStart(this.groupBean);
                 } else {
-                    DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (this.groupBean.getGroupName() + " wait for totalsize onDownloading"));
+                    DebugLog2.debugArgs("GroupTaskDownloadManager", this.groupBean.getGroupName() + " wait for totalsize onDownloading");
                 }
             } else {
                 this.listener.onGroupStart(this.groupBean);

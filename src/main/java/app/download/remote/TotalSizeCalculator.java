@@ -48,8 +48,8 @@ public class TotalSizeCalculator implements  Runnable {
         // 1 marks the pass as finished, not that every length was found; any 0 set in the loop
         // is overwritten here.
         this.owner.totalSizeStatus = 1;
-        DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus));
-        DebugLog2.debugArgs("GroupTaskDownloadManager", (Object) (groupName + " mTotalSize:" + this.owner.totalSize));
+        DebugLog2.debugArgs("GroupTaskDownloadManager", groupName + " mTotalSizeStatus:" + this.owner.totalSizeStatus);
+        DebugLog2.debugArgs("GroupTaskDownloadManager", groupName + " mTotalSize:" + this.owner.totalSize);
         // Wakes callbacks waiting for the total size
         synchronized (this.owner.sizeLock) {
             this.owner.sizeLock.notifyAll();

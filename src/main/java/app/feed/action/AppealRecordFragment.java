@@ -208,7 +208,7 @@ public final class AppealRecordFragment extends TitleBarFragment {
                 }else {
                     fragment.binding.listLayout.setState(StateLayout.State.Content.instance);
                     fragment.appealAdapter.clear(false);
-                    BaseListAdapter.addAllDefault(fragment.appealAdapter, appeals, false, 2, (Object) null);
+                    BaseListAdapter.addAllDefault(fragment.appealAdapter, appeals, false, 2, null);
                     final RecyclerView.LayoutManager layoutManager = fragment.binding.listLayout.getRecyclerView().getLayoutManager();
                     if (layoutManager == null) {
                         break;

@@ -155,10 +155,10 @@ public class MenuTabView extends LinearLayout implements Animator.AnimatorListen
                 MenuTabView.MenuItem item = (MenuTabView.MenuItem)other;
                 if (this.iconResId != item.iconResId) {
                     return false;
-                } else if (!Intrinsics.areEqual((Object)this.tabText, (Object)item.tabText)) {
+                } else if (!Intrinsics.areEqual(this.tabText, item.tabText)) {
                     return false;
                 } else {
-                    return Intrinsics.areEqual((Object)this.animationRef, (Object)item.animationRef);
+                    return Intrinsics.areEqual(this.animationRef, item.animationRef);
                 }
             }
         }

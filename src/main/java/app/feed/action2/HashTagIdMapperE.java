@@ -22,7 +22,7 @@ public final class HashTagIdMapperE extends Lambda implements Function1 {
     @Override
     public Object invoke(Object item) {
         HashTagItem it = (HashTagItem) item;
-        Intrinsics.checkNotNullParameter((Object) it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return String.valueOf(it.id);
     }
 }

@@ -28,7 +28,7 @@ public final class PlayTrackAction extends kotlin.jvm.internal.Lambda implements
         Intrinsics.checkNotNullParameter(feedInfo1, "item");
         // True only when the detail player is showing this same feed. That case reports
         // "fulldetail"; every other case reports "play".
-        boolean z2 = this.fragment.getPlayer().isPlaying() && Intrinsics.areEqual((Object) this.fragment.getPlayer().currentFeed, (Object) feedInfo1);
+        boolean z2 = this.fragment.getPlayer().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayer().currentFeed, feedInfo1);
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         FollowingFragment followingFragment = this.fragment;
         if (followingFragment == null) {

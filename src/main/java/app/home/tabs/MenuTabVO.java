@@ -59,10 +59,10 @@ public final class MenuTabVO {
         if (tabIconResId != other.tabIconResId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) name, (Object) other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) lottieRes, (Object) other.lottieRes)) {
+        if (!Intrinsics.areEqual(lottieRes, other.lottieRes)) {
             return false;
         }
         if (!Intrinsics.areEqual(fragmentClazz, other.fragmentClazz)) {

@@ -42,7 +42,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     
     public MediaPickerAdapter(final ItemSelector mediaPicker, final Function1 onLibraryClick, final Function1 onFolderClick, final Function2 onSelectionChanged, final Function1 onItemClick, final Function1 clickMaterialCallback, final int defaults) {
         super();
-    	Intrinsics.checkNotNullParameter((Object)mediaPicker, "mediaPicker");
+    	Intrinsics.checkNotNullParameter(mediaPicker, "mediaPicker");
     	// defaults is a bit mask. Bit 0x8 drops onSelectionChanged and bit 0x10 drops onItemClick,
     	// leaving that field null. For example, 0x18 leaves both null and 0 keeps both.
     	final Function2 selectionCallback = ((defaults & 0x8) != 0x0) ? null : onSelectionChanged;
@@ -86,7 +86,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     public final ArrayList<Item> getMediaItems() {
         final ArrayList<Item> list = new ArrayList<Item>();
         for (final ItemInfo itemInfo : this.items) {
-            if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE)) {
+            if (Intrinsics.areEqual(itemInfo.itemType, ToggleState.On.INSTANCE)) {
                 Item item;
                 if (itemInfo.content instanceof Item) {
                     item = (Item)itemInfo.content;
@@ -124,7 +124,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     public final List<Item> getSelectedMediaItems() {
         final ArrayList<Item> list = new ArrayList<Item>();
         for (final ItemInfo itemInfo : this.items) {
-            if (Intrinsics.areEqual((Object) itemInfo.itemType, (Object)ToggleState.On.INSTANCE) && itemInfo.isSelected) {
+            if (Intrinsics.areEqual(itemInfo.itemType, ToggleState.On.INSTANCE) && itemInfo.isSelected) {
                 Item item;
                 if (itemInfo.content instanceof Item) {
                     item = (Item)itemInfo.content;
@@ -144,7 +144,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final BaseBindingViewHolder holder = (BaseBindingViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter((Object)holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final ItemInfo itemInfo = this.items.get(position);
         final Item item = itemInfo.getItem();
         // Overwrites the stored flag with the picker's current state on every bind.
@@ -189,7 +189,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
             binding.videoName.setText(contentItem.getName());
             // local entries load their content uri, others their thumbnail
             Glide.with(binding.thumbnailIv)
-                    .load(itemInfo.isLocal ? (Object) contentItem.getUri() : (Object) contentItem.getCoverUrl())
+                    .load(itemInfo.isLocal ? contentItem.getUri() : contentItem.getCoverUrl())
                     .placeholder(R.drawable.select_place_back)
                     .error(R.drawable.select_place_back)
                     .into(binding.thumbnailIv);
@@ -208,7 +208,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        Intrinsics.checkNotNullParameter((Object)viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         switch (viewType) {
             default: {
                 throw new IllegalArgumentException("illegal viewType " + viewType);
@@ -232,7 +232,7 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
                                     if (videoName != null) {
                                         final ConstraintLayout layout = (ConstraintLayout) view;
                                         final ConstraintTextBinding inflate = new ConstraintTextBinding(layout, durationTv, mask, previewBtn, selectedIndexTv, thumbnailIv, videoName);
-                                        Intrinsics.checkNotNullExpressionValue((Object)inflate, "inflate(parent.layoutInflater, parent, false)");
+                                        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(parent.layoutInflater, parent, false)");
                                         // Each holder gets its own callbacks bound to this
                                         // adapter.
                                         return (RecyclerView.ViewHolder)new LibraryActionViewHolder(inflate, new ItemIndexFunction(this), new ItemCheckToggleFunction(this), new SelectClickHandler(this));

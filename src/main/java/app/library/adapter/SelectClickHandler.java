@@ -19,7 +19,7 @@ public final class SelectClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(final Object value) {
         final ItemInfo itemInfo = (ItemInfo) value;
-        Intrinsics.checkNotNullParameter((Object) itemInfo, "it");
+        Intrinsics.checkNotNullParameter(itemInfo, "it");
         final Object content = itemInfo.content;
         final Item item;
         if (content instanceof Item) {

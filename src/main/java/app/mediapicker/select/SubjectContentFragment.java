@@ -242,7 +242,7 @@ public final class SubjectContentFragment extends BaseFragment {
                                 int size = 4 - item.starList.size() % 4;
                                 if (1 <= size) {
                                     for (int i = 1; ; ++i) {
-                                        BaseListAdapter.addDefault(adapter, (Object) null, false, 2, (Object) null);
+                                        BaseListAdapter.addDefault(adapter, null, false, 2, null);
                                         if (i == size) {
                                             break;
                                         }

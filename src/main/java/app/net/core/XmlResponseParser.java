@@ -73,8 +73,8 @@ public abstract class XmlResponseParser extends DefaultHandler {
         Iterator<String> it = this.elementStack.iterator();
         for (int i = 0; it.hasNext(); i++) {
             String next = it.next();
-            if (!Intrinsics.areEqual((Object) path[i], (Object) "*")
-                    && !Intrinsics.areEqual((Object) path[i], (Object) next)) {
+            if (!Intrinsics.areEqual(path[i], "*")
+                    && !Intrinsics.areEqual(path[i], next)) {
                 return false;
             }
         }

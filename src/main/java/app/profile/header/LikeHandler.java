@@ -39,7 +39,7 @@ public final class LikeHandler extends Handler {
                     // the layout's handler.
                     Log.d("LikeLayout", "reset click");
                     likeLayout.tapCount = 0;
-                    likeLayout.handler.removeCallbacksAndMessages((Object) null);
+                    likeLayout.handler.removeCallbacksAndMessages(null);
                 }
             }
         } else {

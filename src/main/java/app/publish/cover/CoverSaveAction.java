@@ -43,27 +43,27 @@ public final class CoverSaveAction extends Lambda implements Function1 {
         String savePath = fileById.getAbsolutePath() + File.separator + "cover_last_" + System.currentTimeMillis() + ".jpg";
         Intrinsics.checkNotNullParameter(savePath, "savePath");
         ScaleImageView scaleImageView = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView);
+        Intrinsics.checkNotNull(scaleImageView);
         // Cache settings are applied before the capture below. The cache is destroyed only after
         // the crop has been saved.
         scaleImageView.setDrawingCacheEnabled(true);
         ScaleImageView scaleImageView2 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView2);
+        Intrinsics.checkNotNull(scaleImageView2);
         scaleImageView2.setDrawingCacheQuality(1048576);
         ScaleImageView scaleImageView3 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView3);
+        Intrinsics.checkNotNull(scaleImageView3);
         // -16777216 is 0xFF000000, which is opaque black.
         scaleImageView3.setDrawingCacheBackgroundColor(-16777216);
         ScaleImageView scaleImageView4 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView4);
+        Intrinsics.checkNotNull(scaleImageView4);
         Bitmap capture = ViewUtils.captureView(scaleImageView4);
         ScaleImageView scaleImageView5 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView5);
+        Intrinsics.checkNotNull(scaleImageView5);
         int left = scaleImageView5.getLeft();
         ScaleImageView scaleImageView6 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView6);
+        Intrinsics.checkNotNull(scaleImageView6);
         int top = scaleImageView6.getTop();
-        Intrinsics.checkNotNull((Object) capture);
+        Intrinsics.checkNotNull(capture);
         // The clip offsets are in clip-view coordinates. Subtracting the image's left and top
         // gives bitmap coordinates, e.g. clipExtraX 120 with left 20 gives cropX 100.
         int cropX = jDCoverClipView.getClipExtraX() - left;
@@ -91,10 +91,10 @@ public final class CoverSaveAction extends Lambda implements Function1 {
         }
         Bitmap clipped = Bitmap.createBitmap(capture, cropX, cropY, cropWidth,
                 cropY + cropHeight > capture.getHeight() ? capture.getHeight() - cropY : cropHeight);
-        Intrinsics.checkNotNull((Object) clipped);
+        Intrinsics.checkNotNull(clipped);
         ViewUtils.saveBitmap(clipped, savePath, false, 4);
         ScaleImageView scaleImageView7 = jDCoverClipView.getScaleImageView();
-        Intrinsics.checkNotNull((Object) scaleImageView7);
+        Intrinsics.checkNotNull(scaleImageView7);
         scaleImageView7.destroyDrawingCache();
         // This runs only after the file is written, so the path it carries already points to a
         // saved image.

@@ -42,7 +42,7 @@ public final class RecMaterial {
         if (this != obj) {
             if (obj instanceof RecMaterial) {
                 RecMaterial recMaterial = (RecMaterial) obj;
-                if ((recMaterial.count == this.count) && Intrinsics.areEqual((Object) recMaterial.subAreaId, (Object) this.subAreaId) && Intrinsics.areEqual((Object) recMaterial.name, (Object) this.name) && Intrinsics.areEqual(recMaterial.list, this.list)) {
+                if ((recMaterial.count == this.count) && Intrinsics.areEqual(recMaterial.subAreaId, this.subAreaId) && Intrinsics.areEqual(recMaterial.name, this.name) && Intrinsics.areEqual(recMaterial.list, this.list)) {
                     return true;
                 }
             }

@@ -63,7 +63,7 @@ public final class ShowSubRecMaterialsEvent {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof ShowSubRecMaterialsEvent) && Intrinsics.areEqual((Object) this.subareaTitle, (Object) ((ShowSubRecMaterialsEvent) obj).subareaTitle) && Intrinsics.areEqual((Object) this.subareaId, (Object) ((ShowSubRecMaterialsEvent) obj).subareaId) && this.total == ((ShowSubRecMaterialsEvent) obj).total && Intrinsics.areEqual(this.previewItem, ((ShowSubRecMaterialsEvent) obj).previewItem) && Intrinsics.areEqual(this.eventTarget, ((ShowSubRecMaterialsEvent) obj).eventTarget)) {
+            if ((obj instanceof ShowSubRecMaterialsEvent) && Intrinsics.areEqual(this.subareaTitle, ((ShowSubRecMaterialsEvent) obj).subareaTitle) && Intrinsics.areEqual(this.subareaId, ((ShowSubRecMaterialsEvent) obj).subareaId) && this.total == ((ShowSubRecMaterialsEvent) obj).total && Intrinsics.areEqual(this.previewItem, ((ShowSubRecMaterialsEvent) obj).previewItem) && Intrinsics.areEqual(this.eventTarget, ((ShowSubRecMaterialsEvent) obj).eventTarget)) {
                 return true;
             }
             return false;

@@ -29,7 +29,7 @@ public final class StarMaterialBody {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof StarMaterialBody) && Intrinsics.areEqual((Object) ((StarMaterialBody) obj).name, (Object) this.name) && Intrinsics.areEqual((Object) ((StarMaterialBody) obj).avatar, (Object) this.avatar) && ((StarMaterialBody) obj).starId == this.starId) {
+            if ((obj instanceof StarMaterialBody) && Intrinsics.areEqual(((StarMaterialBody) obj).name, this.name) && Intrinsics.areEqual(((StarMaterialBody) obj).avatar, this.avatar) && ((StarMaterialBody) obj).starId == this.starId) {
                 return true;
             }
             return false;

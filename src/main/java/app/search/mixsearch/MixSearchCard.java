@@ -310,7 +310,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
          * Defaults to type -1 with null data, which onCreateViewHolder treats as a feed item.
          */
         public MixSearchCardData() {
-            this(-1, (Object) null);
+            this(-1, null);
         }
 
         @Override

@@ -24,9 +24,9 @@ public class SmsVerifyModel {
 
         // The guid, mobile number and code travel together as one JSON string in sdata.
         final JSONObject data = new JSONObject();
-        PassportHelper.putJson(data, "guid", (Object) StringUtils.getQiyiId());
-        PassportHelper.putJson(data, "mobileno", (Object) accountType);
-        PassportHelper.putJson(data, "code", (Object) smsCode);
+        PassportHelper.putJson(data, "guid", StringUtils.getQiyiId());
+        PassportHelper.putJson(data, "mobileno", accountType);
+        PassportHelper.putJson(data, "code", smsCode);
         final String prepareData = data.toString();
 
         // The sign is the hash of that exact text plus a fixed suffix. sdata is therefore sent as
@@ -34,8 +34,8 @@ public class SmsVerifyModel {
         final String sign = CacheKeyUtil.hash(prepareData + "SIGN_SALT_PLACEHOLDER");
 
         final JSONObject param = new JSONObject();
-        PassportHelper.putJson(param, "sdata", (Object) prepareData);
-        PassportHelper.putJson(param, "sign", (Object) sign);
+        PassportHelper.putJson(param, "sdata", prepareData);
+        PassportHelper.putJson(param, "sign", sign);
 
         HashMap<String, String> headers = new HashMap<>();
 
@@ -57,8 +57,8 @@ public class SmsVerifyModel {
         final String sign = CacheKeyUtil.hash(prepareData);
 
         final JSONObject param = new JSONObject();
-        PassportHelper.putJson(param, "mobileno", (Object) accountType);
-        PassportHelper.putJson(param, "sign", (Object) sign);
+        PassportHelper.putJson(param, "mobileno", accountType);
+        PassportHelper.putJson(param, "sign", sign);
 
         PassportRequest<JSONObject> request = new PassportRequest<>();
         request.method = 1;

@@ -173,7 +173,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                                 intent.addFlags(1);
                                 uri = FileProvider.getUriForFile(context,
                                         Intrinsics.stringPlus(context.getApplicationContext().getPackageName(),
-                                        (Object) ".fileprovider"), new File(apkPath));
+                                        ".fileprovider"), new File(apkPath));
                             } else {
                                 uri = Uri.fromFile(new File(apkPath));
                             }

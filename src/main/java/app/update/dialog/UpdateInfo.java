@@ -42,7 +42,7 @@ public final class UpdateInfo {
             return false;
         }
         final UpdateInfo updateInfo = (UpdateInfo)other;
-        return this.updateId == updateInfo.updateId && Intrinsics.areEqual((Object) this.apkUrl, (Object) updateInfo.apkUrl) && this.createTime == updateInfo.createTime && this.forceUpdate == updateInfo.forceUpdate && Intrinsics.areEqual((Object) this.os, (Object) updateInfo.os) && Intrinsics.areEqual((Object) this.text, (Object) updateInfo.text) && this.updateTime == updateInfo.updateTime && Intrinsics.areEqual((Object) this.version, (Object) updateInfo.version);
+        return this.updateId == updateInfo.updateId && Intrinsics.areEqual(this.apkUrl, updateInfo.apkUrl) && this.createTime == updateInfo.createTime && this.forceUpdate == updateInfo.forceUpdate && Intrinsics.areEqual(this.os, updateInfo.os) && Intrinsics.areEqual(this.text, updateInfo.text) && this.updateTime == updateInfo.updateTime && Intrinsics.areEqual(this.version, updateInfo.version);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ResponseFailure<T> extends ApiResponse<T> {
         if(this != other){
             if(other instanceof ResponseFailure){
                 ResponseFailure that = (ResponseFailure)other;
-                if (Intrinsics.areEqual((Object)this.failureCode, (Object)that.failureCode) && Intrinsics.areEqual((Object)this.failureMessage, (Object)that.failureMessage)) {
+                if (Intrinsics.areEqual(this.failureCode, that.failureCode) && Intrinsics.areEqual(this.failureMessage, that.failureMessage)) {
                     return true;
                 }
             }

@@ -21,7 +21,7 @@ public final class ResponseSuccess<T> extends ApiResponse<T> {
                 ResponseSuccess that = (ResponseSuccess)other;
                 // The code is always "A00000", so equality compares only the message and the typed
                 // data.
-                if (Intrinsics.areEqual((Object)this.successMsg, (Object)that.successMsg) && Intrinsics.areEqual(this.successData, that.successData)) {
+                if (Intrinsics.areEqual(this.successMsg, that.successMsg) && Intrinsics.areEqual(this.successData, that.successData)) {
                     return true;
                 }
             }

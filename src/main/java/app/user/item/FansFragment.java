@@ -105,7 +105,7 @@ public final class FansFragment extends BaseRelationShipFragment {
 		// The own-profile wording is used only when the logged-in user id, as a decimal string,
 		// equals uid. For example, id 42 matches uid "42" but not "042".
 		Object text = UserSession.INSTANCE.getUserId();
-		if (!Intrinsics.areEqual((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
+		if (!Intrinsics.areEqual(String.valueOf(((Number) text).longValue()), uid)) {
 			text = null;
 		}
 		if (text != null) {

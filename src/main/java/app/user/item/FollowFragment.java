@@ -101,7 +101,7 @@ public final class FollowFragment extends BaseRelationShipFragment {
 		// The own-profile wording is used only when the logged-in user id, as a decimal string,
 		// equals uid. For example, id 42 matches "42".
 		Object text = UserSession.INSTANCE.getUserId();
-		if (!Intrinsics.areEqual((Object) String.valueOf(((Number) text).longValue()), (Object) uid)) {
+		if (!Intrinsics.areEqual(String.valueOf(((Number) text).longValue()), uid)) {
 			text = null;
 		}
 		if (text != null) {

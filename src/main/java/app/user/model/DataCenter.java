@@ -41,7 +41,7 @@ public final class DataCenter {
         if (!Intrinsics.areEqual(this.data, dataCenter.data)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.dateTime, (Object) dataCenter.dateTime)) {
+        if (!Intrinsics.areEqual(this.dateTime, dataCenter.dateTime)) {
             return false;
         }
         return true;

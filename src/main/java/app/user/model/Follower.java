@@ -83,7 +83,7 @@ public final class Follower {
         if (!Intrinsics.areEqual(this.deletedFlag, follower.deletedFlag)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.icon, (Object) follower.icon)) {
+        if (!Intrinsics.areEqual(this.icon, follower.icon)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.userId, follower.userId)) {
@@ -92,13 +92,13 @@ public final class Follower {
         if (!Intrinsics.areEqual(this.modifyTime, follower.modifyTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.nickname, (Object) follower.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, follower.nickname)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.relation, follower.relation)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.selfIntro, (Object) follower.selfIntro)) {
+        if (!Intrinsics.areEqual(this.selfIntro, follower.selfIntro)) {
             return false;
         }
         if (this.uid != follower.uid) {

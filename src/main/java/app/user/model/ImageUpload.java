@@ -52,10 +52,10 @@ public final class ImageUpload {
             return false;
         }
         ImageUpload imageUpload = (ImageUpload) obj;
-        if (!Intrinsics.areEqual((Object) this.imageId, (Object) imageUpload.imageId)) {
+        if (!Intrinsics.areEqual(this.imageId, imageUpload.imageId)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.url, (Object) imageUpload.url)) {
+        if (!Intrinsics.areEqual(this.url, imageUpload.url)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.width, imageUpload.width)) {

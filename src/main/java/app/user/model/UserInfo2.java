@@ -227,13 +227,13 @@ public final class UserInfo2 {
         if (this.applyVerifyState != userInfo.applyVerifyState) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.birthday, (Object) userInfo.birthday)) {
+        if (!Intrinsics.areEqual(this.birthday, userInfo.birthday)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.city, (Object) userInfo.city)) {
+        if (!Intrinsics.areEqual(this.city, userInfo.city)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.constellation, (Object) userInfo.constellation)) {
+        if (!Intrinsics.areEqual(this.constellation, userInfo.constellation)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.createTime, userInfo.createTime)) {
@@ -245,19 +245,19 @@ public final class UserInfo2 {
         if (!Intrinsics.areEqual(this.gender, userInfo.gender)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.icon, (Object) userInfo.icon)) {
+        if (!Intrinsics.areEqual(this.icon, userInfo.icon)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.nickname, (Object) userInfo.nickname)) {
+        if (!Intrinsics.areEqual(this.nickname, userInfo.nickname)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.province, (Object) userInfo.province)) {
+        if (!Intrinsics.areEqual(this.province, userInfo.province)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.pugcUser, userInfo.pugcUser)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.selfIntro, (Object) userInfo.selfIntro)) {
+        if (!Intrinsics.areEqual(this.selfIntro, userInfo.selfIntro)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.stat, userInfo.stat)) {
@@ -281,7 +281,7 @@ public final class UserInfo2 {
         if (this.iqiyiHao != userInfo.iqiyiHao) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object)this.uploadIp,(Object)userInfo.uploadIp)){
+        if (!Intrinsics.areEqual(this.uploadIp,userInfo.uploadIp)){
             return false;
         }
         return true;

@@ -51,10 +51,10 @@ public final class WalletUserCert {
             return false;
         }
         WalletUserCert walletUserCert = (WalletUserCert) obj;
-        if (!Intrinsics.areEqual((Object) this.idName, (Object) walletUserCert.idName)) {
+        if (!Intrinsics.areEqual(this.idName, walletUserCert.idName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.idNo, (Object) walletUserCert.idNo)) {
+        if (!Intrinsics.areEqual(this.idNo, walletUserCert.idNo)) {
             return false;
         }
         return true;

@@ -37,7 +37,7 @@ public final class FollowParam {
         }
 
         FollowParam followParam = (FollowParam) obj;
-        if (!Intrinsics.areEqual((Object) this.uid, (Object) followParam.uid)) {
+        if (!Intrinsics.areEqual(this.uid, followParam.uid)) {
             return false;
         }
         return true;

@@ -36,7 +36,7 @@ public final class LoginParam {
             return false;
         }
         LoginParam loginParam = (LoginParam) obj;
-        if (!Intrinsics.areEqual((Object) this.nickName, (Object) loginParam.nickName)) {
+        if (!Intrinsics.areEqual(this.nickName, loginParam.nickName)) {
             return false;
         }
         return true;

@@ -41,7 +41,7 @@ public abstract class ResponseHandler {
             // empty string, which counts as failure.
             String optString = new JSONObject(bodyStr).optString("code");
             Intrinsics.checkNotNullExpressionValue(optString, "code");
-            if (Intrinsics.areEqual((Object) optString, (Object) "A00000")) {
+            if (Intrinsics.areEqual(optString, "A00000")) {
                 FileLogger.INSTANCE.info(this.business, "CalvilinRepo", "CalvilinResponse: " + bodyStr);
                 Intrinsics.checkNotNullExpressionValue(bodyStr, "body");
                 // The only concrete handler is the synchronous callback; its success handling is done here

@@ -43,7 +43,7 @@ public final class MediaPickerTabVO {
         if (this != obj) {
             if (obj instanceof MediaPickerTabVO) {
                 MediaPickerTabVO mediaPickerTabVO = (MediaPickerTabVO) obj;
-                if (this.tabType != mediaPickerTabVO.tabType || !Intrinsics.areEqual((Object) this.tabName, (Object) mediaPickerTabVO.tabName) || !Intrinsics.areEqual(this.extraData, mediaPickerTabVO.extraData)) {
+                if (this.tabType != mediaPickerTabVO.tabType || !Intrinsics.areEqual(this.tabName, mediaPickerTabVO.tabName) || !Intrinsics.areEqual(this.extraData, mediaPickerTabVO.extraData)) {
                     return false;
                 }
                 return true;

@@ -52,7 +52,7 @@ public final class TemplateData implements Serializable {
         if (this != obj) {
             if (obj instanceof TemplateData) {
                 TemplateData templateData = (TemplateData) obj;
-                if (!Intrinsics.areEqual((Object) this.templateId, (Object) templateData.templateId) || !Intrinsics.areEqual((Object) this.templateName, (Object) templateData.templateName) || !Intrinsics.areEqual((Object) this.templateUrl, (Object) templateData.templateUrl) || !Intrinsics.areEqual((Object) this.templateCoverUrl, (Object) templateData.templateCoverUrl) || !Intrinsics.areEqual(this.templateVideo, templateData.templateVideo) || this.templatePosition != templateData.templatePosition || !Intrinsics.areEqual(this.templateBusiness, templateData.templateBusiness) || !Intrinsics.areEqual(this.isIntellectTemplate, templateData.isIntellectTemplate)) {
+                if (!Intrinsics.areEqual(this.templateId, templateData.templateId) || !Intrinsics.areEqual(this.templateName, templateData.templateName) || !Intrinsics.areEqual(this.templateUrl, templateData.templateUrl) || !Intrinsics.areEqual(this.templateCoverUrl, templateData.templateCoverUrl) || !Intrinsics.areEqual(this.templateVideo, templateData.templateVideo) || this.templatePosition != templateData.templatePosition || !Intrinsics.areEqual(this.templateBusiness, templateData.templateBusiness) || !Intrinsics.areEqual(this.isIntellectTemplate, templateData.isIntellectTemplate)) {
                     return false;
                 }
                 return true;

@@ -31,8 +31,8 @@ public final class SelectRepository
 	public boolean isLocalLibraryUnlocked;
 	
 	public SelectRepository(final MediaLibraryLocalDataSource localDataSource, final MediaLibraryRemoteDataSource remoteDataSource) {
-		Intrinsics.checkNotNullParameter((Object)localDataSource, "localDataSource");
-		Intrinsics.checkNotNullParameter((Object)remoteDataSource, "remoteDataSource");
+		Intrinsics.checkNotNullParameter(localDataSource, "localDataSource");
+		Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
 		this.localDataSource = localDataSource;
 		this.remoteDataSource = remoteDataSource;
 	}
@@ -172,7 +172,7 @@ public final class SelectRepository
 			}
 			// Returns the cached list itself, created empty when absent.
 			final ArrayList<LibraryDescVO> allLibraries = localDataSource.libraries;
-			Intrinsics.checkNotNull((Object)allLibraries);
+			Intrinsics.checkNotNull(allLibraries);
 			return new Result.Success(allLibraries);
 		}
 		else {

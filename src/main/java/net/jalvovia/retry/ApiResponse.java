@@ -33,7 +33,7 @@ public final class ApiResponse<T> {
      * failure.
      */
     public final boolean isSuccess() {
-        return Intrinsics.areEqual((Object) this.code, (Object) "A00000");
+        return Intrinsics.areEqual(this.code, "A00000");
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ApiResponse<T> {
         if (this != obj) {
             if (obj instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) obj;
-                if (Intrinsics.areEqual((Object) this.code, (Object) apiResponse.code) && Intrinsics.areEqual((Object) this.msg, (Object) apiResponse.msg) && Intrinsics.areEqual(this.data, apiResponse.data)) {
+                if (Intrinsics.areEqual(this.code, apiResponse.code) && Intrinsics.areEqual(this.msg, apiResponse.msg) && Intrinsics.areEqual(this.data, apiResponse.data)) {
                     return true;
                 }
             }

@@ -56,28 +56,28 @@ public final class TemplateBannerData {
             return false;
         }
         TemplateBannerData te = (TemplateBannerData) other;
-        if (!Intrinsics.areEqual((Object) this.bannerImage, (Object) te.bannerImage)) {
+        if (!Intrinsics.areEqual(this.bannerImage, te.bannerImage)) {
             return false;
         }
         if (this.createTime != te.createTime) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) h5, (Object) te.h5)) {
+        if (!Intrinsics.areEqual(h5, te.h5)) {
             return false;
         }
         if (this.id != te.id) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) name, (Object) te.name)) {
+        if (!Intrinsics.areEqual(name, te.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) opsInfo, (Object) te.opsInfo)) {
+        if (!Intrinsics.areEqual(opsInfo, te.opsInfo)) {
             return false;
         }
         if (this.state != te.state) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) value, (Object) te.value)) {
+        if (!Intrinsics.areEqual(value, te.value)) {
             return false;
         }
         if (this.weight != te.weight) {

@@ -38,7 +38,7 @@ public final class CoverImgInfo {
             return false;
         }
         CoverImgInfo coverImgInfo = (CoverImgInfo) other;
-        if (!Intrinsics.areEqual((Object) this.coverPath, (Object) coverImgInfo.coverPath)) {
+        if (!Intrinsics.areEqual(this.coverPath, coverImgInfo.coverPath)) {
             return false;
         }
         return true;

@@ -697,7 +697,7 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
     public void sendMessageResponse(String mid, BaseMessage.SessionType sessionType) {
         try {
             QMessageResponse response = ProtoConverter.buildMessageResponse(mid, sessionType);
-            ConnectorExceptionCode result = sendOne(ProtoConverter.wrapMessage((Object) response));
+            ConnectorExceptionCode result = sendOne(ProtoConverter.wrapMessage(response));
             QuillHelper.writeLog("Connector, sendMessageResponse IM-ack result:" + result.name() + ", " + mid);
         } catch (Exception e) {
             e.printStackTrace();
@@ -711,7 +711,7 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
      */
     public String sendImCommand(BaseCommand cmd) throws TimeoutException {
         QCommand qCommand = ProtoConverter.toQCommand(cmd);
-        ProtoPackets.QYOneMessage message = ProtoConverter.wrapMessage((Object) qCommand);
+        ProtoPackets.QYOneMessage message = ProtoConverter.wrapMessage(qCommand);
         MessageFilter2 filter = buildTypeIdFilter(9, qCommand.mId);
 
         boolean isOk = sendAndCollectOne("im_cmd_" + cmd.getMessageId(), filter, message, 5, TimeUnit.SECONDS) != null;
@@ -771,7 +771,7 @@ public enum Connector implements ConnectionCloseListener, ArcaneListener {
      */
     private String sendImNotice(BaseNotice notice) {
         QNotice qNotice = ProtoConverter.toQNotice(notice);
-        ProtoPackets.QYOneMessage message = ProtoConverter.wrapMessage((Object) qNotice);
+        ProtoPackets.QYOneMessage message = ProtoConverter.wrapMessage(qNotice);
         try {
             sendOne(message);
         } catch (Exception e) {
