@@ -21,15 +21,10 @@ public abstract class FingerprintDataModule extends AbstractFingerprintModule {
      */
     @Override
     public String getDeviceToken() {
-        String str;
-        String tokenStrr;
         Context mContext = QyContext.getAppContext();
         FingerPrintHelper.ensureConfigured();
-        FingerPrintManager _instance = FingerPrintManager.getInstance();
-        String outStr = _instance.getCachedFingerPrint(mContext);
-        str = "FpOuterUtils-->";
-        tokenStrr = "getSpCachedDfp result is : ";
-        DebugLog2.debug(str, tokenStrr + outStr);
+        String outStr = FingerPrintManager.getInstance().getCachedFingerPrint(mContext);
+        DebugLog2.debug("FpOuterUtils-->", "getSpCachedDfp result is : " + outStr);
         return outStr;
     }
     /**
