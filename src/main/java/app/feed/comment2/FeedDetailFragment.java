@@ -213,15 +213,15 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
      * the state is 3 when isError is set and 2 when it is not.
      */
     public static final void handleFeedState(FeedDetailFragment fragment, ListFeedPlayViewModel.SchemeDetailResult result) {
-        ViewPager2 var2;
+        ViewPager2 feedPager;
         if (result.isNotFound) {
             fragment.setState(1);
             // A new list replaces any earlier one, so feedInfos holds at most this one feed.
             fragment.feedInfos = new ArrayList<>();
             if (result.feedInfo != null) {
-                ArrayList<FeedInfo> var4 = fragment.feedInfos;
-                Intrinsics.checkNotNull(var4);
-                var4.add(result.feedInfo);
+                ArrayList<FeedInfo> feedInfos = fragment.feedInfos;
+                Intrinsics.checkNotNull(feedInfos);
+                feedInfos.add(result.feedInfo);
                 String s2 = fragment.trackS2;
                 String s3 = fragment.trackS3;
                 String s4 = fragment.trackS4;
@@ -229,29 +229,29 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 FeedInfo first = list != null ? list.get(0) : null;
                 // String.valueOf on a null Long gives the text "null". For example, a feed without
                 // feedContent reports qipuId "null".
-                String var5 = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
-                String var6 = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperH.INSTANCE) : null;
+                String qipuId = String.valueOf(first != null && first.feedContent != null ? first.feedContent.qipuId : null);
+                String labels = first != null && first.labelList != null ? CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperH.INSTANCE) : null;
 
-                PingbackReporter.INSTANCE.sendActionClick("videoq", "feed", "0", var5, var6, null, null, s2, s3, s4);
+                PingbackReporter.INSTANCE.sendActionClick("videoq", "feed", "0", qipuId, labels, null, null, s2, s3, s4);
             }
 
             // The adapter gets a one-element source built from the first entry of feedInfos.
-            FeedInfo[] var3 = new FeedInfo[1]; var3[0] = fragment.feedInfos.get(0); androidx.paging.PagedList var7 = ArrayDataSource.create(var3);
+            FeedInfo[] feeds = new FeedInfo[1]; feeds[0] = fragment.feedInfos.get(0); androidx.paging.PagedList pagedList = ArrayDataSource.create(feeds);
             FeedItemAdapter var8 = fragment.feedAdapter;
             if (var8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
-            var8.submitList(var7);
+            var8.submitList(pagedList);
             FeedItemAdapter var9 = fragment.feedAdapter;
             if (var9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
             var9.notifyDataSetChanged();
-            ArrayList<FeedInfo> var10 = fragment.feedInfos;
-            if (var10 != null) {
-                for (FeedInfo it : var10) {
+            ArrayList<FeedInfo> feedInfos = fragment.feedInfos;
+            if (feedInfos != null) {
+                for (FeedInfo it : feedInfos) {
                     AuthorInfo authorInfo = it.authorInfo;
                     if (authorInfo != null) {
                         String userId = String.valueOf(authorInfo.uid);
@@ -265,31 +265,31 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             // The comments panel opens only when the arguments carry STYLE equal to
             // STYLE_SHOW_COMMENT. The constant goes first in equals, so missing arguments give
             // false.
-            Bundle var15 = fragment.getArguments();
-            if ("STYLE_SHOW_COMMENT".equals(var15 != null ? var15.getString("STYLE") : null)) {
+            Bundle args = fragment.getArguments();
+            if ("STYLE_SHOW_COMMENT".equals(args != null ? args.getString("STYLE") : null)) {
                 ArrayList<FeedInfo> var14 = fragment.feedInfos;
                 if (var14 != null) {
                     CommentsPanel.Companion var16 = CommentsPanel.Companion;
-                    String var17 = String.valueOf(var14.get(0).authorInfo.uid);
-                    String var18 = String.valueOf(var14.get(0).feedContent.qipuId);
-                    Long var19 = var14.get(0).getStatistics().commentCount;
+                    String uid = String.valueOf(var14.get(0).authorInfo.uid);
+                    String qipuId = String.valueOf(var14.get(0).feedContent.qipuId);
+                    Long commentCount = var14.get(0).getStatistics().commentCount;
                     // Bundle.getLong returns 0 when LOCATE_COMMENT_ID is absent. The id is null
                     // only when there are no arguments at all.
                     Bundle arguments = fragment.getArguments();
-                    Long var21;
+                    Long locateCommentId;
                     if (arguments != null) {
-                        var21 = Long.valueOf(arguments.getLong("LOCATE_COMMENT_ID"));
+                        locateCommentId = Long.valueOf(arguments.getLong("LOCATE_COMMENT_ID"));
                     } else {
-                        var21 = null;
+                        locateCommentId = null;
                     }
 
-                    var16.newInstance(var17, var18, var19, var21).show(fragment.getChildFragmentManager(), "CommentsPanel");
+                    var16.newInstance(uid, qipuId, commentCount, locateCommentId).show(fragment.getChildFragmentManager(), "CommentsPanel");
                 }
             }
 
-            var2 = fragment.getBinding().feedPager;
-            Intrinsics.checkNotNullExpressionValue(var2, "mBinding.feedRv");
-            fragment.setViewPager(var2);
+            feedPager = fragment.getBinding().feedPager;
+            Intrinsics.checkNotNullExpressionValue(feedPager, "mBinding.feedRv");
+            fragment.setViewPager(feedPager);
             // The play button is bound after the pager has had a layout pass, since page 0's view
             // may not exist yet.
             fragment.getBinding().feedPager.post(() -> bindPlayButtonOnClick(fragment));
@@ -328,16 +328,16 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             if (var7 != null && var7.feedContent != null) {
                 qipuId = var7.feedContent.qipuId;
             }
-            String var8 = String.valueOf(qipuId);
-            ArrayList<FeedInfo> var9 = this.feedInfos;
-            String var10 = null;
-            if (var9 != null) {
-                FeedInfo first = var9.get(0);
+            String qipuIdText = String.valueOf(qipuId);
+            ArrayList<FeedInfo> infos = this.feedInfos;
+            String labels = null;
+            if (infos != null) {
+                FeedInfo first = infos.get(0);
                 if (first != null && first.labelList != null) {
-                    var10 = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE);
+                    labels = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperF.INSTANCE);
                 }
             }
-            PingbackReporter.sendBlockShowWithDefaults(reporter, "videoq", "feed", "0", "pause", null, var8, var10, s2, s3, s4, 16);
+            PingbackReporter.sendBlockShowWithDefaults(reporter, "videoq", "feed", "0", "pause", null, qipuIdText, labels, s2, s3, s4, 16);
         } else {
             reporter = PingbackReporter.INSTANCE;
             s2 = this.trackS2;
@@ -347,22 +347,22 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             if (feedInfos != null) {
                 var3 = feedInfos.get(0);
             }
-            Long var11 = null;
+            Long qipuId = null;
             if (var3 != null && var3.feedContent != null) {
-                var11 = var3.feedContent.qipuId;
+                qipuId = var3.feedContent.qipuId;
             }
-            String var12 = String.valueOf(var11);
-            ArrayList<FeedInfo> var4 = this.feedInfos;
-            String var6 = null;
-            if (var4 != null) {
-                FeedInfo first = var4.get(0);
+            String qipuIdText = String.valueOf(qipuId);
+            ArrayList<FeedInfo> infos = this.feedInfos;
+            String labels = null;
+            if (infos != null) {
+                FeedInfo first = infos.get(0);
                 if (first != null && first.labelList != null) {
-                    var6 = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperG.INSTANCE);
+                    labels = CollectionsKt.joinToString(first.labelList, ", ", "", "", -1, "...", HashTagIdMapperG.INSTANCE);
                 }
             }
 
             PingbackReporter.sendBlockShowWithDefaults(reporter, "videoq", "feed", "0", "play", null,
-                    var12, var6, s2, s3,
+                    qipuIdText, labels, s2, s3,
                     s4, 16);
         }
     }
@@ -424,20 +424,20 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         EventBus.getDefault().register(this);
         Intent intent = this.requireActivity().getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
-        String var3 = ViewUtils2.getStringExtra(intent, "S2");
+        String extra = ViewUtils2.getStringExtra(intent, "S2");
         // A missing extra becomes an empty string, so S2–S4 are never null in pingbacks.
-        String var4 = var3 != null ? var3 : "";
-        this.trackS2 = var4;
+        String value = extra != null ? extra : "";
+        this.trackS2 = value;
         intent = this.requireActivity().getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
-        var4 = ViewUtils2.getStringExtra(intent, "S3");
-        var4 = var4 != null ? var4 : "";
-        this.trackS3 = var4;
+        value = ViewUtils2.getStringExtra(intent, "S3");
+        value = value != null ? value : "";
+        this.trackS3 = value;
         intent = this.requireActivity().getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "requireActivity().intent");
-        var4 = ViewUtils2.getStringExtra(intent, "S4");
-        var4 = var4 != null ? var4 : "";
-        this.trackS4 = var4;
+        value = ViewUtils2.getStringExtra(intent, "S4");
+        value = value != null ? value : "";
+        this.trackS4 = value;
 
     }
 
@@ -457,28 +457,28 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         Intrinsics.checkNotNullParameter(event, "event");
 
         // Before handleFeedState has filled the list, events are ignored.
-        Iterable var2 = this.feedInfos;
-        if (var2 == null) {
+        Iterable feeds = this.feedInfos;
+        if (feeds == null) {
             return;
         }
         try {
-            int var4 = 0;
+            int index = 0;
 
-            for (Object var5 : (var2)) {
-                int i = var4++;
+            for (Object item : (feeds)) {
+                int i = index++;
                 // An int counter wraps to a negative value after Integer.MAX_VALUE items. This
                 // check catches that case.
                 if (i < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
 
-                FeedInfo val = (FeedInfo) var5;
+                FeedInfo val = (FeedInfo) item;
                 // Every feed by this author is updated. The adapter is refreshed once per match.
                 if (val.authorInfo.uid == event.uid) {
                     val.relation = event.relation;
-                    FeedItemAdapter var7 = this.feedAdapter;
-                    if (var7 != null) {
-                        var7.notifyDataSetChanged();
+                    FeedItemAdapter adapter = this.feedAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                     }
@@ -504,23 +504,23 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         // Only long screens get the bottom comment input and the 49 dp margin above it. Other
         // screens reset the margin to 0.
         if (ScreenUtils.INSTANCE.isLongScreen()) {
-            TextView var6 = inflateInputView();
+            TextView inputView = inflateInputView();
             SmartRefreshLayout rootView = this.getPtrBinding().rootView;
             Intrinsics.checkNotNullExpressionValue(rootView, "mPtrBinding.root");
             ViewUtils2.setMargins(rootView, 0, 0, 0, ActivityUtilsKt.dipToPx(this.retryCount));
-            ViewPager2 var4 = this.getBinding().feedPager;
-            FeedPageChangeListener listener = new FeedPageChangeListener(var6);
+            ViewPager2 pager = this.getBinding().feedPager;
+            FeedPageChangeListener listener = new FeedPageChangeListener(inputView);
             // Registers the listener so that moving the pager clears the input text.
-            var4.registerOnPageChangeCallback(listener);
+            pager.registerOnPageChangeCallback(listener);
             // The input starts hidden (GONE).
-            var6.setVisibility(8);
+            inputView.setVisibility(8);
 
-            var6.setOnClickListener((v) -> onInputClicked(this, var6, v));
+            inputView.setOnClickListener((v) -> onInputClicked(this, inputView, v));
         } else {
 
-            SmartRefreshLayout var7 = this.getPtrBinding().rootView;
-            Intrinsics.checkNotNullExpressionValue(var7, "mPtrBinding.root");
-            ViewUtils2.setMargins(var7, 0, 0, 0, 0);
+            SmartRefreshLayout rootView = this.getPtrBinding().rootView;
+            Intrinsics.checkNotNullExpressionValue(rootView, "mPtrBinding.root");
+            ViewUtils2.setMargins(rootView, 0, 0, 0, 0);
         }
 
         return this.getBinding().getRoot();
@@ -541,11 +541,11 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         if (feedInfo != null) {
             fragment.trackBottomComment(feedInfo);
             fragment.inputDialog = fragment.openInputDialog(inputTv, feedInfo);
-            CommentInputDialog var8 = fragment.inputDialog;
-            if (var8 != null) {
-                FragmentManager var4 = fragment.getChildFragmentManager();
-                Intrinsics.checkNotNullExpressionValue(var4, "childFragmentManager");
-                var8.show(var4, "InputDialog");
+            CommentInputDialog dialog = fragment.inputDialog;
+            if (dialog != null) {
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+                dialog.show(fragmentManager, "InputDialog");
             }
         }
     }
@@ -565,8 +565,8 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         }
 
         this.setEmptyText("视频不见了");
-        Bundle var7 = this.getArguments();
-        this.feedId = var7 != null ? var7.getString("FEED_ID") : null;
+        Bundle arguments = this.getArguments();
+        this.feedId = arguments != null ? arguments.getString("FEED_ID") : null;
         FeedItemAdapter adapter = new FeedItemAdapter(this, "videoq");
         this.setPreloadEnabled(false);
         this.setRefreshEnabled(false);
@@ -580,10 +580,10 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         adapter.moreCallback = new FeedActionHandler(this);
         adapter.inputCallback = new CommentInputShowAction(this);
         this.feedAdapter = adapter;
-        ViewPager2 var3 = this.getBinding().feedPager;
+        ViewPager2 pager = this.getBinding().feedPager;
         FeedItemAdapter feedAdapter = this.feedAdapter;
         if (feedAdapter != null) {
-            var3.setAdapter(feedAdapter);
+            pager.setAdapter(feedAdapter);
             // The state is set to 0 before the request. If FEED_ID is absent, no request is made
             // and the state stays 0 until onRetry.
             this.setState(0);
@@ -591,9 +591,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             // the fragment.
             this.getViewModel().schemeDetailLiveData.observe(this.getViewLifecycleOwner(), (result) ->
                     handleFeedState(this, (ListFeedPlayViewModel.SchemeDetailResult) result));
-            final String var5 = this.feedId;
-            if (var5 != null) {
-                this.getViewModel().getSchemeDetail(var5);
+            final String feedId = this.feedId;
+            if (feedId != null) {
+                this.getViewModel().getSchemeDetail(feedId);
             }
 
         } else {
@@ -635,9 +635,9 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                 commentCache.get(String.valueOf(feedInfo.feedContent.qipuId))
         );
         CharSequence draft = textView.getText();
-        String var10 = this.getString(R.string.comments_dialog_placeholder);
-        Intrinsics.checkNotNullExpressionValue(var10, "getString(R.string.comments_dialog_placeholder)");
-        CommentInputDialog dialog = CommentInputDialog.newInstance(draft, var10);
+        String placeholder = this.getString(R.string.comments_dialog_placeholder);
+        Intrinsics.checkNotNullExpressionValue(placeholder, "getString(R.string.comments_dialog_placeholder)");
+        CommentInputDialog dialog = CommentInputDialog.newInstance(draft, placeholder);
         // Each edit overwrites the cached draft. Empty text shows the comments icon at its minimum
         // size, and any text removes the icon.
         dialog.textListener = (k) -> {
