@@ -321,8 +321,8 @@ public final class ConfirmDialog extends SafeDialogFragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    String obj = dialogButtonsBinding10.messageText.getText().toString();
-    view2.setVisibility(TextUtils.isEmpty(obj) ? View.GONE : View.VISIBLE);
+    String subtitleText = dialogButtonsBinding10.messageText.getText().toString();
+    view2.setVisibility(TextUtils.isEmpty(subtitleText) ? View.GONE : View.VISIBLE);
     DialogButtonsBinding dialogButtonsBinding11 = binding;
     if (dialogButtonsBinding11 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -335,8 +335,8 @@ public final class ConfirmDialog extends SafeDialogFragment {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    String obj2 = dialogButtonsBinding12.titleText.getText().toString();
-    view3.setVisibility(TextUtils.isEmpty(obj2) ? View.GONE : View.VISIBLE);
+    String titleText = dialogButtonsBinding12.titleText.getText().toString();
+    view3.setVisibility(TextUtils.isEmpty(titleText) ? View.GONE : View.VISIBLE);
     DialogButtonsBinding dialogButtonsBinding13 = binding;
     if (dialogButtonsBinding13 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -404,13 +404,13 @@ public final class ConfirmDialog extends SafeDialogFragment {
    * A nonzero resource id wins over the string. The string is applied only when non-empty, and a
    * null view is ignored. For example, bindText(v, 0, "") leaves v's current text.
    */
-  public final void bindText(TextView view, int i, String str) {
-    if (i != 0) {
+  public final void bindText(TextView view, int resId, String text) {
+    if (resId != 0) {
       if (view != null) {
-        view.setText(i);
+        view.setText(resId);
       }
-    } else if (!TextUtils.isEmpty(str) && view != null) {
-      view.setText(str);
+    } else if (!TextUtils.isEmpty(text) && view != null) {
+      view.setText(text);
     }
   }
   

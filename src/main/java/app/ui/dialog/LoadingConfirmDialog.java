@@ -325,12 +325,12 @@ public final class LoadingConfirmDialog extends SafeDialogFragment {
    * The resource id is applied first, and any non-null string then overrides it, even "". For
    * example, bindText(v, 0, "") clears v, unlike ConfirmDialog.bindText.
    */
-  public final void bindText(TextView view, int i, String str) {
-    if (!(i == 0 || view == null)) {
-      view.setText(i);
+  public final void bindText(TextView view, int resId, String text) {
+    if (!(resId == 0 || view == null)) {
+      view.setText(resId);
     }
-    if (!(str == null || view == null)) {
-      view.setText(str);
+    if (!(text == null || view == null)) {
+      view.setText(text);
     }
   }
 
