@@ -120,11 +120,11 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         }
 
         @NotNull
-        public final MediaLibraryEditorDialog newInstance(@Nullable String str, @Nullable LibraryDescVO libraryDescVO) {
+        public final MediaLibraryEditorDialog newInstance(@Nullable String pingbackRpage, @Nullable LibraryDescVO libraryDescVO) {
             MediaLibraryEditorDialog mediaLibraryEditorDialog = new MediaLibraryEditorDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("MediaLibraryEditorDialog.origin_media_library_data_key", libraryDescVO);
-            bundle.putString("MediaLibraryEditorDialog.pingback_rpage_key", str);
+            bundle.putString("MediaLibraryEditorDialog.pingback_rpage_key", pingbackRpage);
             mediaLibraryEditorDialog.setArguments(bundle);
             return mediaLibraryEditorDialog;
         }
@@ -185,9 +185,9 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
             return;
         }
         mediaLibraryEditorDialog.dismissAllowingStateLoss();
-        String str = mediaLibraryEditorDialog.pingbackRpage;
-        if (str != null) {
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "confirm", null, null, null, null, null, null, 1008);
+        String rpage = mediaLibraryEditorDialog.pingbackRpage;
+        if (rpage != null) {
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, rpage, "information", "0", "confirm", null, null, null, null, null, null, 1008);
         }
         Function5<? super String, ? super Boolean, ? super String, ? super String, ? super Boolean, Unit> function5 = mediaLibraryEditorDialog.onConfirm;
         if (function5 == null) {
@@ -203,9 +203,9 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
     public static final void onCancelClick(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
         mediaLibraryEditorDialog.dismissAllowingStateLoss();
-        String str = mediaLibraryEditorDialog.pingbackRpage;
-        if (str != null) {
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "cancel", null, null, null, null, null, null, 1008);
+        String rpage = mediaLibraryEditorDialog.pingbackRpage;
+        if (rpage != null) {
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, rpage, "information", "0", "cancel", null, null, null, null, null, null, 1008);
         }
         Function0<Unit> function0 = mediaLibraryEditorDialog.cancelCallback;
         if (function0 == null) {
@@ -220,9 +220,9 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      */
     public static final void onAddCoverClick(final MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        String str = mediaLibraryEditorDialog.pingbackRpage;
-        if (str != null) {
-            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "addcover", null, null, null, null, null, null, 1008);
+        String rpage = mediaLibraryEditorDialog.pingbackRpage;
+        if (rpage != null) {
+            PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, rpage, "information", "0", "addcover", null, null, null, null, null, null, 1008);
         }
         OverlayController overlayController = new OverlayController();
         overlayController.pickerListener = mediaLibraryEditorDialog;
@@ -244,12 +244,12 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      * Only the gain of focus is logged and shows the cursor. clearInputFocus hides it again on
      * loss.
      */
-    public static final void onNameFocusChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view, boolean z2) {
+    public static final void onNameFocusChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (z2) {
-            String str = mediaLibraryEditorDialog.pingbackRpage;
-            if (str != null) {
-                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "addname", null, null, null, null, null, null, 1008);
+        if (hasFocus) {
+            String rpage = mediaLibraryEditorDialog.pingbackRpage;
+            if (rpage != null) {
+                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, rpage, "information", "0", "addname", null, null, null, null, null, null, 1008);
             }
             StarSelector starSelector = mediaLibraryEditorDialog.binding;
             if (starSelector != null) {
@@ -261,12 +261,12 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         }
     }
 
-    public static final void onDescFocusChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view, boolean z2) {
+    public static final void onDescFocusChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (z2) {
-            String str = mediaLibraryEditorDialog.pingbackRpage;
-            if (str != null) {
-                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, str, "information", "0", "addintroduction", null, null, null, null, null, null, 1008);
+        if (hasFocus) {
+            String rpage = mediaLibraryEditorDialog.pingbackRpage;
+            if (rpage != null) {
+                PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, rpage, "information", "0", "addintroduction", null, null, null, null, null, null, 1008);
             }
             StarSelector starSelector = mediaLibraryEditorDialog.binding;
             if (starSelector != null) {
@@ -348,8 +348,8 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
     /**
      * Renders "count/limit", for example 12 and 20 give "12/20".
      */
-    public final void showCounter(TextView textView, int i, int i2) {
-        textView.setText(i + "/" + i2);
+    public final void showCounter(TextView textView, int count, int limit) {
+        textView.setText(count + "/" + limit);
     }
 
     public static final void clearFocusOnPost(MediaLibraryEditorDialog mediaLibraryEditorDialog) {
@@ -357,21 +357,21 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         mediaLibraryEditorDialog.clearInputFocus();
     }
 
-    public static final void showToast(MediaLibraryEditorDialog mediaLibraryEditorDialog, String str) {
+    public static final void showToast(MediaLibraryEditorDialog mediaLibraryEditorDialog, String message) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        Intrinsics.checkNotNullExpressionValue(str, "it");
-        ViewUtils2.showToast(mediaLibraryEditorDialog, str, 0, 2);
+        Intrinsics.checkNotNullExpressionValue(message, "it");
+        ViewUtils2.showToast(mediaLibraryEditorDialog, message, 0, 2);
     }
 
     /**
      * Empty strings are ignored, so the "" posted in onDestroyView never clears the cover. A
      * non-empty URL becomes the cover, relabels the button as a replacement and enables confirm.
      */
-    public static final void onCoverUrlChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, String str) {
+    public static final void onCoverUrlChanged(MediaLibraryEditorDialog mediaLibraryEditorDialog, String url) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        Intrinsics.checkNotNullExpressionValue(str, "it");
-        if (str.length() > 0) {
-            mediaLibraryEditorDialog.coverUrl = str;
+        Intrinsics.checkNotNullExpressionValue(url, "it");
+        if (url.length() > 0) {
+            mediaLibraryEditorDialog.coverUrl = url;
             RequestBuilder<Drawable> load = Glide.with((View) mediaLibraryEditorDialog.binding.cover).load(mediaLibraryEditorDialog.coverUrl);
             StarSelector starSelector = mediaLibraryEditorDialog.binding;
             if (starSelector == null) {
@@ -518,13 +518,13 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      * here through HeadPicCallback.
      */
     @Override
-    public void onImageSizeChosen(@NotNull String str, int i, int i2) {
-        Intrinsics.checkNotNullParameter(str, "localPath");
+    public void onImageSizeChosen(@NotNull String localPath, int width, int height) {
+        Intrinsics.checkNotNullParameter(localPath, "localPath");
         DialogFragment dialogFragment = this.coverDialog;
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
-        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.Companion.newInstance(str, i, i2, 1);
+        HeadPicEditDialog headPicEditDialog = HeadPicEditDialog.Companion.newInstance(localPath, width, height, 1);
         headPicEditDialog.callback = this;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -569,46 +569,46 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         }
         // The stored URL comes from remoteExtra.cover, while the image shown comes from
         // libraryCover. A missing cover stores "".
-        String str = cover;
-        if (str == null) {
-            str = "";
+        String coverUrl = cover;
+        if (coverUrl == null) {
+            coverUrl = "";
         }
-        this.coverUrl = str;
+        this.coverUrl = coverUrl;
         RequestManager requestManager = Glide.with((View) this.binding.cover);
         LibraryDescVO libraryDescVO2 = this.mediaLibraryData;
         requestManager.load(libraryDescVO2 == null ? null : libraryDescVO2.libraryCover).into(this.binding.cover);
-        String str2 = null;
+        String name = null;
         LibraryDescVO libraryDescVO3 = this.mediaLibraryData;
         if (libraryDescVO3 != null) {
-            String str3 = libraryDescVO3.libraryName;
-            if (str3 != null) {
+            String libraryName = libraryDescVO3.libraryName;
+            if (libraryName != null) {
                 // An empty stored name is treated as absent, so the input and name keep their
                 // defaults.
-                if (str3.length() > 0) {
-                    str2 = str3;
+                if (libraryName.length() > 0) {
+                    name = libraryName;
                 }
             }
         }
-        if (str2 != null) {
-            this.binding.nameInputET.setText(str2);
-            this.name = str2;
+        if (name != null) {
+            this.binding.nameInputET.setText(name);
+            this.name = name;
         }
-        String str4 = null;
+        String description = null;
         LibraryDescVO libraryDescVO4 = this.mediaLibraryData;
         if (libraryDescVO4 != null) {
             RemoteMediaLibraryVO remoteMediaLibraryVO2 = libraryDescVO4.remoteExtra;
             if (remoteMediaLibraryVO2 != null) {
-                String str5 = remoteMediaLibraryVO2.desc;
-                if (str5 != null) {
-                    if (str5.length() > 0) {
-                        str4 = str5;
+                String desc = remoteMediaLibraryVO2.desc;
+                if (desc != null) {
+                    if (desc.length() > 0) {
+                        description = desc;
                     }
                 }
             }
         }
-        if (str4 != null) {
-            this.binding.descInputET.setText(str4);
-            this.description = str4;
+        if (description != null) {
+            this.binding.descInputET.setText(description);
+            this.description = description;
         }
         RemoteMediaLibraryVO remoteMediaLibraryVO3 = null;
         LibraryDescVO libraryDescVO5 = this.mediaLibraryData;
