@@ -37,30 +37,30 @@ public final class PushAppNegotiator implements Runnable {
     public final String qyid;
     public final String signKey;
 
-    public PushAppNegotiator(Context context, String str, String str2, String str3, String str4, String str5, PushCallback pushCallback) {
+    public PushAppNegotiator(Context context, String appId, String qyid, String appVersion, String signKey, String fallbackPushApp, PushCallback pushCallback) {
         this.context = context;
-        this.appId = str;
-        this.qyid = str2;
-        this.appVersion = str3;
-        this.signKey = str4;
-        this.fallbackPushApp = str5;
+        this.appId = appId;
+        this.qyid = qyid;
+        this.appVersion = appVersion;
+        this.signKey = signKey;
+        this.fallbackPushApp = fallbackPushApp;
         this.listener = pushCallback;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        String str = Build.BRAND;
+        String brand = Build.BRAND;
         Context context2 = this.context;
         // The first check that passes wins, in this order; a device passing none reports 2.
         String valueOf = String.valueOf(PushRomUtils.isHmsSupported(context2) ? 8 : PushRomUtils.isMiuiRom(context2) ? 4 : PushManager.isSupportPush(context2) ? 16 : PushClient.getInstance(context2).isSupport() ? 64 : 2);
-        String str2 = Build.MODEL;
+        String model = Build.MODEL;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appId", this.appId);
         hashMap.put("pushType", valueOf);
-        hashMap.put("brand", str);
+        hashMap.put("brand", brand);
         hashMap.put("qyid", this.qyid);
         hashMap.put("extraPushApp", "1");
-        hashMap.put("ua", PushStringUtils.decodeUrl(str2));
+        hashMap.put("ua", PushStringUtils.decodeUrl(model));
         hashMap.put("appVersion", this.appVersion);
         hashMap.put("platform", String.valueOf(PushTaskManager.config.platform));
         // The signature covers this map while the server receives the query string below, so every
@@ -70,10 +70,10 @@ public final class PushAppNegotiator implements Runnable {
         Helpers.appendThreeStrings(sb, "?", "appId", "=");
         Helpers.appendFourStrings(sb, this.appId, "&", "pushType", "=");
         Helpers.appendFourStrings(sb, valueOf, "&", "brand", "=");
-        Helpers.appendFourStrings(sb, str, "&", "qyid", "=");
+        Helpers.appendFourStrings(sb, brand, "&", "qyid", "=");
         Helpers.appendFourStrings(sb, this.qyid, "&", "extraPushApp", "=");
         Helpers.appendFourStrings(sb, "1", "&", "ua", "=");
-        sb.append(PushStringUtils.decodeUrl(str2));
+        sb.append(PushStringUtils.decodeUrl(model));
         sb.append("&");
         sb.append("appVersion");
         sb.append("=");
@@ -96,44 +96,44 @@ public final class PushAppNegotiator implements Runnable {
 
             @Override // d0.g
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                int i;
-                int i2;
+                int pushApp;
+                int dualChannel;
                 String string = response.body().string();
-                String str2 = PushAppNegotiator.this.fallbackPushApp;
+                String fallback = PushAppNegotiator.this.fallbackPushApp;
                 try {
                     // data holds JSON text of its own and is parsed a second time.
-                    String str = new JSONObject(string).optString("data");
-                    i = new JSONObject(str).getInt("push_app");
+                    String data = new JSONObject(string).optString("data");
+                    pushApp = new JSONObject(data).getInt("push_app");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (str2 == null) {
-                        str2 = "1";
+                    if (fallback == null) {
+                        fallback = "1";
                     }
                     // fallbackPushApp, or "1" when it is null, is used whenever push_app cannot be
                     // read, so it must parse as an integer.
-                    i = Integer.parseInt(str2);
+                    pushApp = Integer.parseInt(fallback);
                 }
                 try {
-                    String str = new JSONObject(string).optString("data");
-                    i2 = new JSONObject(str).getBoolean("dual_channel") ? 1 : 0;
+                    String data = new JSONObject(string).optString("data");
+                    dualChannel = new JSONObject(data).getBoolean("dual_channel") ? 1 : 0;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // A missing or unreadable dual_channel counts as off.
-                    i2 = 0;
+                    dualChannel = 0;
                 }
-                Log.i("PushSdkUtils", Helpers.newBuilder("negotiatePushApp, response push app is: ").append(String.valueOf(i)).append(", response dual channel is: ").append(i2 != 0).toString());
+                Log.i("PushSdkUtils", Helpers.newBuilder("negotiatePushApp, response push app is: ").append(String.valueOf(pushApp)).append(", response dual channel is: ").append(dualChannel != 0).toString());
                 PushCallback pushCallback = PushAppNegotiator.this.listener;
                 // The listener is only null-checked, never called; with no listener, none of the
                 // channel setup below happens.
                 if (pushCallback != null) {
                     Context context = PushAppNegotiator.this.context;
-                    String valueOf = String.valueOf(i);
-                    Log.i("PushTaskManager", " negotiatePushApp successfully , s: " + valueOf + " , dualChannel: " + (i2 != 0));
+                    String valueOf = String.valueOf(pushApp);
+                    Log.i("PushTaskManager", " negotiatePushApp successfully , s: " + valueOf + " , dualChannel: " + (dualChannel != 0));
                     // This stores the dual-channel flag, 0 or 1, not the negotiated push app.
-                    PushTaskManager.pushType = i2;
+                    PushTaskManager.pushType = dualChannel;
                     // The internal channel starts when dual channel is on or the push app is "1",
                     // alongside any vendor channel chosen below.
-                    if (i2 != 0 || "1".equals(valueOf)) {
+                    if (dualChannel != 0 || "1".equals(valueOf)) {
                         Log.i("PushTaskManager", "dualChannel start iqiyi push");
                         PushTaskManager.pushTypes.add(PushType.TIGASE_PUSH);
                         String iqiyiToken = KPushManager.INSTANCE.getIqiyiToken(PushTaskManager.appContext);

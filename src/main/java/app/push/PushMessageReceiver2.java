@@ -58,39 +58,39 @@ public class PushMessageReceiver2 extends BroadcastReceiver {
       return;
     }
 
-    String str1 = intent.getStringExtra("msg");
-    String str2 = intent.getStringExtra("type");
+    String msg = intent.getStringExtra("msg");
+    String type = intent.getStringExtra("type");
     // Channel codes: Huawei "3", Xiaomi "2", OPPO "4", vivo "5". A missing or unknown "type" stays
     // "1".
     String sdk = "1";
-    if (String.valueOf(PushType.HW_PUSH.value()).equals(str2)) {
+    if (String.valueOf(PushType.HW_PUSH.value()).equals(type)) {
       sdk = "3";
-    } else if (String.valueOf(PushType.MI_PUSH.value()).equals(str2)) {
+    } else if (String.valueOf(PushType.MI_PUSH.value()).equals(type)) {
       sdk = "2";
-    } else if (String.valueOf(PushType.OP_PUSH.value()).equals(str2)) {
+    } else if (String.valueOf(PushType.OP_PUSH.value()).equals(type)) {
       sdk = "4";
-    } else if (String.valueOf(PushType.VIVO_PUSH.value()).equals(str2)) {
+    } else if (String.valueOf(PushType.VIVO_PUSH.value()).equals(type)) {
       sdk = "5";
     }
-    PushLogger.logDebug(TAG, " onReceive msg = " + str1);
+    PushLogger.logDebug(TAG, " onReceive msg = " + msg);
     PushLogger.logDebug(TAG, " onReceive sdkType = " + sdk);
     if ("com.iqiyi.pushsdk.PUSH_MSG".equals(intent.getAction())) {
-      Log.d(TAG, "on message = " + str1);
-      onMessage(context, str1, sdk);
+      Log.d(TAG, "on message = " + msg);
+      onMessage(context, msg, sdk);
     } else if ("com.iqiyi.pushsdk.PUSH_MSG.notification_arrived".equals(intent.getAction())) {
-      Log.d(TAG, "onNotificationArrived msg = " + str1);
-      onNotificationArrived(context, str1, sdk);
+      Log.d(TAG, "onNotificationArrived msg = " + msg);
+      onNotificationArrived(context, msg, sdk);
     } else if ("com.iqiyi.pushsdk.PUSH_MSG.notification_click".equals(intent.getAction())) {
-      Log.d(TAG, "onNotificationClicked msg = " + str1);
+      Log.d(TAG, "onNotificationClicked msg = " + msg);
       // The click pingback (type "5") is sent only when the payload yields a non-empty message id.
       // onNotificationClicked runs either way.
-      String messageId = PingBackManager.parseMessageId(str1);
+      String messageId = PingBackManager.parseMessageId(msg);
       if (!TextUtils.isEmpty(messageId)) {
-        PingBackEntity pingBackEntity = new PingBackEntity(messageId, sdk, str1);
+        PingBackEntity pingBackEntity = new PingBackEntity(messageId, sdk, msg);
         pingBackEntity.pingbackType = "5";
         PingBackManager.getInstance().sendPingBack(context, pingBackEntity);
       }
-      onNotificationClicked(context, str1, sdk);
+      onNotificationClicked(context, msg, sdk);
     } else if ("com.iqiyi.pushsdk.TOKEN_MSG".equals(intent.getAction())) {
       Log.d(TAG, "get token success, sdkType is: " + sdk);
       // The storage key depends on the channel. Any unrecognized channel uses the generic key.
@@ -104,13 +104,13 @@ public class PushMessageReceiver2 extends BroadcastReceiver {
       } else if ("5".equals(sdk)) {
         sdkDeviceTypeKey = "vivoPushUserID";
       }
-      String encodeUserToken = Uri.encode(str1);
+      String encodeUserToken = Uri.encode(msg);
       // The registration code differs from the channel code: 3→5, 2→4, 4→6, 5→8, otherwise 1.
       String str = "3".equals(sdk) ? "5" :
           ("2".equals(sdk) ? "4" : ("4".equals(sdk) ? "6" : ("5".equals(sdk) ? "8" : "1")));
       PushTaskManager.registerDeviceToken(context, sdkDeviceTypeKey, encodeUserToken, false, str);
     } else if ("com.iqiyi.pushsdk.IM_PUSH_MSG".equals(intent.getAction())) {
-      Log.d(TAG, "on IMPush, message is: " + str1);
+      Log.d(TAG, "on IMPush, message is: " + msg);
       // Missing extras give 0. A missing is_instance or high_priority counts as true, so such
       // messages bypass the compensation cap.
       int appid = intent.getIntExtra("im_push_appid", 0);
@@ -120,7 +120,7 @@ public class PushMessageReceiver2 extends BroadcastReceiver {
       boolean isInstance = intent.getBooleanExtra("is_instance", true);
       //true应该弹出且不需要筛选处理
       boolean priority = intent.getBooleanExtra("high_priority", true);
-      String messageId = PingBackManager.parseMessageId(str1);
+      String messageId = PingBackManager.parseMessageId(msg);
       boolean needSend;
       if (!TextUtils.isEmpty(messageId)) {
         // Only ids longer than 7 chars are checked. The char at index 6 is read as a digit, and 2
@@ -143,7 +143,7 @@ public class PushMessageReceiver2 extends BroadcastReceiver {
         needSend = true;
       }
       // IM arrival pingbacks always report channel "1", whatever the sdk value.
-      PingBackEntity pingBackEntity = new PingBackEntity(messageId, "1", str1);
+      PingBackEntity pingBackEntity = new PingBackEntity(messageId, "1", msg);
       if (needSend) {
         Log.d(TAG, "need push message pingback");
         pingBackEntity.pingbackType = "1";
@@ -169,12 +169,12 @@ public class PushMessageReceiver2 extends BroadcastReceiver {
           PushLogger.logDebug(TAG, new StringBuilder("compensation msg total count is: ").append(compensationMsgTotalCount).toString());
         }
       }
-      onIMPush(context, appid, str1, msgId);
+      onIMPush(context, appid, msg, msgId);
     } else if ("com.iqiyi.pushsdk.PEC_MSG".equals(intent.getAction())) {
       // The PEC type is passed through unmapped and may be null.
       String msgType = intent.getStringExtra("pec_custom_type");
-      Log.d(TAG, "on PEC message: " + str1 + " ," + "pecType is: " + msgType);
-      onPECMsgReceived(context, str1, msgType);
+      Log.d(TAG, "on PEC message: " + msg + " ," + "pecType is: " + msgType);
+      onPECMsgReceived(context, msg, msgType);
     }
   }
 }
