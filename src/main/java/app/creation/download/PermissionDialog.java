@@ -64,13 +64,13 @@ public final class PermissionDialog extends SafeDialogFragment {
      * Dismisses first, then reports. Both callbacks are skipped when the activity is gone or
      * finishing, so callers cannot rely on being called.
      */
-    public static final void onPermissionResult(PermissionDialog this$0, boolean z2, List successPermissionList, List failedPermissionList) {
+    public static final void onPermissionResult(PermissionDialog this$0, boolean allGranted, List successPermissionList, List failedPermissionList) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Activity activity = this$0.getActivity();
         if (!(activity == null || activity.isFinishing())) {
             this$0.dismiss();
         }
-        if (z2) {
+        if (allGranted) {
             Activity activity1 = this$0.getActivity();
             if (!(activity1 == null || activity1.isFinishing())) {
                 PermissionCallback mGuideFragments = this$0.callback;
@@ -104,7 +104,7 @@ public final class PermissionDialog extends SafeDialogFragment {
 
     public static final void onGrantClick(PermissionDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        boolean z2 = true;
+        boolean backgroundSpecial = true;
         // Only the one permission is requested. Example: CAMERA gives the request set {CAMERA},
         // flag false and an empty legacy set.
         String[] permissionStrings = {this$0.permission};
@@ -126,14 +126,14 @@ public final class PermissionDialog extends SafeDialogFragment {
                     toRequestPermissionSet.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
                     legacyPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
                 }
-                z2 = false;
+                backgroundSpecial = false;
             }
         } else {
-            z2 = false;
+            backgroundSpecial = false;
         }
         // This PermissionX takes the flagged background location among the special permissions,
         // which it asks for after the main set.
-        if (z2) {
+        if (backgroundSpecial) {
             legacyPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
         new PermissionBuilder(null, this$0, toRequestPermissionSet, legacyPermissions).request((allGranted, grantedList, deniedList) -> PermissionDialog.onPermissionResult(this$0, allGranted, grantedList, deniedList));
@@ -158,22 +158,21 @@ public final class PermissionDialog extends SafeDialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Bundle arguments = getArguments();
-        String str = "";
+        String permission = "";
         if (arguments != null) {
             // permission is never null after this. A missing key gives "", which then fails the
             // switch below.
-            String string = arguments.getString("com.iqiyi.fry.main.dialog.PermissionDialog.PERMISSION", str);
+            String string = arguments.getString("com.iqiyi.fry.main.dialog.PermissionDialog.PERMISSION", permission);
             if (string != null) {
-                str = string;
+                permission = string;
             }
         }
-        this.permission = str;
+        this.permission = permission;
         setStyle(1, R.style.FullscreenDialog);
         Intrinsics.checkNotNullExpressionValue(getResources().getString(R.string.zenvaro_name), "resources.getString(R.string.zenvaro_name)");
-        String str2 = this.permission;
         // Only these five permissions are accepted. Any other value, including "", throws
         // IllegalArgumentException after the style has been set.
-        switch (str2) {
+        switch (this.permission) {
             case "android.permission.READ_PHONE_STATE":
                 this.title = "允许\"随刻创作\"获取设备信息";
                 this.description = "用于识别设备、运营商网络信息，进行信息推送、保障账户安全等功能";
@@ -197,17 +196,17 @@ public final class PermissionDialog extends SafeDialogFragment {
             case "android.permission.READ_EXTERNAL_STORAGE": {
                 this.title = "允许\"随刻创作\"获取存储权限";
                 Bundle arguments2 = getArguments();
-                String str3 = "随刻创作需要访问您的相册才能对本地视频进行编辑和保存";
+                String description = "随刻创作需要访问您的相册才能对本地视频进行编辑和保存";
                 if (arguments2 != null) {
                     // Only the storage read case honours PERMISSION_DESC. Bundle.getString returns
                     // the default when the key is absent or maps to null, and null is what
                     // newInstance stores when no description is given.
-                    String string2 = arguments2.getString("com.iqiyi.fry.main.dialog.PermissionDialog.PERMISSION_DESC", str3);
+                    String string2 = arguments2.getString("com.iqiyi.fry.main.dialog.PermissionDialog.PERMISSION_DESC", description);
                     if (string2 != null) {
-                        str3 = string2;
+                        description = string2;
                     }
                 }
-                this.description = str3;
+                this.description = description;
                 this.iconRes = R.drawable.setting_icon_album;
                 return;
             }
@@ -258,17 +257,17 @@ public final class PermissionDialog extends SafeDialogFragment {
 
     @Override
     public void onResume() {
-        boolean z2;
+        boolean granted;
         super.onResume();
         Context context = getContext();
         // Runs on every resume, including the return from the settings screen. A 0 result
         // dismisses the dialog without calling either callback.
         if (context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, this.permission) == 0) {
-            z2 = true;
+            granted = true;
         } else {
-            z2 = false;
+            granted = false;
         }
-        if (z2) {
+        if (granted) {
             Activity activity = getActivity();
             if (!(activity == null || activity.isFinishing())) {
                 dismiss();
