@@ -10,10 +10,10 @@ import kotlin.collections.EmptyList;
 
 public final class SubtitleSplitter {
   /**
-   * Clips each subtitle to the range i..i2 and keeps original times, not shifted to the range
-   * start.
+   * Clips each subtitle to the range rangeStart..rangeEnd and keeps original times, not shifted to the
+   * range start.
    */
-  public final List<OKClipSubtitle> splitSubtitles(int i, int i2, List<OKClipSubtitle> list) {
+  public final List<OKClipSubtitle> splitSubtitles(int rangeStart, int rangeEnd, List<OKClipSubtitle> list) {
     // Null and empty input both give an empty list.
     if (list == null || list.isEmpty()) {
       return EmptyList.INSTANCE;
@@ -25,20 +25,20 @@ public final class SubtitleSplitter {
         return arrayList;
       }
       OKClipSubtitle next = it.next();
-      int i3 = next.endTime;
-      int i4 = next.startTime;
-      if (i3 <= i || i4 >= i2) {
+      int endTime = next.endTime;
+      int startTime = next.startTime;
+      if (endTime <= rangeStart || startTime >= rangeEnd) {
         // entirely outside the range
         continue;
-      } else if (i4 <= i && i3 >= i2) {
-        arrayList.add(new OKClipSubtitle(0, i2, next.rect, 0, i));
+      } else if (startTime <= rangeStart && endTime >= rangeEnd) {
+        arrayList.add(new OKClipSubtitle(0, rangeEnd, next.rect, 0, rangeStart));
         break;
-      } else if (i4 >= i && i3 <= i2) {
-        arrayList.add(new OKClipSubtitle(0, i3, next.rect, 0, i4));
-      } else if (i + 1 <= i4 && i4 < i2) {
-        arrayList.add(new OKClipSubtitle(0, i2, next.rect, 0, i4));
-      } else if (i + 1 <= i3 && i3 < i2) {
-        arrayList.add(new OKClipSubtitle(0, i3, next.rect, 0, i));
+      } else if (startTime >= rangeStart && endTime <= rangeEnd) {
+        arrayList.add(new OKClipSubtitle(0, endTime, next.rect, 0, startTime));
+      } else if (rangeStart + 1 <= startTime && startTime < rangeEnd) {
+        arrayList.add(new OKClipSubtitle(0, rangeEnd, next.rect, 0, startTime));
+      } else if (rangeStart + 1 <= endTime && endTime < rangeEnd) {
+        arrayList.add(new OKClipSubtitle(0, endTime, next.rect, 0, rangeStart));
       }
     }
     return arrayList;
