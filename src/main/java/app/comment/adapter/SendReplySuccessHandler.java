@@ -32,13 +32,13 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
     public final int replyCount;
     public final CommentInputDialog dialog;
 
-    public SendReplySuccessHandler(CommentsPanel commentsPanel, Comment comment, boolean z, int i, int i2, CommentInputDialog commentInputDialog) {
+    public SendReplySuccessHandler(CommentsPanel commentsPanel, Comment comment, boolean isReply, int position, int replyCount, CommentInputDialog commentInputDialog) {
         super(1);
         this.owner = commentsPanel;
         this.parentComment = comment;
-        this.isReply = z;
-        this.position = i;
-        this.replyCount = i2;
+        this.isReply = isReply;
+        this.position = position;
+        this.replyCount = replyCount;
         this.dialog = commentInputDialog;
     }
 
@@ -59,18 +59,18 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             comment.likeCount = 0;
             UserSession userSession = UserSession.INSTANCE;
             UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
-            String str2 = userInfoVO != null ? userInfoVO.userIcon : null;
-            String str3 = "";
-            if (str2 == null) {
-                str2 = str3;
+            String icon = userInfoVO != null ? userInfoVO.userIcon : null;
+            String nickname = "";
+            if (icon == null) {
+                icon = nickname;
             }
             UserSession userSession2 = UserSession.INSTANCE;
             UserInfoVO userInfoVO2 = UserSession.feedInfoLiveData.getValue();
-            String str4 = userInfoVO2 != null ? userInfoVO2.nickName : null;
-            if (str4 != null) {
-                str3 = str4;
+            String sessionNickname = userInfoVO2 != null ? userInfoVO2.nickName : null;
+            if (sessionNickname != null) {
+                nickname = sessionNickname;
             }
-            comment.userInfo = new Comment.UserInfo(str2, str3, userSession.getUserId(), null, 8);
+            comment.userInfo = new Comment.UserInfo(icon, nickname, userSession.getUserId(), null, 8);
             comment.feedOwner = this.owner.ownerId;
             List<Reply> list = this.parentComment.displayReplies;
             Intrinsics.checkNotNull(list);
@@ -81,13 +81,13 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             }
             // Build the reply entry shown under the parent comment from the sent comment
             Intrinsics.checkNotNullParameter(comment, "comment");
-            long j = comment.addTime;
-            String str5 = comment.content;
+            long addTime = comment.addTime;
+            String content = comment.content;
             String feedOwner = comment.feedOwner;
             // A null feedOwner becomes 0. A non-numeric value makes Long.parseLong throw
             // NumberFormatException.
-            long j2 = feedOwner == null ? 0L : Long.parseLong(feedOwner);
-            long j3 = comment.id;
+            long feedOwnerId = feedOwner == null ? 0L : Long.parseLong(feedOwner);
+            long commentId = comment.id;
             Comment.UserInfo userInfo2 = comment.userInfo;
             Intrinsics.checkNotNull(userInfo2);
             Comment.UserInfo userInfo22 = comment.userInfo;
@@ -96,7 +96,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             boolean liked = comment.liked;
             // Built from the sent comment's time, content, id, like count and liked state. The
             // same session userInfo fills both user slots until isReply overrides the second.
-            Reply reply2 = new Reply(j, str5, 0L, j2, j3, 0L, userInfo2, 0L, userInfo22, likeCount, liked, false, 2048);
+            Reply reply2 = new Reply(addTime, content, 0L, feedOwnerId, commentId, 0L, userInfo2, 0L, userInfo22, likeCount, liked, false, 2048);
             // For a reply to a reply, the reply-to user and replyCommentId come from the entry at
             // position, and rootCommentId becomes the parent's id. position must be a valid index,
             // or get throws.
