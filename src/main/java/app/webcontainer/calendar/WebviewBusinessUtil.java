@@ -114,11 +114,11 @@ public class WebviewBusinessUtil {
         for (String source : urls) {
             sb.append(source).append(",");
         }
-        String str2 = sb.toString();
-        if (str2.length() > 2) {
-            str2 = Helpers.substringFromEnd(str2, -1, 0);
+        String joined = sb.toString();
+        if (joined.length() > 2) {
+            joined = Helpers.substringFromEnd(joined, -1, 0);
         }
-        return truncateUrl(str2);
+        return truncateUrl(joined);
     }
 
     /**
@@ -224,20 +224,20 @@ public class WebviewBusinessUtil {
         }
     }
 
-    public static boolean isTrustedUrl(String str) {
-        if(!TextUtils.isEmpty(str)) {
-            if(!str.startsWith("http://") && !str.startsWith("https://")) {
+    public static boolean isTrustedUrl(String url) {
+        if(!TextUtils.isEmpty(url)) {
+            if(!url.startsWith("http://") && !url.startsWith("https://")) {
                 return false;
             } else {
-                String str1;
+                String host;
                 try {
-                    str1 = (new URI(str)).getHost();
+                    host = (new URI(url)).getHost();
                 } catch (URISyntaxException e) {
                     WebViewHelper.logWithTag("QYWebviewBusinessUtil", "url invalid", e);
-                    str1 = "";
+                    host = "";
                 }
 
-                if(TextUtils.isEmpty(str1)) {
+                if(TextUtils.isEmpty(host)) {
                     return false;
                 } else {
                     Iterator iterator = trustedDomains.iterator();
@@ -249,7 +249,7 @@ public class WebviewBusinessUtil {
                         }
 
                         domain = (String)iterator.next();
-                    } while(!str1.endsWith(domain));
+                    } while(!host.endsWith(domain));
 
                     return true;
                 }
@@ -352,12 +352,12 @@ public class WebviewBusinessUtil {
      * exactly and are not trimmed, so "a, b" yields " b".
      */
     public static boolean isChannelBlacklisted(Context context) {
-        String str2 = WebViewHelper.getWebFusionSwitch("channel_black_list");
+        String blackListValue = WebViewHelper.getWebFusionSwitch("channel_black_list");
         boolean flag;
-        if(TextUtils.isEmpty(str2)) {
+        if(TextUtils.isEmpty(blackListValue)) {
             flag = false;
         } else {
-            String[] channels = str2.split(",");
+            String[] channels = blackListValue.split(",");
             if(channels.length == 0) {
                 flag = false;
             } else if(TextUtils.isEmpty(QyContext.getChannel())) {
