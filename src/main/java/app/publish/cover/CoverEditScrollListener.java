@@ -24,12 +24,12 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
 
     @Override
     // RecyclerView.OnScrollListener
-    public void onScrollStateChanged(RecyclerView recyclerView, int i2) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // RecyclerView states: 0 is idle and 1 is dragging. State 2, settling, falls through
         // untouched, so fast seek stays on during a fling.
-        if (i2 != 0) {
-            if (i2 == 1) {
+        if (newState != 0) {
+            if (newState == 1) {
                 IMuseEditor museEditor = this.editor.editor;
                 if (museEditor != null) {
                     museEditor.beginFastSeek();
@@ -62,11 +62,11 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
 
     @Override
     // RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-        int maxScrollOffset;
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int frame;
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Only horizontal deltas move the seek position. Callbacks with dx of 0 are ignored.
-        if (i2 == 0) {
+        if (dx == 0) {
             return;
         }
         CoverSelectFragment2 coverSelectFragment2 = this.editor;
@@ -78,21 +78,21 @@ public final class CoverEditScrollListener extends RecyclerView.OnScrollListener
             this.editor.hasScrolled = false;
             return;
         }
-        coverSelectFragment2.scrollPosition += i2;
+        coverSelectFragment2.scrollPosition += dx;
         CoverSelectFragment2.updateProgressBars(coverSelectFragment2);
 
         CoverSelectFragment2 coverSelectFragment22 = this.editor;
-        int i4 = coverSelectFragment22.scrollPosition;
-        long i5 = coverSelectFragment22.totalLength;
+        int scrollPosition = coverSelectFragment22.scrollPosition;
+        long totalLength = coverSelectFragment22.totalLength;
         // Pixel scroll maps linearly onto the seek range. For example, 300 of a totalLength of
         // 1200 with maxScrollOffset 5000 gives 1250. Past totalLength the value clamps to the
         // maximum.
-        if (i4 <= i5) {
-            maxScrollOffset = (int) ((i4 * (coverSelectFragment22.getViewModel().maxScrollOffset * 1.0f)) / coverSelectFragment22.totalLength);
+        if (scrollPosition <= totalLength) {
+            frame = (int) ((scrollPosition * (coverSelectFragment22.getViewModel().maxScrollOffset * 1.0f)) / coverSelectFragment22.totalLength);
         } else {
-            maxScrollOffset = coverSelectFragment22.getViewModel().maxScrollOffset;
+            frame = coverSelectFragment22.getViewModel().maxScrollOffset;
         }
-        coverSelectFragment22.currentFrame = maxScrollOffset;
+        coverSelectFragment22.currentFrame = frame;
 
         CoverSelectFragment2 coverSelectFragment23 = this.editor;
         // Never seeks to the very end: a position at or past the maximum is pulled back one
