@@ -27,21 +27,21 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str;
-        String str2;
+        String hint;
+        String nickname;
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        String str3 = null;
+        String likeCount = null;
         // userProfile takes priority; relation is read only when userProfile is null.
         if (this.headerView.userProfile != null) {
             Context context = this.headerView.getContext();
             Object[] objArr = new Object[2];
             UserInfoVO userInfoVO = this.headerView.userProfile;
             if (userInfoVO == null) {
-                str2 = null;
+                nickname = null;
             } else {
-                str2 = userInfoVO.nickName;
+                nickname = userInfoVO.nickName;
             }
-            objArr[0] = str2;
+            objArr[0] = nickname;
             UserInfoVO userInfoVO2 = this.headerView.userProfile;
             if (userInfoVO2 != null) {
                 // A missing name or count becomes a null format argument, so the hint string still
@@ -50,38 +50,38 @@ public final class ThumbUpClickHandler extends Lambda implements Function1 {
                 if (likedCount != null) {
                     // Profile counts are Long and relation counts are Integer, hence the two
                     // separate formatters.
-                    str3 = AppHelperKt.formatCount(likedCount.longValue(), (String) null, 1);
+                    likeCount = AppHelperKt.formatCount(likedCount.longValue(), (String) null, 1);
                 }
             }
-            objArr[1] = str3;
-            str = context.getString(R.string.thumb_up_hint, objArr);
+            objArr[1] = likeCount;
+            hint = context.getString(R.string.thumb_up_hint, objArr);
         } else {
             Context context2 = this.headerView.getContext();
             Object[] objArr2 = new Object[2];
             // If relation is also null, both arguments are null and the toast still shows.
             UserInfo2 relation = this.headerView.relation;
             if (relation == null) {
-                str2 = null;
+                nickname = null;
             } else {
-                str2 = relation.nickname;
+                nickname = relation.nickname;
             }
-            objArr2[0] = str2;
+            objArr2[0] = nickname;
             UserInfo2 relation2 = this.headerView.relation;
             if (relation2 != null) {
                 UserInfo2.UserStat userStat = relation2.stat;
                 if (userStat != null) {
                     Integer likedCount = userStat.likedCount;
                     if (likedCount != null) {
-                        str3 = AppHelperKt.formatIntCount(likedCount.intValue(), (String) null, 1);
+                        likeCount = AppHelperKt.formatIntCount(likedCount.intValue(), (String) null, 1);
                     }
                 }
             }
-            objArr2[1] = str3;
-            str = context2.getString(R.string.thumb_up_hint, objArr2);
+            objArr2[1] = likeCount;
+            hint = context2.getString(R.string.thumb_up_hint, objArr2);
         }
-        Intrinsics.checkNotNullExpressionValue(str, "if (userInfo != null) {\n…          )\n            }");
+        Intrinsics.checkNotNullExpressionValue(hint, "if (userInfo != null) {\n…          )\n            }");
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.headerView.getContext(), str, 0).show();
+        Toast.makeText(this.headerView.getContext(), hint, 0).show();
         // Sent after the toast, under block profile with getlike.
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.headerView.followEnabled ? "homepage" : "center", "profile", "0", "getlike", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 1008);
         return Unit.INSTANCE;
