@@ -112,21 +112,21 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // Type 0 means a tag and type 1 means the footer. With 3 tags, positions 0 to 2 are
             // type 0 and position 3 is type 1. onCreateViewHolder builds a footer for every type
             // other than 0.
-            return i < this.tagList.getItemCount() ? 0 : 1;
+            return position < this.tagList.getItemCount() ? 0 : 1;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Object obj;
             // This uses the same boundary as getItemViewType, so each cast below matches the
             // holder created for that position.
-            if (i < this.tagList.getItemCount()) {
-                obj = this.tagList.getItem(i);
+            if (position < this.tagList.getItemCount()) {
+                obj = this.tagList.getItem(position);
             } else {
                 obj = this.footerStatus;
             }
@@ -178,11 +178,11 @@ public final class HotTagsViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // A tag layout must contain tagImg and tagTitle. tagImg is checked first, and the
             // exception names the first missing ID.
-            if (i == 0) {
+            if (viewType == 0) {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_hot_tag, viewGroup, false);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.tagImg);
                 String missingId;

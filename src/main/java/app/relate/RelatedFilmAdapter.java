@@ -67,10 +67,10 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilmViewHolder filmViewHolder = (FilmViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(filmViewHolder, "holder");
-        RelatedFilmItem relatedFilmItem = this.dataList.get(i);
+        RelatedFilmItem relatedFilmItem = this.dataList.get(position);
         Intrinsics.checkNotNullExpressionValue(relatedFilmItem, "dataList[position]");
         RelatedFilmItem relatedFilmItem2 = relatedFilmItem;
         Intrinsics.checkNotNullParameter(relatedFilmItem2, "item");
@@ -83,7 +83,7 @@ public final class RelatedFilmAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = ViewUtils2.layoutInflater(viewGroup).inflate(R.layout.related_film_item, viewGroup, false);
         ImageView filmIcon = (ImageView) view.findViewById(R.id.film_icon);

@@ -18,16 +18,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PrivacySettingAdapter extends BaseListAdapter {
     @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new PrivacyItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_privacy_setting, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PrivacyItemViewHolder privacyItemViewHolder = (PrivacyItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(privacyItemViewHolder, "holder");
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         PrivacyItemInfo privacyItemInfo = (PrivacyItemInfo) obj;
         Intrinsics.checkNotNullParameter(privacyItemInfo, "privacyInfo");

@@ -21,16 +21,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingItemAdapter extends BaseListAdapter {
     @Override // app.editor.menu.BaseListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new SettingItemViewHolder(ViewUtils2.inflate(viewGroup, R.layout.layout_setting_item, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SettingItemViewHolder settingItemViewHolder = (SettingItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(settingItemViewHolder, "holder");
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
         SettingItem settingItem = (SettingItem) obj;
         View view = settingItemViewHolder.itemView;

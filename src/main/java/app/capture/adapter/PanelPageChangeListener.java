@@ -16,13 +16,13 @@ public final class PanelPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrollStateChange ", Integer.valueOf(i)));
+    public void onPageScrollStateChanged(int state) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrollStateChange ", Integer.valueOf(state)));
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrolled ", Integer.valueOf(i)));
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageScrolled ", Integer.valueOf(position)));
     }
 
     /**
@@ -30,8 +30,8 @@ public final class PanelPageChangeListener implements ViewPager.OnPageChangeList
      * callbacks only log, and onPageScrolled logs on every scroll frame.
      */
     @Override
-    public void onPageSelected(int i) {
-        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(i)));
-        this.panel.selectCategory(i);
+    public void onPageSelected(int position) {
+        DebugLog2.debug(this.panel.tag, Intrinsics.stringPlus("onPageSelected ", Integer.valueOf(position)));
+        this.panel.selectCategory(position);
     }
 }

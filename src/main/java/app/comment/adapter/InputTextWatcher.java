@@ -17,7 +17,7 @@ public final class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         SearchInputBinding searchInputBinding = this.dialog.binding;
         if (searchInputBinding != null) {
             // Send is enabled whenever the field is non-empty. Whitespace-only text also enables
@@ -37,7 +37,7 @@ public final class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

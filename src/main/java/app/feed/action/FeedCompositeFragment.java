@@ -179,8 +179,8 @@ public final class FeedCompositeFragment extends BaseNotchFragment implements Fe
                                     v.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
                                         @Override
-                                        public void onLayoutChange(View view, int i, int i2, int i3, int i4,
-                                                                   int i5, int i6, int i7, int i8) {
+                                        public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                             view.removeOnLayoutChangeListener(this);
                                             if (fragment.hasNotch()) {
                                                 fragment.getBinding().contentLayout.setPadding(0,

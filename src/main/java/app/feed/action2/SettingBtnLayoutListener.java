@@ -20,7 +20,7 @@ public final class SettingBtnLayoutListener implements View.OnLayoutChangeListen
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Removing itself first limits this to one run, even if the margin change triggers another
         // layout.

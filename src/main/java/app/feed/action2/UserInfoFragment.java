@@ -266,12 +266,12 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK, and 17 is the request code handleCertState uses to start
         // CertificationActivity. So a successful certification goes straight on to the withdraw
         // page.
-        if (i2 == -1 && i == 17) {
+        if (resultCode == -1 && requestCode == 17) {
             openWithdrawPage();
         }
     }

@@ -58,15 +58,15 @@ public final class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerVie
      * Empty content at any other position still gets type 1 and binds as a normal row.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // A last item without content is shown as the footer (type 0).
         // The content is the text the item's extra carries; the footer item has no extra.
-        Extra extra = messageItems.get(i).extra;
-        return TextUtils.isEmpty(extra == null ? null : extra.content) && i == messageItems.size() - 1 ? 0 : 1;
+        Extra extra = messageItems.get(position).extra;
+        return TextUtils.isEmpty(extra == null ? null : extra.content) && position == messageItems.size() - 1 ? 0 : 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Footer holders have nothing to bind and are skipped.
         if (holder instanceof MessageViewHolder) {
@@ -75,7 +75,7 @@ public final class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             Intrinsics.checkNotNullParameter(resubmitListener, "mAction");
             // Re-set on every bind because holders are recycled across positions.
             messageViewHolder.listener = resubmitListener;
-            MessageDataInfo item = messageItems.get(i);
+            MessageDataInfo item = messageItems.get(position);
             Intrinsics.checkNotNullExpressionValue(item, "mSearchItemInfos[position]");
             MessageDataInfo messageDataInfo = item;
             UserInfo2 userInfo2 = apply;
@@ -147,10 +147,10 @@ public final class SystemMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any type other than 0 builds a message row; type 0 builds the footer.
-        if (i != 0) {
+        if (viewType != 0) {
             // attachToRoot must stay false because RecyclerView adds the row itself.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.system_message_item_layout, viewGroup, false);
             // Name of the first missing view, reported in the exception below.

@@ -63,7 +63,7 @@ public final class MediaAdapter extends BaseCursorAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_head_pic, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.thumbnailIv);

@@ -56,7 +56,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflating without a parent drops the root's layout size attributes. Because of this, the
         // first bind may find the item with no layout params.
@@ -71,11 +71,11 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         ViewGroup.LayoutParams layoutParams;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) viewHolder;
-        Object obj = this.items.get(i);
+        Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "itemList[position]");
         Item item = (Item) obj;
         boolean closable = this.closable;
@@ -88,7 +88,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
             ((MediaPickerSelectBottomItemView) (mediaItemViewHolder).contentView).bind(item, closable);
         }
         // only the last item gets a right margin
-        boolean isLastItem = i == getItemCount() - 1;
+        boolean isLastItem = position == getItemCount() - 1;
         ViewGroup.MarginLayoutParams params;
         if (isLastItem) {
             // Items with no params get a 60dp square with a 15dp right margin. Items whose params
@@ -116,7 +116,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
         // The position is captured at bind time. Items must be rebound after the list changes, or
         // clicks report the old index.
         viewHolder.itemView.setOnClickListener((it) -> {
-            MediaItemAdapter.dispatchItemClick(MediaItemAdapter.this, i, it);
+            MediaItemAdapter.dispatchItemClick(MediaItemAdapter.this, position, it);
         });
 
 

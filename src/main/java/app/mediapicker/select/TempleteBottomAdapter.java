@@ -42,7 +42,7 @@ public final class TempleteBottomAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // With a null parent, the layout params of the root element are dropped.
         View view = LayoutInflater.from(this.context).inflate(this.layoutId, null);
@@ -66,14 +66,14 @@ public final class TempleteBottomAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TempleteViewHolder holder = (TempleteViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object o = this.templeteList.get(i);
+        Object o = this.templeteList.get(position);
         Intrinsics.checkNotNullExpressionValue(o, "itemList[position]");
         // selectable and previewable are read at bind time. A change shows only after the rows are
         // bound again.
-        holder.bind((TempleteData) o, i, selectable, previewable);
+        holder.bind((TempleteData) o, position, selectable, previewable);
     }
 
     public static final class TempleteViewHolder extends RecyclerView.ViewHolder {

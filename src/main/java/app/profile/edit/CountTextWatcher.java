@@ -20,7 +20,7 @@ public class CountTextWatcher extends SimpleTextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String s1 = String.valueOf(s);
         if (StringUtils.isEmpty(s1) && owner.clearIcon != null) {
             owner.clearIcon.setVisibility(View.INVISIBLE);

@@ -42,22 +42,22 @@ public final class HashTagResultsAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final HashTagViewHolder topicHolder = (HashTagViewHolder) holder;
 
         Intrinsics.checkNotNullParameter(topicHolder, "holder");
 
-        final Object value = items.get(i);
+        final Object value = items.get(position);
         Intrinsics.checkNotNullExpressionValue(value, "data[position]");
         final HashTagItem item = (HashTagItem) value;
         // Tags are rewritten on every bind because recycled views move between positions.
-        topicHolder.itemView.setTag(R.id.bind_position, Integer.valueOf(i));
+        topicHolder.itemView.setTag(R.id.bind_position, Integer.valueOf(position));
         topicHolder.itemView.setTag(R.id.bind_item, item);
         topicHolder.bindTopic(item);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final View itemView = ViewUtils2.inflate(viewGroup, R.layout.item_search_result_topic, false, 2);
         final RecyclerView.ViewHolder holder = new HashTagViewHolder(itemView);

@@ -24,10 +24,10 @@ public final class ReportListAdapter extends BaseListAdapter {
     public Function1<? super ReportListData, Unit> onItemClickListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ReportViewHolder holder = (ReportViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object data = items.get(i);
+        Object data = items.get(position);
         Intrinsics.checkNotNullExpressionValue(data, "data[position]");
         ReportListData item = (ReportListData) data;
         View itemView = holder.itemView;
@@ -46,7 +46,7 @@ public final class ReportListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ReportViewHolder(ViewUtils2.inflate(viewGroup, R.layout.item_report_list, false));
     }

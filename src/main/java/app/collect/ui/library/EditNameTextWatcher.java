@@ -14,7 +14,7 @@ public final class EditNameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class EditNameTextWatcher implements TextWatcher {
      * with the field.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Function1<? super CharSequence, Unit> function1;
         dialog.currentText = String.valueOf(charSequence);
         dialog.updateCount(charSequence == null ? 0 : charSequence.length());

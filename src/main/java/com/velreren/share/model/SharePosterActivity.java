@@ -402,13 +402,13 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
     }
 
     @Override // android.app.Activity
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code is 100, and 0 in the result is PERMISSION_GRANTED. An empty result
         // array, as after a cancelled dialog, shows nothing.
-        if (i == 100) {
-            if (iArr.length > 0) {
-                if (iArr[0] == 0) {
+        if (requestCode == 100) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == 0) {
                     ShareUtils.showToast(this, getString(ResourceIds.share_handing_image));
                     shareToPlatform(this, pendingShareBean, posterBitmap);
                     return;
