@@ -134,8 +134,7 @@ public class DomainManager {
 
         // Once sDomain is set, later pref changes are not seen until sDomain is reset.
         if (null == sDomain) {
-            String str = HCPrefUtils.getDomain(context);
-            DomainUrls response = parseJson(str);
+            DomainUrls response = parseJson(HCPrefUtils.getDomain(context));
             if (response == null) {
                 response = getDefaultDomain(context);
             }
