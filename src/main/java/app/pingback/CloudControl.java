@@ -85,10 +85,10 @@ public class CloudControl {
         if (result != null && result.length() > 0) {
             for (int index = 0; index < ctrlKeys.length; ++index) {
                 String key = ctrlKeys[index];
-                String str = result.optString(key);
+                String value = result.optString(key);
                 // Comma-separated, e.g. "a,b,a" gives {a,b}. An empty value keeps the earlier
                 // rule, because rules are replaced but never removed.
-                Set<String> categorySet = TextUtils.isEmpty(str) ? null : new HashSet<>(Arrays.asList(str.split(",")));
+                Set<String> categorySet = TextUtils.isEmpty(value) ? null : new HashSet<>(Arrays.asList(value.split(",")));
                 if (categorySet != null && !categorySet.isEmpty()) {
                     synchronized (ctrlRules) {
                         ctrlRules.put(key, new CtrlRule(key, categorySet));

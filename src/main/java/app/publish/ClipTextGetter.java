@@ -18,8 +18,8 @@ public final class ClipTextGetter extends Lambda implements Function1 {
         // This maps a clip to its clipId for use as a key or label.
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) obj;
         Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
-        String str = editVideoClipVO.getClipId();
+        String clipId = editVideoClipVO.getClipId();
         // A null clipId becomes an empty string, so a null result never occurs.
-        return str == null ? "" : str;
+        return clipId == null ? "" : clipId;
     }
 }

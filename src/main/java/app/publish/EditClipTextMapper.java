@@ -20,7 +20,7 @@ public final class EditClipTextMapper extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         EditVideoClipVO editVideoClipVO = (EditVideoClipVO) obj;
         Intrinsics.checkNotNullParameter(editVideoClipVO, "it");
-        String str = editVideoClipVO.getClipId();
-        return str == null ? "" : str;
+        String clipId = editVideoClipVO.getClipId();
+        return clipId == null ? "" : clipId;
     }
 }

@@ -47,26 +47,26 @@ public final class CommentFavoriteLambda
     if (bool)
     {
       PingbackReporter localPingbackReporter = PingbackReporter.INSTANCE;
-      String str1 = fragment.getFeedSource();
-      String str2 = String.valueOf(position);
-      String str3 = String.valueOf(feedInfo.feedContent.id);
+      String feedSource = fragment.getFeedSource();
+      String positionText = String.valueOf(position);
+      String feedId = String.valueOf(feedInfo.feedContent.id);
       // Hashtag ids are joined with ", " and no limit, e.g. ids 3 and 7 give "3, 7"; no label list
       // sends null.
       List<HashTagItem> localList = feedInfo.labelList;
       // 904 marks the arguments left to their defaults
-      PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, str1, "feed", str2, null, "comtfav", str3,
+      PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, feedSource, "feed", positionText, null, "comtfav", feedId,
           localList != null ? CollectionsKt.joinToString(localList, ", ", "", "", -1, "...", HashTagIdMapperC.INSTANCE) : localString, null, null, null, 904);
     }
     else
     {
       PingbackReporter localPingbackReporter = PingbackReporter.INSTANCE;
-      String str1 = fragment.getFeedSource();
-      String str2 = String.valueOf(position);
-      String str3 = String.valueOf(feedInfo.feedContent.id);
+      String feedSource = fragment.getFeedSource();
+      String positionText = String.valueOf(position);
+      String feedId = String.valueOf(feedInfo.feedContent.id);
       List<HashTagItem> localList = feedInfo.labelList;
       // Unfavorite puts "comtfavcancel" one argument earlier than the favorite branch and uses
       // 912.
-      PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, str1, "feed", str2, "comtfavcancel", null, str3,
+      PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, feedSource, "feed", positionText, "comtfavcancel", null, feedId,
           localList != null ? CollectionsKt.joinToString(localList, ", ", "", "", -1, "...", HashTagIdMapperD.INSTANCE) : localString, null, null, null, 912);
     }
     return Unit.INSTANCE;

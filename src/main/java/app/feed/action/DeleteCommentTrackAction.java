@@ -35,9 +35,9 @@ public final class DeleteCommentTrackAction
   public Object invoke()
   {
     PingbackReporter localPingbackReporter = PingbackReporter.INSTANCE;
-    String str1 = fragment.getFeedSource();
-    String str2 = String.valueOf(position);
-    String str3 = String.valueOf(feedInfo.feedContent.id);
+    String feedSource = fragment.getFeedSource();
+    String positionText = String.valueOf(position);
+    String feedId = String.valueOf(feedInfo.feedContent.id);
     // feedInfo is read when this runs, so the labels sent are the ones it holds at that moment.
     List<HashTagItem> localList = feedInfo.labelList;
     String localString;
@@ -48,7 +48,7 @@ public final class DeleteCommentTrackAction
       localString = CollectionsKt.joinToString(localList, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE);
     }
     // 912 marks the arguments left to their defaults
-    PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, str1, "feed", str2, "deletecomment", null, str3, localString, null, null, null, 912);
+    PingbackReporter.sendBlockShowWithDefaults(localPingbackReporter, feedSource, "feed", positionText, "deletecomment", null, feedId, localString, null, null, null, 912);
     return Unit.INSTANCE;
   }
 }

@@ -116,14 +116,14 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         Bundle bundle = this.getArguments();
         // If arguments exist but have no "type" key, getInt yields 0, not 4.
         this.messageType = bundle == null ? 4 : bundle.getInt("type");
-        String str = "";
+        String title = "";
         Bundle arguments2 = this.getArguments();
         if (arguments2 != null) {
-            String str2 = arguments2.getString("title");
+            String argTitle = arguments2.getString("title");
             // A missing or null title falls back to an empty string.
-            if (str2 != null) str = str2;
+            if (argTitle != null) title = argTitle;
         }
-        this.title = str;
+        this.title = title;
     }
 
     @Override

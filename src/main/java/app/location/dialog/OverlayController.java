@@ -165,10 +165,10 @@ public final class OverlayController extends SafeDialogFragment implements Media
         Intrinsics.checkNotNullParameter(item, "item");
         HeadPicCallback headPicCallback = this.pickerListener;
         if (headPicCallback != null) {
-            String str = item.getLocalPath();
-            Intrinsics.checkNotNull(str);
+            String localPath = item.getLocalPath();
+            Intrinsics.checkNotNull(localPath);
             // The item's local path is passed on as non-null, together with its width and height.
-            headPicCallback.onImageSizeChosen(str, item.getWidth(), item.getHeight());
+            headPicCallback.onImageSizeChosen(localPath, item.getWidth(), item.getHeight());
         }
     }
 

@@ -18,11 +18,11 @@ public final class UserAgentConfig extends RequestBase {
 
     static {
         String system = System.getProperty("user.language");
-        String str = System.getProperty("user.region");
+        String region = System.getProperty("user.region");
         String locale = "";
         // The locale part is added only when both properties are set; otherwise it stays empty.
-        if (system != null && str != null) {
-            locale = Helpers.charToBuilder(' ').append(StringsKt.replace(system, ' ', '_', false)).append('_').append(StringsKt.replace(str, ' ', '_', false)).toString();
+        if (system != null && region != null) {
+            locale = Helpers.charToBuilder(' ').append(StringsKt.replace(system, ' ', '_', false)).append('_').append(StringsKt.replace(region, ' ', '_', false)).toString();
         }
         String osName = System.getProperty("os.name");
         String vmVersion = System.getProperty("java.vm.version");

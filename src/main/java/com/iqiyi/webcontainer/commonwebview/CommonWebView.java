@@ -520,11 +520,11 @@ public class CommonWebView extends QYWebContainer implements ModeAwareActivity {
                 String adType;
                 String urlTemp;
 
-                String str = ShareUtils.getStringExtra(intent, "reg_key");
+                String regKey = ShareUtils.getStringExtra(intent, "reg_key");
                 String url = null;
                 try {
                     // parse the JSON format data
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(regKey);
                     urlTemp = jsonObject.optString("biz_params");
                     if (!StringUtils.isEmpty(urlTemp)) {
                         JSONObject object = new JSONObject(urlTemp);
