@@ -46,7 +46,7 @@ public class JobLogger {
         // the caller.
         try {
             message = String.format(message, args);
-            Log.d("JobManager_JqLog", message);
+            Log.d(TAG, message);
             buffer.append(TAG, "E", message);
         } catch (Exception e) {
             FingerPrintUtils.logException(e);

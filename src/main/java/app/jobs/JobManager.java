@@ -80,7 +80,7 @@ public class JobManager {
             return;
         }
         List<Long> jobIds;
-        if ("NON_PERSISTENT_SAFE_QUEUE".equals(queueName)) {
+        if (NON_PERSISTENT_SAFE_QUEUE.equals(queueName)) {
             jobIds = safeTagIndex.get(tag);
             if (jobIds == null) {
                 jobIds = new ArrayList<>();
@@ -108,7 +108,7 @@ public class JobManager {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        if ("NON_PERSISTENT_SAFE_QUEUE".equals(queueName)) {
+        if (NON_PERSISTENT_SAFE_QUEUE.equals(queueName)) {
             synchronized (safeQueue) {
                 if (safeTagIndex.containsKey(tag)) {
                     safeTagIndex.remove(tag);
@@ -128,7 +128,7 @@ public class JobManager {
      * runAt is compared with System.nanoTime(), so it must come from that clock.
      */
     public JobStatus getStatus(String queueName, long jobId) {
-        if ("NON_PERSISTENT_SAFE_QUEUE".equals(queueName)) {
+        if (NON_PERSISTENT_SAFE_QUEUE.equals(queueName)) {
             if (safeJobQueue.runningJobs.containsKey(safeJobQueue.buildJobKey(jobId, false))) {
                 return JobStatus.RUNNING;
             }
@@ -169,7 +169,7 @@ public class JobManager {
         priorityPoller = new QueueAdapter() {
             @Override
             public JobHolder pollJob(int timeout, TimeUnit timeUnit) {
-                JobHolder j = JobManager.this.pollJob("NON_PERSISTENT_PRIORITY_QUEUE");
+                JobHolder j = JobManager.this.pollJob(NON_PERSISTENT_PRIORITY_QUEUE);
                 if (j != null) {
                     return j;
                 }
@@ -178,9 +178,9 @@ public class JobManager {
                 // Computed once per call, and getNextDelay also schedules a timer wake for that
                 // moment. Example: with a 10 s timeout and the next job due in 120 ms, the first
                 // wait is 120 ms. With nothing queued it is Long.MAX_VALUE, so the wait is 500 ms.
-                long myNext = getNextDelay("NON_PERSISTENT_PRIORITY_QUEUE", null);
+                long myNext = getNextDelay(NON_PERSISTENT_PRIORITY_QUEUE, null);
                 while (j == null && end > System.nanoTime()) {
-                    j = running ? JobManager.this.pollJob("NON_PERSISTENT_PRIORITY_QUEUE") : null;
+                    j = running ? JobManager.this.pollJob(NON_PERSISTENT_PRIORITY_QUEUE) : null;
                     if (j == null) {
                         final long remaining = end - System.nanoTime();
                         if (remaining > 0) {
@@ -222,15 +222,15 @@ public class JobManager {
         safePoller = new QueueAdapter() {
             @Override
             public JobHolder pollJob(int timeLimit, TimeUnit unit) {
-                JobHolder j = JobManager.this.pollJob("NON_PERSISTENT_SAFE_QUEUE");
+                JobHolder j = JobManager.this.pollJob(NON_PERSISTENT_SAFE_QUEUE);
                 if (j != null) {
                     return j;
                 }
                 final long start = System.nanoTime();
                 final long end = start + unit.toNanos(timeLimit);
-                long myNext = getNextDelay("NON_PERSISTENT_SAFE_QUEUE", null);
+                long myNext = getNextDelay(NON_PERSISTENT_SAFE_QUEUE, null);
                 while (j == null && end > System.nanoTime()) {
-                    j = running ? JobManager.this.pollJob("NON_PERSISTENT_SAFE_QUEUE") : null;
+                    j = running ? JobManager.this.pollJob(NON_PERSISTENT_SAFE_QUEUE) : null;
                     if (j == null) {
                         final long remaining = end - System.nanoTime();
                         if (remaining > 0) {
@@ -397,7 +397,7 @@ public class JobManager {
             hasNetwork = true;
         }
         Long nextJobAt;
-        if ("NON_PERSISTENT_SAFE_QUEUE".equals(queueName)) {
+        if (NON_PERSISTENT_SAFE_QUEUE.equals(queueName)) {
             synchronized (safeQueue) {
                 nextJobAt = safeQueue.nextRunAt(hasNetwork);
             }

@@ -273,7 +273,7 @@ public enum KPushManager implements IPush, IPushMessageHandler {
                 // Without the HCConfig unique id there is no deviceId. The flag is cleared so a
                 // later init can retry.
                 if (config == null || TextUtils.isEmpty(config.getUniqueId())) {
-                    PushLog.infoWithTag("KPush", "Please initialize HCConfig first, deviceId is null.");
+                    PushLog.infoWithTag(TAG, "Please initialize HCConfig first, deviceId is null.");
                     isInitRunning = false;
                     return;
                 }

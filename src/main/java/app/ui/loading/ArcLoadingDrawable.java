@@ -65,7 +65,7 @@ public class ArcLoadingDrawable extends Drawable implements Animatable {
     public PaintFlagsDrawFilter drawFilter;
     public int endColor = -16719816;
     public Path dotPath;
-    public int finalState = 3;
+    public int finalState = STATE_WAITING;
     // State to switch to once the loading arc has been started from the waiting state
     public int pendingState = STATE_WAITING;
     /**
