@@ -42,17 +42,9 @@ public final class FansNameClick extends Lambda implements Function1 {
         this.messageDataInfo.read = true;
         this.bindingViewHolder.binding.redDot.setVisibility(8);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        String str = "notifyfans";
-        String str2 = "list";
-        String str3 = "0";
-        String str4 = "head";
-        String str5 = str;
-        String str6 = str2;
-        String str7 = str3;
-        String str8 = str4;
         // The same pingback as the avatar click, so the two clicks cannot be told apart in
         // reports.
-        PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str6, str7, str8, null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults$default(reporter, "notifyfans", "list", "0", "head", null, null, null, null, null, null, 1008);
         Context context = this.bindingViewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
         // Throws IndexOutOfBoundsException when the message has no users.

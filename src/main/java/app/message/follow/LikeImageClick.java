@@ -41,15 +41,9 @@ public final class LikeImageClick extends Lambda implements Function1 {
     public final void invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         PingbackReporter reporter = PingbackReporter.INSTANCE;
-        String str = "notifylike";
-        String str2 = "list";
-        String str3 = "0";
-        String str4 = str2;
-        String str5 = str;
-        String str6 = str3;
         // The pingback goes out before the message is marked read and the feed callback runs. 1008
         // is 16+32+64+128+256+512, one bit per trailing null argument.
-        PingbackReporter.sendBlockShowWithDefaults$default(reporter, str5, str4, str6, str4, null, null, null, null, null, null, 1008);
+        PingbackReporter.sendBlockShowWithDefaults$default(reporter, "notifylike", "list", "0", "list", null, null, null, null, null, null, 1008);
         LikeAdapter.markRead(this.likeAdapter, this.messageDataInfo, this.holder);
         TipPoster feedCallback = this.likeAdapter.feedCallback;
         Link link = this.messageDataInfo.link;
