@@ -15,15 +15,15 @@ public final class ReportListErrorMapperAlt extends Lambda<Throwable> implements
    }
 
    @Override
-   public final Throwable invoke(String var1, String var2, Throwable var3) {
+   public final Throwable invoke(String ignored, String message, Throwable cause) {
       // The first argument must be non-null even though nothing else reads it.
-      Intrinsics.checkNotNullParameter(var1, "$noName_0");
-      String var5 = var2;
-      if (var2 == null) {
+      Intrinsics.checkNotNullParameter(ignored, "$noName_0");
+      String text = message;
+      if (message == null) {
          // A null message becomes this fixed text; the cause passes through unchanged.
-         var5 = "获取举报列表失败";
+         text = "获取举报列表失败";
       }
 
-      return (Throwable)(new ReportService.ReportException(var5, var3));
+      return new ReportService.ReportException(text, cause);
    }
 }
