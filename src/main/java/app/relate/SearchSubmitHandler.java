@@ -18,13 +18,12 @@ public final class SearchSubmitHandler extends Lambda<Boolean> implements Functi
     }
 
     @Override // z.v.b.Function1
-    public Boolean invoke(String str) {
-        String str2 = str;
-        Intrinsics.checkNotNullParameter(str2, "it");
+    public Boolean invoke(String query) {
+        Intrinsics.checkNotNullParameter(query, "it");
         // A non-empty query starts a search and drops keyboard focus. An empty one shows a short
         // toast instead.
-        if (!(str2.length() == 0)) {
-            this.fragment.getViewModel().searchLabel(str2);
+        if (!(query.length() == 0)) {
+            this.fragment.getViewModel().searchLabel(query);
             this.fragment.getBinding().searchView.clearInputFocus();
             return Boolean.TRUE;
         }

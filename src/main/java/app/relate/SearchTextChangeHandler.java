@@ -19,10 +19,9 @@ public final class SearchTextChangeHandler extends Lambda<Unit> implements Funct
     }
 
     @Override // z.v.b.Function1
-    public Unit invoke(String str) {
-        String str2 = str;
-        Intrinsics.checkNotNullParameter(str2, "it");
-        if (str2.length() > 0) {
+    public Unit invoke(String query) {
+        Intrinsics.checkNotNullParameter(query, "it");
+        if (query.length() > 0) {
             // Queries with the view's current content, not the string passed in.
             this.fragment.getViewModel().searchLabel(this.fragment.getBinding().searchView.getContent());
         } else {
