@@ -794,7 +794,7 @@ public class DependentDelegateImp implements HostBridge {
     @Override
     public String getCookies() {
         // The value is read from the passport module through the host process and cast to String.
-        return (String) org.velreren.video.module.icommunication.ModuleManager
+        return org.velreren.video.module.icommunication.ModuleManager
                 .getInstance()
                 .getPassportModule()
                 .getDataFromHostProcessModule(

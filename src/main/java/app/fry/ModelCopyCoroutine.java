@@ -68,7 +68,7 @@ public final class ModelCopyCoroutine extends SuspendLambda implements Function2
     }
 
     public final Continuation create(Object value, Continuation completion) {
-        return (Continuation)(new ModelCopyCoroutine(this.app, completion));
+        return new ModelCopyCoroutine(this.app, completion);
     }
 
     public ModelCopyCoroutine(FriedApp app, Continuation completion) {

@@ -27,7 +27,7 @@ public class UserLoginReloadTracker extends UserTracker {
         }
 
         // The cast unboxes the module reply, so it must be a non-null Boolean.
-        if ((Boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100))) {
+        if (ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100))) {
             // Only a non-null user whose status is not LOGIN reaches the dispatch below.
             if (newUserInfo == null || newUserInfo.getUserStatus() == UserInfo.UserStatus.LOGIN) {
                 return;

@@ -32,8 +32,8 @@ public final class StatReporter {
         // Pairs follow the map's iteration order, with '&' before all but the first. Example:
         // {a=1, b=2} gives ".../stat?a=1&b=2". An empty map leaves a trailing '?'.
         for (Map.Entry<String, String> key : map.entrySet()) {
-            String entryKey = (String) key.getKey();
-            String entryValue = (String) key.getValue();
+            String entryKey = key.getKey();
+            String entryValue = key.getValue();
             if (!first) {
                 stringBuilder.append("&");
             }

@@ -40,7 +40,7 @@ public final class ImClientHandler
           throw rethrow(e);
       }
       // The login itself runs on the main thread, not on the handler thread.
-      AndroidUtilsKt.runOnMainThread(this, (Function0<Unit>) new LoginAfterInit(client, obj));
+      AndroidUtilsKt.runOnMainThread(this, new LoginAfterInit(client, obj));
   }
 
   // Rethrows a checked exception without wrapping it.

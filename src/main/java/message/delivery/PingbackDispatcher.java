@@ -132,7 +132,7 @@ public class PingbackDispatcher {
          * broadcasts.
          */
         public void refresh() {
-            uid = (String) ModuleManager
+            uid = ModuleManager
                     .getInstance()
                     .getPassportModule()
                     .getDataFromHostProcessModule(PassportExBean.obtain(103));

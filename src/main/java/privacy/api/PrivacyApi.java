@@ -77,7 +77,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getAndroidId(context);
         }
-        return (String) QiyiApiProvider.obtainValue(context, "string/getPhAndId");
+        return QiyiApiProvider.obtainValue(context, "string/getPhAndId");
     }
 
     public static String getPhDevId(Context context) {
@@ -88,7 +88,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getDeviceId(context);
         }
-        return (String) QiyiApiProvider.obtainValue(context, "string/getPhDevId");
+        return QiyiApiProvider.obtainValue(context, "string/getPhDevId");
     }
 
     /**
@@ -102,7 +102,7 @@ public class PrivacyApi {
             if (ShareUtils.isPrivacyAllowed(context)) {
                 type = DeviceIdentifiers.getNetworkType(context);
             } else {
-                String ret = (String) QiyiApiProvider.obtainValue(context, "string/getPhNetType");
+                String ret = QiyiApiProvider.obtainValue(context, "string/getPhNetType");
                 type = 0;
                 try {
                     if (!TextUtils.isEmpty(ret)) {
@@ -155,7 +155,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getImsi(context);
         }
-        return (String) QiyiApiProvider.obtainValue(context, "string/getPhSubId");
+        return QiyiApiProvider.obtainValue(context, "string/getPhSubId");
     }
 
     public static String getWifiMac(Context context) {
@@ -166,7 +166,7 @@ public class PrivacyApi {
         if (ShareUtils.isPrivacyAllowed(context)) {
             return DeviceIdentifiers.getWifiMac(context);
         }
-        return (String) QiyiApiProvider.obtainValue(context, "string/getPhWifiMac");
+        return QiyiApiProvider.obtainValue(context, "string/getPhWifiMac");
     }
 
     /**
@@ -239,7 +239,7 @@ public class PrivacyApi {
             if (ShareUtils.isPrivacyAllowed(context)) {
                 return DeviceIdentifiers.getMacAddress(interfaceName);
             }
-            return (String) QiyiApiProvider.obtainValue(context, "string/getPhWhiteMac?interfaceName=" + interfaceName);
+            return QiyiApiProvider.obtainValue(context, "string/getPhWhiteMac?interfaceName=" + interfaceName);
         }
         return "";
     }

@@ -542,7 +542,7 @@ public class ShareUtils
 
     public static String getFingerprint() {
         FingerPrintExBean fingerExBean = new FingerPrintExBean(101);
-        return (String) ModuleManager.getInstance().getFingerPrintModule().getDataFromModule(fingerExBean);
+        return ModuleManager.getInstance().getFingerPrintModule().getDataFromModule(fingerExBean);
     }
 
     public static void closeSafely(Closeable closeable) {
@@ -681,7 +681,7 @@ public class ShareUtils
 
                 // Names that toInternalPlatform does not know become "" and are still added.
                 for (int i = 0;i < size;i++) {
-                    resultData[i] = toInternalPlatform((String) shareParams.getOrderPlatfroms().get(i));
+                    resultData[i] = toInternalPlatform(shareParams.getOrderPlatfroms().get(i));
                 }
 
                 List<String> listData = Arrays.asList(resultData);
@@ -908,7 +908,7 @@ public class ShareUtils
             }
             queryBuilder.append(URLEncoder.encode(key));
             queryBuilder.append("=");
-            queryBuilder.append(URLEncoder.encode((String) params.get(key)));
+            queryBuilder.append(URLEncoder.encode(params.get(key)));
         }
         return queryBuilder.toString();
     }
@@ -1474,7 +1474,7 @@ public class ShareUtils
             String filePath = imgFile.getAbsolutePath();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile((String) filePath, (BitmapFactory.Options) options);
+            BitmapFactory.decodeFile(filePath, (BitmapFactory.Options) options);
             String imageType = options.outMimeType;
             if (imageType.contains("jpg") || imageType.contains("gif") || imageType.contains("png") || imageType.contains("jpeg")) {
                 mimeType = "image/*";
@@ -2123,7 +2123,7 @@ public class ShareUtils
                 gps = LocationApi.getPhGps(context);
             }
             else {
-                gps = (String) QiyiApiProvider.obtainValue(context, "string/getPhGps");
+                gps = QiyiApiProvider.obtainValue(context, "string/getPhGps");
             }
         }
         return !TextUtils.isEmpty(gps) ? gps : defaultValue;
@@ -2207,7 +2207,7 @@ public class ShareUtils
                 gps = LocationApi.getPhBdGps(context);
             }
             else {
-                gps = (String) QiyiApiProvider.obtainValue(context, "string/getPhBdGps");
+                gps = QiyiApiProvider.obtainValue(context, "string/getPhBdGps");
             }
         }
         return !TextUtils.isEmpty(gps) ? gps : defaultValue;

@@ -36,7 +36,7 @@ public final class FilterListCallback implements MusesCallback {
             // Entries are appended, never replaced, so repeated successes add the same filters
             // again.
             if (size > 0) {
-                List<MusesFilter> musesFilterList = (List<MusesFilter>) pagedList.getList();
+                List<MusesFilter> musesFilterList = pagedList.getList();
                 Intrinsics.checkNotNull(musesFilterList);
                 for (MusesFilter musesFilter : musesFilterList) {
                     filterManager.filters.add(musesFilter);

@@ -218,7 +218,7 @@ public final class VideoCaptureViewModel extends ViewModel {
      * under "camera_id" before it is published.
      */
     public void switchCamera() {
-        if (((Integer) cameraId.getValue()) > 0) {
+        if (cameraId.getValue() > 0) {
             kvStorage.putInt("camera_id", 0);
             cameraId.setValue(0);
         } else {

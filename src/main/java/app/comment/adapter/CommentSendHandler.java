@@ -24,7 +24,7 @@ public final class CommentSendHandler extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(String obj) {
-        String str = (String) obj;
+        String str = obj;
         Intrinsics.checkNotNullParameter(str, "sendText");
         // The input is cleared at once, before loginIfNeeded, whatever the outcome. The text
         // itself is kept in SendCommentAction.

@@ -18,7 +18,7 @@ public final class DraftTextUpdater extends Lambda<Unit> implements Function1<Ch
 
     @Override
     public Unit invoke(CharSequence obj) {
-        CharSequence charSequence = (CharSequence) obj;
+        CharSequence charSequence = obj;
         // The text is cached under the panel's feedId before it is mirrored into the view, so the
         // draft outlives the dialog.
         CommentsPanel.inputCache.put(this.owner.feedId, String.valueOf(charSequence));

@@ -74,7 +74,7 @@ public final class SendReplySuccessHandler extends Lambda implements Function1 {
             comment.feedOwner = this.owner.ownerId;
             List<Reply> list = this.parentComment.displayReplies;
             Intrinsics.checkNotNull(list);
-            List mutableList = kotlin.collections.CollectionsKt.toMutableList((Collection) list);
+            List mutableList = kotlin.collections.CollectionsKt.toMutableList(list);
             CommentViewModel viewModel = this.owner.getViewModel();
             if (viewModel == null) {
                 throw null;

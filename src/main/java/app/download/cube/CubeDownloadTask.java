@@ -268,7 +268,7 @@ public class CubeDownloadTask extends TaskExecutor<FileDownloadObject> {
                         if (ShareUtils.isPrivacyAllowed(context)) {
                             ssid = DeviceIdentifiers.getWifiSsid(context);
                         } else {
-                            ssid = (String) QiyiApiProvider.obtainValue(context, "string/getSSID");
+                            ssid = QiyiApiProvider.obtainValue(context, "string/getSSID");
                         }
                         wifiName = ssid;
                     }

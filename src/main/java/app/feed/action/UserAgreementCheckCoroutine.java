@@ -38,7 +38,7 @@ public final class UserAgreementCheckCoroutine extends SuspendLambda implements 
     }
 
     public UserAgreementCheckCoroutine(MainViewModel viewModel, Continuation completion) {
-        super(2, (Continuation) completion);
+        super(2, completion);
         this.viewModel = viewModel;
     }
 

@@ -24,7 +24,7 @@ public final class UpdateUserDaoCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return new UpdateUserDaoCoroutine(this.this$0, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+        return new UpdateUserDaoCoroutine(this.this$0, obj2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1187,7 +1187,7 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
             }
             // Medals are parsed from the JSON text in medalIdList. A null or empty result hides
             // the medal view.
-            List medalInfoList = (List) GsonHolder.Companion.getGson().fromJson(user.medalIdList, new MedalListType().getType());
+            List medalInfoList = GsonHolder.Companion.getGson().fromJson(user.medalIdList, new MedalListType().getType());
             if (medalInfoList != null && !medalInfoList.isEmpty()) {
                 View view = userHeaderView.getBinding().userMedal;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.userMedal");

@@ -542,7 +542,7 @@ public final class FollowingFragment extends BaseRVFeedFragment implements FeedC
 
         // followingState feeds handleRefreshLoadState and followingRefreshState feeds
         // handleLoadState.
-        this.getViewModel().getFollowingUsers().observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, (List) value));
+        this.getViewModel().getFollowingUsers().observe(this.getViewLifecycleOwner(), value -> submitFollowingList(this, value));
         this.getViewModel().followingPagedList.observe(this.getViewLifecycleOwner(), value -> submitFollowingPage(this, value));
         this.getViewModel().followingState.observe(this.getViewLifecycleOwner(), value -> handleRefreshLoadState(this, value));
         this.getViewModel().followingRefreshState.observe(this.getViewLifecycleOwner(), value -> handleLoadState(this, value));

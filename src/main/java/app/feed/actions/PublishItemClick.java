@@ -29,7 +29,7 @@ public final class PublishItemClick extends Lambda<Unit> implements Function1<Vi
 
     @Override
     public Unit invoke(View o) {
-        Intrinsics.checkNotNullParameter((View)o, "it");
+        Intrinsics.checkNotNullParameter(o, "it");
         FeedListViewModel feedActions = owner.feedActions;
         // If the holder has no view model attached, the click does nothing.
         if(feedActions != null) {

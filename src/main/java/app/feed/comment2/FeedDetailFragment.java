@@ -641,7 +641,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
         // Each edit overwrites the cached draft. Empty text shows the comments icon at its minimum
         // size, and any text removes the icon.
         dialog.textListener = (k) -> {
-                    CharSequence text = (CharSequence) k;
+                    CharSequence text = k;
                     commentCache.put(String.valueOf(feedInfo.feedContent.qipuId), String.valueOf(text));
                     textView.setText(text);
                     Drawable unCommentDrawable = dialog.getResources().getDrawable(R.drawable.square_detailspage_comments);

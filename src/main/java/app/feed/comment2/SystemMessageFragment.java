@@ -183,7 +183,7 @@ public final class SystemMessageFragment extends Fragment implements MessageView
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The title comes from the arguments read in onCreate.
-        binding.title.setText((CharSequence) this.title);
+        binding.title.setText(this.title);
         ((Toolbar) view.findViewById(R.id.toolbar_detail)).setNavigationOnClickListener(v -> onBackClicked(this, v));
         binding.errorView.setRetryCallback(new RefreshMessageAction(this));
         Object object = new LinearLayoutManager(this.getActivity(), 1, false);

@@ -168,7 +168,7 @@ public final class FeedbackFragment extends TitleBarFragment {
                 throw null;
               }
 
-              currentBinding.inputText.setText((CharSequence) this.intentString);
+              currentBinding.inputText.setText(this.intentString);
             }
           }
         }

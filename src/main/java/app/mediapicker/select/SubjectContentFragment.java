@@ -286,7 +286,7 @@ public final class SubjectContentFragment extends BaseFragment {
         }
 
         if ((it != null)) {
-            this.title = (String) it;
+            this.title = it;
         } else {
             this.title = "";
         }

@@ -300,7 +300,7 @@ public final class NotifyMessageFragment extends BaseFragment implements Message
         // These observers are tied to the view lifecycle, so they are added again each time the
         // view is recreated.
         getMessageViewModel().message.observe(getViewLifecycleOwner(), given0 -> onSummaryChanged(this, given0));
-        getMessageViewModel().messageList.observe(getViewLifecycleOwner(), given0 -> onDetailLoaded(this, (List) given0));
+        getMessageViewModel().messageList.observe(getViewLifecycleOwner(), given0 -> onDetailLoaded(this, given0));
         getMessageViewModel().searchItems.observe(getViewLifecycleOwner(), given0 -> onDateListLoaded(this, given0));
         getMessageViewModel().loading.observe(getViewLifecycleOwner(), given0 -> onRefreshResult(this, given0));
     }

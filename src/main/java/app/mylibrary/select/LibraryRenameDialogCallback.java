@@ -33,7 +33,7 @@ public final class LibraryRenameDialogCallback extends Lambda<Unit> implements F
   public Unit invoke(String it) {
     Intrinsics.checkNotNullParameter(it, "it");
     // The result of StringsKt.d is what gets committed, not the raw input.
-    String textToCommit = StringsKt.trim((CharSequence)it).toString();
+    String textToCommit = StringsKt.trim(it).toString();
     // The dialog is dismissed before the rename request, so it closes even if that request throws.
     this.$dialog.dismiss();
     this.$this_with.getPagingViewModel().renameMediaLibrary(this.$vo, textToCommit);

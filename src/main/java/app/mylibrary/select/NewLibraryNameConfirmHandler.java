@@ -29,7 +29,7 @@ public final class NewLibraryNameConfirmHandler extends Lambda<Unit> implements 
     Intrinsics.checkNotNullParameter(it, "it");
     // Order is: take StringsKt.d's result, dismiss the dialog, request creation, then clear
     // pendingAction.
-    String textToCommit = StringsKt.trim((CharSequence)it).toString();
+    String textToCommit = StringsKt.trim(it).toString();
     this.$dialog.dismiss();
     this.$this_with.getPagingViewModel().createMediaLibrary(textToCommit, null, null, 0);
     // pendingAction is cleared only after the create request, so if that request throws,

@@ -72,7 +72,7 @@ public class PhoneVerifyCallback implements ActionCallback {
                     owner.getString(StringRes.psdk_frequent_operation_try_later),
                     owner.getString(StringRes.psdk_btn_OK), null, null, false);
         } else {
-            ToastUtils2.showToast((Context) owner.activity, message);
+            ToastUtils2.showToast(owner.activity, message);
         }
     }
 
@@ -83,6 +83,6 @@ public class PhoneVerifyCallback implements ActionCallback {
         owner.activity.dismissLoading();
         // A cancel is reported as a timeout pingback and shown to the user as a network error.
         LoginStatistics.sendPassportPingback("psprt_timeout", owner.getStatName());
-        ToastUtils2.showToast((Context) owner.activity, owner.getString(StringRes.psdk_net_err));
+        ToastUtils2.showToast(owner.activity, owner.getString(StringRes.psdk_net_err));
     }
 }

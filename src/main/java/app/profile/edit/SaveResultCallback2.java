@@ -83,7 +83,7 @@ public class SaveResultCallback2 implements ResultCallback {
             ToastUtils2.showToast(owner.host, StringRes.psdk_half_info_save_failed);
         } else {
             // Any other non-empty reply is shown to the user as is.
-            ToastUtils2.showToast((Context) owner.host, result);
+            ToastUtils2.showToast(owner.host, result);
         }
     }
 }

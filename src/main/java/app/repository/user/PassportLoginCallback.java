@@ -36,7 +36,7 @@ public final class PassportLoginCallback extends Lambda<Unit> implements Functio
             continuation.resumeWith(info);
         } else {
             CancellableContinuation<PassportInfo> target = continuation;
-            Throwable it = (Throwable) new PassportException();
+            Throwable it = new PassportException();
             target.resumeWith(ResultKt.createFailure(it));
         }
         return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class MixSearchCard extends RecyclerView.Adapter<RecyclerView.ViewH
         super();
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
-        this.items = (List) (new ArrayList());
+        this.items = new ArrayList();
     }
 
     /**

@@ -100,7 +100,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
     Context context = fragment.getContext();
     if (context != null) {
       AutoFlowLayout flowLayout = fragment.binding.tagLayout;
-      SearchHistoryAdapter adapter = new SearchHistoryAdapter(context, (List) list);
+      SearchHistoryAdapter adapter = new SearchHistoryAdapter(context, list);
       flowLayout.setAdapter(adapter);
 
       RelativeLayout header = fragment.binding.headerLayout;
@@ -121,7 +121,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     MixSearchViewModel viewModel = fragment.getViewModel();
-    List<MixSearchHistoryDbItem> list = (List) viewModel.historyList.getValue();
+    List<MixSearchHistoryDbItem> list = viewModel.historyList.getValue();
     MixSearchHistoryDbItem item = list == null ? null : list.get(position);
     Function1<? super MixSearchHint, Unit> function1 = fragment.onHintSelected;
     if (function1 != null) {
@@ -202,7 +202,7 @@ public final class SearchHistoryFragment extends BaseNotchFragment {
     // Bound to the view lifecycle, so the observer stops before the view and its binding are
     // destroyed.
     this.getViewModel().historyList.observe(this.getViewLifecycleOwner(), (object) -> {
-      onHistoryChanged(this, (List) object);
+      onHistoryChanged(this, object);
     });
   }
 }

@@ -35,7 +35,7 @@ public class PaoPaoShare extends HttpResponse2 {
     @Override
     public void doShare(Context context, ShareBean bean) {
         ShareLog.log("SharePaoPao---->", "enter share");
-        boolean login = (Boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
+        boolean login = ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
         // The login step is skipped when the user is already logged in or when m0 is "2202_1".
         if (login || "2202_1".equals(bean.extendInfo)) {
             sendToPaoPao(context, bean);

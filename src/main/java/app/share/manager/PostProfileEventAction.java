@@ -34,7 +34,7 @@ public final class PostProfileEventAction extends Lambda implements Function0 {
                 null,
                 null,
                 null,
-                (Integer) 2,
+                2,
                 null,
                 null,
                 110));

@@ -76,7 +76,7 @@ public final class PreviewTask extends BlockTask {
                         if (owner.hasPreview) {
                             VideoTemplatePlayer player = owner.previewWindow;
                             if (player != null) {
-                                player.preloadVideosWithCache(videos, (Boolean) false,
+                                player.preloadVideosWithCache(videos, false,
                                         new EmptyPreloadCallback());
                             }
 

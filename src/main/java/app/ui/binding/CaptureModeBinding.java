@@ -34,6 +34,6 @@ public final class CaptureModeBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 }

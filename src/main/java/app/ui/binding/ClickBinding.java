@@ -56,6 +56,6 @@ public final class ClickBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 }

@@ -34,7 +34,7 @@ public final class EditButtonBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 
     public static EditButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

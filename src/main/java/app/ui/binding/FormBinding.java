@@ -61,7 +61,7 @@ public final class FormBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
     /**
      * Binds the certification form (R.layout.activity_certification); the four views that the

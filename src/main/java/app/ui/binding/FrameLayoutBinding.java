@@ -18,6 +18,6 @@ public final class FrameLayoutBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 }

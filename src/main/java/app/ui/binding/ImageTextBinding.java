@@ -32,6 +32,6 @@ public final class ImageTextBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.root;
+        return this.root;
     }
 }

@@ -73,6 +73,6 @@ public final class MaskBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 }

@@ -59,7 +59,7 @@ public final class PlayerControlBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 
     /** Inflates fragment_synthetic_plot; every view must be there. */

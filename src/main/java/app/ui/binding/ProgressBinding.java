@@ -41,6 +41,6 @@ public final class ProgressBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 }

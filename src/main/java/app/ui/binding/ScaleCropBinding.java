@@ -49,7 +49,7 @@ public final class ScaleCropBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 
     /** The binding of dialog_edit_head; its views come in the alphabetical order of their ids. */

@@ -51,7 +51,7 @@ public final class WheelPickerBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return (View) this.rootLayout;
+        return this.rootLayout;
     }
 
   /** Binds the views under rootView; the first missing view is named in the exception. */

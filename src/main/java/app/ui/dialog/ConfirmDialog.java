@@ -444,9 +444,9 @@ public final class ConfirmDialog extends SafeDialogFragment {
       String str3 = (i & 4) != 0 ? null : description;
       // closeText and closeClick fill the negative button, not the close icon.
       String str4 = (i & 8) != 0 ? null : closeText;
-      Function1<? super Dialog, Unit> function1 = (i & 16) != 0 ? null : (Function1) closeClick;
+      Function1<? super Dialog, Unit> function1 = (i & 16) != 0 ? null : closeClick;
       String str5 = (i & 32) != 0 ? null : confirmText;
-      Function1<? super Dialog, Unit> function12 = (i & 64) != 0 ? null : (Function1) confirmClick;
+      Function1<? super Dialog, Unit> function12 = (i & 64) != 0 ? null : confirmClick;
       int i2 = (i & 128) != 0 ? 1 : mode;
       boolean z2 = (i & 256) != 0 ? true : backEnabled;
       // The factory default for outside touch is true, while a directly constructed dialog has it

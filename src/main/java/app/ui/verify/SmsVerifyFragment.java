@@ -48,7 +48,7 @@ public class SmsVerifyFragment extends SmsLoginFragment {
                 completePendingRequest();
             } else {
                 String err = StringUtils.isEmpty(errmsg) ? "登录失败" : errmsg;
-                ToastUtils2.showToast((Context) activity, err);
+                ToastUtils2.showToast(activity, err);
                 clearCodeInput();
             }
         }
@@ -91,7 +91,7 @@ public class SmsVerifyFragment extends SmsLoginFragment {
                 countdownHandler.sendEmptyMessage(1);
             } else {
                 String err = StringUtils.isEmpty(errmsg) ? "高铁网络异常" : errmsg;
-                ToastUtils2.showToast((Context) activity, err);
+                ToastUtils2.showToast(activity, err);
             }
         }
 

@@ -306,7 +306,7 @@ public final class CheckUpdateDialog extends SafeDialogFragment implements Fragm
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.versionDescription.setText((CharSequence)updateInfo.text);
+                binding2.versionDescription.setText(updateInfo.text);
             }
             final UpdateDialogBinding binding3 = this.binding;
             if (binding3 == null) {

@@ -42,7 +42,7 @@ public final class NonceInterceptor implements Interceptor {
         // addHeader appends rather than replaces, so a request that already has "r_id" or "de"
         // goes out with two values.
         requestBuilder.addHeader("r_id", generateRId());
-        String randomSeed = (String)seedProvider.getValue();
+        String randomSeed = seedProvider.getValue();
         requestBuilder.addHeader("de", randomSeed);
         return realInterceptorChain.proceed(requestBuilder.build());
     }

@@ -66,7 +66,7 @@ public final class XmlWriter {
             }
             if (str != null) {
                 if (start < index) {
-                    sb.append((CharSequence) value, start, index);
+                    sb.append(value, start, index);
                 }
                 this.buffer.append(str);
                 start = index + 1;
@@ -75,7 +75,7 @@ public final class XmlWriter {
         // Copies the unescaped tail after the last special character, or the whole value if there
         // was none.
         if (start < index) {
-            this.buffer.append((CharSequence) value, start, index);
+            this.buffer.append(value, start, index);
         }
         return this;
     }

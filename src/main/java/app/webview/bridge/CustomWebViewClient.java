@@ -154,7 +154,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                     panel.mHostActivity.finish();
                 } else if (actionUrl.toLowerCase().indexOf("update") > 0 ||
                         actionUrl.toLowerCase().indexOf("refresh_userinfo") > 0) {
-                    String cookie = (String) ModuleManager.getInstance().getPassportModule()
+                    String cookie = ModuleManager.getInstance().getPassportModule()
                             .getDataFromModule(PassportExBean.obtain(102));
                     LoginSuccessCallback loginCallback = new LoginSuccessCallback(this, panel);
                     ICommunication passportModule = ModuleManager.getInstance().getPassportModule();

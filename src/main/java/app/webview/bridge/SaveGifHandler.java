@@ -36,7 +36,7 @@ public class SaveGifHandler implements NativeHandlerRegistry.Handler2 {
         else {
             new Thread(new Runnable() { @Override public void run()
                 {
-                    String savedPath = FingerLoginHelper.saveGifToGallery((Context) activity, url);
+                    String savedPath = FingerLoginHelper.saveGifToGallery(activity, url);
                     JSONObject json = new JSONObject();
                     if (StringUtils.isEmpty(savedPath)) {
                         jsCallback.respond(agent.buildResult(json, 0), true);

@@ -85,7 +85,7 @@ public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
             json.put("encryptDeviceId", agent.extraInfo);
             FingerPrintExBean bean = new FingerPrintExBean(101);
             bean.context = QyContext.getAppContext();
-            String fingerPrint = (String) ModuleManager.getInstance().getFingerPrintModule().getDataFromModule(bean);
+            String fingerPrint = ModuleManager.getInstance().getFingerPrintModule().getDataFromModule(bean);
             json.put("dfp", fingerPrint);
             json.put("version", AppUtils.getVersionName(activity));
             json.put("key", QyContext.getAppKey());
@@ -95,7 +95,7 @@ public class UserInfoHandler implements NativeHandlerRegistry.Handler2 {
                 agent.url = simOperator;
             }
             json.put("provider", agent.url);
-            NetworkInfo info = ShareUtils.getActiveNetworkInfo((Context) activity);
+            NetworkInfo info = ShareUtils.getActiveNetworkInfo(activity);
             String networkStatus = "disconnect";
             if (info != null) {
                 if (1 == info.getType()) {

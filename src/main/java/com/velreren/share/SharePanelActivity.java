@@ -58,7 +58,7 @@ public class SharePanelActivity extends Activity {
         // A 20001 result keeps the activity open only when the passport module reports a logged-in
         // user.
         if (requestCode == 20001) {
-            boolean isLogin = (Boolean) org.velreren.video.module.icommunication.ModuleManager.getInstance()
+            boolean isLogin = org.velreren.video.module.icommunication.ModuleManager.getInstance()
                     .getPassportModule().getDataFromModule(PassportExBean.obtain(100));
             if (isLogin) {
                 return;

@@ -79,7 +79,7 @@ public final class SelectRepository
                 return new Result.Success<Object>(null);
             }
             catch (Exception ex) {
-                return new Result.Error((Throwable)ex);
+                return new Result.Error(ex);
             }
 		}
 		return this.remoteDataSource.importMediasToLibrary(libraryIds, items, continuation);
@@ -116,7 +116,7 @@ public final class SelectRepository
                 return new Result.Success<Object>(null);
             }
             catch (Exception ex) {
-                return new Result.Error((Throwable)ex);
+                return new Result.Error(ex);
             }
 		}
 		return this.remoteDataSource.deleteMediaLibrary(libraryId, continuation);

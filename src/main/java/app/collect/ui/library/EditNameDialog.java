@@ -249,7 +249,7 @@ public final class EditNameDialog extends SafeDialogFragment implements ExtendEd
      */
     public static void onConfirmClick(EditNameDialog editNameDialog, View view) {
         Intrinsics.checkNotNullParameter(editNameDialog, "this$0");
-        if ((editNameDialog.currentText.length() != 0) && !StringsKt.isBlank((CharSequence) editNameDialog.currentText)) {
+        if ((editNameDialog.currentText.length() != 0) && !StringsKt.isBlank(editNameDialog.currentText)) {
             Function1<? super String, Unit> function1 = editNameDialog.onConfirm;
             if (function1 != null) {
                 function1.invoke(editNameDialog.currentText);

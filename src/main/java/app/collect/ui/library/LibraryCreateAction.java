@@ -25,7 +25,7 @@ public final class LibraryCreateAction extends Lambda implements Function5 {
         // A library is created only when the second argument is true, while currentDialog is
         // cleared either way. A null description stays null.
         if (booleanValue) {
-            owner.getViewModel().createMediaLibrary(StringsKt.trim((CharSequence)str).toString(), str2 == null ? null : StringsKt.trim((CharSequence)str2).toString(), str3, i);
+            owner.getViewModel().createMediaLibrary(StringsKt.trim(str).toString(), str2 == null ? null : StringsKt.trim(str2).toString(), str3, i);
         }
         owner.currentDialog = null;
         return Unit.INSTANCE;

@@ -180,7 +180,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
      */
     public static final void onConfirmClick(MediaLibraryEditorDialog mediaLibraryEditorDialog, View view) {
         Intrinsics.checkNotNullParameter(mediaLibraryEditorDialog, "this$0");
-        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.isBlank((CharSequence) mediaLibraryEditorDialog.name)) {
+        if (mediaLibraryEditorDialog.name.length() == 0 || StringsKt.isBlank(mediaLibraryEditorDialog.name)) {
             ViewUtils2.showToast(mediaLibraryEditorDialog, "请输入名称", 0, 2);
             return;
         }
@@ -372,7 +372,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         Intrinsics.checkNotNullExpressionValue(url, "it");
         if (url.length() > 0) {
             mediaLibraryEditorDialog.coverUrl = url;
-            RequestBuilder<Drawable> load = Glide.with((View) mediaLibraryEditorDialog.binding.cover).load(mediaLibraryEditorDialog.coverUrl);
+            RequestBuilder<Drawable> load = Glide.with(mediaLibraryEditorDialog.binding.cover).load(mediaLibraryEditorDialog.coverUrl);
             StarSelector starSelector = mediaLibraryEditorDialog.binding;
             if (starSelector == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -574,7 +574,7 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
             coverUrl = "";
         }
         this.coverUrl = coverUrl;
-        RequestManager requestManager = Glide.with((View) this.binding.cover);
+        RequestManager requestManager = Glide.with(this.binding.cover);
         LibraryDescVO libraryDescVO2 = this.mediaLibraryData;
         requestManager.load(libraryDescVO2 == null ? null : libraryDescVO2.libraryCover).into(this.binding.cover);
         String name = null;

@@ -21,7 +21,7 @@ public final class EmojiDrawableSpan extends DynamicDrawableSpan {
         super(0);
         // With a context the drawable takes that context's resources; without one it uses the
         // bitmap-only constructor.
-        this.drawable = context != null ? (Drawable) new BitmapDrawable(context.getResources(), bitmap) : (Drawable) new BitmapDrawable(bitmap);
+        this.drawable = context != null ? new BitmapDrawable(context.getResources(), bitmap) : new BitmapDrawable(bitmap);
         Drawable d = this.drawable;
         int width = d.getIntrinsicWidth();
         int height = d.getIntrinsicHeight();

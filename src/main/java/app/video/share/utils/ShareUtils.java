@@ -448,7 +448,7 @@ public class ShareUtils {
      * 20001.
      */
     public static void ensureLoginThenShare(Context context, ShareBean shareBean) {
-        if ((Boolean) org.velreren.video.module.icommunication.ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100))) {
+        if (org.velreren.video.module.icommunication.ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100))) {
             openReportPage(context, shareBean);
         } else {
             org.velreren.video.module.icommunication.ModuleManager.getInstance().getPassportModule().sendDataToModule(PassportExBean.obtain(220), new LoginCallback(context, shareBean));

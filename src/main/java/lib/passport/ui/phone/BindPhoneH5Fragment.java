@@ -37,10 +37,10 @@ public class BindPhoneH5Fragment extends BasePage {
                 // As on the new-device page: a failure keeps the page, a success returns to the
                 // under-login page when it opened this one (actionid -2), else closes the activity.
                 if (!success) {
-                    ToastUtils2.showToast((Context) activity, getString(PassportStrings.psdk_phone_my_account_bind_fail));
+                    ToastUtils2.showToast(activity, getString(PassportStrings.psdk_phone_my_account_bind_fail));
                     return;
                 }
-                ToastUtils2.showToast((Context) activity, getString(PassportStrings.psdk_phone_my_account_bind_success));
+                ToastUtils2.showToast(activity, getString(PassportStrings.psdk_phone_my_account_bind_success));
                 if (activity.getIntent().getIntExtra("actionid", 1) == -2) {
                     activity.navigateWithDataClearing(14, true, null);
                 } else {
