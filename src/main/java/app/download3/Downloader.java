@@ -179,7 +179,7 @@ public final class Downloader {
       while (true) {
         int previous = index - 1;
         segment = (String) segments.get(index);
-        if (!StringsKt.isBlank((CharSequence) segment) || previous < 0) {
+        if (!StringsKt.isBlank(segment) || previous < 0) {
           break;
         }
         index = previous;

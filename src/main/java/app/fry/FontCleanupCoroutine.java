@@ -55,7 +55,7 @@ public final class FontCleanupCoroutine extends SuspendLambda implements Functio
     }
 
     public final Continuation create(Object value, Continuation completion) {
-        return (Continuation)(new FontCleanupCoroutine(completion));
+        return new FontCleanupCoroutine(completion);
     }
 
     public FontCleanupCoroutine(Continuation completion) {

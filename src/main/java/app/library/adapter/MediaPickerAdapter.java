@@ -48,8 +48,8 @@ public final class MediaPickerAdapter extends BaseListAdapter<ItemInfo, Recycler
     	final Function2 selectionCallback = ((defaults & 0x8) != 0x0) ? null : onSelectionChanged;
     	final Function1 itemClickCallback = ((defaults & 0x10) != 0x0) ? null : onItemClick;
         this.mediaPicker = mediaPicker;
-        this.onSelectionChanged = (Function2)selectionCallback;
-        this.onItemClick = (Function1)itemClickCallback;
+        this.onSelectionChanged = selectionCallback;
+        this.onItemClick = itemClickCallback;
     }
     
     /**

@@ -289,7 +289,7 @@ public class WebBridgeAgent {
      * @param channelUrl
      */
     public void openRouterPage(final Activity activity, final WebView webView, String state, final String rpage, final String block, final String rseat, final JsCallback callback, final String channelUrl) {
-        boolean passportResult = (Boolean) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
+        boolean passportResult = ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(100));
         if (!passportResult) {
             this.pageUrl = state;
             final QYIntent intent = new QYIntent(channelUrl);

@@ -158,7 +158,7 @@ public class FileBasedFrameTask extends BaseFrameTask {
         }
         // Only the remaining times, sorted, go to the engine. Results arrive through
         // handleFramePicture.
-        int GetMediaPicture = NLEGlobal.GetMediaPicture(this.filePath, CollectionsKt.toIntArray((Collection<Integer>) arrayList), this.maxWidth, this.maxHeight, EditEngine_Enum.VideoPictureType.VideoPictureType_RGB565,
+        int GetMediaPicture = NLEGlobal.GetMediaPicture(this.filePath, CollectionsKt.toIntArray(arrayList), this.maxWidth, this.maxHeight, EditEngine_Enum.VideoPictureType.VideoPictureType_RGB565,
                 (videoFramePicture, i4) -> handleFramePicture(this, videoFramePicture, i4));
         Log.i("FileBasedFrameTask", "FrameTask : taskId=" + GetMediaPicture + " with " + arrayList + " enqueue");
     }

@@ -143,7 +143,7 @@ public final class TimeLineBasedFrameTask extends FileBasedFrameTask {
         }
         // Only the remaining times, sorted, are captured. Results arrive through
         // handleFrameCapture.
-        this.museEditor.getCaptureImageAt(CollectionsKt.toIntArray((Collection<Integer>) arrayList), 0, this.maxWidth, this.maxHeight, false, true, 2,
+        this.museEditor.getCaptureImageAt(CollectionsKt.toIntArray(arrayList), 0, this.maxWidth, this.maxHeight, false, true, 2,
                 videoFrameCapture -> handleFrameCapture(this, videoFrameCapture));
     }
 }

@@ -169,7 +169,7 @@ public class HCHttpActions {
             return null;
         }
         Pair<String, List<BaseCommand>> pair = getHotchatOfflineRevokeCommand(authcookie, lastTimestamp);
-        String newTimestamp = (String) pair.first;
+        String newTimestamp = pair.first;
         // The stored timestamp only advances when the server returns a non-empty date tag.
         // Otherwise the next pull reuses the old one.
         if (!TextUtils.isEmpty(newTimestamp)) {
