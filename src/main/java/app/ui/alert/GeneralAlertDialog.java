@@ -62,8 +62,8 @@ public class GeneralAlertDialog extends Dialog {
      * The second argument is the theme resource handed to Dialog. Builder.create passes
      * StyleRes.standard_dialog_style.
      */
-    public GeneralAlertDialog(Context context, int i) {
-        super(context, i);
+    public GeneralAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     public static int getGreen2Color(Context context) {
@@ -112,11 +112,11 @@ public class GeneralAlertDialog extends Dialog {
     }
 
     @Override
-    public void setTitle(int i) {
-        super.setTitle(i);
+    public void setTitle(int titleId) {
+        super.setTitle(titleId);
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(i);
+            textView.setText(titleId);
         }
     }
 
@@ -225,11 +225,11 @@ public class GeneralAlertDialog extends Dialog {
          * All four colors start at base_level1. create applies a button color only when it differs
          * from that value, so the defaults keep the layout's own text colors.
          */
-        public Builder(Activity activity, int i, boolean z) {
+        public Builder(Activity activity, int orientation, boolean emoMode) {
             this.gravity = 17;
             this.activity = activity;
-            this.orientation = i;
-            this.emoMode = z;
+            this.orientation = orientation;
+            this.emoMode = emoMode;
             this.closeMargin = dpToPx(activity, 25.0f);
             this.primaryColor = ContextCompat.getColor(activity, CallbackService.base_level1_CLR);
             this.confirmColor = ContextCompat.getColor(activity, CallbackService.base_level1_CLR);
@@ -245,28 +245,28 @@ public class GeneralAlertDialog extends Dialog {
             return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5d);
         }
 
-        public V setMessage(int i) {
-            this.messageText = this.activity.getText(i);
+        public V setMessage(int messageId) {
+            this.messageText = this.activity.getText(messageId);
             return (V) this;
         }
 
-        public V setTitle(int i) {
-            this.titleText = this.activity.getText(i);
+        public V setTitle(int titleId) {
+            this.titleText = this.activity.getText(titleId);
             return (V) this;
         }
 
-        public V setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-            this.confirmText = this.activity.getText(i);
+        public V setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            this.confirmText = this.activity.getText(textId);
             this.confirmListener = onClickListener;
             return (V) this;
         }
 
-        public V setCancelButton(int i, DialogInterface.OnClickListener onClickListener) {
-            return setCancelButton(this.activity.getText(i), onClickListener);
+        public V setCancelButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            return setCancelButton(this.activity.getText(textId), onClickListener);
         }
 
-        public V setNeutralButton(int i, DialogInterface.OnClickListener onClickListener) {
-            return setNeutralButton(this.activity.getText(i), onClickListener);
+        public V setNeutralButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            return setNeutralButton(this.activity.getText(textId), onClickListener);
         }
 
         public V setCancelButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
