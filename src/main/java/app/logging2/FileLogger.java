@@ -60,10 +60,10 @@ public final class FileLogger {
                     }
                     builder.append(message);
                     builder.append("\n");
-                    String str = builder.toString();
-                    Object obj = activeFiles.get(business);
-                    Intrinsics.checkNotNull(obj);
-                    LogFileWriter.writeToFile(str, (String) obj, true);
+                    String line = builder.toString();
+                    Object path = activeFiles.get(business);
+                    Intrinsics.checkNotNull(path);
+                    LogFileWriter.writeToFile(line, (String) path, true);
                     return;
                 }
             }
@@ -99,10 +99,10 @@ public final class FileLogger {
                     }
                     builder.append(message);
                     builder.append("\n");
-                    String str = builder.toString();
-                    Object obj = activeFiles.get(business);
-                    Intrinsics.checkNotNull(obj);
-                    LogFileWriter.writeToFile(str, (String) obj, true);
+                    String line = builder.toString();
+                    Object path = activeFiles.get(business);
+                    Intrinsics.checkNotNull(path);
+                    LogFileWriter.writeToFile(line, (String) path, true);
                     return;
                 }
             }
@@ -119,8 +119,8 @@ public final class FileLogger {
     public final void startLogging(String business) throws IOException {
         Intrinsics.checkNotNullParameter(business, "business");
         EnvironmentInfo environmentInfo = EnvironmentInfo.INSTANCE;
-        String str = EnvironmentInfo.logDir;
-        File mixFolder = new File(str, "mix");
+        String logDir = EnvironmentInfo.logDir;
+        File mixFolder = new File(logDir, "mix");
         if (!mixFolder.exists()) {
             mixFolder.mkdirs();
         }
