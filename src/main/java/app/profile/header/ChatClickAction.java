@@ -24,29 +24,28 @@ public final class ChatClickAction extends Lambda<Unit> implements Function1<Vie
 
     @Override
     public Unit invoke(View view) {
-        View view2 = view;
-        Intrinsics.checkNotNullParameter(view2, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         if (PassportManager.INSTANCE.isInitialized()) {
-            Intent intent = new Intent(view2.getContext(), JDChatActivity.class);
+            Intent intent = new Intent(view.getContext(), JDChatActivity.class);
             UserInfo2 userInfo2 = this.this$0.relation;
             // A missing relation or field falls back to "" for name and icon and to 0 for user_id,
             // so the chat activity always gets all three extras.
             String str = "";
-            String str2 = userInfo2 != null ? userInfo2.nickname : null;
-            if (str2 == null) {
-                str2 = str;
+            String nickname = userInfo2 != null ? userInfo2.nickname : null;
+            if (nickname == null) {
+                nickname = str;
             }
-            intent.putExtra("user_name", str2);
+            intent.putExtra("user_name", nickname);
             UserInfo2 userInfo22 = this.this$0.relation;
-            String str3 = userInfo22 != null ? userInfo22.icon : null;
-            if (str3 != null) {
-                str = str3;
+            String icon = userInfo22 != null ? userInfo22.icon : null;
+            if (icon != null) {
+                str = icon;
             }
             intent.putExtra("user_icon", str);
             UserInfo2 userInfo23 = this.this$0.relation;
-            Long l2 = userInfo23 != null ? userInfo23.uid : null;
-            intent.putExtra("user_id", l2 != null ? l2.longValue() : 0);
-            view2.getContext().startActivity(intent);
+            Long uid = userInfo23 != null ? userInfo23.uid : null;
+            intent.putExtra("user_id", uid != null ? uid.longValue() : 0);
+            view.getContext().startActivity(intent);
         } else {
             PassportManager passportManager = PassportManager.INSTANCE;
             Context context = this.this$0.getContext();
