@@ -22,12 +22,11 @@ public final class RelatedFilmPickHandler extends Lambda<Unit> implements Functi
 
     @Override // z.v.b.Function1
     public Unit invoke(RelatedFilmItem relatedFilmItem) {
-        RelatedFilmItem relatedFilmItem2 = relatedFilmItem;
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
             Intent intent = new Intent();
             // The pick is returned under the extra key related_film.
-            intent.putExtra("related_film", relatedFilmItem2);
+            intent.putExtra("related_film", relatedFilmItem);
             // -1 is Activity.RESULT_OK. The result has to be set before finish() for the caller to
             // receive it.
             activity.setResult(-1, intent);

@@ -39,20 +39,19 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
     public Unit invoke(Comment comment, Integer num, Boolean bool) {
         Reply reply;
         List<Reply> list2;
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         CommentsPanel commentsPanel = this.this$0;
         if (commentsPanel.loadFinished) {
             Function3<? super Comment, ? super Integer, ? super Boolean, Unit> function3 = commentsPanel.itemClickListener;
             if (function3 != null) {
-                function3.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
+                function3.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
             }
             Long l2;
             // The cursor is the id of the last reply already shown, or null when none are shown.
-            List<Reply> list = comment2.displayReplies;
-            if (list != null && list.size() != 0 && (list2 = comment2.displayReplies) != null && (reply = CollectionsKt.last(list2)) != null) {
+            List<Reply> list = comment.displayReplies;
+            if (list != null && list.size() != 0 && (list2 = comment.displayReplies) != null && (reply = CollectionsKt.last(list2)) != null) {
                 l2 = reply.id;
             } else {
                 l2 = null;
@@ -60,7 +59,7 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             CommentViewModel viewModel = this.this$0.getViewModel();
             // If that id equals lastCommentId, no cursor is passed.
             Long l3 = Intrinsics.areEqual(l2, this.this$0.lastCommentId) ? null : l2;
-            long j = comment2.id;
+            long j = comment.id;
             CommentsPanel commentsPanel2 = this.this$0;
             String str = commentsPanel2.ownerId;
             String str2 = commentsPanel2.feedId;

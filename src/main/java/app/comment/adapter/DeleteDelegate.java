@@ -16,13 +16,12 @@ public final class DeleteDelegate extends Lambda<Unit> implements Function3<Comm
 
     @Override
     public Unit invoke(Comment comment, Integer num, Boolean bool) {
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function3<? super Comment, ? super Integer, ? super Boolean, Unit> function3 = this.this$0.onItemClick;
         if (function3 != null) {
-            function3.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
+            function3.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
         }
         return Unit.INSTANCE;
     }

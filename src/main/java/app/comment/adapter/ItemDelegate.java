@@ -16,12 +16,11 @@ public final class ItemDelegate extends Lambda<Unit> implements Function2<Commen
 
     @Override
     public Unit invoke(Comment comment, Integer num) {
-        Comment comment2 = comment;
         int intValue = num.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function2<? super Comment, ? super Integer, Unit> function2 = this.this$0.replyClickListener;
         if (function2 != null) {
-            function2.invoke(comment2, Integer.valueOf(intValue));
+            function2.invoke(comment, Integer.valueOf(intValue));
         }
         return Unit.INSTANCE;
     }

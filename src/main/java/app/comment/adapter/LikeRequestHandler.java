@@ -23,28 +23,27 @@ public final class LikeRequestHandler extends Lambda<Unit> implements Function4<
     @Override
     public Unit invoke(Comment comment, Integer num, Boolean bool, Integer num2) {
         Reply reply;
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         // The id stays 0 if a reply is targeted but the list or entry is null. An out-of-range
         // replyIndex throws.
         long j = 0;
         if (booleanValue) {
-            List<Reply> list = comment2.displayReplies;
+            List<Reply> list = comment.displayReplies;
             if (!(list == null || (reply = list.get(intValue2)) == null)) {
                 j = reply.id;
             }
         } else {
-            j = comment2.id;
+            j = comment.id;
         }
         PassportManager passportManager = PassportManager.INSTANCE;
         Context requireContext = this.this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The order differs from this method's: replyIndex becomes likePosition and position
         // becomes $position.
-        passportManager.loginIfNeeded(requireContext, new LikeToggleAction(booleanValue, comment2, intValue2, this.this$0, intValue, j));
+        passportManager.loginIfNeeded(requireContext, new LikeToggleAction(booleanValue, comment, intValue2, this.this$0, intValue, j));
         return Unit.INSTANCE;
     }
 

@@ -26,11 +26,10 @@ public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<
     @Override
     public Unit invoke(Comment comment, Integer num, Boolean bool, Integer num2) {
         Reply reply2;
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function0<Unit> function0 = this.this$0.inputClickListener;
         if (function0 != null) {
             function0.invoke();
@@ -38,10 +37,10 @@ public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<
         Comment.UserInfo userInfo;
         // For a reply, replyIndex picks the author, and an out-of-range index throws.
         if (booleanValue) {
-            List<Reply> list = comment2.displayReplies;
+            List<Reply> list = comment.displayReplies;
             userInfo = (list == null || (reply2 = list.get(intValue2)) == null) ? null : reply2.userInfo;
         } else {
-            userInfo = comment2.userInfo;
+            userInfo = comment.userInfo;
         }
         String str;
         // A missing author or nickname gives an empty name in the hint.
@@ -57,7 +56,7 @@ public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<
             CommentInputDialog newInstance = CommentInputDialog.newInstance(text, string);
             newInstance.textListener = new DraftChangeHandler(commentsPanel);
             // The send handler gets the dialog, the reply flag, the comment and both indexes.
-            newInstance.sendListener = new ReplyInputSendHandler(commentsPanel, newInstance, booleanValue, comment2, intValue2, intValue);
+            newInstance.sendListener = new ReplyInputSendHandler(commentsPanel, newInstance, booleanValue, comment, intValue2, intValue);
             // The dialog is kept on the panel and shown from that field under the tag
             // "InputDialog" in the child fragment manager.
             commentsPanel.inputDialog = newInstance;

@@ -16,14 +16,13 @@ public final class ReportDelegate extends Lambda<Unit> implements Function4<Comm
 
     @Override
     public Unit invoke(Comment comment, Integer num, Boolean bool, Integer num2) {
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function4<? super Comment, ? super Integer, ? super Boolean, ? super Integer, Unit> deleteCommentListener = this.this$0.onDeleteComment;
         if (deleteCommentListener != null) {
-            deleteCommentListener.invoke(comment2, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
+            deleteCommentListener.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue), Integer.valueOf(intValue2));
         }
         return Unit.INSTANCE;
     }

@@ -16,12 +16,11 @@ public final class ShareDelegate extends Lambda<Unit> implements Function2<Comme
 
     @Override
     public Unit invoke(Comment comment, Integer num) {
-        Comment comment2 = comment;
         int intValue = num.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function2<? super Comment, ? super Integer, Unit> onAuthorClick = this.this$0.onAuthorClick;
         if (onAuthorClick != null) {
-            onAuthorClick.invoke(comment2, Integer.valueOf(intValue));
+            onAuthorClick.invoke(comment, Integer.valueOf(intValue));
         }
         return Unit.INSTANCE;
     }

@@ -26,14 +26,13 @@ public final class UserClickHandler extends Lambda<Unit> implements Function4<Co
     public Unit invoke(Comment comment, Integer num, Boolean bool, Integer num2) {
         Reply reply;
         Comment.UserInfo userInfo;
-        Comment comment2 = comment;
         int intValue = num.intValue();
         boolean booleanValue = bool.booleanValue();
         int intValue2 = num2.intValue();
-        Intrinsics.checkNotNullParameter(comment2, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Function2<? super Comment, ? super Integer, Unit> function2 = this.this$0.commentClickListener;
         if (function2 != null) {
-            function2.invoke(comment2, Integer.valueOf(intValue));
+            function2.invoke(comment, Integer.valueOf(intValue));
         }
         // The uid falls back to 0 if the reply list, the entry or userInfo is missing.
         // UserActivity still starts, with 0.
@@ -41,7 +40,7 @@ public final class UserClickHandler extends Lambda<Unit> implements Function4<Co
         if (booleanValue) {
             Context requireContext = this.this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            List<Reply> list = comment2.displayReplies;
+            List<Reply> list = comment.displayReplies;
             // For a reply, replyIndex picks the entry, and an out-of-range index throws.
             if (!(list == null || (reply = list.get(intValue2)) == null || (userInfo = reply.userInfo) == null)) {
                 j = userInfo.uid;
@@ -50,7 +49,7 @@ public final class UserClickHandler extends Lambda<Unit> implements Function4<Co
         } else {
             Context requireContext2 = this.this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-            Comment.UserInfo userInfo2 = comment2.userInfo;
+            Comment.UserInfo userInfo2 = comment.userInfo;
             UserActivity.start(requireContext2, userInfo2 != null ? userInfo2.uid : j);
         }
         return Unit.INSTANCE;

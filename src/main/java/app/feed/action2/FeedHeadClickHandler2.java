@@ -27,17 +27,16 @@ public final class FeedHeadClickHandler2 extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(FeedInfo item, Integer position) {
-        FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.checkNotNullParameter(item2, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         MyFeedsFragment myFeedsFragment = this.fragment;
         // Uses requireContext(), so this throws if the fragment is no longer attached.
-        UserActivity.start(myFeedsFragment.requireContext(), item2.authorInfo.uid);
+        UserActivity.start(myFeedsFragment.requireContext(), item.authorInfo.uid);
         PingbackReporter reporter = PingbackReporter.INSTANCE;
         String pageSource = myFeedsFragment.getPageSource();
         String valueOf = String.valueOf(position2);
-        String valueOf2 = String.valueOf(item2.feedContent.qipuId);
-        List<HashTagItem> list = item2.labelList;
+        String valueOf2 = String.valueOf(item.feedContent.qipuId);
+        List<HashTagItem> list = item.labelList;
         // The tag text is wrapped in String.valueOf, so a null labelList is sent as the text
         // "null", not as null.
         PingbackReporter.sendBlockShowWithDefaults(reporter, pageSource, "feed", valueOf, "head", (String) null, valueOf2, String.valueOf(list == null ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagIdMapper11.INSTANCE)), (String) null, (String) null, (String) null, 912);

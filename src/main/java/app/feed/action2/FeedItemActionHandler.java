@@ -28,19 +28,18 @@ public final class FeedItemActionHandler extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(FeedInfo item, Integer position) {
-        FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.checkNotNullParameter(item2, "item");
-        if (item2.isDisplayStatus0()) {
-            this.fragment.runWithLogin(this.callback, item2, position2);
+        Intrinsics.checkNotNullParameter(item, "item");
+        if (item.isDisplayStatus0()) {
+            this.fragment.runWithLogin(this.callback, item, position2);
         } else {
             Fragment fragment2 = this.fragment;
-            if (item2.isDisplayStatus1()) {
+            if (item.isDisplayStatus1()) {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment2.getContext(), "该作品已删除", 0).show();
-            } else if (item2.isDisplayStatus2()) {
+            } else if (item.isDisplayStatus2()) {
                 Toast.makeText(fragment2.getContext(), "该作品已消失", 0).show();
-            } else if (item2.isDisplayStatus3()) {
+            } else if (item.isDisplayStatus3()) {
                 Toast.makeText(fragment2.getContext(), "该作品已被设为私密", 0).show();
             }
         }

@@ -21,13 +21,12 @@ public final class FeedItemCallbackForwarder extends Lambda<Unit> implements Fun
 
     @Override
     public Unit invoke(FeedInfo item, Integer position) {
-        FeedInfo item2 = item;
         int position2 = position.intValue();
-        Intrinsics.checkNotNullParameter(item2, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         FeedListAdapter feedListAdapter = this.adapter;
         Function2<? super FeedInfo, ? super Integer, Unit> function2 = feedListAdapter.onPlayClick;
         if (function2 != null) {
-            function2.invoke(item2, Integer.valueOf(position2));
+            function2.invoke(item, Integer.valueOf(position2));
         }
         return Unit.INSTANCE;
     }

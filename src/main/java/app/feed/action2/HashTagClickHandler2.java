@@ -24,12 +24,11 @@ public final class HashTagClickHandler2 extends Lambda<Unit> implements Function
     public Unit invoke(FeedInfo item, Integer position, HashTagItem hashTag) {
         FeedInfo feedInfo = item;
         int i = position.intValue();
-        HashTagItem hashTag2 = hashTag;
-        Intrinsics.checkNotNullParameter(hashTag2, "hashTag");
+        Intrinsics.checkNotNullParameter(hashTag, "hashTag");
         FeedListAdapter feedListAdapter = this.adapter;
         Function3<? super FeedInfo, ? super Integer, ? super HashTagItem, Unit> function3 = feedListAdapter.onHashTagClick;
         if (function3 != null) {
-            function3.invoke(feedInfo, Integer.valueOf(i), hashTag2);
+            function3.invoke(feedInfo, Integer.valueOf(i), hashTag);
         }
         return Unit.INSTANCE;
     }

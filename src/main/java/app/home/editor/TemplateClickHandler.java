@@ -49,18 +49,17 @@ public final class TemplateClickHandler extends Lambda implements Function2 {
          items.addAll(list.snapshot());
          Context context = this.host.getContext();
          if (context != null) {
-            Context context2 = context;
-            Intrinsics.checkNotNullParameter(context2, "context");
-            Intent intent = new Intent(context2, TemplateDetailActivity.class);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intent intent = new Intent(context, TemplateDetailActivity.class);
             // key_index is always null here; the detail screen gets position via key_position.
             intent.putExtra("key_index", (Serializable)null);
             intent.putExtra("key_position", (Serializable)position);
             // The template list travels as the value Gson produces from the copied items.
             intent.putExtra("key_template_list", (new Gson()).toJson(items));
-            context2.startActivity(intent);
+            context.startActivity(intent);
             // The transition is applied only when the context is an Activity.
-            if (context2 instanceof Activity) {
-               activity = (Activity)context2;
+            if (context instanceof Activity) {
+               activity = (Activity)context;
             }
 
             if (activity != null) {

@@ -20,11 +20,10 @@ public final class UpdateLibraryAction extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(LibraryDescVO libraryDescVO) {
-        LibraryDescVO libraryDescVO2 = libraryDescVO;
-        Intrinsics.checkNotNullParameter(libraryDescVO2, "it");
+        Intrinsics.checkNotNullParameter(libraryDescVO, "it");
         // Assigned first, so selectedLibrary is already current while updateLibrary runs.
-        this.fragment.selectedLibrary = libraryDescVO2;
-        this.fragment.startImport(libraryDescVO2);
+        this.fragment.selectedLibrary = libraryDescVO;
+        this.fragment.startImport(libraryDescVO);
         return Unit.INSTANCE;
     }
 }

@@ -84,8 +84,7 @@ extends ConstraintLayout {
                                 missingId = "parameterTitle";
                                 RelativeLayout relativeLayout = layout.findViewById(R.id.parameter_title);
                                 if (relativeLayout != null) {
-                                    RelativeLayout relativeLayout2 = relativeLayout;
-                                    return new ParameterPanelBinding(layout, parameterItemView, imageView, parameterItemView2, parameterItemView3, relativeLayout2);
+                                    return new ParameterPanelBinding(layout, parameterItemView, imageView, parameterItemView2, parameterItemView3, relativeLayout);
                                 }
                             }
                         }

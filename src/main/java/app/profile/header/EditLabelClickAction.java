@@ -21,8 +21,7 @@ public final class EditLabelClickAction extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(View view) {
-        View view2 = view;
-        Intrinsics.checkNotNullParameter(view2, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.this$0.getContext().startActivity(new Intent(this.this$0.getContext(), InfoEditActivity.class));
         // The page name is "homepage" when followEnabled is set, else "center". The block is
         // "perfectlabel".

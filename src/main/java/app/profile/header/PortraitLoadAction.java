@@ -16,11 +16,10 @@ public final class PortraitLoadAction extends Lambda<RequestBuilder> implements 
 
     @Override
     public RequestBuilder invoke(RequestBuilder requestBuilder) {
-        RequestBuilder requestBuilder2 = requestBuilder;
-        Intrinsics.checkNotNullParameter(requestBuilder2, "$this$load");
+        Intrinsics.checkNotNullParameter(requestBuilder, "$this$load");
         // The caller uses whatever builder comes back, so the whole chain's result must be
         // returned.
-        RequestBuilder apply = ((RequestBuilder) requestBuilder2.thumbnail(this.this$0.portraitRequest).transform(this.this$0.transitionOptions)).transition(this.this$0.crossFade);
+        RequestBuilder apply = ((RequestBuilder) requestBuilder.thumbnail(this.this$0.portraitRequest).transform(this.this$0.transitionOptions)).transition(this.this$0.crossFade);
         Intrinsics.checkNotNullExpressionValue(apply, "this.thumbnail(portraitP…op).transition(crossFade)");
         return apply;
     }

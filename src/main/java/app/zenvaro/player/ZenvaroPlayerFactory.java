@@ -59,10 +59,8 @@ public final class ZenvaroPlayerFactory {
         // Commands 11 and 7 are sent only when Initialize succeeds. If it fails, the player is
         // still returned, but without them.
         if (zenvaroPlayerImp.player.Initialize(mctoPlayerAppInfo, context)) {
-            ZenvaroPlayerImp zenvaroPlayerImp2 = zenvaroPlayerImp;
-            ZenvaroPlayerImp zenvaroPlayerImp3 = zenvaroPlayerImp;
-            zenvaroPlayerImp2.player.InvokeMctoPlayerCommand(11, kotlin.text.StringsKt.trim(("\n    [\n      {\"player_source_type\":4,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":5,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":6,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":7,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":9,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":11,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "}\n    ]") + "").toString());
-            zenvaroPlayerImp3.player.InvokeMctoPlayerCommand(7, "{\"open\":1}");
+            zenvaroPlayerImp.player.InvokeMctoPlayerCommand(11, kotlin.text.StringsKt.trim(("\n    [\n      {\"player_source_type\":4,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":5,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":6,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":7,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":9,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "},\n      {\"player_source_type\":11,\"encoder_type\":" + 0 + ",\"decoder_type\":" + 5 + ",\"v_flag\":" + 0 + "}\n    ]") + "").toString());
+            zenvaroPlayerImp.player.InvokeMctoPlayerCommand(7, "{\"open\":1}");
         }
         // A null user is allowed and simply leaves the player without a user set.
         if (zenvaroUser != null) {
