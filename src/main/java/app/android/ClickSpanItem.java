@@ -14,9 +14,9 @@ public final class ClickSpanItem {
     public final String content;
     public final Function1<View, Unit> onClick;
 
-    public ClickSpanItem(String str, Function1<? super View, Unit> function1) {
-        Intrinsics.checkNotNullParameter(str, "content");
-        this.content = str;
+    public ClickSpanItem(String content, Function1<? super View, Unit> function1) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.content = content;
         this.onClick = (Function1<View, Unit>) function1;
     }
 

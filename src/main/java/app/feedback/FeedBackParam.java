@@ -10,10 +10,10 @@ public final class FeedBackParam {
    @SerializedName("text")
    public final String text;
 
-   public FeedBackParam(String var1) {
+   public FeedBackParam(String text) {
       // Null text is rejected here, so hashCode can call text.hashCode() without a null check.
-      Intrinsics.checkNotNullParameter(var1, "text");
-      this.text = var1;
+      Intrinsics.checkNotNullParameter(text, "text");
+      this.text = text;
    }
 
    @Override

@@ -12,11 +12,11 @@ public final class MaterialFeedbackParam {
    @SerializedName("type")
    public final int type;
 
-   public MaterialFeedbackParam(String var1, int var2) {
+   public MaterialFeedbackParam(String content, int type) {
       // Content must be non-null because hashCode dereferences it.
-      Intrinsics.checkNotNullParameter(var1, "content");
-      this.content = var1;
-      this.type = var2;
+      Intrinsics.checkNotNullParameter(content, "content");
+      this.content = content;
+      this.type = type;
    }
 
    @Override

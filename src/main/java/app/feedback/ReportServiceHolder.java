@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReportServiceHolder {
    public final ReportService reportService;
 
-   public ReportServiceHolder(ReportService var1) {
-      Intrinsics.checkNotNullParameter(var1, "reportService");
-      this.reportService = var1;
+   public ReportServiceHolder(ReportService reportService) {
+      Intrinsics.checkNotNullParameter(reportService, "reportService");
+      this.reportService = reportService;
    }
 }

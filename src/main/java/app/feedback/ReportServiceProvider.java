@@ -9,8 +9,8 @@ import javax.inject.Provider;
 public final class ReportServiceProvider implements Factory<ReportServiceHolder> {
    public final Provider<ReportService> provider;
 
-   public ReportServiceProvider(Provider<ReportService> var1) {
-      this.provider = var1;
+   public ReportServiceProvider(Provider<ReportService> provider) {
+      this.provider = provider;
    }
 
    @Override

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * opened, so later shifts in the list are not reflected.
  */
 public final class CommentDeleteTracker extends Lambda implements Function0 {
-    public CommentDeleteTracker(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo) {
+    public CommentDeleteTracker(HashTagFragment hashTagFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = hashTagFragment;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Adds one to the item's comment count locally and redraws only that row.
  */
 public final class FeedAdapterRefresher extends Lambda implements Function1 {
-    public FeedAdapterRefresher(FeedInfo feedInfo, HashTagFragment hashTagFragment, int i) {
+    public FeedAdapterRefresher(FeedInfo feedInfo, HashTagFragment hashTagFragment, int position) {
         super(1);
         this.info = feedInfo;
         this.presenter = hashTagFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

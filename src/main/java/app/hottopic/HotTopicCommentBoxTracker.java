@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * not the topic page's "topic" and "feed".
  */
 public final class HotTopicCommentBoxTracker extends Lambda implements Function0 {
-    public HotTopicCommentBoxTracker(HotTopicAdapter hotTopicAdapter, int i, FeedInfo feedInfo) {
+    public HotTopicCommentBoxTracker(HotTopicAdapter hotTopicAdapter, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = hotTopicAdapter;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

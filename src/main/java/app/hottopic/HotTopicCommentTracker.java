@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * with 904.
  */
 public final class HotTopicCommentTracker extends Lambda implements Function0 {
-    public HotTopicCommentTracker(HotTopicAdapter hotTopicAdapter, int i, FeedInfo feedInfo) {
+    public HotTopicCommentTracker(HotTopicAdapter hotTopicAdapter, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = hotTopicAdapter;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * construction.
  */
 public final class HotTopicDeleteTracker extends Lambda implements Function0 {
-    public HotTopicDeleteTracker(HotTopicAdapter hotTopicAdapter, int i, FeedInfo feedInfo) {
+    public HotTopicDeleteTracker(HotTopicAdapter hotTopicAdapter, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = hotTopicAdapter;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

@@ -50,11 +50,11 @@ public final class HotTopicLikeAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public HotTopicLikeAction(FeedInfo feedInfo, HotFeedViewHolder hotFeedViewHolder, int i, HotTopicAdapter hotTopicAdapter) {
+    public HotTopicLikeAction(FeedInfo feedInfo, HotFeedViewHolder hotFeedViewHolder, int position, HotTopicAdapter hotTopicAdapter) {
         super(0);
         this.feedInfo = feedInfo;
         this.presenter = hotFeedViewHolder;
-        this.position = i;
+        this.position = position;
         this.statsHolder = hotTopicAdapter;
     }
 }

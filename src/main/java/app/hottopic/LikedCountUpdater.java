@@ -25,10 +25,10 @@ public final class LikedCountUpdater extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public LikedCountUpdater(FeedInfo feedInfo2, HotFeedViewHolder hotFeedViewHolder, int i) {
+    public LikedCountUpdater(FeedInfo feedInfo2, HotFeedViewHolder hotFeedViewHolder, int position) {
         super(1);
         this.feedInfo = feedInfo2;
         this.presenter = hotFeedViewHolder;
-        this.position = i;
+        this.position = position;
     }
 }

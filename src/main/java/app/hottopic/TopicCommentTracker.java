@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * unlike the 912 trackers, which use the fourth.
  */
 public final class TopicCommentTracker extends Lambda implements Function0 {
-    public TopicCommentTracker(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo) {
+    public TopicCommentTracker(HashTagFragment hashTagFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = hashTagFragment;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

@@ -6,8 +6,8 @@ import okhttp3.EventListener;
 public class FixedListenerFactory implements EventListener.Factory {
   public final EventListener listener;
 
-  public FixedListenerFactory(HttpStack owner, EventListener l) {
-    this.listener = l;
+  public FixedListenerFactory(HttpStack owner, EventListener listener) {
+    this.listener = listener;
   }
 
   @Override

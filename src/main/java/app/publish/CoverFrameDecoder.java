@@ -53,9 +53,9 @@ public final class CoverFrameDecoder extends SuspendLambda implements Function2<
         return Unit.INSTANCE;
     }
 
-    public CoverFrameDecoder(String str, MuseMediaInfo.VideoSize videoSize, VideoPublishViewModel videoPublishViewModel, Continuation<? super CoverFrameDecoder> continuation) {
+    public CoverFrameDecoder(String path, MuseMediaInfo.VideoSize videoSize, VideoPublishViewModel videoPublishViewModel, Continuation<? super CoverFrameDecoder> continuation) {
         super(2, (Continuation) continuation);
-        this.path = str;
+        this.path = path;
         this.videoSize = videoSize;
         this.viewModel = videoPublishViewModel;
     }

@@ -48,11 +48,11 @@ public final class HotTagViewModel2 extends ViewModel {
          * This is the default-mask form. If bit 4 of i is set, the map argument is replaced with
          * null. For example, i = 4 yields extras == null whatever map was passed.
          */
-        public UiState(boolean z, String str, Map map, int i) {
-            Intrinsics.checkNotNullParameter(str, "msg");
+        public UiState(boolean success, String message, Map map, int i) {
+            Intrinsics.checkNotNullParameter(message, "msg");
             map = (i & 4) != 0 ? null : map;
-            this.success = z;
-            this.message = str;
+            this.success = success;
+            this.message = message;
             this.extras = map;
         }
 

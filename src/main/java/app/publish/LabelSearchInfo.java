@@ -28,15 +28,15 @@ public final class LabelSearchInfo {
             boolean isNew,
             String keyWord,
             String id,
-            String str) {
+            String title) {
         super();
         Intrinsics.checkNotNullParameter(keyWord, "keyWord");
         Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.isNew = isNew;
         this.keyWord = keyWord;
         this.labelId = id;
-        this.title = str;
+        this.title = title;
     }
 
     /**

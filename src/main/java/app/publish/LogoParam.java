@@ -29,21 +29,21 @@ public final class LogoParam {
      * to 0 and bit 8 sets cornerMarkStrategy to 1. For example, i3 = 11 defaults source, type and
      * cornerMarkStrategy but keeps i.
      */
-    public LogoParam(String str, String str2, int i, int i2, List list, int i3) {
+    public LogoParam(String source, String type, int headCheckFlag, int i2, List list, int i3) {
         if ((i3 & 1) != 0) {
-            str = "rugc_openapi_iqiyi_zenvaro_video";
+            source = "rugc_openapi_iqiyi_zenvaro_video";
         }
-        str2 = (i3 & 2) != 0 ? "SUIKE_CREATE" : str2;
-        i = (i3 & 4) != 0 ? 0 : i;
+        type = (i3 & 2) != 0 ? "SUIKE_CREATE" : type;
+        headCheckFlag = (i3 & 4) != 0 ? 0 : headCheckFlag;
         int i4 = (i3 & 8) != 0 ? 1 : i2;
         // The null checks run after the defaults are applied, so a null argument is accepted when
         // its mask bit is set. cornerMarks has no default and must be non-null.
-        Intrinsics.checkNotNullParameter(str, "source");
-        Intrinsics.checkNotNullParameter(str2, "type");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(list, "cornerMarks");
-        this.source = str;
-        this.type = str2;
-        this.headCheckFlag = i;
+        this.source = source;
+        this.type = type;
+        this.headCheckFlag = headCheckFlag;
         this.cornerMarkStrategy = i4;
         this.cornerMarks = list;
     }

@@ -105,8 +105,8 @@ public final class SelectableTagView extends LinearLayout {
         getBinding().text.setBackgroundColor(i);
     }
 
-    public final void setTagType(int i) {
-        this.tagType = i;
+    public final void setTagType(int tagType) {
+        this.tagType = tagType;
     }
 
     public final void setText(CharSequence charSequence) {

@@ -12,10 +12,10 @@ public final class TagItem {
     @SerializedName("content")
     public final String content;
 
-    public TagItem(boolean z, String str) {
-        Intrinsics.checkNotNullParameter(str, "content");
-        this.sensitive = z;
-        this.content = str;
+    public TagItem(boolean sensitive, String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.sensitive = sensitive;
+        this.content = content;
     }
 
     /**

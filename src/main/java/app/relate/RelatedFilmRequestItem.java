@@ -40,8 +40,8 @@ public final class RelatedFilmRequestItem {
         return sb.toString();
     }
 
-    public RelatedFilmRequestItem(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.keyword = str;
+    public RelatedFilmRequestItem(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.keyword = keyword;
     }
 }

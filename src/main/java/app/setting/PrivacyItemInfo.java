@@ -12,19 +12,19 @@ public final class PrivacyItemInfo {
     public String subtitle = "";
     public PrivacyCallback callback;
 
-    public final void setSubtitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+        this.subtitle = subtitle;
     }
 
-    public final void setDetail(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.detail = str;
+    public final void setDetail(String detail) {
+        Intrinsics.checkNotNullParameter(detail, "<set-?>");
+        this.detail = detail;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     public final void setCallback(PrivacyCallback callback) {

@@ -11,9 +11,9 @@ public final class SettingItem {
     public String subtitle = "";
     public String title;
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     public final void setClickListener(SettingItemClickListener settingItemClickListener) {

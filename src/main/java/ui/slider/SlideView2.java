@@ -696,8 +696,8 @@ public class SlideView2 extends View {
         return touchSlop;
     }
 
-    public void setTouchSlop(int i) {
-        this.touchSlop = i;
+    public void setTouchSlop(int touchSlop) {
+        this.touchSlop = touchSlop;
     }
 
     public OnSlideChangedCallback getOnSlideChangedCallback() {
@@ -712,24 +712,24 @@ public class SlideView2 extends View {
         return this.leftSliderBitmap;
     }
 
-    public void setLeftSliderBitmap(Bitmap i) {
-        this.leftSliderBitmap = i;
+    public void setLeftSliderBitmap(Bitmap leftSliderBitmap) {
+        this.leftSliderBitmap = leftSliderBitmap;
     }
 
     public Bitmap getRightSliderBitmap() {
         return this.rightSliderBitmap;
     }
 
-    public void setRightSliderBitmap(Bitmap i) {
-        this.rightSliderBitmap = i;
+    public void setRightSliderBitmap(Bitmap rightSliderBitmap) {
+        this.rightSliderBitmap = rightSliderBitmap;
     }
 
     public float getScaleFactor() {
         return this.scaleFactor;
     }
 
-    public void setScaleFactor(float i) {
-        this.scaleFactor = i;
+    public void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 
     public int getContentLength() {

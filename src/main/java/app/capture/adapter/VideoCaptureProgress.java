@@ -36,13 +36,13 @@ public final class VideoCaptureProgress {
         void onCompleted();
     }
 
-    public VideoCaptureProgress(ProgressListener progressListener, long j, float f) {
+    public VideoCaptureProgress(ProgressListener progressListener, long durationMs, float speed) {
         Intrinsics.checkNotNullParameter(progressListener, "listener");
         this.tickHandler = new VideoCaptureProgress.TickHandler();
         this.speed = 1.0f;
         this.listener = progressListener;
-        this.durationMs = j;
-        this.speed = f;
+        this.durationMs = durationMs;
+        this.speed = speed;
     }
 
     /** Starts ticking from the current progress; a running timer is left as it is. */

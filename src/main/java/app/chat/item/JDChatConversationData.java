@@ -45,14 +45,14 @@ public final class JDChatConversationData {
     /**
      * Rejects null through the same check the constructor applies to icon.
      */
-    public final void setIcon(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.icon = str;
+    public final void setIcon(String icon) {
+        Intrinsics.checkNotNullParameter(icon, "<set-?>");
+        this.icon = icon;
     }
 
-    public final void setNickname(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.nickname = str;
+    public final void setNickname(String nickname) {
+        Intrinsics.checkNotNullParameter(nickname, "<set-?>");
+        this.nickname = nickname;
     }
 
     public boolean equals(Object obj) {

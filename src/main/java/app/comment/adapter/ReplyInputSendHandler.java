@@ -19,14 +19,14 @@ public final class ReplyInputSendHandler extends Lambda implements Function1 {
     public final int position;
     public final int count;
 
-    public ReplyInputSendHandler(CommentsPanel commentsPanel, CommentInputDialog commentInputDialog, boolean z, Comment comment, int i, int i2) {
+    public ReplyInputSendHandler(CommentsPanel commentsPanel, CommentInputDialog commentInputDialog, boolean isReply, Comment comment, int position, int count) {
         super(1);
         this.owner = commentsPanel;
         this.dialog = commentInputDialog;
-        this.isReply = z;
+        this.isReply = isReply;
         this.parentComment = comment;
-        this.position = i;
-        this.count = i2;
+        this.position = position;
+        this.count = count;
     }
 
     @Override

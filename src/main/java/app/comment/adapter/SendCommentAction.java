@@ -13,10 +13,10 @@ public final class SendCommentAction extends Lambda implements Function0 {
     public final String text;
     public final CommentInputDialog dialog;
 
-    public SendCommentAction(CommentsPanel commentsPanel, String str, CommentInputDialog commentInputDialog) {
+    public SendCommentAction(CommentsPanel commentsPanel, String text, CommentInputDialog commentInputDialog) {
         super(0);
         this.owner = commentsPanel;
-        this.text = str;
+        this.text = text;
         this.dialog = commentInputDialog;
     }
 

@@ -22,15 +22,15 @@ public final class SendReplyAction extends Lambda implements Function0 {
     public final CommentInputDialog dialog;
     public final int count;
 
-    public SendReplyAction(CommentsPanel commentsPanel, String str, boolean z, Comment comment, int i, CommentInputDialog commentInputDialog, int i2) {
+    public SendReplyAction(CommentsPanel commentsPanel, String text, boolean isReply, Comment comment, int position, CommentInputDialog commentInputDialog, int count) {
         super(0);
         this.owner = commentsPanel;
-        this.text = str;
-        this.isReply = z;
+        this.text = text;
+        this.isReply = isReply;
         this.parentComment = comment;
-        this.position = i;
+        this.position = position;
         this.dialog = commentInputDialog;
-        this.count = i2;
+        this.count = count;
     }
 
     @Override

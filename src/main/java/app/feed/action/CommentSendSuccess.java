@@ -25,11 +25,11 @@ public final class CommentSendSuccess extends Lambda implements Function0 {
   public final Drawable drawable;
   public final TextView view;
 
-  public CommentSendSuccess(FeedPlayFragment feedPlayFragment, String str, FeedInfo feedInfo,
+  public CommentSendSuccess(FeedPlayFragment feedPlayFragment, String text, FeedInfo feedInfo,
       CommentInputDialog commentInputDialog, Drawable drawable, TextView textView) {
     super(0);
     this.owner = feedPlayFragment;
-    this.text = str;
+    this.text = text;
     this.info = feedInfo;
     this.dialog = commentInputDialog;
     this.drawable = drawable;

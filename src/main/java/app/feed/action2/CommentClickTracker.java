@@ -17,10 +17,10 @@ public final class CommentClickTracker extends Lambda<Unit> implements Function0
     public final int position;
     public final FeedInfo info;
 
-    public CommentClickTracker(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+    public CommentClickTracker(MyFeedsFragment myFeedsFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.fragment = myFeedsFragment;
-        this.position = i;
+        this.position = position;
         this.info = feedInfo;
     }
 

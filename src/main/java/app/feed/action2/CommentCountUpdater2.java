@@ -15,11 +15,11 @@ public final class CommentCountUpdater2 extends Lambda<Boolean> implements Funct
     public final int position;
     public final UserLikeFragment fragment;
 
-    public CommentCountUpdater2(FeedInfo feedInfo, UserLikeFragment baseRVFeedFragment, int i) {
+    public CommentCountUpdater2(FeedInfo feedInfo, UserLikeFragment baseRVFeedFragment, int position) {
         super(1);
         this.info = feedInfo;
         this.fragment = baseRVFeedFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class DeleteCommentTracker extends Lambda<Unit> implements Function
     public final int position;
     public final FeedInfo info;
 
-    public DeleteCommentTracker(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+    public DeleteCommentTracker(MyFeedsFragment myFeedsFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.fragment = myFeedsFragment;
-        this.position = i;
+        this.position = position;
         this.info = feedInfo;
     }
 

@@ -19,9 +19,9 @@ public final class DeleteConfirmDialogLauncher extends Lambda implements Functio
     public final FeedInfo info;
     public final Fragment fragment;
 
-    public DeleteConfirmDialogLauncher(int i, FeedInfo feedInfo, Fragment myFeedsFragment) {
+    public DeleteConfirmDialogLauncher(int position, FeedInfo feedInfo, Fragment myFeedsFragment) {
         super(0);
-        this.position = i;
+        this.position = position;
         this.info = feedInfo;
         this.fragment = myFeedsFragment;
     }

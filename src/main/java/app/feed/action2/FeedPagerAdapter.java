@@ -21,12 +21,12 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
     public final Long uid;
     public UserLikeFragment userFragment;
 
-    public FeedPagerAdapter(Fragment fragment, ProfilePageBinding binding, Long l) {
+    public FeedPagerAdapter(Fragment fragment, ProfilePageBinding binding, Long uid) {
         super(fragment);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
-        this.uid = l;
+        this.uid = uid;
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

@@ -9,9 +9,9 @@ public final class PagedOffsetMapper<I, O> implements Function {
     public final FeedListViewModel source;
     public final long pageKey;
 
-    public PagedOffsetMapper(FeedListViewModel feedListViewModel, long j) {
+    public PagedOffsetMapper(FeedListViewModel feedListViewModel, long pageKey) {
         this.source = feedListViewModel;
-        this.pageKey = j;
+        this.pageKey = pageKey;
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class ReplyCountRevertUpdater extends Lambda implements Function1 {
     public final MyFeedsFragment fragment;
     public final int position;
 
-    public ReplyCountRevertUpdater(FeedInfo feedInfo, MyFeedsFragment fragment, int i) {
+    public ReplyCountRevertUpdater(FeedInfo feedInfo, MyFeedsFragment fragment, int position) {
         super(1);
         this.feedInfo = feedInfo;
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     /**

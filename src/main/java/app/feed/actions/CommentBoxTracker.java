@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  * captured when the comments panel was built.
  */
 public final class CommentBoxTracker extends Lambda implements Function0 {
-    public CommentBoxTracker(FollowingFragment followingFragment, int i, FeedInfo feedInfo) {
+    public CommentBoxTracker(FollowingFragment followingFragment, int position, FeedInfo feedInfo) {
         super(0);
         this.presenter = followingFragment;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

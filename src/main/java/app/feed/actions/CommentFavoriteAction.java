@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Lambda;
  * position and feed item captured when this handler was built.
  */
 public final class CommentFavoriteAction extends Lambda implements Function2 {
-    public CommentFavoriteAction(FollowingFragment followingFragment, int i, FeedInfo feedInfo) {
+    public CommentFavoriteAction(FollowingFragment followingFragment, int position, FeedInfo feedInfo) {
         super(2);
         this.presenter = followingFragment;
-        this.position = i;
+        this.position = position;
         this.feedInfo = feedInfo;
     }
 

@@ -24,10 +24,10 @@ public final class CommentLikeUpdater extends Lambda<Unit> implements Function1<
         return Unit.INSTANCE;
     }
 
-    public CommentLikeUpdater(FeedInfo feedInfo, FeedItemAdapter feedAdapter, int i) {
+    public CommentLikeUpdater(FeedInfo feedInfo, FeedItemAdapter feedAdapter, int position) {
         super(1);
         this.feedInfo = feedInfo;
         this.feedAdapter = feedAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -35,10 +35,10 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         return Unit.INSTANCE;
     }
 
-    public LikeToggleAction(FeedInfo feedInfo, FeedItemAdapter feedAdapter, int i) {
+    public LikeToggleAction(FeedInfo feedInfo, FeedItemAdapter feedAdapter, int position) {
         super(0);
         this.feedInfo = feedInfo;
         this.feedAdapter = feedAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

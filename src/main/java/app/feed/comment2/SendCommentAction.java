@@ -30,10 +30,10 @@ public final class SendCommentAction extends Lambda<Unit> implements Function0<U
     public final ObjectRef<Drawable> drawableRef;
     public final TextView textView;
 
-    public SendCommentAction(FeedDetailFragment feedDetailFragment, String str, FeedInfo feedInfo, CommentInputDialog commentInputDialog, ObjectRef<Drawable> objectRef, TextView textView) {
+    public SendCommentAction(FeedDetailFragment feedDetailFragment, String content, FeedInfo feedInfo, CommentInputDialog commentInputDialog, ObjectRef<Drawable> objectRef, TextView textView) {
         super(0);
         this.fragment = feedDetailFragment;
-        this.content = str;
+        this.content = content;
         this.feedInfo = feedInfo;
         this.toastTarget = commentInputDialog;
         this.drawableRef = objectRef;

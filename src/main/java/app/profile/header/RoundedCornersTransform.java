@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RoundedCornersTransform extends BitmapTransformation {
     public final int radius;
 
-    public RoundedCornersTransform(int i) {
-        this.radius = i;
+    public RoundedCornersTransform(int radius) {
+        this.radius = radius;
     }
 
     @Override

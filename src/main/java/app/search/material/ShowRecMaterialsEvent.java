@@ -26,10 +26,10 @@ public final class ShowRecMaterialsEvent {
         this(null, EmptyList.INSTANCE, null);
     }
 
-    public ShowRecMaterialsEvent(SearchItemInfo searchItemInfo, List<SearchItemInfo> list, Object obj) {
+    public ShowRecMaterialsEvent(SearchItemInfo searchItemInfo, List<SearchItemInfo> list, Object eventTarget) {
         this.previewItem = searchItemInfo;
         this.recMaterials = list;
-        this.eventTarget = obj;
+        this.eventTarget = eventTarget;
     }
 
     @Override

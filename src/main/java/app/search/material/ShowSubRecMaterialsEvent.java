@@ -30,28 +30,28 @@ public final class ShowSubRecMaterialsEvent {
     /**
      * Stores the arguments as given. A null subareaTitle makes hashCode throw later.
      */
-    public ShowSubRecMaterialsEvent(String subareaTitle, String subareaId, int total, SearchItemInfo searchItemInfo, Object obj) {
+    public ShowSubRecMaterialsEvent(String subareaTitle, String subareaId, int total, SearchItemInfo searchItemInfo, Object eventTarget) {
         this.subareaTitle = subareaTitle;
         this.subareaId = subareaId;
         this.total = total;
         this.previewItem = searchItemInfo;
-        this.eventTarget = obj;
+        this.eventTarget = eventTarget;
     }
 
     // each set bit of the mask replaces the matching argument with its default
-    public ShowSubRecMaterialsEvent(String subareaTitle, String subareaId, int total, SearchItemInfo searchItemInfo, Object obj, int mask) {
+    public ShowSubRecMaterialsEvent(String subareaTitle, String subareaId, int total, SearchItemInfo searchItemInfo, Object eventTarget, int mask) {
         // Mask 0 keeps every argument. For example, mask 6 (2 | 4) clears only subareaId and
         // total.
         subareaTitle = (mask & 1) != 0 ? "" : subareaTitle;
         subareaId = (mask & 2) != 0 ? "" : subareaId;
         total = (mask & 4) != 0 ? 0 : total;
         searchItemInfo = (mask & 8) != 0 ? null : searchItemInfo;
-        obj = (mask & 16) != 0 ? null : obj;
+        eventTarget = (mask & 16) != 0 ? null : eventTarget;
         this.subareaTitle = subareaTitle;
         this.subareaId = subareaId;
         this.total = total;
         this.previewItem = searchItemInfo;
-        this.eventTarget = obj;
+        this.eventTarget = eventTarget;
     }
 
     public ShowSubRecMaterialsEvent() {

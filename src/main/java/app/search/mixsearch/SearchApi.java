@@ -32,8 +32,8 @@ public interface SearchApi {
             this.keyword = null;
         }
 
-        public SearchHintRequest(String str) {
-            this.keyword = str;
+        public SearchHintRequest(String keyword) {
+            this.keyword = keyword;
         }
     }
 

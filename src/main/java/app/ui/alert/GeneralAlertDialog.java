@@ -641,9 +641,9 @@ public class GeneralAlertDialog extends Dialog {
 
             public int maxHeight;
 
-            public HeightLimiter(View view, int i) {
+            public HeightLimiter(View view, int maxHeight) {
                 this.view = view;
-                this.maxHeight = i;
+                this.maxHeight = maxHeight;
             }
 
             @Override

@@ -12,9 +12,9 @@ public class DismissCallback implements ArcLoadingDrawable.StateListener {
     public final String message;
     public final ArcLoadingDrawable.StateListener callback;
 
-    public DismissCallback(LoadingDialog loadingDialog, String str, ArcLoadingDrawable.StateListener stateListener) {
+    public DismissCallback(LoadingDialog loadingDialog, String message, ArcLoadingDrawable.StateListener stateListener) {
         this.dialog = loadingDialog;
-        this.message = str;
+        this.message = message;
         this.callback = stateListener;
     }
 

@@ -38,14 +38,14 @@ public class LoadingDialog extends ProgressDialog {
     /**
      * Empty strings are ignored. Before onCreate the text is only stored, and onCreate applies it.
      */
-    public void updateMessage(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public void updateMessage(String message) {
+        if (StringUtils.isEmpty(message)) {
             return;
         }
-        this.message = str;
+        this.message = message;
         TextView textView = this.messageView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(message);
         }
     }
 

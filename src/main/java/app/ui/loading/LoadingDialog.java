@@ -33,9 +33,9 @@ public class LoadingDialog extends Dialog {
 
     public Handler handler = new DismissHandler(this);
 
-    public LoadingDialog(Context context, String str) {
+    public LoadingDialog(Context context, String message) {
         super(context, TipsStyles.TipsLoadingDialog);
-        this.message = str;
+        this.message = message;
 
         Window window = getWindow();
         if (window != null) {

@@ -17,12 +17,12 @@ public final class ConfirmExportAction extends Lambda implements Function1 {
   public final MusesCustomRes customRes;
   public final String resPath;
 
-  public ConfirmExportAction(VideoEditingFragment videoEditingFragment, TextSubtitle textSubtitle, MusesCustomRes musesCustomRes, String str) {
+  public ConfirmExportAction(VideoEditingFragment videoEditingFragment, TextSubtitle textSubtitle, MusesCustomRes musesCustomRes, String resPath) {
     super(1);
     this.fragment = videoEditingFragment;
     this.subtitle = textSubtitle;
     this.customRes = musesCustomRes;
-    this.resPath = str;
+    this.resPath = resPath;
   }
 
   @Override

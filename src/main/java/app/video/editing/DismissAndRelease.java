@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DismissAndRelease extends Lambda implements Function1 {
   public final long editId;
 
-  public DismissAndRelease(long j) {
+  public DismissAndRelease(long editId) {
     super(1);
-    this.editId = j;
+    this.editId = editId;
   }
 
   @Override

@@ -16,12 +16,12 @@ public final class DownloadCallback implements FileDownloadListener {
   public final TextSubtitle subtitle;
   public final String filePath;
 
-  public DownloadCallback(VideoEditingFragment videoEditingFragment, String str, String str2, TextSubtitle textSubtitle, String str3) {
+  public DownloadCallback(VideoEditingFragment videoEditingFragment, String text, String resourceId, TextSubtitle textSubtitle, String filePath) {
     this.fragment = videoEditingFragment;
-    this.text = str;
-    this.resourceId = str2;
+    this.text = text;
+    this.resourceId = resourceId;
     this.subtitle = textSubtitle;
-    this.filePath = str3;
+    this.filePath = filePath;
   }
 
   @Override

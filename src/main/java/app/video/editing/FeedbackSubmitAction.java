@@ -17,9 +17,9 @@ public final class FeedbackSubmitAction extends Lambda implements Function1 {
   public final VideoEditingFragment fragment;
   public final long editId;
 
-  public FeedbackSubmitAction(long j, VideoEditingFragment videoEditingFragment) {
+  public FeedbackSubmitAction(long editId, VideoEditingFragment videoEditingFragment) {
     super(1);
-    this.editId = j;
+    this.editId = editId;
     this.fragment = videoEditingFragment;
   }
 

@@ -29,8 +29,8 @@ public final class CalvilinConfiguration extends RequestBase {
         return this.fileId;
     }
 
-    public final void setFileId(String str) {
-        this.fileId = str;
+    public final void setFileId(String fileId) {
+        this.fileId = fileId;
     }
 
 

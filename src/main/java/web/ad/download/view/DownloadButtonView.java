@@ -224,8 +224,8 @@ public class DownloadButtonView extends AppCompatTextView {
     }
 
 
-    public void setApkName(String str) {
-        this.apkName = str;
+    public void setApkName(String apkName) {
+        this.apkName = apkName;
     }
 
     @Override
@@ -294,8 +294,8 @@ public class DownloadButtonView extends AppCompatTextView {
         this.textCoverColor = textCoverColor;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
