@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reports a tap on a feed item's comment box on the topic page. The captured feedId goes in the
+ * Reports a tap on a feed item's comment box on the topic page. The captured position goes in the
  * position slot, next to the feed content id.
  */
 public final class CommentBoxClickAction extends Lambda implements Function0 {
     public final FeedInfo feedInfo;
-    public final int feedId;
+    public final int position;
     public final HashTagFragment source;
 
     @Override
@@ -24,14 +24,14 @@ public final class CommentBoxClickAction extends Lambda implements Function0 {
         }
         // "commentbox" goes in the same argument slot, with the same mask, as the cancel events
         // elsewhere.
-        PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "commentbox", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForFeed.INSTANCE), null, null, null, 912);
+        PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.position), "commentbox", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForFeed.INSTANCE), null, null, null, 912);
         return Unit.INSTANCE;
     }
 
-    public CommentBoxClickAction(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo2) {
+    public CommentBoxClickAction(HashTagFragment hashTagFragment, int position, FeedInfo feedInfo2) {
         super(0);
         this.source = hashTagFragment;
-        this.feedId = i;
+        this.position = position;
         this.feedInfo = feedInfo2;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CommentFavoriteAction extends Lambda implements Function2 {
     public final FeedInfo feedInfo;
-    public final int feedId;
+    public final int position;
     public final HashTagFragment source;
 
     @Override
@@ -28,20 +28,20 @@ public final class CommentFavoriteAction extends Lambda implements Function2 {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdKeyMapper.INSTANCE), null, null, null, 904);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.position), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdKeyMapper.INSTANCE), null, null, null, 904);
         } else {
             if (this.source == null) {
                 throw null;
             }
-            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdFormatter2.INSTANCE), null, null, null, 912);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "topic", "feed", String.valueOf(this.position), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", HashTagIdFormatter2.INSTANCE), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }
 
-    public CommentFavoriteAction(HashTagFragment hashTagFragment, int i, FeedInfo feedInfo2) {
+    public CommentFavoriteAction(HashTagFragment hashTagFragment, int position, FeedInfo feedInfo2) {
         super(2);
         this.source = hashTagFragment;
-        this.feedId = i;
+        this.position = position;
         this.feedInfo = feedInfo2;
     }
 }

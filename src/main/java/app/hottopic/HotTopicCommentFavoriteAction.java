@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class HotTopicCommentFavoriteAction extends Lambda implements Function2 {
     public final FeedInfo feedInfo;
-    public final int feedId;
+    public final int position;
     public final HotTopicAdapter statsHolder;
 
     @Override
@@ -29,20 +29,20 @@ public final class HotTopicCommentFavoriteAction extends Lambda implements Funct
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForComment.INSTANCE), null, null, null, 904);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), null, "comtfav", String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForComment.INSTANCE), null, null, null, 904);
         } else {
             if (this.statsHolder == null) {
                 throw null;
             }
-            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.feedId), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForHotTopic.INSTANCE), null, null, null, 912);
+            PingbackReporter.sendClickWithDefaults(PingbackReporter.INSTANCE, "hottopic", "topic2", String.valueOf(this.position), "comtfavcancel", null, String.valueOf(this.feedInfo.feedContent.id), this.feedInfo.labelList == null ? null : kotlin.collections.CollectionsKt.joinToString(this.feedInfo.labelList, ", ", "", "", -1, "...", TagIdExtractorForHotTopic.INSTANCE), null, null, null, 912);
         }
         return Unit.INSTANCE;
     }
 
-    public HotTopicCommentFavoriteAction(HotTopicAdapter hotTopicAdapter, int i, FeedInfo feedInfo2) {
+    public HotTopicCommentFavoriteAction(HotTopicAdapter hotTopicAdapter, int position, FeedInfo feedInfo2) {
         super(2);
         this.statsHolder = hotTopicAdapter;
-        this.feedId = i;
+        this.position = position;
         this.feedInfo = feedInfo2;
     }
 }
