@@ -18,12 +18,12 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
+    public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Intrinsics.checkNotNullParameter(pool, "pool");
         Intrinsics.checkNotNullParameter(bitmap, "toTransform");
         // The inner call gets the target width and height i and i2; its result then goes to the
         // outer call with radius.
-        Bitmap rounded = TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, bitmap, i, i2), this.radius);
+        Bitmap rounded = TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, bitmap, outWidth, outHeight), this.radius);
         Intrinsics.checkNotNullExpressionValue(rounded, "roundedCorners(pool, bitmap, radius)");
         return rounded;
     }

@@ -13,7 +13,7 @@ public class AuthorityNoClickListener implements DialogInterface.OnClickListener
    }
 
    @Override
-   public void onClick(DialogInterface dialogInterface, int i) {
+   public void onClick(DialogInterface dialogInterface, int which) {
       dialogInterface.dismiss();
       share.util.ShareUtils.reportQqShare("", "desktop_authority_no", "", "20", "");
       ShareResultTransfer.instance.transResult(3, true, "");

@@ -30,7 +30,7 @@ public class AuthorityYesClickListener implements DialogInterface.OnClickListene
    }
 
    @Override
-   public void onClick(DialogInterface dialogInterface, int i) {
+   public void onClick(DialogInterface dialogInterface, int which) {
       // Reported before anything is launched, so the tap is counted even if a launch below throws.
       share.util.ShareUtils.reportQqShare("", "desktop_authority_yes", "", "20", "");
       ShareAppLauncher launcher = new ShareAppLauncher(this.activity);

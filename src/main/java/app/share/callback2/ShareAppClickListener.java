@@ -31,7 +31,7 @@ public class ShareAppClickListener implements DialogInterface.OnClickListener{
      * 当点击应用市场或者立即分享时
      */
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String platformName = shareBean.platform;
         // An empty platform or an unknown name skips to finishing and the pingback without sending any

@@ -23,7 +23,7 @@ public class ShareCancelClickListener implements DialogInterface.OnClickListener
      * 当点击取消按钮时
      */
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // sendResult(3) passes backAppFromH5 as true, so even a cancel moves a recorded task to
         // front before finishShare runs.
         dialog.dismiss();

@@ -22,8 +22,8 @@ public class BackKeyHandler implements DialogInterface.OnKeyListener {
      * ACTION_UP. The press and all other keys return false.
      */
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode != 4 || event.getAction() != 1) {
             return false;
         }
         ShareTarget shareTarget = this.host.shareTarget;

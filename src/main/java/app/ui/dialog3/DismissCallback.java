@@ -19,14 +19,14 @@ public class DismissCallback implements ArcLoadingDrawable.StateListener {
     }
 
     @Override // app.ui.loading.ArcLoadingDrawable.StateListener
-    public void onStateChange(int i, int i2, boolean z) {
+    public void onStateChange(int oldState, int newState, boolean showAnimation) {
         // Only first arguments 1 and 2 are handled. Any other value is ignored.
-        if (i == 1 || i == 2) {
+        if (oldState == 1 || oldState == 2) {
             // An empty message is skipped so the text already shown stays.
-            if (i2 == 1 && !StringUtils.isEmpty(this.message)) {
+            if (newState == 1 && !StringUtils.isEmpty(this.message)) {
                 this.dialog.updateMessage(this.message);
             }
-            if (z && i2 == 2) {
+            if (showAnimation && newState == 2) {
                 // Close the dialog shortly after the final state is reached
                 this.dialog.handler.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable

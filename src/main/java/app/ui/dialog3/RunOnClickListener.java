@@ -17,7 +17,7 @@ public final class RunOnClickListener implements DialogInterface.OnClickListener
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         PassportHelper.performClick(this.listener);
     }
 }

@@ -53,9 +53,9 @@ public class LegacyWebViewListener extends WebViewListener implements ResponseIn
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
+    public void onReceivedTitle(WebView webView, String title) {
         if (panel != null) {
-            panel.onTitleChange(str);
+            panel.onTitleChange(title);
         }
     }
 
@@ -106,8 +106,8 @@ public class LegacyWebViewListener extends WebViewListener implements ResponseIn
 
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        webViewClient.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        webViewClient.onPageStarted(webView, url, bitmap);
     }
 
 
@@ -134,8 +134,8 @@ public class LegacyWebViewListener extends WebViewListener implements ResponseIn
     }
 
     @Override
-    public void onLoadResource(WebView webView, String str) {
-        webViewClient.onLoadResource(webView, str);
+    public void onLoadResource(WebView webView, String url) {
+        webViewClient.onLoadResource(webView, url);
 
     }
 

@@ -18,8 +18,8 @@ public class PageEventListener extends WebViewListener {
      * Each page start passes the starting url to the share log reporter; page load does nothing.
      */
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        ShareUtils.reportShareLog(str);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        ShareUtils.reportShareLog(url);
     }
 
 }
