@@ -66,9 +66,9 @@ public abstract class FingerprintDataModule extends AbstractFingerprintModule {
     public void fetchUserInfo(final Callback listener) {
         FingerPrintHelper.getFingerPrint(QyContext.getAppContext(), new com.velreren.security.fingerprint.action.Callback() {
             @Override
-            public void onFailed(Object obj) {
+            public void onFailed(Object error) {
                 // The SDK result must be a String, or the cast throws.
-                String failedStr = (String) obj;
+                String failedStr = (String) error;
                 if (null != listener) {
                     listener.onFail(failedStr);
                 }

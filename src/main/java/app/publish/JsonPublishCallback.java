@@ -25,7 +25,7 @@ public final class JsonPublishCallback implements MusesPublishManager.PublishCal
     }
 
     @Override
-    public EnumMap<ResType, List<MusesResPingbackData>> onGetPingbackData(long j) {
+    public EnumMap<ResType, List<MusesResPingbackData>> onGetPingbackData(long draftId) {
         // No pingback data is supplied; null is returned for every id.
         return null;
     }

@@ -37,27 +37,27 @@ public class IpcBridge extends CableService.ServiceStub {
   public static final Map<String, Object> instanceCache = new ConcurrentHashMap<>();
 
   @Override
-  public void send(IPCInvocation i) {
-    query(i);
+  public void send(IPCInvocation dataPkg) {
+    query(dataPkg);
   }
 
   @Override
   @SneakyThrows
-  public IPCInvokeResult query(IPCInvocation i) {
-    if (i.mCallbackBinder == null) {
-      CableLog.error("Bridge", "isNotAsyncInvocation %s", i);
+  public IPCInvokeResult query(IPCInvocation dataPkg) {
+    if (dataPkg.mCallbackBinder == null) {
+      CableLog.error("Bridge", "isNotAsyncInvocation %s", dataPkg);
       return null;
     }
-    CableCallback callback = CableCallback.CallbackStub.asInterface(i.mCallbackBinder);
-    if (!validateInvocation(i)) {
+    CableCallback callback = CableCallback.CallbackStub.asInterface(dataPkg.mCallbackBinder);
+    if (!validateInvocation(dataPkg)) {
       callback.onResult(null);
       return null;
     }
-    final String ifName = i.mImplClass;
-    final String methodName = i.mMethodName;
+    final String ifName = dataPkg.mImplClass;
+    final String methodName = dataPkg.mMethodName;
     final String fullTag = Helpers.joinWithChar(ifName, '.', methodName);
-    final Object[] params = i.mArgs;
-    final Class[] clzs = i.mParameterTypes;
+    final Object[] params = dataPkg.mArgs;
+    final Class[] clzs = dataPkg.mParameterTypes;
     final int callbackId = (Integer) params[params.length - 1];
     Object result = null;
     try {
@@ -114,15 +114,15 @@ public class IpcBridge extends CableService.ServiceStub {
   }
 
   @Override
-  public IPCInvokeResult invoke2(IPCInvocation i) {
-    if (!validateInvocation(i)) {
+  public IPCInvokeResult invoke2(IPCInvocation dataPkg) {
+    if (!validateInvocation(dataPkg)) {
       return null;
     }
-    final String ifName = i.mImplClass;
+    final String ifName = dataPkg.mImplClass;
     Object result = null;
-    String methodName = i.mMethodName;
-    Object[] params = i.mArgs;
-    Class[] clzs = i.mParameterTypes;
+    String methodName = dataPkg.mMethodName;
+    Object[] params = dataPkg.mArgs;
+    Class[] clzs = dataPkg.mParameterTypes;
     try {
       // get instance
       Object instance = getImplInstance(ifName);

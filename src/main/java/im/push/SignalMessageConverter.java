@@ -10,10 +10,10 @@ public class SignalMessageConverter extends ConnectSender {
     }
 
     @Override
-    public Element2 buildMessage(Element2 message, Object... obj) {
+    public Element2 buildMessage(Element2 message, Object... params) {
 
         // obj[0] must be a Signal; a null one yields null rather than a message.
-        Signal signal = (Signal) obj[0];
+        Signal signal = (Signal) params[0];
         if (signal == null) {
             return null;
         }

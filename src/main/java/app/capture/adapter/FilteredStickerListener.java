@@ -20,7 +20,7 @@ public final class FilteredStickerListener implements StickerManager.StickerList
     }
 
     @Override
-    public void onStickersLoaded(int i, List<MusesCameraItem> list) {
-        this.delegate.onStickersLoaded(i, this.selector.filterByTabType(list, this.selector.tabType));
+    public void onStickersLoaded(int code, List<MusesCameraItem> list) {
+        this.delegate.onStickersLoaded(code, this.selector.filterByTabType(list, this.selector.tabType));
     }
 }

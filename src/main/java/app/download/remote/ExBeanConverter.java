@@ -94,8 +94,8 @@ public final class ExBeanConverter {
         }
 
         @Override
-        public void onStart(FileDownloadObject obj) {
-            main.post(() -> target.onStart(obj));
+        public void onStart(FileDownloadObject bean) {
+            main.post(() -> target.onStart(bean));
         }
 
         @Override
@@ -109,13 +109,13 @@ public final class ExBeanConverter {
         }
 
         @Override
-        public void onComplete(FileDownloadObject obj) {
-            main.post(() -> target.onComplete(obj));
+        public void onComplete(FileDownloadObject bean) {
+            main.post(() -> target.onComplete(bean));
         }
 
         @Override
-        public void onError(FileDownloadObject obj) {
-            main.post(() -> target.onError(obj));
+        public void onError(FileDownloadObject bean) {
+            main.post(() -> target.onError(bean));
         }
     }
 }

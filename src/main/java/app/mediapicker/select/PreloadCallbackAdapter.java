@@ -16,7 +16,7 @@ public final class PreloadCallbackAdapter implements IMusesPreloadCallback {
         this.preloadEndAction = preloadEndAction;
     }
 
-    @Override public void onAiProgress(int i) {}
+    @Override public void onAiProgress(int progress) {}
 
     /**
      * The action runs whatever the boolean flag says. A null action makes this a no-op.

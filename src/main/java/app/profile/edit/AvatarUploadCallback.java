@@ -43,7 +43,7 @@ public class AvatarUploadCallback implements ResultCallback<JSONObject> {
     }
 
     @Override
-    public void onFailed(Object obj) {
+    public void onFailed(Object error) {
         this.uploader.handler.sendEmptyMessage(2);
     }
 }

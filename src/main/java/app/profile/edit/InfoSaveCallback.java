@@ -29,7 +29,7 @@ public class InfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(Object obj) {
+    public void onFailed(Object error) {
         // The reply can arrive after the fragment is detached. getString and view access would
         // fail then, so nothing is done.
         if (!page.isAdded()) {

@@ -29,7 +29,7 @@ public class NicknameRecCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(Object obj) {
+    public void onFailed(Object error) {
         LoginStatistics.logMessage("PhoneEditRealInfoPage-->", "nickRecommend onFailed");
     }
 

@@ -575,8 +575,8 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
      * Both branches only recount progress.
      */
     @Override
-    public void onTextUpdated(String str) {
-        if (originalNickname != null && !originalNickname.equals(str) && str.trim().length() > 0) {
+    public void onTextUpdated(String text) {
+        if (originalNickname != null && !originalNickname.equals(text) && text.trim().length() > 0) {
             refreshProgress();
         } else {
             refreshProgress();
@@ -1004,7 +1004,7 @@ public class PhoneEditPersonalInfoUI extends BasePage implements View.OnClickLis
                         }
 
                         @Override
-                        public void onFailed(Object obj) {
+                        public void onFailed(Object error) {
 
                         }
                     });

@@ -53,7 +53,7 @@ public final class SearchHistoryAdapter extends AbstractItemSource<MixSearchHist
     }
 
     @Override
-    public View getView(int i) {
+    public View getView(int position) {
         String keyword = null;
         final View view = LayoutInflater.from(this.context)
             .inflate(R.layout.search_history_item_layout, null);
@@ -64,7 +64,7 @@ public final class SearchHistoryAdapter extends AbstractItemSource<MixSearchHist
         if (!(cells == null || cells.isEmpty())) {
             List items = this.items2;
             if (items != null) {
-                MixSearchHistoryDbItem historyItem = (MixSearchHistoryDbItem) items.get(i);
+                MixSearchHistoryDbItem historyItem = (MixSearchHistoryDbItem) items.get(position);
                 if (historyItem != null) {
                     keyword = historyItem.keyWord;
                 }

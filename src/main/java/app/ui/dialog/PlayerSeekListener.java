@@ -83,13 +83,13 @@ public final class PlayerSeekListener implements DraggingSeekBar.Listener {
     }
 
     @Override
-    public void onProgressChanged(DraggingSeekBar draggingSeekBar, int i, boolean fromUser) {
+    public void onProgressChanged(DraggingSeekBar draggingSeekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(draggingSeekBar, "seekBar");
         // Only user drags update the label. Programmatic progress updates leave it alone.
         if (fromUser) {
             TextView progressText = this.player.progressText;
             if (progressText != null) {
-                progressText.setText(AppHelperKt.formatDuration(i));
+                progressText.setText(AppHelperKt.formatDuration(progress));
             }
         }
     }

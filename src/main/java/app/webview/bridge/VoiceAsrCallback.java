@@ -39,14 +39,14 @@ public class VoiceAsrCallback implements IVoiceAsrCallback {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
-            ShareUtils.listsToJson(Collections.singletonList("error"), Collections.singletonList(i)), "onError", 0), true);
+            ShareUtils.listsToJson(Collections.singletonList("error"), Collections.singletonList(error)), "onError", 0), true);
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
-        bundle.putInt("eventKey", i);
+    public void onEvent(int eventType, Bundle bundle) {
+        bundle.putInt("eventKey", eventType);
         callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
             WebBridgeAgent.bundleToJson(agent, bundle), "onEvent", 1), true);
     }
@@ -75,8 +75,8 @@ public class VoiceAsrCallback implements IVoiceAsrCallback {
     }
 
     @Override
-    public void onRmsChanged(float f) {
+    public void onRmsChanged(float rmsdB) {
         callback.respond(WebBridgeAgent.buildResultWithMsg(agent,
-            ShareUtils.listsToJson(Collections.singletonList("value"), Collections.singletonList(f)), "onRmsChanged", 1), true);
+            ShareUtils.listsToJson(Collections.singletonList("value"), Collections.singletonList(rmsdB)), "onRmsChanged", 1), true);
     }
 }

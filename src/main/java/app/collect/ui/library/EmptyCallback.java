@@ -7,6 +7,6 @@ import app.library.adapter.LibraryDescAdapter;
  */
 public final class EmptyCallback implements LibraryDescAdapter.SelectionListener {
     @Override
-    public void onSelectionChanged(boolean z) {
+    public void onSelectionChanged(boolean hasSelection) {
     }
 }

@@ -504,13 +504,13 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
     }
 
     @Override
-    public void onImagePathChosen(@NotNull String province, @NotNull String city, int i, int i2) {
+    public void onImagePathChosen(@NotNull String province, @NotNull String city, int width, int height) {
         Intrinsics.checkNotNullParameter(province, "province");
         Intrinsics.checkNotNullParameter(city, "city");
     }
 
     @Override
-    public void onImageResized(int i, int i2, int i3) {
+    public void onImageResized(int width, int height, int reqWidth) {
     }
 
     /**
@@ -725,6 +725,6 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
     }
 
     @Override
-    public void onCameraResult(@Nullable Uri uri, @Nullable String str) {
+    public void onCameraResult(@Nullable Uri uri, @Nullable String outputPath) {
     }
 }

@@ -376,8 +376,8 @@ public class SharePosterActivity extends Activity implements View.OnClickListene
         ShareResultTransfer.instance.resultListener = new ShareBean.OnShareResultListener() {
 
             @Override // org.velreren.android.corejar.deliver.share.ShareBean.OnShareResultListener
-            public void onShareResult(int i, String str, String id) {
-                if (i == 1) {
+            public void onShareResult(int result, String platform, String id) {
+                if (result == 1) {
                     finish();
                 }
             }
