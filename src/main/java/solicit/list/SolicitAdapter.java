@@ -165,30 +165,30 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(R.id.jd_solicit_item_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.jd_solicit_item_icon)");
-            this.icon = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.jd_solicit_item_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.jd_solicit_item_name)");
-            this.name = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_one);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.\u2026t_item_feed_describe_one)");
-            this.describeOne = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_two);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.\u2026t_item_feed_describe_two)");
-            this.describeTwo = (TextView) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.jd_solicit_item_feed_describe_three);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.\u2026item_feed_describe_three)");
-            this.describeThree = (TextView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.jd_solicit_item_price);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.jd_solicit_item_price)");
-            this.price = (TextView) findViewById6;
-            View findViewById7 = itemView.findViewById(R.id.jd_solicit_item_award);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.jd_solicit_item_award)");
-            this.award = (TextView) findViewById7;
-            View findViewById8 = itemView.findViewById(R.id.jd_solicit_item_solicit);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.\u2026.jd_solicit_item_solicit)");
-            this.solicitButton = (TextView) findViewById8;
+            View iconView = itemView.findViewById(R.id.jd_solicit_item_icon);
+            Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.jd_solicit_item_icon)");
+            this.icon = (ImageView) iconView;
+            View nameView = itemView.findViewById(R.id.jd_solicit_item_name);
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.jd_solicit_item_name)");
+            this.name = (TextView) nameView;
+            View describeOneView = itemView.findViewById(R.id.jd_solicit_item_feed_describe_one);
+            Intrinsics.checkNotNullExpressionValue(describeOneView, "itemView.findViewById(R.\u2026t_item_feed_describe_one)");
+            this.describeOne = (TextView) describeOneView;
+            View describeTwoView = itemView.findViewById(R.id.jd_solicit_item_feed_describe_two);
+            Intrinsics.checkNotNullExpressionValue(describeTwoView, "itemView.findViewById(R.\u2026t_item_feed_describe_two)");
+            this.describeTwo = (TextView) describeTwoView;
+            View describeThreeView = itemView.findViewById(R.id.jd_solicit_item_feed_describe_three);
+            Intrinsics.checkNotNullExpressionValue(describeThreeView, "itemView.findViewById(R.\u2026item_feed_describe_three)");
+            this.describeThree = (TextView) describeThreeView;
+            View priceView = itemView.findViewById(R.id.jd_solicit_item_price);
+            Intrinsics.checkNotNullExpressionValue(priceView, "itemView.findViewById(R.id.jd_solicit_item_price)");
+            this.price = (TextView) priceView;
+            View awardView = itemView.findViewById(R.id.jd_solicit_item_award);
+            Intrinsics.checkNotNullExpressionValue(awardView, "itemView.findViewById(R.id.jd_solicit_item_award)");
+            this.award = (TextView) awardView;
+            View solicitButtonView = itemView.findViewById(R.id.jd_solicit_item_solicit);
+            Intrinsics.checkNotNullExpressionValue(solicitButtonView, "itemView.findViewById(R.\u2026.jd_solicit_item_solicit)");
+            this.solicitButton = (TextView) solicitButtonView;
         }
     }
 }

@@ -181,9 +181,9 @@ public final class RelatedFilmPeriodFragment extends Fragment {
         // Both branches need the adapter, so this must only run after onViewCreated has assigned
         // it.
         if (arrayList.size() > 0) {
-            View findViewById = relatedFilmPeriodFragment.getBinding().listLayout;
-            Intrinsics.checkNotNullExpressionValue(findViewById, "mBinding.statePtrList");
-            findViewById.setVisibility(0);
+            View listLayout = relatedFilmPeriodFragment.getBinding().listLayout;
+            Intrinsics.checkNotNullExpressionValue(listLayout, "mBinding.statePtrList");
+            listLayout.setVisibility(0);
             relatedFilmPeriodFragment.getBinding().listLayout.setState(StateLayout.State.Content.instance);
             RelatedPeriodAdapter relatedFilmPeriodAdapter = relatedFilmPeriodFragment.adapter;
             if (relatedFilmPeriodAdapter != null) {
@@ -200,9 +200,9 @@ public final class RelatedFilmPeriodFragment extends Fragment {
             // if the list is shown again.
             relatedFilmPeriodAdapter2.getItems().clear();
             relatedFilmPeriodAdapter2.notifyDataSetChanged();
-            View findViewById2 = relatedFilmPeriodFragment.getBinding().listLayout;
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "mBinding.statePtrList");
-            findViewById2.setVisibility(8);
+            View listLayout = relatedFilmPeriodFragment.getBinding().listLayout;
+            Intrinsics.checkNotNullExpressionValue(listLayout, "mBinding.statePtrList");
+            listLayout.setVisibility(8);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mRelatedFilmPeriodAdapter");
