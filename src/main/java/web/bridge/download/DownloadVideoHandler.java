@@ -193,8 +193,7 @@ public class DownloadVideoHandler implements NativeHandlerRegistry.Handler2 {
                     }
                     isSuccess = true;
                 } catch (Exception e5) {
-                    String str1 = "GalleryUtils";
-                    logWithTag(str1, "insertVideo failed", e5);
+                    logWithTag("GalleryUtils", "insertVideo failed", e5);
                 } finally {
                     // Closing in finally releases both streams on success and on failure; either
                     // may still be null here.
