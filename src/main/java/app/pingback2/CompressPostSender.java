@@ -31,8 +31,8 @@ public class CompressPostSender extends PingbackPostRequest {
         super(info);
     }
 
-    public static int byteLength(String str) {
-        return str.getBytes().length;
+    public static int byteLength(String text) {
+        return text.getBytes().length;
     }
 
     @Override

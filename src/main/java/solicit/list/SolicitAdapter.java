@@ -70,9 +70,9 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
         } else if (currentTime >= data.endTime) {
             //已结束
             if (data.feedUsers > 999) {
-                String str = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
+                String thousands = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
                 TextView textView = viewHolder.describeOne;
-                String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{str}, 1));
+                String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{thousands}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 textView.setText(format);
             } else if (data.feedUsers == 0) {
@@ -102,9 +102,9 @@ public final class SolicitAdapter extends RecyclerView.Adapter {
             viewHolder.solicitButton.setText("\u7acb\u5373\u6295\u7a3f");
             // Same count formatting as the ended branch. Change both together.
             if (data.feedUsers > 999) {
-                String str = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
+                String thousands = new DecimalFormat("0.0").format((double) data.feedUsers / 1000);
                 TextView textView = viewHolder.describeOne;
-                String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{str}, 1));
+                String format = String.format("%sk\u4eba\u5df2\u6295\u7a3f\u00b7", Arrays.copyOf(new Object[]{thousands}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 textView.setText(format);
             } else if (data.feedUsers == 0) {

@@ -24,20 +24,20 @@ public class GenderCallback implements ResultCallback {
     @SuppressWarnings("NullableProblems")
     @Override
     public void onSuccess(Object result) {
-        String str1 = (String) result;
-        String str = "";
+        String response = (String) result;
+        String label = "";
         // Only 0 and 1 map to a label. Any other value leaves the visible text untouched, but the
         // cached gender is still written.
         switch (gender) {
             case 0:
-                str = owner.getString(StringRes.psdk_edit_info_female);
+                label = owner.getString(StringRes.psdk_edit_info_female);
                 break;
             case 1:
-                str = owner.getString(StringRes.psdk_edit_info_male);
+                label = owner.getString(StringRes.psdk_edit_info_male);
                 break;
         }
-        if (!StringUtils.isEmpty(str)) {
-            owner.sexText.setText(str);
+        if (!StringUtils.isEmpty(label)) {
+            owner.sexText.setText(label);
             owner.setTextHighlight(owner.sexText, false);
         }
         PassportUtils.putBooleanValue("GENDER", true, PassportHelper.getUserSpName());

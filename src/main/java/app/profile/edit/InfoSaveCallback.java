@@ -41,7 +41,7 @@ public class InfoSaveCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        String str = (String) obj;
+        String response = (String) obj;
         // Loading is dismissed before the isAdded check, so the spinner goes away even when the
         // page is gone.
         NicknameEditFragment.getPageActivity(page).dismissLoading();
@@ -50,7 +50,7 @@ public class InfoSaveCallback implements ResultCallback {
         }
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(str);
+            jSONObject = new JSONObject(response);
         } catch (JSONException e) {
             LoginStatistics.logMessage("PhoneEditRealInfoPage-->", e.getMessage());
             ToastUtils2.showToast(page.activity.getApplicationContext(), StringRes.psdk_half_info_save_failed);

@@ -261,12 +261,12 @@ public class NickSignEditDialog extends Dialog implements View.OnClickListener,
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String str = String.valueOf(s);
-            if (StringUtils.isEmpty(str)) {
+            String text = String.valueOf(s);
+            if (StringUtils.isEmpty(text)) {
                 updateCounter(countText, 0);
                 refreshSaveButton();
             } else {
-                int length = PsdkUtils.getDisplayLength(str);
+                int length = PsdkUtils.getDisplayLength(text);
                 updateCounter(countText, length);
                 refreshSaveButton();
             }

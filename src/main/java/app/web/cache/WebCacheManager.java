@@ -39,8 +39,8 @@ public class WebCacheManager {
             @Override
             public int sizeOf(Object key, Object value) {
                 // Each value counts as its default-charset byte length; keys add nothing.
-                String str = (String) value;
-                return str.getBytes().length;
+                String text = (String) value;
+                return text.getBytes().length;
             }
 
         };
