@@ -17,15 +17,15 @@ public final class FeedBackParam {
    }
 
    @Override
-   public boolean equals(Object var1) {
-      if (this == var1) {
+   public boolean equals(Object other) {
+      if (this == other) {
          return true;
-      } else if (!(var1 instanceof FeedBackParam)) {
+      } else if (!(other instanceof FeedBackParam)) {
          return false;
       } else {
-         FeedBackParam var2 = (FeedBackParam)var1;
+         FeedBackParam that = (FeedBackParam)other;
          // Equality and hash depend only on text.
-         return Intrinsics.areEqual(this.text, var2.text);
+         return Intrinsics.areEqual(this.text, that.text);
       }
    }
 
@@ -36,10 +36,10 @@ public final class FeedBackParam {
 
    @Override
    public String toString() {
-      StringBuilder var1 = new StringBuilder();
-      var1.append("FeedBackParam(text=");
-      var1.append(this.text);
-      var1.append(')');
-      return var1.toString();
+      StringBuilder builder = new StringBuilder();
+      builder.append("FeedBackParam(text=");
+      builder.append(this.text);
+      builder.append(')');
+      return builder.toString();
    }
 }

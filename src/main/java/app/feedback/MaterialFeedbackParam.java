@@ -20,14 +20,14 @@ public final class MaterialFeedbackParam {
    }
 
    @Override
-   public boolean equals(Object var1) {
-      if (this == var1) {
+   public boolean equals(Object other) {
+      if (this == other) {
          return true;
-      } else if (!(var1 instanceof MaterialFeedbackParam)) {
+      } else if (!(other instanceof MaterialFeedbackParam)) {
          return false;
       } else {
-         MaterialFeedbackParam var2 = (MaterialFeedbackParam)var1;
-         return !Intrinsics.areEqual(this.content, var2.content) ? false : this.type == var2.type;
+         MaterialFeedbackParam that = (MaterialFeedbackParam)other;
+         return !Intrinsics.areEqual(this.content, that.content) ? false : this.type == that.type;
       }
    }
 
@@ -39,12 +39,12 @@ public final class MaterialFeedbackParam {
 
    @Override
    public String toString() {
-      StringBuilder var1 = new StringBuilder();
-      var1.append("MaterialFeedbackParam(content=");
-      var1.append(this.content);
-      var1.append(", type=");
-      var1.append(this.type);
-      var1.append(')');
-      return var1.toString();
+      StringBuilder builder = new StringBuilder();
+      builder.append("MaterialFeedbackParam(content=");
+      builder.append(this.content);
+      builder.append(", type=");
+      builder.append(this.type);
+      builder.append(')');
+      return builder.toString();
    }
 }

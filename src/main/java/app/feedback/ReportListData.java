@@ -21,21 +21,19 @@ public final class ReportListData {
    public boolean selected;
 
    @Override
-   public boolean equals(Object var1) {
-      if (this == var1) {
+   public boolean equals(Object other) {
+      if (this == other) {
          return true;
-      } else if (!(var1 instanceof ReportListData)) {
+      } else if (!(other instanceof ReportListData)) {
          return false;
       } else {
-         ReportListData var4 = (ReportListData)var1;
-         if (this.code != var4.code) {
+         ReportListData that = (ReportListData)other;
+         if (this.code != that.code) {
             return false;
-         } else if (!Intrinsics.areEqual(this.desc, var4.desc)) {
+         } else if (!Intrinsics.areEqual(this.desc, that.desc)) {
             return false;
          } else {
-            boolean var3 = this.selected;
-            boolean var2 = var4.selected;
-            return var3 == var2;
+            return this.selected == that.selected;
          }
       }
    }
@@ -56,13 +54,13 @@ public final class ReportListData {
 
    @Override
    public String toString() {
-      StringBuilder var1 = new StringBuilder("ReportListData(code=");
-      var1.append(this.code);
-      var1.append(", desc=");
-      var1.append(this.desc);
-      var1.append(", selected=");
-      var1.append(this.selected);
-      var1.append(')');
-      return var1.toString();
+      StringBuilder builder = new StringBuilder("ReportListData(code=");
+      builder.append(this.code);
+      builder.append(", desc=");
+      builder.append(this.desc);
+      builder.append(", selected=");
+      builder.append(this.selected);
+      builder.append(')');
+      return builder.toString();
    }
 }
