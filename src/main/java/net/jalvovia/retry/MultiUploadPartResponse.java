@@ -21,12 +21,8 @@ public final class MultiUploadPartResponse {
             if (obj instanceof MultiUploadPartResponse) {
                 MultiUploadPartResponse multiUploadPartResponse = (MultiUploadPartResponse) obj;
                 if (Intrinsics.areEqual(this.fileId, multiUploadPartResponse.fileId)) {
-                    String str = this.fileRangeAccepted;
-                    String str2 = multiUploadPartResponse.fileRangeAccepted;
-                    if (Intrinsics.areEqual(str, str2)) {
-                        String str3 = this.rangeMd5;
-                        String str4 = multiUploadPartResponse.rangeMd5;
-                        if (Intrinsics.areEqual(str3, str4)) {
+                    if (Intrinsics.areEqual(this.fileRangeAccepted, multiUploadPartResponse.fileRangeAccepted)) {
+                        if (Intrinsics.areEqual(this.rangeMd5, multiUploadPartResponse.rangeMd5)) {
                             return true;
                         }
                     }

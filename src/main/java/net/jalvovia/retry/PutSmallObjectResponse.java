@@ -24,15 +24,9 @@ public final class PutSmallObjectResponse {
             if (obj instanceof PutSmallObjectResponse) {
                 PutSmallObjectResponse putSmallObjectResponse = (PutSmallObjectResponse) obj;
                 if (Intrinsics.areEqual(this.fileId, putSmallObjectResponse.fileId)) {
-                    String str = this.shareUrl;
-                    String str2 = putSmallObjectResponse.shareUrl;
-                    if (Intrinsics.areEqual(str, str2)) {
-                        String str3 =this.filePath;
-                        String str4 = putSmallObjectResponse.filePath;
-                        if (Intrinsics.areEqual(str3, str4)) {
-                            String str5 = this.httpInnerUrl;
-                            String str6 = putSmallObjectResponse.httpInnerUrl;
-                            if (Intrinsics.areEqual(str5, str6)) {
+                    if (Intrinsics.areEqual(this.shareUrl, putSmallObjectResponse.shareUrl)) {
+                        if (Intrinsics.areEqual(this.filePath, putSmallObjectResponse.filePath)) {
+                            if (Intrinsics.areEqual(this.httpInnerUrl, putSmallObjectResponse.httpInnerUrl)) {
                                 return true;
                             }
                         }
