@@ -237,18 +237,18 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
 
             // The adapter gets a one-element source built from the first entry of feedInfos.
             FeedInfo[] feeds = new FeedInfo[1]; feeds[0] = fragment.feedInfos.get(0); androidx.paging.PagedList pagedList = ArrayDataSource.create(feeds);
-            FeedItemAdapter var8 = fragment.feedAdapter;
-            if (var8 == null) {
+            FeedItemAdapter adapter = fragment.feedAdapter;
+            if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
-            var8.submitList(pagedList);
-            FeedItemAdapter var9 = fragment.feedAdapter;
-            if (var9 == null) {
+            adapter.submitList(pagedList);
+            FeedItemAdapter notifiedAdapter = fragment.feedAdapter;
+            if (notifiedAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFeedAdapter");
                 throw null;
             }
-            var9.notifyDataSetChanged();
+            notifiedAdapter.notifyDataSetChanged();
             ArrayList<FeedInfo> feedInfos = fragment.feedInfos;
             if (feedInfos != null) {
                 for (FeedInfo it : feedInfos) {
@@ -267,12 +267,12 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             // false.
             Bundle args = fragment.getArguments();
             if ("STYLE_SHOW_COMMENT".equals(args != null ? args.getString("STYLE") : null)) {
-                ArrayList<FeedInfo> var14 = fragment.feedInfos;
-                if (var14 != null) {
-                    CommentsPanel.Companion var16 = CommentsPanel.Companion;
-                    String uid = String.valueOf(var14.get(0).authorInfo.uid);
-                    String qipuId = String.valueOf(var14.get(0).feedContent.qipuId);
-                    Long commentCount = var14.get(0).getStatistics().commentCount;
+                ArrayList<FeedInfo> infos = fragment.feedInfos;
+                if (infos != null) {
+                    CommentsPanel.Companion companion = CommentsPanel.Companion;
+                    String uid = String.valueOf(infos.get(0).authorInfo.uid);
+                    String qipuId = String.valueOf(infos.get(0).feedContent.qipuId);
+                    Long commentCount = infos.get(0).getStatistics().commentCount;
                     // Bundle.getLong returns 0 when LOCATE_COMMENT_ID is absent. The id is null
                     // only when there are no arguments at all.
                     Bundle arguments = fragment.getArguments();
@@ -283,7 +283,7 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
                         locateCommentId = null;
                     }
 
-                    var16.newInstance(uid, qipuId, commentCount, locateCommentId).show(fragment.getChildFragmentManager(), "CommentsPanel");
+                    companion.newInstance(uid, qipuId, commentCount, locateCommentId).show(fragment.getChildFragmentManager(), "CommentsPanel");
                 }
             }
 
@@ -320,13 +320,13 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             s2 = this.trackS2;
             s3 = this.trackS3;
             s4 = this.trackS4;
-            FeedInfo var7 = null;
+            FeedInfo firstFeed = null;
             if (feedInfos != null) {
-                var7 = feedInfos.get(0);
+                firstFeed = feedInfos.get(0);
             }
             Long qipuId = null;
-            if (var7 != null && var7.feedContent != null) {
-                qipuId = var7.feedContent.qipuId;
+            if (firstFeed != null && firstFeed.feedContent != null) {
+                qipuId = firstFeed.feedContent.qipuId;
             }
             String qipuIdText = String.valueOf(qipuId);
             ArrayList<FeedInfo> infos = this.feedInfos;
@@ -343,13 +343,13 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             s2 = this.trackS2;
             s3 = this.trackS3;
             s4 = this.trackS4;
-            FeedInfo var3 = null;
+            FeedInfo firstFeed = null;
             if (feedInfos != null) {
-                var3 = feedInfos.get(0);
+                firstFeed = feedInfos.get(0);
             }
             Long qipuId = null;
-            if (var3 != null && var3.feedContent != null) {
-                qipuId = var3.feedContent.qipuId;
+            if (firstFeed != null && firstFeed.feedContent != null) {
+                qipuId = firstFeed.feedContent.qipuId;
             }
             String qipuIdText = String.valueOf(qipuId);
             ArrayList<FeedInfo> infos = this.feedInfos;
@@ -486,10 +486,10 @@ public final class FeedDetailFragment extends BaseVPFeedFragment {
             }
 
         } catch (
-                Throwable var11) {
+                Throwable error) {
             // Any throwable, such as one from a null authorInfo, ends the loop here instead of
             // leaving the subscriber.
-            ResultKt.createFailure(var11);
+            ResultKt.createFailure(error);
         }
 
 
