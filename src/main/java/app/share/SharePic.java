@@ -12,33 +12,33 @@ public final class SharePic {
 
     // Bits of mask mark arguments that fall back to their defaults
     public SharePic(ShareHelper.ShareCallbacks callback, String url, String iconUrl, String title, Long value, String description, int mask) {
-        String str4 = "";
-        String str;
+        String safeDescription = "";
+        String safeUrl;
         if ((mask & 2) != 0) {
-            str = "";
+            safeUrl = "";
         } else {
-            str = url;
+            safeUrl = url;
         }
-        String str2;
+        String safeIconUrl;
         if ((mask & 4) != 0) {
-            str2 = "";
+            safeIconUrl = "";
         } else {
-            str2 = iconUrl;
+            safeIconUrl = iconUrl;
         }
-        String str3;
+        String safeTitle;
         if ((mask & 8) != 0) {
-            str3 = "";
+            safeTitle = "";
         } else {
-            str3 = title;
+            safeTitle = title;
         }
         if ((mask & 0x20) == 0) {
-            str4 = description;
+            safeDescription = description;
         }
-        Helpers.checkEightPairs(str, "url", str2, "iconUrl", str3, "title", str4, "description");
+        Helpers.checkEightPairs(safeUrl, "url", safeIconUrl, "iconUrl", safeTitle, "title", safeDescription, "description");
         this.callbacks = (mask & 1) != 0 ? null : callback;
-        this.url = str;
-        this.iconUrl = str2;
-        this.title = str3;
-        this.description = str4;
+        this.url = safeUrl;
+        this.iconUrl = safeIconUrl;
+        this.title = safeTitle;
+        this.description = safeDescription;
     }
 }
