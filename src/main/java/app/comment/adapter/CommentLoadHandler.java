@@ -61,23 +61,23 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             Long l3 = Intrinsics.areEqual(l2, this.this$0.lastCommentId) ? null : l2;
             long j = comment.id;
             CommentsPanel commentsPanel2 = this.this$0;
-            String str = commentsPanel2.ownerId;
-            String str2 = commentsPanel2.feedId;
+            String ownerId = commentsPanel2.ownerId;
+            String qipuId = commentsPanel2.feedId;
             // lastCommentId is passed only when the boolean argument is true.
             Long l4 = booleanValue ? commentsPanel2.lastCommentId : null;
             if (viewModel == null) {
                 throw null;
             }
-            Intrinsics.checkNotNullParameter(str, "ownId");
-            Intrinsics.checkNotNullParameter(str2, "qipuId");
+            Intrinsics.checkNotNullParameter(ownerId, "ownId");
+            Intrinsics.checkNotNullParameter(qipuId, "qipuId");
             CommentRepository repository = viewModel.repo;
             if (repository == null) {
                 throw null;
             }
-            Intrinsics.checkNotNullParameter(str, "ownId");
-            Intrinsics.checkNotNullParameter(str2, "qipuId");
+            Intrinsics.checkNotNullParameter(ownerId, "ownId");
+            Intrinsics.checkNotNullParameter(qipuId, "qipuId");
             CommentService api = repository.getService();
-            CommentPageSource factory = new CommentPageSource(l3, api, str, str2, j, l4, 5);
+            CommentPageSource factory = new CommentPageSource(l3, api, ownerId, qipuId, j, l4, 5);
             ListingResult listingResult = PageKeyedSource.Companion.create4(factory, 5, 5, null, null, null, null);
             // replyResult is replaced on every call, and each call adds new sources to replyList,
             // replyLoadMoreState and replyRefreshState.

@@ -52,17 +52,17 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
             this.$item.liked = liked;
         }
         RecyclerView.Adapter adapter = this.this$0.adapter;
-        int i = this.$position;
+        int position = this.$position;
         Comment comment = this.$item;
-        int i2 = this.$likePosition;
+        int likePosition = this.$likePosition;
         Intrinsics.checkNotNullParameter(comment, "newItem");
         // The payload holds the top-level comment's liked and likeCount, plus likereply, the reply
         // index.
         Bundle bundle = new Bundle();
         bundle.putBoolean("liked", comment.liked);
         bundle.putInt("likeCount", comment.likeCount);
-        bundle.putInt("likereply", i2);
-        adapter.notifyItemChanged(i, bundle);
+        bundle.putInt("likereply", likePosition);
+        adapter.notifyItemChanged(position, bundle);
         // liked is the new state. True launches the like request and false the dislike request;
         // the listener is notified in both cases.
         if (liked) {
@@ -94,13 +94,13 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         return Unit.INSTANCE;
     }
 
-    public LikeToggleAction(boolean isSubComment, Comment comment, int i, CommentsPanel commentsPanel, int i2, long j) {
+    public LikeToggleAction(boolean isSubComment, Comment comment, int likePosition, CommentsPanel commentsPanel, int position, long j) {
         super(0);
         this.$isSubComment = isSubComment;
         this.$item = comment;
-        this.$likePosition = i;
+        this.$likePosition = likePosition;
         this.this$0 = commentsPanel;
-        this.$position = i2;
+        this.$position = position;
         this.$selectedId = j;
     }
 }

@@ -44,17 +44,17 @@ public final class SendCommentSuccessHandler extends Lambda implements Function1
             UserSession userSession = UserSession.INSTANCE;
             UserInfoVO userInfoVO = UserSession.feedInfoLiveData.getValue();
             String str = "";
-            String str2 = userInfoVO != null ? userInfoVO.userIcon : null;
-            if (str2 == null) {
-                str2 = str;
+            String icon = userInfoVO != null ? userInfoVO.userIcon : null;
+            if (icon == null) {
+                icon = str;
             }
             UserSession userSession2 = UserSession.INSTANCE;
             UserInfoVO userInfoVO2 = UserSession.feedInfoLiveData.getValue();
-            String str3 = userInfoVO2 != null ? userInfoVO2.nickName : null;
-            if (str3 != null) {
-                str = str3;
+            String sessionNickname = userInfoVO2 != null ? userInfoVO2.nickName : null;
+            if (sessionNickname != null) {
+                str = sessionNickname;
             }
-            comment.userInfo = new Comment.UserInfo(str2, str, userSession.getUserId(), null, 8);
+            comment.userInfo = new Comment.UserInfo(icon, str, userSession.getUserId(), null, 8);
             comment.feedOwner = this.owner.ownerId;
             CommentAdapter commentAdapter = this.owner.adapter;
             if (commentAdapter == null) {

@@ -36,9 +36,9 @@ public final class SendReplyAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         CommentViewModel viewModelOf = this.owner.getViewModel();
-        String str = this.text;
-        String str2 = this.owner.feedId;
-        String str3;
+        String content = this.text;
+        String qipuId = this.owner.feedId;
+        String storyId;
         if (this.isReply) {
             // Replying to a reply: target that reply's id
             Comment comment = this.parentComment;
@@ -54,13 +54,13 @@ public final class SendReplyAction extends Lambda implements Function0 {
                     }
                 }
             }
-            str3 = String.valueOf(replyId);
+            storyId = String.valueOf(replyId);
         } else {
-            str3 = String.valueOf(this.parentComment.id);
+            storyId = String.valueOf(this.parentComment.id);
         }
         // isReply and position are passed on unchanged, so the success handler reads the same list
         // entry.
-        viewModelOf.publishComment(str, str2, str3, new SendReplyErrorHandler(this.dialog), new SendReplySuccessHandler(this.owner, this.parentComment, this.isReply, this.position, this.count, this.dialog));
+        viewModelOf.publishComment(content, qipuId, storyId, new SendReplyErrorHandler(this.dialog), new SendReplySuccessHandler(this.owner, this.parentComment, this.isReply, this.position, this.count, this.dialog));
         return Unit.INSTANCE;
     }
 }

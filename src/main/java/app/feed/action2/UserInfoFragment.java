@@ -579,18 +579,18 @@ public final class UserInfoFragment extends BaseNotchFragment implements OnRefre
         // on someone else's profile, and on your own profile when the flag is absent or false.
         boolean isMine = getViewModel().isLoggedOut();
         int i = 8;
-        int i2;
+        int backVisibility;
         if (isMine) {
             Bundle arguments2 = getArguments();
             if ((arguments2 == null || !arguments2.getBoolean("withBottomPadding") ? 0 : 1) != 0) {
-                i2 = 8;
+                backVisibility = 8;
             } else {
-                i2 = 0;
+                backVisibility = 0;
             }
         } else {
-            i2 = 0;
+            backVisibility = 0;
         }
-        imageView4.setVisibility(i2);
+        imageView4.setVisibility(backVisibility);
         ImageView imageView5 = getBinding().settingBtn;
         Intrinsics.checkNotNullExpressionValue(imageView5, "binding.settingBtn");
         // Your own profile shows settings. Other profiles show the more button and the follow

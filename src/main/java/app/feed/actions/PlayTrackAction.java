@@ -28,14 +28,14 @@ public final class PlayTrackAction extends kotlin.jvm.internal.Lambda implements
         Intrinsics.checkNotNullParameter(feedInfo1, "item");
         // True only when the detail player is showing this same feed. That case reports
         // "fulldetail"; every other case reports "play".
-        boolean z2 = this.fragment.getPlayer().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayer().currentFeed, feedInfo1);
+        boolean playingThisFeed = this.fragment.getPlayer().isPlaying() && Intrinsics.areEqual(this.fragment.getPlayer().currentFeed, feedInfo1);
         PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
         FollowingFragment followingFragment = this.fragment;
         if (followingFragment == null) {
             throw null;
         }
         String valueOf = String.valueOf(intValue);
-        String str = z2 ? "fulldetail" : "play";
+        String str = playingThisFeed ? "fulldetail" : "play";
         String valueOf2 = String.valueOf(feedInfo1.feedContent.id);
         List<HashTagItem> list = feedInfo1.labelList;
         // The tag argument passes through String.valueOf, so a null labelList arrives as the text
