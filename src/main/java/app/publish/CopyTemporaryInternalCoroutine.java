@@ -72,11 +72,11 @@ public final class CopyTemporaryInternalCoroutine extends SuspendLambda implemen
                     // Keeps only the file name, e.g. "/tmp/a/s1.png" becomes "<text_sticker_images
                     // dir>/s1.png".
                     intellectSticker.textPath = this.owner.storageManager.getFileByIdAndName(4, "text_sticker_images").getAbsolutePath() + "/" + file2.getName();
-                    String obj3 = file2.getAbsolutePath();
-                    String str = intellectSticker.textPath;
-                    Intrinsics.checkNotNull(str);
+                    String oldPath = file2.getAbsolutePath();
+                    String newPath = intellectSticker.textPath;
+                    Intrinsics.checkNotNull(newPath);
                     // Each pair holds the old absolute path first and the new path second.
-                    arrayList.add(new Pair(obj3, str));
+                    arrayList.add(new Pair(oldPath, newPath));
                 }
             }
 

@@ -311,11 +311,11 @@ CoverSelectFragment.TabRefreshListener {
             BitmapFactory.decodeFile(str, options);
         } catch (Exception unused) {
         }
-        int i = options.outWidth;
-        int i2 = options.outHeight;
-        if (i > i2) {
+        int imageWidth = options.outWidth;
+        int imageHeight = options.outHeight;
+        if (imageWidth > imageHeight) {
             screenWidth2 = (int) ((float) screenWidth * options.outHeight / options.outWidth);
-        } else if (i < i2) {
+        } else if (imageWidth < imageHeight) {
             screenWidth = (int) ((float) screenWidth2 * options.outWidth / options.outHeight);
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenWidth, screenWidth2);

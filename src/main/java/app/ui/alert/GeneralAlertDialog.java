@@ -414,17 +414,17 @@ public class GeneralAlertDialog extends Dialog {
             }
             // A color equal to base_level1 is never applied. Explicitly choosing that color
             // therefore keeps the layout's default.
-            int i = this.confirmColor;
-            if (i != GeneralAlertDialog.getLevel1Color(this.activity)) {
-                button.setTextColor(i);
+            int confirmColor = this.confirmColor;
+            if (confirmColor != GeneralAlertDialog.getLevel1Color(this.activity)) {
+                button.setTextColor(confirmColor);
             }
-            int i2 = this.cancelColor;
-            if (i2 != GeneralAlertDialog.getLevel1Color(this.activity)) {
-                button2.setTextColor(i2);
+            int cancelColor = this.cancelColor;
+            if (cancelColor != GeneralAlertDialog.getLevel1Color(this.activity)) {
+                button2.setTextColor(cancelColor);
             }
-            int i3 = this.neutralColor;
-            if (i3 != GeneralAlertDialog.getLevel1Color(this.activity)) {
-                button3.setTextColor(i3);
+            int neutralColor = this.neutralColor;
+            if (neutralColor != GeneralAlertDialog.getLevel1Color(this.activity)) {
+                button3.setTextColor(neutralColor);
             }
             // Only some layouts have a close image. closeListener runs before the dialog is
             // dismissed.

@@ -24,10 +24,10 @@ public final class FinishOnResultCallback implements ActionCallback {
     }
 
     @Override // account.callback.ActionCallback
-    public void onFailed(String str, String str2) {
+    public void onFailed(String code, String reason) {
         this.activity.dismissLoading();
         // The first argument is unused. Only the second reaches the failure dialog.
-        PassportHelper.showSignInFailedDialog(this.activity, str2, null);
+        PassportHelper.showSignInFailedDialog(this.activity, reason, null);
     }
 
     @Override // account.callback.ActionCallback

@@ -73,8 +73,8 @@ public final class ZenvaroPlayerFactory {
      * The flag is sent as the string "1" or "0". For example, sendPlayerState("k", true) sends
      * {"k":"1"}.
      */
-    public final void sendPlayerState(String str, boolean z2) throws JSONException {
-        String json = toJsonString(MapsKt.mapOf(new Pair(str, z2 ? "1" : "0")));
+    public final void sendPlayerState(String key, boolean on) throws JSONException {
+        String json = toJsonString(MapsKt.mapOf(new Pair(key, on ? "1" : "0")));
         PumaPlayer.SetMctoPlayerState(json);
     }
 
