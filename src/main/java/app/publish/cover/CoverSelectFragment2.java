@@ -257,18 +257,18 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         getViewModel().scrollOffsets = new int[previewTime.size()];
         // Copies every sample into scrollOffsets; the adapter and captureFrames both rely on this
         // length.
-        int t2 = previewTime.size() - 1;
-        if (t2 >= 0) {
-            int i4 = 0;
+        int lastIndex = previewTime.size() - 1;
+        if (lastIndex >= 0) {
+            int index = 0;
             while (true) {
-                int i5 = i4 + 1;
+                int next = index + 1;
                 int[] scrollOffsets = getViewModel().scrollOffsets;
                 Intrinsics.checkNotNull(scrollOffsets);
-                scrollOffsets[i4] = ((Integer) previewTime.get(i4)).intValue();
-                if (i5 > t2) {
+                scrollOffsets[index] = ((Integer) previewTime.get(index)).intValue();
+                if (next > lastIndex) {
                     break;
                 }
-                i4 = i5;
+                index = next;
             }
         }
 

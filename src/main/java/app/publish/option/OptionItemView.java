@@ -54,9 +54,9 @@ public class OptionItemView extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private final void setShowRedMark(boolean z2) {
+    private final void setShowRedMark(boolean show) {
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden mark takes no space.
-        getMRedMark().setVisibility(z2 ? 0 : 8);
+        getMRedMark().setVisibility(show ? 0 : 8);
     }
 
     public final ImageView getMIcon() {

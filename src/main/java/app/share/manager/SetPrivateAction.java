@@ -23,12 +23,12 @@ public final class SetPrivateAction extends Lambda implements Function0 {
      * Argument order is manager, feed info, feed id, uid, callback. Both ids are plain String, so
      * swapping them still compiles.
      */
-    public SetPrivateAction(ShareManager shareManager, FeedInfo feedInfo, String str, String str2, Function1<? super Integer, Boolean> function1) {
+    public SetPrivateAction(ShareManager shareManager, FeedInfo feedInfo, String feedId, String uid, Function1<? super Integer, Boolean> function1) {
         super(0);
         this.$manager = shareManager;
         this.$feedInfo = feedInfo;
-        this.$feedId = str;
-        this.$uid = str2;
+        this.$feedId = feedId;
+        this.$uid = uid;
         this.$callback = (Function1<Integer, Boolean>) function1;
     }
 

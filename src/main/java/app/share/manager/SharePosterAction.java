@@ -29,10 +29,10 @@ public final class SharePosterAction extends Lambda implements Function0 {
      * Argument order differs from SetPrivateAction: feed id and uid come first, and the manager is
      * fifth.
      */
-    public SharePosterAction(String str, String str2, FeedInfo feedInfo, Function1<? super Integer, Boolean> function1, ShareManager shareManager, FragmentManager fragmentManager, Activity activity) {
+    public SharePosterAction(String feedId, String uid, FeedInfo feedInfo, Function1<? super Integer, Boolean> function1, ShareManager shareManager, FragmentManager fragmentManager, Activity activity) {
         super(0);
-        this.$feedId = str;
-        this.$uid = str2;
+        this.$feedId = feedId;
+        this.$uid = uid;
         this.$feedInfo = feedInfo;
         this.$callback = (Function1<Integer, Boolean>) function1;
         this.$manager = shareManager;
