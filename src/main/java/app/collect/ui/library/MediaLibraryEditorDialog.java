@@ -633,9 +633,9 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         length = 0;
         LibraryDescVO libraryDescVO6 = this.mediaLibraryData;
         if (libraryDescVO6 != null) {
-            String str6 = libraryDescVO6.libraryName;
-            if (str6 != null) {
-                length = str6.length();
+            String storedName = libraryDescVO6.libraryName;
+            if (storedName != null) {
+                length = storedName.length();
             }
         }
         showCounter(textView, length, 20);
@@ -646,9 +646,9 @@ public final class MediaLibraryEditorDialog extends SafeDialogFragment
         if (libraryDescVO7 != null) {
             RemoteMediaLibraryVO remoteMediaLibraryVO4 = libraryDescVO7.remoteExtra;
             if (remoteMediaLibraryVO4 != null) {
-                String str7 = remoteMediaLibraryVO4.desc;
-                if (str7 != null) {
-                    length = str7.length();
+                String storedDesc = remoteMediaLibraryVO4.desc;
+                if (storedDesc != null) {
+                    length = storedDesc.length();
                 }
             }
         }
