@@ -48,23 +48,23 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             if (function3 != null) {
                 function3.invoke(comment, Integer.valueOf(intValue), Boolean.valueOf(booleanValue));
             }
-            Long l2;
+            Long lastReplyId;
             // The cursor is the id of the last reply already shown, or null when none are shown.
             List<Reply> list = comment.displayReplies;
             if (list != null && list.size() != 0 && (list2 = comment.displayReplies) != null && (reply = CollectionsKt.last(list2)) != null) {
-                l2 = reply.id;
+                lastReplyId = reply.id;
             } else {
-                l2 = null;
+                lastReplyId = null;
             }
             CommentViewModel viewModel = this.this$0.getViewModel();
             // If that id equals lastCommentId, no cursor is passed.
-            Long l3 = Intrinsics.areEqual(l2, this.this$0.lastCommentId) ? null : l2;
-            long j = comment.id;
+            Long cursor = Intrinsics.areEqual(lastReplyId, this.this$0.lastCommentId) ? null : lastReplyId;
+            long commentId = comment.id;
             CommentsPanel commentsPanel2 = this.this$0;
             String ownerId = commentsPanel2.ownerId;
             String qipuId = commentsPanel2.feedId;
             // lastCommentId is passed only when the boolean argument is true.
-            Long l4 = booleanValue ? commentsPanel2.lastCommentId : null;
+            Long lastCommentId = booleanValue ? commentsPanel2.lastCommentId : null;
             if (viewModel == null) {
                 throw null;
             }
@@ -77,7 +77,7 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
             Intrinsics.checkNotNullParameter(ownerId, "ownId");
             Intrinsics.checkNotNullParameter(qipuId, "qipuId");
             CommentService api = repository.getService();
-            CommentPageSource factory = new CommentPageSource(l3, api, ownerId, qipuId, j, l4, 5);
+            CommentPageSource factory = new CommentPageSource(cursor, api, ownerId, qipuId, commentId, lastCommentId, 5);
             ListingResult listingResult = PageKeyedSource.Companion.create4(factory, 5, 5, null, null, null, null);
             // replyResult is replaced on every call, and each call adds new sources to replyList,
             // replyLoadMoreState and replyRefreshState.
@@ -89,7 +89,7 @@ public final class CommentLoadHandler extends Lambda<Unit> implements Function3<
                 viewModel.repliesSource.removeSource(this.lastReplies);
             }
             this.lastReplies = data;
-            viewModel.repliesSource.addSource(data, pagedList -> CommentViewModel.Companion.onRepliesLoaded(viewModel, j, (PagedList) pagedList));
+            viewModel.repliesSource.addSource(data, pagedList -> CommentViewModel.Companion.onRepliesLoaded(viewModel, commentId, (PagedList) pagedList));
             MediatorLiveData loadMoreSource = viewModel.likeResultSource;
             LiveData replyResult = viewModel.commentsResult;
             // replyResult was assigned just above, so this branch only covers the

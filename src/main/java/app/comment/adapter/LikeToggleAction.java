@@ -85,11 +85,11 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
                 function22.invoke(this.$item, Integer.valueOf(this.$position));
             }
             CommentViewModel viewModel2 = this.this$0.getViewModel();
-            long j2 = this.$selectedId;
+            long selectedId = this.$selectedId;
             if (viewModel2 == null) {
                 throw null;
             }
-            DislikeCommentCoroutineKt.dislikeComment(viewModel2, j2);
+            DislikeCommentCoroutineKt.dislikeComment(viewModel2, selectedId);
         }
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class LoadMoreMessageListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int i, int i2) {
+    public void onLoadMore(int currentPage, int totalItemsCount) {
         MessageViewModel2 messageViewModel = fragment.getViewModel();
         int messageType = fragment.messageType;
 
