@@ -340,12 +340,11 @@ public final class SystemMessageFragment extends Fragment implements MessageView
             }
         } else if (isZenvaroPage(url, "h5")) {
             String queryParameter2 = AppHelperKt.getQueryParameter(url, "urlString");
-            String str2 = "UTF-8";
             String url2;
             try {
                 // The page address is percent-decoded once more before use. UTF-8 is always
                 // supported, so the catch exists only to satisfy the checked exception.
-                url2 = queryParameter2 == null ? null : URLDecoder.decode(queryParameter2, str2);
+                url2 = queryParameter2 == null ? null : URLDecoder.decode(queryParameter2, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw rethrow(e);
             }
