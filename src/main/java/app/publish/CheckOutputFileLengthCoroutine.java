@@ -61,9 +61,9 @@ public final class CheckOutputFileLengthCoroutine extends SuspendLambda implemen
             // Above a total of 930000 the floor exceeds the cap, e.g. 950000 gives [920000,
             // 900000], so every duration is logged as illegal.
             int min = Math.min(totalDurationOf + 30000, 900000);
-            int i = mediaInfo.Video_Info.Duration;
+            int duration = mediaInfo.Video_Info.Duration;
             // An out-of-range duration only adds an error log line.
-            if (max <= i && i <= min) {
+            if (max <= duration && duration <= min) {
                 CrashUploader.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);
             } else {
                 CrashUploader.log("checking output video length; video duration " + mediaInfo.Video_Info.Duration + " , preview video duration " + totalDurationOf);

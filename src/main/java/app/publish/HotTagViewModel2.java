@@ -56,10 +56,10 @@ public final class HotTagViewModel2 extends ViewModel {
             this.extras = map;
         }
 
-        public UiState(boolean z, String str, Map<String, String> map) {
-            Intrinsics.checkNotNullParameter(str, "msg");
-            this.success = z;
-            this.message = str;
+        public UiState(boolean success, String msg, Map<String, String> map) {
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            this.success = success;
+            this.message = msg;
             this.extras = map;
         }
     }

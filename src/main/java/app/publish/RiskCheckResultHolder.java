@@ -13,9 +13,9 @@ public final class RiskCheckResultHolder {
     /**
      * reason is not stored; only result is kept.
      */
-    public RiskCheckResultHolder(MusesPublishManager.CheckRiskResult result, String str) {
+    public RiskCheckResultHolder(MusesPublishManager.CheckRiskResult result, String reason) {
         Intrinsics.checkNotNullParameter(result, "result");
-        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.result = result;
     }
 }

@@ -101,8 +101,8 @@ public final class SelectableTagView extends LinearLayout {
      * The argument is a color int, applied to the text view's background rather than to this
      * layout.
      */
-    public final void setSelectState(int i) {
-        getBinding().text.setBackgroundColor(i);
+    public final void setSelectState(int color) {
+        getBinding().text.setBackgroundColor(color);
     }
 
     public final void setTagType(int tagType) {
@@ -111,14 +111,14 @@ public final class SelectableTagView extends LinearLayout {
 
     public final void setText(CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(charSequence, "text");
-        String obj = charSequence.toString();
+        String text = charSequence.toString();
         // tagText is stored before the view is updated, keeping the click value in step with the
         // displayed text.
-        this.tagText = obj;
-        getBinding().text.setText(obj);
+        this.tagText = text;
+        getBinding().text.setText(text);
     }
 
-    public final void setTextColor(int i) {
-        getBinding().text.setTextColor(i);
+    public final void setTextColor(int color) {
+        getBinding().text.setTextColor(color);
     }
 }

@@ -115,8 +115,8 @@ CoverSelectFragment.TabRefreshListener {
         AndroidUtilsKt.postDelayedOnMainThread(this, 100L, new HidePicViewAction());
     }
 
-    public static final void applyPicViewVisible(CoverLocalPicFragment t, boolean z) {
-        t.setPicViewVisible(z);
+    public static final void applyPicViewVisible(CoverLocalPicFragment t, boolean visible) {
+        t.setPicViewVisible(visible);
     }
 
     /**
@@ -148,16 +148,16 @@ CoverSelectFragment.TabRefreshListener {
     /**
      * The preview container, divider and change button always share one visibility.
      */
-    public final void setPicViewVisible(boolean z) {
+    public final void setPicViewVisible(boolean visible) {
         View view = getBinding().relativeContainer;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.localPicView");
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(visible ? 0 : 8);
         View view2 = getBinding().divider;
         Intrinsics.checkNotNullExpressionValue(view2, "mBinding.line");
-        view2.setVisibility(z ? 0 : 8);
+        view2.setVisibility(visible ? 0 : 8);
         View view3 = getBinding().title;
         Intrinsics.checkNotNullExpressionValue(view3, "mBinding.change");
-        view3.setVisibility(z ? 0 : 8);
+        view3.setVisibility(visible ? 0 : 8);
     }
 
     @Override
@@ -215,8 +215,8 @@ CoverSelectFragment.TabRefreshListener {
         Context context = getContext();
         // Only a result of 0 counts as granted and skips the dialog. Without a context the result
         // is -1, so the dialog is shown. If the user denies, the grid is never set up.
-        boolean z = (context != null ? androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") : -1) == 0;
-        if (!z) {
+        boolean granted = (context != null ? androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") : -1) == 0;
+        if (!granted) {
             SafeDialogFragment permissionDialog = PermissionDialog.Companion.newInstance("android.permission.READ_EXTERNAL_STORAGE", null, new PermissionDialog.PermissionCallback() {
                 @Override
                 // app.creation.download.PermissionDialog.PermissionCallback
@@ -283,13 +283,13 @@ CoverSelectFragment.TabRefreshListener {
     }
 
 
-    public static final void showCoverImage(CoverLocalPicFragment coverLocalPicFragment, String str) {
+    public static final void showCoverImage(CoverLocalPicFragment coverLocalPicFragment, String path) {
         // A null or empty path is ignored, and the previous selection and views stay as they are.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
 
-        coverLocalPicFragment.coverPath = str;
+        coverLocalPicFragment.coverPath = path;
         View view = coverLocalPicFragment.getBinding().list;
         Intrinsics.checkNotNullExpressionValue(view, "mBinding.recyclerView");
         view.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ CoverSelectFragment.TabRefreshListener {
         // the layout falls back to the square.
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeFile(str, options);
+            BitmapFactory.decodeFile(path, options);
         } catch (Exception unused) {
         }
         int imageWidth = options.outWidth;
@@ -322,6 +322,6 @@ CoverSelectFragment.TabRefreshListener {
         // 13 is RelativeLayout.CENTER_IN_PARENT, so the box is centred in the preview container.
         layoutParams2.addRule(13);
         coverLocalPicFragment.getBinding().icon.setLayoutParams(layoutParams2);
-        Glide.with(coverLocalPicFragment.getBinding().icon).load(str).into(coverLocalPicFragment.getBinding().icon);
+        Glide.with(coverLocalPicFragment.getBinding().icon).load(path).into(coverLocalPicFragment.getBinding().icon);
     }
 }

@@ -691,9 +691,9 @@ public final class CoverSelectFragment2 extends Fragment implements CoverSelectF
         if (videoFrameCapture != null && (bitmap = videoFrameCapture.frameBitmap) != null) {
             // Only the newest cover file is kept in the directory.
             if (!TextUtils.isEmpty(fragment.coverPath)) {
-                String str = fragment.coverPath;
-                Intrinsics.checkNotNull(str);
-                FileUtils2.deleteFile(new File(str));
+                String coverPath = fragment.coverPath;
+                Intrinsics.checkNotNull(coverPath);
+                FileUtils2.deleteFile(new File(coverPath));
             }
             File folder = fragment.getViewModel().storageManager.getFileById(3);
             // mkdir creates only the last level of the path.
