@@ -28,10 +28,10 @@ public final class CommentBoxClickAction extends Lambda<Unit> implements Functio
         PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.this$0.getPageSource(), "feed", String.valueOf(this.$pos), "commentbox", null, String.valueOf(this.$item.feedContent.id), this.$item.labelList != null ? CollectionsKt.joinToString(this.$item.labelList, ", ", "", "", -1, "...", HashTagIdMapper8.INSTANCE) : null, null, null, null, 912);
     }
 
-    public CommentBoxClickAction(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+    public CommentBoxClickAction(MyFeedsFragment myFeedsFragment, int pos, FeedInfo feedInfo) {
         super(0);
         this.this$0 = myFeedsFragment;
-        this.$pos = i;
+        this.$pos = pos;
         this.$item = feedInfo;
     }
 }

@@ -37,10 +37,10 @@ public final class CommentFavoriteAction extends Lambda<Unit> implements Functio
         }
     }
 
-    public CommentFavoriteAction(MyFeedsFragment myFeedsFragment, int i, FeedInfo feedInfo) {
+    public CommentFavoriteAction(MyFeedsFragment myFeedsFragment, int pos, FeedInfo feedInfo) {
         super(2);
         this.this$0 = myFeedsFragment;
-        this.$pos = i;
+        this.$pos = pos;
         this.$item = feedInfo;
     }
 }

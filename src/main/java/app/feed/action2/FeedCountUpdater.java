@@ -28,10 +28,10 @@ public final class FeedCountUpdater extends Lambda<Unit> implements Function1<Lo
         this.$this_with.notifyItemChanged(this.$index, FeedInfo.createChangePayload(this.$item, false, false, true, false, false));
     }
 
-    public FeedCountUpdater(FeedInfo feedInfo, FeedAdapter feedAdapter, int i) {
+    public FeedCountUpdater(FeedInfo feedInfo, FeedAdapter feedAdapter, int index) {
         super(1);
         this.$item = feedInfo;
         this.$this_with = feedAdapter;
-        this.$index = i;
+        this.$index = index;
     }
 }

@@ -159,15 +159,15 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
             if (holder.getAdapterPosition() == 1) {
                 View view = holder.itemView;
                 int[] location = new int[2];
-                int i;
+                int screenY;
                 if (view != null) {
                     view.getLocationOnScreen(location);
-                    i = location[1];
+                    screenY = location[1];
                 } else {
-                    i = 0;
+                    screenY = 0;
                 }
                 // The item lies below the visible screen
-                if (i > ActivityUtilsKt.getScreenHeight()) {
+                if (screenY > ActivityUtilsKt.getScreenHeight()) {
                     this.onItemVisible.invoke(holder.currentFeedInfo());
                     return;
                 }

@@ -69,9 +69,9 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public final boolean isAnonymous() {
-        Long l = this.userId;
+        Long userId = this.userId;
         // A missing user id and an id of 0 both count as anonymous.
-        return l == null || l != null && l.longValue() == 0;
+        return userId == null || userId != null && userId.longValue() == 0;
     }
 
     /**

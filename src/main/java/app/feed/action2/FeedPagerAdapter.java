@@ -30,9 +30,9 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         BaseRVFeedFragment fragment;
-        if (i == 0) {
+        if (position == 0) {
             Long uid = this.uid;
             Bundle bundle = new Bundle();
             // A null uid leaves the bundle with no "uid" key at all.
@@ -48,10 +48,10 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             }
             this.binding.appbarLayout.addOnOffsetChangedListener(fragment);
             this.feedFragment = myFeedsFragment;
-        } else if (i != 1) {
+        } else if (position != 1) {
             // Any position other than 0 or 1 throws, which stays in step with getItemCount
             // returning 2.
-            throw new UnsupportedOperationException(Intrinsics.stringPlus("unsupported position ", Integer.valueOf(i)));
+            throw new UnsupportedOperationException(Intrinsics.stringPlus("unsupported position ", Integer.valueOf(position)));
         } else {
             Long uid = this.uid;
             Bundle bundle = new Bundle();

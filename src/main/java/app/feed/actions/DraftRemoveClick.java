@@ -32,11 +32,11 @@ public final class DraftRemoveClick extends Lambda implements Function1 {
         FeedListViewModel viewModel = this.owner.feedActions;
         // If there is no view model, nothing is deleted.
         if(viewModel != null) {
-            Object obj = this.item;
-            Intrinsics.checkNotNullExpressionValue(obj, "item");
+            Object item = this.item;
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             // item is held as an Object. The cast throws ClassCastException if the holder was
             // bound to anything other than a PublishDbItem.
-            PublishDbItem dbItem = (PublishDbItem)obj;
+            PublishDbItem dbItem = (PublishDbItem)item;
             Intrinsics.checkNotNullParameter(dbItem, "item");
             PublishRepository publishRepository = viewModel.publishRepository;
             if(publishRepository == null) throw null;
