@@ -32,12 +32,12 @@ public final class CommentErrorToast extends Lambda implements Function1 {
             ViewUtils2.showToast(this.view, com.iqiyi.zenvaro.R.string.poor_network, 0, 2);
         } else {
             CommentInputDialog commentInputDialog = this.view;
-            String str = ((ApiException2)th).message;
+            String message = ((ApiException2)th).message;
             // A null message gives an empty toast instead of a NullPointerException.
-            if(str == null) {
-                str = "";
+            if(message == null) {
+                message = "";
             }
-            ViewUtils2.showToast(commentInputDialog, str, 0, 2);
+            ViewUtils2.showToast(commentInputDialog, message, 0, 2);
         }
         return Unit.INSTANCE;
     }

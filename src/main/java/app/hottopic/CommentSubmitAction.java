@@ -27,10 +27,10 @@ import kotlin.jvm.internal.Ref.ObjectRef;
         public final ObjectRef<Drawable> $drawableRef;
         public final HashTagFragment $owner;
 
-        public CommentSubmitAction(HashTagFragment hashTagFragment, String str, FeedInfo feedInfo, CommentInputDialog commentInputDialog, ObjectRef<Drawable> drawableRef, TextView textView) {
+        public CommentSubmitAction(HashTagFragment hashTagFragment, String commentText, FeedInfo feedInfo, CommentInputDialog commentInputDialog, ObjectRef<Drawable> drawableRef, TextView textView) {
             super(0);
             this.$owner = hashTagFragment;
-            this.$commentText = str;
+            this.$commentText = commentText;
             this.$feedInfo = feedInfo;
             this.$commentDialog = commentInputDialog;
             this.$drawableRef = drawableRef;

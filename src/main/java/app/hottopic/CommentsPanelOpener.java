@@ -49,12 +49,12 @@ public final class CommentsPanelOpener extends Lambda implements Function2 {
         HashTagFragment hashTagFragment1 = this.presenter;
         // All five listeners capture this index, so they report the position at which the panel
         // opened even if the list moves.
-        int i = intValue;
-        newInstance.setTotalNumUpdateListener(new FeedTimestampCallback(feedInfo, feedItemAdapter, i));
-        newInstance.setLikeCommentListener(new CommentFavoriteAction(hashTagFragment1, i, feedInfo));
-        newInstance.setInputClickListener(new CommentBoxClickAction(hashTagFragment1, i, feedInfo));
-        newInstance.setDeleteCommentListener(new CommentDeleteTracker(hashTagFragment1, i, feedInfo));
-        newInstance.setPublishCommentListener(new TopicCommentTracker(hashTagFragment1, i, feedInfo));
+        int position = intValue;
+        newInstance.setTotalNumUpdateListener(new FeedTimestampCallback(feedInfo, feedItemAdapter, position));
+        newInstance.setLikeCommentListener(new CommentFavoriteAction(hashTagFragment1, position, feedInfo));
+        newInstance.setInputClickListener(new CommentBoxClickAction(hashTagFragment1, position, feedInfo));
+        newInstance.setDeleteCommentListener(new CommentDeleteTracker(hashTagFragment1, position, feedInfo));
+        newInstance.setPublishCommentListener(new TopicCommentTracker(hashTagFragment1, position, feedInfo));
         // The panel is shown on the child fragment manager under the tag "CommentsPanel", which
         // ties it to this fragment's lifecycle.
         newInstance.show(this.presenter.getChildFragmentManager(), "CommentsPanel");

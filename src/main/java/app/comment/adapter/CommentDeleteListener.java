@@ -62,12 +62,12 @@ public final class CommentDeleteListener implements ActionSheetDialog.ActionList
                 public final void invoke(Comment it) {
                     if (!commentDeleteListener.$isReply) {
                         CommentAdapter adapter = commentDeleteListener.this$0.adapter;
-                        int i = commentDeleteListener.$position;
+                        int position = commentDeleteListener.$position;
                         if (adapter == null) {
                             throw null;
-                        } else if (i >= 0 && i < adapter.comments.size()) {
-                            adapter.comments.remove(i);
-                            adapter.notifyItemRemoved(i);
+                        } else if (position >= 0 && position < adapter.comments.size()) {
+                            adapter.comments.remove(position);
+                            adapter.notifyItemRemoved(position);
                         }
                         // Removing a top-level comment also removes its replies from the total,
                         // e.g. a comment with 3 replies lowers the count by 4.

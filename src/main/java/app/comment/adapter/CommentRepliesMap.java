@@ -16,10 +16,10 @@ public final class CommentRepliesMap {
     public final long commentId;
     public final HashMap<Long, PagedList<Reply>> replies;
 
-    public CommentRepliesMap(HashMap<Long, PagedList<Reply>> hashMap, long j) {
+    public CommentRepliesMap(HashMap<Long, PagedList<Reply>> hashMap, long commentId) {
         Intrinsics.checkNotNullParameter(hashMap, "replies");
         this.replies = hashMap;
-        this.commentId = j;
+        this.commentId = commentId;
     }
 
     @Override

@@ -23,9 +23,8 @@ public final class CommentSendHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(String obj) {
-        String str = obj;
-        Intrinsics.checkNotNullParameter(str, "sendText");
+    public Unit invoke(String sendText) {
+        Intrinsics.checkNotNullParameter(sendText, "sendText");
         // The input is cleared at once, before loginIfNeeded, whatever the outcome. The text
         // itself is kept in SendCommentAction.
         this.input.setText("");
@@ -33,7 +32,7 @@ public final class CommentSendHandler extends Lambda<Unit> implements Function1<
         // requireContext throws if the dialog is no longer attached.
         Context requireContext = this.dialog.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        passportManager.loginIfNeeded(requireContext, new SendCommentAction(this.owner, str, this.dialog));
+        passportManager.loginIfNeeded(requireContext, new SendCommentAction(this.owner, sendText, this.dialog));
         return Unit.INSTANCE;
     }
 }

@@ -29,21 +29,21 @@ public final class LikeRequestHandler extends Lambda<Unit> implements Function4<
         Intrinsics.checkNotNullParameter(comment, "comment");
         // The id stays 0 if a reply is targeted but the list or entry is null. An out-of-range
         // replyIndex throws.
-        long j = 0;
+        long selectedId = 0;
         if (booleanValue) {
             List<Reply> list = comment.displayReplies;
             if (!(list == null || (reply = list.get(intValue2)) == null)) {
-                j = reply.id;
+                selectedId = reply.id;
             }
         } else {
-            j = comment.id;
+            selectedId = comment.id;
         }
         PassportManager passportManager = PassportManager.INSTANCE;
         Context requireContext = this.this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The order differs from this method's: replyIndex becomes likePosition and position
         // becomes $position.
-        passportManager.loginIfNeeded(requireContext, new LikeToggleAction(booleanValue, comment, intValue2, this.this$0, intValue, j));
+        passportManager.loginIfNeeded(requireContext, new LikeToggleAction(booleanValue, comment, intValue2, this.this$0, intValue, selectedId));
         return Unit.INSTANCE;
     }
 

@@ -71,14 +71,14 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
                 function2.invoke(this.$item, Integer.valueOf(this.$position));
             }
             CommentViewModel viewModel = this.this$0.getViewModel();
-            long j = this.$selectedId;
+            long selectedId = this.$selectedId;
             if (viewModel == null) {
                 // A null view model ends in NullPointerException before any request starts.
                 throw null;
             }
             // The request runs in viewModelScope, so it is cancelled when the view model is
             // cleared.
-            LikeCommentCoroutineKt.likeComment(viewModel, j);
+            LikeCommentCoroutineKt.likeComment(viewModel, selectedId);
         } else {
             Function2<? super Comment, ? super Integer, Unit> function22 = this.this$0.likeCommentListener;
             if (function22 != null) {
@@ -94,13 +94,13 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         return Unit.INSTANCE;
     }
 
-    public LikeToggleAction(boolean isSubComment, Comment comment, int likePosition, CommentsPanel commentsPanel, int position, long j) {
+    public LikeToggleAction(boolean isSubComment, Comment comment, int likePosition, CommentsPanel commentsPanel, int position, long selectedId) {
         super(0);
         this.$isSubComment = isSubComment;
         this.$item = comment;
         this.$likePosition = likePosition;
         this.this$0 = commentsPanel;
         this.$position = position;
-        this.$selectedId = j;
+        this.$selectedId = selectedId;
     }
 }

@@ -42,16 +42,16 @@ public final class ReplyDialogHandler extends Lambda<Unit> implements Function4<
         } else {
             userInfo = comment.userInfo;
         }
-        String str;
+        String nickname;
         // A missing author or nickname gives an empty name in the hint.
-        if (userInfo == null || (str = userInfo.nickname) == null) {
-            str = "";
+        if (userInfo == null || (nickname = userInfo.nickname) == null) {
+            nickname = "";
         }
         CommentsPanel commentsPanel = this.this$0;
         if (commentsPanel != null) {
             // The current text of inputTv seeds the dialog, so the draft carries over.
             CharSequence text = commentsPanel.getBinding().inputTv.getText();
-            String string = commentsPanel.getString(R.string.reply_hint, str);
+            String string = commentsPanel.getString(R.string.reply_hint, nickname);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.reply_hint, hintName)");
             CommentInputDialog newInstance = CommentInputDialog.newInstance(text, string);
             newInstance.textListener = new DraftChangeHandler(commentsPanel);

@@ -36,21 +36,21 @@ public final class UserClickHandler extends Lambda<Unit> implements Function4<Co
         }
         // The uid falls back to 0 if the reply list, the entry or userInfo is missing.
         // UserActivity still starts, with 0.
-        long j = 0;
+        long uid = 0;
         if (booleanValue) {
             Context requireContext = this.this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             List<Reply> list = comment.displayReplies;
             // For a reply, replyIndex picks the entry, and an out-of-range index throws.
             if (!(list == null || (reply = list.get(intValue2)) == null || (userInfo = reply.userInfo) == null)) {
-                j = userInfo.uid;
+                uid = userInfo.uid;
             }
-            UserActivity.start(requireContext, j);
+            UserActivity.start(requireContext, uid);
         } else {
             Context requireContext2 = this.this$0.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
             Comment.UserInfo userInfo2 = comment.userInfo;
-            UserActivity.start(requireContext2, userInfo2 != null ? userInfo2.uid : j);
+            UserActivity.start(requireContext2, userInfo2 != null ? userInfo2.uid : uid);
         }
         return Unit.INSTANCE;
     }

@@ -52,11 +52,11 @@ public final class LikeToggleAction extends Lambda<Unit> implements Function0<Un
         }
     }
 
-    public LikeToggleAction(FeedInfo feedInfo, FeedAdapter feedAdapter, int i, MyFeedsFragment myFeedsFragment) {
+    public LikeToggleAction(FeedInfo feedInfo, FeedAdapter feedAdapter, int pos, MyFeedsFragment myFeedsFragment) {
         super(0);
         this.$item = feedInfo;
         this.this$0 = feedAdapter;
-        this.$pos = i;
+        this.$pos = pos;
         this.$this_with = myFeedsFragment;
     }
 }
