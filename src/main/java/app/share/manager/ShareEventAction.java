@@ -25,8 +25,8 @@ public final class ShareEventAction extends Lambda implements Function0 {
     public Object invoke() {
         EventBus eventBus = EventBus.getDefault();
         // Only the feed id is taken from feedInfo for the event.
-        long str = this.$feedInfo.feedId;
-        eventBus.post(new ProfileEvent(str, null, null, null, 0, null, null, 110));
+        long feedId = this.$feedInfo.feedId;
+        eventBus.post(new ProfileEvent(feedId, null, null, null, 0, null, null, 110));
         // Runs after the event is handed to the bus, always with -1; the Boolean result is
         // ignored.
         this.$callback.invoke(-1);

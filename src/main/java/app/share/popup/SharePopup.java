@@ -206,12 +206,12 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                         break;
                     }
                 }
-                for (String str : (List<String>) list) {
+                for (String platform : (List<String>) list) {
                     int iconRes;
                     // The same dark/light choice applies to every item; it depends only on the
                     // bean.
                     boolean isShareEnabled = ShareUtils.isShareEnabled(this.shareBean);
-                    switch (str) {
+                    switch (platform) {
                         case "poster":
                             iconRes = isShareEnabled ? ShareDrawableRes.share_login_poster_dark_new : ShareDrawableRes.share_login_poster_light;
                             break;
@@ -251,7 +251,7 @@ public class SharePopup implements ShareActionListener, View.OnClickListener, Th
                             iconRes = isShareEnabled ? ShareDrawableRes.share_login_poster_dark_new : ShareDrawableRes.share_login_poster_light;
                             break;
                     }
-                    switch (str) {
+                    switch (platform) {
                         case "chatroom":
                             // Chatroom is left out on HD devices, and its pingback is sent only
                             // when the item is added.

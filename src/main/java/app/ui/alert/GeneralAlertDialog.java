@@ -325,7 +325,7 @@ public class GeneralAlertDialog extends Dialog {
         public T create() {
             LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
             GeneralAlertDialog generalAlertDialogCreate = createDialog(this.activity, StyleRes.standard_dialog_style);
-            boolean z = true;
+            boolean showNeutral = true;
             // verticalClose only matters in emo mode with orientation 1.
             if (this.emoMode) {
                 if (this.orientation == 1) {
@@ -503,9 +503,9 @@ public class GeneralAlertDialog extends Dialog {
             // hidden together with single_line.
             if (TextUtils.isEmpty(this.confirmText) || TextUtils.isEmpty(this.cancelText)
                     || TextUtils.isEmpty(this.neutralText)) {
-                z = false;
+                showNeutral = false;
             }
-            if (z) {
+            if (showNeutral) {
                 button3.setText(this.neutralText);
                 button3.setOnClickListener(new View.OnClickListener() {
                     @Override

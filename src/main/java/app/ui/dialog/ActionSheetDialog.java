@@ -312,9 +312,9 @@ public final class ActionSheetDialog extends DialogFragment {
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            Object obj = items.get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "data[position]");
-            Action action = (Action) obj;
+            Object item = items.get(position);
+            Intrinsics.checkNotNullExpressionValue(item, "data[position]");
+            Action action = (Action) item;
             TextView textView = (TextView) holder.itemView;
             textView.setText(action.text);
             // The click handler is rebound on every bind so a recycled view reports its current

@@ -109,13 +109,13 @@ public abstract class PageStateView extends StateLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public PageStateView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PageStateView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public PageStateView(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public PageStateView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
