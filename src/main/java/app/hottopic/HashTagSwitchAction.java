@@ -32,14 +32,14 @@ public final class HashTagSwitchAction extends Lambda implements Function3 {
         int intValue = ((Number)o2).intValue();
         HashTagItem hashTagItem = (HashTagItem)o3;
         Intrinsics.checkNotNullParameter(hashTagItem, "hashTagItem");
-        long j = hashTagItem.id;
+        long selectedId = hashTagItem.id;
         HashTagItem hashTagItem2 = this.presenter.hashTag;
         // hashTag must already be set. If it is null, the uninitialized-property error for
         // mHashTag is thrown.
         if(hashTagItem2 != null) {
             // Tags are compared by id, so tapping the current tag sends no report and starts no
             // reload.
-            if(j != hashTagItem2.id) {
+            if(selectedId != hashTagItem2.id) {
                 PingbackReporter pingbackReporter = PingbackReporter.INSTANCE;
                 String valueOf = String.valueOf(intValue);
                 // feedInfo may be null. With no feed or content, the content id is reported as the

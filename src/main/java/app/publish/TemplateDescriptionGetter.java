@@ -18,8 +18,8 @@ public final class TemplateDescriptionGetter extends Lambda implements Function1
         // This returns the template's clipId.
         TemplateVideoVO templateVideoVO = (TemplateVideoVO) obj;
         Intrinsics.checkNotNullParameter(templateVideoVO, "it");
-        String str = templateVideoVO.clipId;
+        String clipId = templateVideoVO.clipId;
         // A null id becomes an empty string, so callers can't tell a missing id from an empty one.
-        return str == null ? "" : str;
+        return clipId == null ? "" : clipId;
     }
 }

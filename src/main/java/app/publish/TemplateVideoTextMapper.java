@@ -17,7 +17,7 @@ public final class TemplateVideoTextMapper extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         TemplateVideoVO templateVideoVO = (TemplateVideoVO) obj;
         Intrinsics.checkNotNullParameter(templateVideoVO, "it");
-        String str = templateVideoVO.clipId;
-        return str == null ? "" : str;
+        String clipId = templateVideoVO.clipId;
+        return clipId == null ? "" : clipId;
     }
 }

@@ -70,27 +70,27 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
         if (!payloads.isEmpty()) {
             for (Object p : payloads) {
             Bundle bundle = (Bundle) p;
-            for (String str : bundle.keySet()) {
-                if (str != null) {
-                    switch (str) {
+            for (String key : bundle.keySet()) {
+                if (key != null) {
+                    switch (key) {
                         case "shareCount":
-                            Helpers.setFormattedTime(bundle, str, "更多", holder.binding.moreText);
+                            Helpers.setFormattedTime(bundle, key, "更多", holder.binding.moreText);
                             continue;
                         case "likedCount":
-                            Helpers.setFormattedTime(bundle, str, "点赞", holder.binding.favoriteNum);
+                            Helpers.setFormattedTime(bundle, key, "点赞", holder.binding.favoriteNum);
                             continue;
                         case "relation":
                             // 2 is passed as given. The third argument is null.
-                            holder.showFollowBtn(bundle.getInt(str));
+                            holder.showFollowBtn(bundle.getInt(key));
                             continue;
                         case "likedByUser":
                             // Auto-play of the like animation follows whether PassportManager is
                             // initialized. Only the liked flag comes from the bundle.
                             holder.binding.favorite.setAutoPlay(PassportManager.INSTANCE.isInitialized());
-                            holder.binding.favorite.setLiked(bundle.getBoolean(str));
+                            holder.binding.favorite.setLiked(bundle.getBoolean(key));
                             continue;
                         case "commentCount":
-                            Helpers.setFormattedTime(bundle, str, "评论", holder.binding.commentsNum);
+                            Helpers.setFormattedTime(bundle, key, "评论", holder.binding.commentsNum);
                             continue;
                         default:
                             continue;
@@ -180,14 +180,14 @@ public final class FeedListAdapter extends PagedListAdapter<FeedInfo, RecyclerVi
                     PingbackReporter reporter = PingbackReporter.INSTANCE;
                     // The page name depends on the fragment: "homepage" on the home page,
                     // otherwise "center".
-                    String str = this.likeFragment.isSelf ? "homepage" : "center";
+                    String rpage = this.likeFragment.isSelf ? "homepage" : "center";
                     String positionText = String.valueOf(holder.getAdapterPosition());
                     FeedInfo contentInfo = holder.currentFeedInfo();
                     FeedContent feedContent;
                     String valueOf = String.valueOf((contentInfo == null || (feedContent = contentInfo.feedContent) == null) ? null : feedContent.qipuId);
                     FeedInfo labelInfo = holder.currentFeedInfo();
                     List<HashTagItem> list;
-                    reporter.sendActionClick(str, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE));
+                    reporter.sendActionClick(rpage, "feed", positionText, valueOf, (labelInfo == null || (list = labelInfo.labelList) == null) ? null : CollectionsKt.joinToString(list, ", ", "", "", -1, "...", HashTagTextMapper.INSTANCE));
                 }
             }
         });
