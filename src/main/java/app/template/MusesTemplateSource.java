@@ -6,7 +6,6 @@ import app.fry.AppHolder;
 import com.iqiyi.muses.resource.MusesTemplateManager;
 import com.iqiyi.muses.resource.data.entity.MusesResPagedList;
 import com.iqiyi.muses.resource.template.entity.MusesTemplate;
-import com.iqiyi.muses.resource.utils.MusesCallback;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;

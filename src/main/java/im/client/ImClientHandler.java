@@ -6,8 +6,6 @@ import android.os.Message;
 
 import app.android.AndroidUtilsKt;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImClientHandler

@@ -1,6 +1,5 @@
 package passport.multiaccount;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import account.callback.ActionCallback;

@@ -1,6 +1,5 @@
 package account.lite.ui;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,6 +1,5 @@
 package account.lite.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

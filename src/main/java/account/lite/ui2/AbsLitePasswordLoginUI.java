@@ -1,7 +1,6 @@
 package account.lite.ui2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;

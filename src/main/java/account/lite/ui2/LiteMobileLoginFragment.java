@@ -1,6 +1,5 @@
 package account.lite.ui2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,5 @@
 package account.login.fingerprint;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import account.callback.ResultCallback;

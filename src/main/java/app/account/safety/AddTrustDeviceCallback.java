@@ -1,7 +1,5 @@
 package app.account.safety;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 
 import app.passport.bridge.http.request.ResultCallback;

@@ -1,7 +1,6 @@
 package app.account.safety;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,7 +1,5 @@
 package app.account.safety;
 
-import android.content.Context;
-
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 
 import org.json.JSONObject;

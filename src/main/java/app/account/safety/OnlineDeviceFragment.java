@@ -1,6 +1,5 @@
 package app.account.safety;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 

@@ -1,7 +1,5 @@
 package app.account.safety;
 
-import android.content.Context;
-
 import app.passport.bridge.http.request.ResultCallback;
 import account.common.ToastUtils2;
 import app.zalrivik.res.StringRes;

@@ -1,7 +1,6 @@
 package app.comment.adapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import com.iqiyi.jiandan.R;

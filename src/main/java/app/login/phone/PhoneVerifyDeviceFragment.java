@@ -1,6 +1,5 @@
 package app.login.phone;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;

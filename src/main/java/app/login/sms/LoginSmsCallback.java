@@ -1,7 +1,5 @@
 package app.login.sms;
 
-import android.content.Context;
-
 import account.callback.ActionCallback;
 
 import app.login.finger.FingerLoginHelper;

@@ -1,6 +1,5 @@
 package app.login.sms;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

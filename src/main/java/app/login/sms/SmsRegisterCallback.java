@@ -1,7 +1,5 @@
 package app.login.sms;
 
-import android.content.Context;
-
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import account.callback.ActionCallback;

@@ -1,7 +1,5 @@
 package app.net.model;
 
-import fingerprint.core.FingerPrintUtils;
-
 import java.io.IOException;
 import java.io.InputStream;
 

@@ -1,6 +1,5 @@
 package app.phone.vcode;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;

@@ -1,6 +1,5 @@
 package app.profile.edit;
 
-import android.content.Context;
 import android.view.View;
 import app.login.finger.FingerLoginHelper;
 import app.login.page.LoginPageType;

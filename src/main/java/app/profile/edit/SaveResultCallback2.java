@@ -1,6 +1,5 @@
 package app.profile.edit;
 
-import android.content.Context;
 import android.text.TextUtils;
 import app.login.finger.StringUtils;
 import app.passport.helper.PassportHelper;

@@ -1,6 +1,5 @@
 package app.ui.verify;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 

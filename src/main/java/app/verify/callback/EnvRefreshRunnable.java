@@ -8,7 +8,6 @@ import app.login.finger.StringUtils;
 import app.passport.bridge.PassportUtil;
 import app.passport.bridge.http.request.PassportRequest;
 import passport.config.SdkConfig;
-import app.passport.bridge.http.request.HttpProxyApi;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import account.callback.RefreshTokenCallback;

@@ -25,7 +25,6 @@ import app.passport.bridge.http.request.PassportRequest;
 import account.core.common.ToastUtils;
 import app.passport.bridge.theme.ConfigHolder;
 import app.passport.helper.PassportHelper;
-import app.passport.bridge.http.request.HttpProxyApi;
 import account.login.flow.LoginManager;
 import account.login.flow.LoginState;
 import account.callback.ActionCallback;

@@ -1,6 +1,5 @@
 package app.verify.callback;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 

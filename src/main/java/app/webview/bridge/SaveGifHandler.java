@@ -1,7 +1,6 @@
 package app.webview.bridge;
 
 import android.app.Activity;
-import android.content.Context;
 
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.timing.NativeHandlerRegistry;

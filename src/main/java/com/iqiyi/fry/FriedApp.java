@@ -34,8 +34,6 @@ import java.util.HashSet;
 
 import privacy.api.PrivacyApi;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;

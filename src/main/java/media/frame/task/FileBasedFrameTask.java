@@ -11,7 +11,6 @@ import com.iqiyi.nle_editengine.editengine.NLEGlobal;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;

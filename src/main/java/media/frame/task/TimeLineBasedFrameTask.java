@@ -9,7 +9,6 @@ import com.iqiyi.muses.model.VideoFrameCapture;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 

@@ -104,8 +104,6 @@ import com.iqiyi.nle_editengine.editengine.INLELuaUserCallback;
 import com.iqiyi.nle_editengine.editengine.INLEPreviewerListener;
 import com.iqiyi.nle_editengine.editengine.INLEProgressListener;
 
-import fingerprint.core.FingerPrintUtils;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.iqiyi.passportsdk.mdevice;
 
-import android.content.Context;
-
 import androidx.annotation.Keep;
 
 import com.iqiyi.passportsdk.bean.CheckEnvResult;

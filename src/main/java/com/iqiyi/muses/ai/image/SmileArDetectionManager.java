@@ -29,8 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fingerprint.core.FingerPrintUtils;
-
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;

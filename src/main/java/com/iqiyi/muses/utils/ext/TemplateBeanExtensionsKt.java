@@ -5,7 +5,6 @@ import com.iqiyi.muses.core.datacontroller.CommonEditDataController;
 import com.iqiyi.muses.data.template.MuseTemplateBean;
 import com.iqiyi.muses.data.template.MuseTemplateBean.Canvases;
 import com.iqiyi.muses.data.template.MuseTemplateBean.Effect;
-import com.iqiyi.muses.data.template.MuseTemplateBean.ResInternalInfo;
 import com.iqiyi.muses.data.template.MuseTemplateBean.Segment;
 import com.iqiyi.muses.data.template.MuseTemplateBean.TimeRange;
 import com.iqiyi.muses.data.template.MuseTemplateBean.Transition;

@@ -1,6 +1,5 @@
 package org.velreren.android.video.ui.account.areacode;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
