@@ -150,7 +150,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
                     PassportUtils.putBooleanValue("KEY_FIDO_PAY_SWITCH", "1".equals(fido), "com.iqiyi.passportsdk.SharedPreferences");
                     PassportUtils.putBooleanValue("SP_KEY_MOBILE_LOGIN_QDEC", "1".equals(mobileQdec), "com.iqiyi.passportsdk.SharedPreferences");
                     PassportUtils.putBooleanValue("GUIDE_EDIT_USERINFO_AFTER_REGISTER", "1".equals(editInfo), "com.iqiyi.passportsdk.SharedPreferences");
-                    PassportUtils.putBooleanValue("check_finger_time", "1".equals(accountLogoutOpen), "com.iqiyi.passportsdk.SharedPreferences");
+                    PassportUtils.putBooleanValue("OPEN_ACCOUNT_LOGOUT", "1".equals(accountLogoutOpen), "com.iqiyi.passportsdk.SharedPreferences");
 
                     // Day intervals and API levels are stored as given, with no range check.
                     PassportUtils.putIntValue("KEY_FINGER_GUID_DURATION", PassportHelper.getJsonInt(jsonObject, "finger_print_day_interval"), "com.iqiyi.passportsdk.SharedPreferences");

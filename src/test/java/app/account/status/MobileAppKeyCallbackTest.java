@@ -1,0 +1,26 @@
+package app.account.status;
+
+import static org.junit.Assert.assertEquals;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import passport.finger.FingerLoginHelper;
+import passport.runtime.PassportUtils;
+
+// The passport's switch answer (AuthChecker.requestMobileLoginKey) is stored beside the fingerprint
+// state, which keeps its check time under its own key.
+@RunWith(RobolectricTestRunner.class)
+public class MobileAppKeyCallbackTest {
+
+    @Test
+    public void accountDeletionSwitchLeavesTheFingerprintCheckTime() throws Exception {
+        FingerLoginHelper.resetFingerLoginState();
+
+        new MobileAppKeyCallback().onSuccess(new JSONObject(
+            "{\"code\":\"A00000\",\"data\":{\"h5_delete_account_enable\":\"1\"}}"));
+
+        assertEquals(0L, PassportUtils.getLongValue("check_finger_time", -1L, "com.iqiyi.passportsdk.SharedPreferences"));
+    }
+}
