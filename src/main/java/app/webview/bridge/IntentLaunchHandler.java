@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.webcontainer.calendar.WebviewBusinessUtil;
 import app.webcontainer.timing.JsCallback;
 import app.webcontainer.timing.NativeHandlerRegistry.Handler2;
 
@@ -24,7 +25,8 @@ public class IntentLaunchHandler implements Handler2 {
             String uri = params.optString("uri");
             String packageName = params.optString("packageName");
             int type = params.optInt("type");
-            if (activity != null && uri != null) {
+            // only a page on a host the web container trusts may start what it names
+            if (activity != null && uri != null && panel != null && WebviewBusinessUtil.isTrustedUrl(panel.getCurrentUrl())) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     if ((Object) activity instanceof Application) {

@@ -1,6 +1,7 @@
 package app.webcontainer.timing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,20 @@ public class JsBridgeTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("t-42", shadowOf(activity).getResultIntent().getStringExtra("token"));
+    }
+
+    // JSBRIDGE_OPEN_OPPO_APPSTORE starts what the page names only for a page on a host the web
+    // container trusts (WebviewBusinessUtil.isTrustedUrl); this page's host is not one.
+    @Test
+    public void appStoreCallFromAPageOffTheTrustedHostsStartsNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+            .putExtra("url", "https://sampleapp.example/bind");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        BridgeWebView webView = findBridgeView(activity.binding.parentView);
+
+        webView.jsBridgeHandler.invoke("{\"func\":\"JSBRIDGE_OPEN_OPPO_APPSTORE\",\"callback_handle\":4,"
+            + "\"arguments\":{\"uri\":\"market://details?id=com.example.game\",\"packageName\":\"com.example.store\",\"type\":1}}");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
