@@ -8,6 +8,8 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.velreren.video.module.icommunication.Callback;
+
 import app.login.third.ThirdLoginPresenter;
 import app.login.ui.BaseLoginActivity;
 import app.passport.bridge.login.LoginView;
@@ -151,5 +153,13 @@ public final class ThirdPartyAppHelper implements LoginSessionProvider.AppHelper
 
  /** The host has no Weibo SDK of its own to set up before authorizing. */
  public void prepare() {
+ }
+
+ /**
+  * No fingerprint (UAF) plug-in is installed in this host: a finger request (setup or check) is
+  * answered with an empty response, which the callback takes as a failed finger step.
+  */
+ public void doFingerUafRequest(Activity activity, String uafRequest, Callback callback) {
+  callback.onSuccess("");
  }
 }

@@ -106,6 +106,7 @@ public final class FingerprintSetupListener implements ActionCallback {
 		if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
 			throw new NullPointerException();
 		}
+		((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.doFingerUafRequest(activity, uafRequet, fingerCallback);
 	}
 
 }
