@@ -78,6 +78,7 @@ public final class UafVerifyCallback implements ActionCallback {
         if (((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper == null) {
             throw null;
         }
+        ((CustomerServiceHandler) PassportApi.getPassportConfig()).appHelper.doFingerUafRequest(activity, uafRequestChallenge, callback);
     }
 
     @Override

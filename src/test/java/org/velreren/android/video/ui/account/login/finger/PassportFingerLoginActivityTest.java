@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import account.login.fingerprint.FingerprintSetupListener;
+import account.login.fingerprint.UafVerifyCallback;
+import account.login.flow.LoginState;
 import app.login.page.PassportStrings;
 import app.login.page.ViewIds;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +55,30 @@ public class PassportFingerLoginActivityTest {
         new FingerprintSetupListener(finger, null, null).onSuccess();
         ShadowLooper.idleMainLooper();
         assertEquals(finger.getString(PassportStrings.psdk_finger_set_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(finger.isFinishing());
+    }
+
+    // Finger check on this screen: once the challenge request has answered, its UAF request goes to
+    // the host's finger plug-in; none is on this machine, so the page closes and the waiting flow
+    // hears that the step ended without a login.
+    @Test
+    public void fingerCheckHandsItsChallengeToTheFingerPlugIn() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportFingerLoginActivity.launch(caller, 0, false);
+        PassportFingerLoginActivity finger = Robolectric.buildActivity(PassportFingerLoginActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        List<String> outcomes = new ArrayList<>();
+        LoginState.SingletonHolder.instance.stateListener = new LoginState.StateListener() {
+            @Override public void onFailed(String msg, String code) { outcomes.add("failed:" + code); }
+            @Override public void onSuccess(String message) { outcomes.add("success"); }
+        };
+        try {
+            new UafVerifyCallback(finger, null, null).onSuccess();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            LoginState.SingletonHolder.instance.stateListener = null;
+        }
+        assertEquals(List.of("failed:"), outcomes);
         assertTrue(finger.isFinishing());
     }
 }
