@@ -10,9 +10,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The web container's remote debug channel. A page that logs the debug-tools handshake makes
- * the container connect to the given WebSocket address; from then on console messages, bridge
- * calls and native callbacks are sent there as {"type","data","seq","id"}.
+ * The web container's remote debug channel. In the container's debug mode, a page that logs the
+ * debug-tools handshake makes the container connect to the given WebSocket address; from then on
+ * console messages, bridge calls and native callbacks are sent there as {"type","data","seq","id"}.
  */
 public class DebugTools {
     public volatile boolean connected;

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import webview.util.WebViewHelper;
 import app.login.finger.FingerLoginHelper;
 import app.webcontainer.debug.DebugTools;
+import app.webcontainer.popup.WebContainerManager;
 
 public class BridgeChromeClient extends BridgeWebChromeClient {
 
@@ -19,7 +20,7 @@ public class BridgeChromeClient extends BridgeWebChromeClient {
         if (DebugTools.getInstance().connected) {
             DebugTools debugTools = DebugTools.Holder.INSTANCE;
             debugTools.send("console", message, debugTools.sequence++);
-        } else if (message != null && message.contains("IQIYIMobileContainerDebugTools")) {
+        } else if (WebContainerManager.INSTANCE.debugEnabled && message != null && message.contains("IQIYIMobileContainerDebugTools")) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 DebugTools.connect(jsonObject.optString("url"), jsonObject.optString("id"));
