@@ -43,6 +43,7 @@ import app.user.model.UserInfo2
 import app.settings.ViewModelFactory
 import app.helper.AppHelper
 import app.helper.shareTextFromUrl
+import app.webcontainer.calendar.WebviewBusinessUtil
 import media.picker.data.H5ParamsVO
 import media.picker.data.MediaPickerReqData
 import app.editor.DiskIoExecutor
@@ -362,7 +363,7 @@ class WebActivity : AppCompatActivity(), BottomSheetDialog.OnCancelListener, Vie
                 val scheme = uri.scheme ?: return@uri_data
                 val host = uri.host ?: return@uri_data
                 val path = uri.path
-                if (path != null && path.startsWith("/h5")) {
+                if (path != null && path.startsWith("/h5") && WebviewBusinessUtil.isTrustedUrl(uri.getQueryParameter("url"))) {
                     pageUrl = uri.getQueryParameter("url").toString()
                     pageTitle = uri.getQueryParameter("title").toString()
                     shareType = uri.getQueryParameter("type")?.toIntOrNull() ?: shareType

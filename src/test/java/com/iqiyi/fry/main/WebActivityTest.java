@@ -1,6 +1,7 @@
 package com.iqiyi.fry.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +80,22 @@ public class WebActivityTest {
     // link's url instead of crashing.
     @Test
     public void anH5LinkWithAWordForItsTypeOpensThePage() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-zenvaro://web/h5?url=https://sampleapp.example/summer&title=Summer&type=share"))
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-zenvaro://web/h5?url=https://m.iqiyi.com/summer&title=Summer&type=share"))
             .setClass(RuntimeEnvironment.getApplication(), WebActivity.class);
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
-        assertEquals("https://sampleapp.example/summer", shadowOf(findWebView(activity.binding.parentView)).getLastLoadedUrl());
+        assertEquals("https://m.iqiyi.com/summer", shadowOf(findWebView(activity.binding.parentView)).getLastLoadedUrl());
+    }
+
+    // A view link to the /h5 path whose url is on a site the app does not trust: that page is not
+    // loaded (nor its title shown).
+    @Test
+    public void anH5LinkToAnUntrustedSiteDoesNotLoadIt() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi-zenvaro://web/h5?url=https://elsewhere.example/page&title=Elsewhere"))
+            .setClass(RuntimeEnvironment.getApplication(), WebActivity.class);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        assertNotEquals("https://elsewhere.example/page", shadowOf(findWebView(activity.binding.parentView)).getLastLoadedUrl());
+        assertNotEquals("Elsewhere", activity.binding.txtTitle.getText().toString());
     }
 }
