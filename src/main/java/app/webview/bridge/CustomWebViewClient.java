@@ -13,6 +13,7 @@ import app.login.finger.FingerLoginHelper;
 import app.ui.widget.ToastUtils2;
 import app.webcontainer.DefaultPanelCallback;
 import app.webcontainer.calendar.WebStringHolder;
+import app.webcontainer.calendar.WebviewBusinessUtil;
 import app.helpers.Helpers;
 import share.util.ShareUtils;
 import webview.util.WebViewHelper;
@@ -127,7 +128,7 @@ public class CustomWebViewClient extends DefaultPanelCallback {
                 if (actionUrl.toLowerCase().indexOf("auth_login") > 0) {
                     String authcookie = uri.getQueryParameter("authcookie");
                     boolean isEnableFinger = passport.finger.FingerLoginHelper.isFingerLoginEnabled(true);
-                    if (isEnableFinger) {
+                    if (isEnableFinger && WebviewBusinessUtil.isTrustedUrl(view.getUrl())) {
                         ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
                         PassportExBean bean = PassportExBean.obtain(304);
                         bean.authCookie = authcookie;
