@@ -170,7 +170,23 @@ public class JSSDKWebView extends EzWebView {
         evaluateJavascript(js, null);
     }
 
+    /** The host of the first page this view loaded (the page its activity allowed). */
+    public String firstHost;
+
+    @Override
+    public void loadUrl(String url) {
+        if (firstHost == null) {
+            firstHost = app.util.StringUtils.getHost(url);
+        }
+        super.loadUrl(url);
+    }
+
     public void initPage(String type) {
+        // only a page on the host this view first opened gets the user's and device's ids
+        if (firstHost == null || !firstHost.equals(app.util.StringUtils.getHost(getUrl()))) {
+            callJsMethod(type, 0, "page not allowed", null);
+            return;
+        }
         JSONObject data = new JSONObject();
         JSONObject info = new JSONObject();
         try {

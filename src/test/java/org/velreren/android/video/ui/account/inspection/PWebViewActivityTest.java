@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.iqiyi.passportsdk.thirdparty.JSSDKWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,18 @@ public class PWebViewActivityTest {
         assertFalse(web.isFinishing());
         assertEquals("Verify phone", web.titleView.getText().toString());
         assertNotNull(web.webView);
+    }
+
+    // A link on the allow-listed page leads to another site, which asks the bridge for the page's
+    // start data (JSBRIDGE_INIT_PAGE): the device ids stay with the allow-listed site.
+    @Test
+    public void aSiteReachedByALinkGetsNoDeviceIds() {
+        PWebViewActivity web = open("https://m.videoapp.example/m5/security/verifyPhone.html?isHideNav=1", "Verify phone");
+        web.webView.initPage(JSSDKWebView.JSBRIDGE_INIT_PAGE);
+        assertTrue(shadowOf(web.webView).getLastEvaluatedJavascript().contains("deviceId"));
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://elsewhere.example/page");
+        web.webView.initPage(JSSDKWebView.JSBRIDGE_INIT_PAGE);
+        assertFalse(shadowOf(web.webView).getLastEvaluatedJavascript().contains("deviceId"));
     }
 
     @Test
