@@ -90,9 +90,9 @@ public final class FilterManager  {
                     int done = filterManager.loadedCount.incrementAndGet();
                     filter.setLocalPath(file.getAbsolutePath());
                     DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter success: " + file.getAbsolutePath() + "}");
-                    // Abort and error also count toward the total, but only a completion checks
-                    // it. filtersLoaded is set and InitSuccess posted only when the download that
-                    // finishes last completes.
+                    // Abort and error also count toward the total and check it the same way, so
+                    // filtersLoaded is set and InitSuccess posted when the last download ends,
+                    // whatever its outcome.
                     if (done >= filterManager.filters.size()) {
                         filterManager.filtersLoaded = true;
                         EventBus.getDefault().post(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
@@ -101,13 +101,19 @@ public final class FilterManager  {
 
                 public void onAbort(File file) {
                     Intrinsics.checkNotNullParameter(file, "file");
-                    filterManager.loadedCount.incrementAndGet();
+                    if (filterManager.loadedCount.incrementAndGet() >= filterManager.filters.size()) {
+                        filterManager.filtersLoaded = true;
+                        EventBus.getDefault().post(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
+                    }
                 }
 
                 public void onError(File file, Throwable exception) {
                     Intrinsics.checkNotNullParameter(file, "file");
                     Intrinsics.checkNotNullParameter(exception, "exception");
-                    filterManager.loadedCount.incrementAndGet();
+                    if (filterManager.loadedCount.incrementAndGet() >= filterManager.filters.size()) {
+                        filterManager.filtersLoaded = true;
+                        EventBus.getDefault().post(new InitStatusHolder(InitStatusHolder.InitStatus.InitSuccess));
+                    }
                     DebugLog2.debug("FilterManager", "MusesFilterManager.loadFilter failed: " + file.getAbsolutePath() + "}");
                 }
             });

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import app.capture.adapter.StickerAdapter;
+import app.camera.sticker.FilterManager;
+import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 import com.iqiyi.fry.capture.widget.StickerPanel;
 import com.iqiyi.jiandan.R;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +98,16 @@ public class VideoCaptureActivityTest {
         }
         assertEquals("Props", ((TextView) panel.viewBinding.stickerCategory.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
         assertEquals("Crown", ((StickerAdapter) items.getAdapter()).items.get(0).getName());
+    }
+
+    // The filters count as loaded once every download has ended, also when the last one ends in an
+    // error (a filter without a download address).
+    @Test
+    public void filtersCountAsLoadedWhenTheLastDownloadFails() {
+        FilterManager filters = new FilterManager();
+        filters.filters.add(new MusesFilter());
+        FilterManager.loadAllFilters(filters);
+        assertTrue(filters.filtersLoaded);
     }
 
     // The page shows its controls with their words; a tap on the record button records, a second
