@@ -69,7 +69,7 @@ class StickerAdapter(
         return StickerViewHolder(view)
     }
 
-    override fun onStickerChanged(stickerItem: MusesCameraItem) {
+    override fun onStickerChanged(stickerItem: MusesCameraItem?) {
         notifyDataSetChanged()
     }
 

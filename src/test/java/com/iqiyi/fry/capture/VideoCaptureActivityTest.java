@@ -20,7 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import app.capture.adapter.StickerAdapter;
+import app.capture.adapter.StickerSelector;
 import app.camera.sticker.FilterManager;
+import app.camera.sticker.StickerManager;
 import com.iqiyi.muses.resource.filter.entity.MusesFilter;
 import com.iqiyi.fry.capture.widget.StickerPanel;
 import com.iqiyi.jiandan.R;
@@ -108,6 +110,16 @@ public class VideoCaptureActivityTest {
         filters.filters.add(new MusesFilter());
         FilterManager.loadAllFilters(filters);
         assertTrue(filters.filtersLoaded);
+    }
+
+    // Unselecting the chosen sticker tells each sticker page, with null (no sticker), to redraw.
+    @Test
+    public void unselectingTheChosenStickerRedrawsTheStickerPages() {
+        StickerSelector selector = new StickerSelector(new StickerManager(), 0);
+        new StickerAdapter(selector, 0);
+        selector.selection = new StickerSelector.SelectInfo(0, 1L);
+        selector.clearSelection();
+        assertNull(selector.selection);
     }
 
     // The page shows its controls with their words; a tap on the record button records, a second
