@@ -493,9 +493,9 @@ class PrivateChatViewModel(
                 unreadCount = 0
                 content = item.content
             }
-            mConversationMsgDao.delete(conversationChatMsgItem)
+            mConversationMsgDao.insert(conversationChatMsgItem)
         } else {
-            mConversationMsgDao.delete(ConversationMsgItem.fromChatMsg(item))
+            mConversationMsgDao.insert(ConversationMsgItem.fromChatMsg(item))
         }
     }
 }

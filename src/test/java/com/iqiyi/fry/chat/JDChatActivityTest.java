@@ -2,6 +2,7 @@ package com.iqiyi.fry.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.safety.PhoneSecurityFragment;
 import app.chat.item.ChatMsgData;
+import app.chat.model.PrivateChatViewModel;
+import app.draft.db.ConversationMsgItem;
+import app.repository.user.UserSession;
 import app.feed.action2.UserInfoFragment;
 import app.message.notify.NotifyMessageFragment;
 import app.passport.login.SignInTest;
@@ -20,7 +24,9 @@ import com.iqiyi.jiandan.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +86,22 @@ public class JDChatActivityTest {
         assertEquals(1, mine.size());
         assertEquals(3, mine.get(0).msgDbItem.status);
         assertNotNull(mine.get(0).msgDbItem.msgId);
+    }
+
+    // A sent message becomes the chat's summary, the row the messages tab lists for it.
+    @Test
+    public void aSentMessageBecomesTheChatsSummary() throws Exception {
+        JDChatActivity activity = open("Mei", 1002L);
+        PrivateChatViewModel model = JDChatActivity.getViewModelOf(activity);
+        AppPath.waitFor(() -> model.getMessageListLive().getValue() != null);
+        ((EditText) activity.findViewById(R.id.chat_text)).setText("Bring the blue kite");
+        activity.findViewById(R.id.chat_send).performClick();
+        // read off the main thread, as the app's database allows
+        Supplier<ConversationMsgItem> summary = () -> CompletableFuture.supplyAsync(
+                () -> model.mConversationMsgDao.findByMyUidAndUid(UserSession.INSTANCE.getUserId(), 1002L)).join();
+        AppPath.waitFor(() -> summary.get() != null);
+        assertNotNull(summary.get());
+        assertTrue(summary.get().content.contains("Bring the blue kite"));
     }
 
     // From the launcher: Lin reads Mei's word of 2023 and signs out; Mei sends two and signs out; Lin,
