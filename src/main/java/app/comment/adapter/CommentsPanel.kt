@@ -217,12 +217,12 @@ class CommentsPanel : BaseStateFragment(), OnLoadMoreListener, OnRefreshListener
     }
 
     /**
-     * Clears paging (lastCommentId null, hasMore true) and flags loadingMore, which
-     * onCommentListUpdated hands to submitToBottom and then clears.
+     * Keeps the paging cursor (lastCommentId), so the page after the last one loaded is fetched,
+     * sets hasMore true and flags loadingMore, which onCommentListUpdated hands to submitToBottom
+     * and then clears.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadingMore = true
-        viewModel.lastCommentId = null
         viewModel.hasMore = true
         viewModel.start(ownerId, feedId, commentId)
     }

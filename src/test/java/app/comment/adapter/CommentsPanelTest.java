@@ -32,8 +32,12 @@ public class CommentsPanelTest {
     public static final TestRule server = AppPath.server();
 
     private static CommentsPanel open() throws InterruptedException {
+        return open("900005002");
+    }
+
+    private static CommentsPanel open(String qipuId) throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", "900005002", 1L, null);
+        CommentsPanel panel = CommentsPanel.Companion.newInstance("1002", qipuId, 1L, null);
         panel.show(host.getSupportFragmentManager(), "CommentsPanel");
         waitFor(() -> panel.adapter.getItemCount() > 0);
         return panel;
@@ -92,6 +96,24 @@ public class CommentsPanelTest {
         waitFor(() -> firstCommentLikedOnServer());
         // opened again, the panel shows the comment liked
         assertTrue(open().adapter.comments.stream().anyMatch(c -> c.id == first.id && c.liked));
+    }
+
+    // Pulling up the list (onLoadMore) appends the next page: twelve comments come as ten, then two.
+    @Test
+    public void pullingUpAppendsTheNextPage() throws Exception {
+        for (int i = 1; i <= 12; i++) serve("comment_publish?qipu_id=900005001&content=c" + i);
+        CommentsPanel panel = open("900005001");
+        assertEquals(10, panel.adapter.getItemCount());
+        panel.onLoadMore(panel.getBinding().ptrLayout);
+        waitFor(() -> panel.adapter.getItemCount() > 10);
+        assertEquals(12, panel.adapter.getItemCount());
+        assertEquals(12, panel.adapter.comments.stream().map(c -> c.id).distinct().count());
+    }
+
+    private static void serve(String pathAndQuery) throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                System.getProperty("content.server") + "/v1/ix/feed/" + pathAndQuery)).build(),
+                HttpResponse.BodyHandlers.ofString());
     }
 
     private static boolean firstCommentLikedOnServer() {
