@@ -52,8 +52,8 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     @JvmField
     val crossFade = DrawableTransitionOptions.withCrossFade()
     /**
-     * Maps comment id to its inflated reply rows in display order. A row's list index equals its
-     * idx in displayReplies, which removeReply depends on.
+     * Maps comment id to its inflated reply rows in display order, for the comment this holder
+     * shows. A row's list index equals its idx in displayReplies, which removeReply depends on.
      */
     private val replyViews = HashMap<Long, MutableList<View>>()
 
@@ -189,7 +189,13 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
     }
 
     fun bindComment(comment: Comment, lastDeleteIdx: Int = -1) {
-        // Keyed by comment id, so a recycled holder keeps a separate row list for each comment.
+        // A holder recycled from another comment drops that comment's reply rows, so this
+        // comment's rows are added from the first.
+        val recycled = itemView.getTag(R.id.bind_item).let { it != null && it !== comment }
+        if (recycled) {
+            binding.rvReplay.removeAllViews()
+            replyViews.clear()
+        }
         if (replyViews[comment.id].isNullOrEmpty()) {
             replyViews[comment.id] = mutableListOf()
         }
@@ -282,7 +288,7 @@ class CommentViewHolder(val binding: CommentItemBinding2) : ItemViewHolder(bindi
             }
             // display replies
             comment.displayReplies?.let { replies ->
-                val start = if (binding.rvReplay.height == 0) {
+                val start = if (recycled || binding.rvReplay.height == 0) {
                     0
                 } else comment.replyFakeCount
                 val pos = itemView.getTag(R.id.bind_position) as Int

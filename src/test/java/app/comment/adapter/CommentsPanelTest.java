@@ -110,6 +110,22 @@ public class CommentsPanelTest {
         assertEquals(12, panel.adapter.comments.stream().map(c -> c.id).distinct().count());
     }
 
+    // A row that showed one comment's replies, bound again to another comment with replies (a
+    // recycled holder), shows only the other comment's replies.
+    @Test
+    public void aRecycledRowShowsOnlyTheNewCommentsReplies() throws Exception {
+        serve("comment_publish?qipu_id=900005004&reply_id=7003&content=Thanks");
+        Comment other = open("900005004").adapter.comments.get(0);
+        CommentsPanel panel = open();
+        Comment first = panel.adapter.comments.stream().filter(c -> c.id == 7001).findFirst().get();
+        CommentViewHolder holder = (CommentViewHolder) panel.adapter.onCreateViewHolder(panel.getBinding().commentsRv, 0);
+        first.displayReplies = first.replies;
+        holder.bindComment(first, -1);
+        other.displayReplies = other.replies;
+        holder.bindComment(other, -1);
+        assertEquals(1, holder.getBinding().rvReplay.getChildCount());
+    }
+
     private static void serve(String pathAndQuery) throws Exception {
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
                 System.getProperty("content.server") + "/v1/ix/feed/" + pathAndQuery)).build(),
