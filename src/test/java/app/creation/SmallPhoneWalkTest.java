@@ -35,10 +35,11 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 /**
  * The walk from the launcher icon on a 360x740 dp phone, by taps: the statement, its disagree dialog,
- * the home screen's five tabs, the sign-in page the messages and me tabs open, its password page and
- * protocol dialog, and the messages and me tabs signed in. Each screen's views are printed with their
- * size and place and drawn to target/small-phone/NAME.png; each control its code uses must be
- * reached, have a size and its word or picture, lie whole on the screen and be the top view at its centre.
+ * the home screen's five tabs (the video tab's Follow page too), the sign-in page the messages and me
+ * tabs open, its password page and protocol dialog, and the messages and me tabs signed in. Each
+ * screen's views are printed with their size and place and drawn to target/small-phone/NAME.png;
+ * each control its code uses must be reached, have a size and its word or picture, lie whole on the
+ * screen and be the top view at its centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -74,6 +75,8 @@ public class SmallPhoneWalkTest {
         screen("templates", home, R.id.toolbarTitle, R.id.title, R.id.stackLayout, R.id.templateIv, R.id.templateDescTv);
         tab(tabs, 2);
         screen("feed", home, R.id.mTab, R.id.searchBtn, R.id.userIv, R.id.favoriteIv, R.id.commentIv, R.id.moreIv, R.id.musicDiskIv, R.id.userNickNameTv, R.id.feedTitleTv);
+        ((TabLayout) home.findViewById(R.id.mTab)).getTabAt(0).view.performClick();
+        screen("follow", home, R.id.text, R.id.retryBtn);
         // signed out, the messages tab asks for sign-in
         tab(tabs, 3);
         assertTrue("the messages tab opens no sign-in", LiteAccountActivity.class.getName().equals(app.next(main).getComponent().getClassName()));
