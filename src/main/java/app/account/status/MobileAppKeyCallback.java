@@ -301,7 +301,7 @@ public final class MobileAppKeyCallback implements ResultCallback {
             }
 
             int noVerifyLogin = PassportHelper.getJsonInt(jsonObject, "no_verify_login");
-            PassportUtils.putIntValue("no_verify_login", noVerifyLogin,
+            PassportUtils.putStringValue("no_verify_login", String.valueOf(noVerifyLogin),
                     "com.iqiyi.passportsdk.SharedPreferences");
 
             // A missing local phone login field stores an empty string, clearing the old value.

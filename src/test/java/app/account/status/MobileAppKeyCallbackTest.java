@@ -23,4 +23,13 @@ public class MobileAppKeyCallbackTest {
 
         assertEquals(0L, PassportUtils.getLongValue("check_finger_time", -1L, "com.iqiyi.passportsdk.SharedPreferences"));
     }
+
+    @Test
+    public void theNoVerifyLoginSwitchIsReadAsTheSignInPageReadsIt() throws Exception {
+        new MobileAppKeyCallback().onSuccess(new JSONObject(
+            "{\"code\":\"A00000\",\"data\":{\"no_verify_login\":1}}"));
+
+        // LiteAccountActivity.onCreate reads it so
+        assertEquals("1", PassportUtils.getStringValue("no_verify_login", "1", "com.iqiyi.passportsdk.SharedPreferences"));
+    }
 }
