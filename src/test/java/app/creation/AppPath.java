@@ -103,6 +103,7 @@ public class AppPath extends ExternalResource {
         app.passport.login2.UserSession.InstanceHolder.instance.phoneText = "";
         app.passport.login2.UserSession.InstanceHolder.instance.protocolChecked = false;
         NleInitializer.INSTANCE.uninitialize();
+        LoginManager.enabled = false;
         LibraryHolder.selectedLibrary = null;
     }
 
