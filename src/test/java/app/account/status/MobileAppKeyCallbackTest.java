@@ -27,9 +27,9 @@ public class MobileAppKeyCallbackTest {
     @Test
     public void theNoVerifyLoginSwitchIsReadAsTheSignInPageReadsIt() throws Exception {
         new MobileAppKeyCallback().onSuccess(new JSONObject(
-            "{\"code\":\"A00000\",\"data\":{\"no_verify_login\":1}}"));
+            "{\"code\":\"A00000\",\"data\":{\"no_verify_login\":0}}"));
 
         // LiteAccountActivity.onCreate reads it so
-        assertEquals("1", PassportUtils.getStringValue("no_verify_login", "1", "com.iqiyi.passportsdk.SharedPreferences"));
+        assertEquals("0", PassportUtils.getStringValue("no_verify_login", "1", "com.iqiyi.passportsdk.SharedPreferences"));
     }
 }
