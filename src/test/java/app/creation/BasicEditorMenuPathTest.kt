@@ -69,7 +69,7 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         menuItem(R.string.cmd_speed_curve).performClick()
         ShadowLooper.idleMainLooper()
         val curves = panel(CurveSpeedSettingPanel::class.java).binding.memberList
-        app.await { curves.adapter?.itemCount == 2 }
+        app.await { curves.adapter?.itemCount == 3 }
         AppPath.laidOut(curves).getChildAt(1).performClick()
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         val speed = player.getClip(0, 0).speedInfo
@@ -78,6 +78,14 @@ class BasicEditorMenuPathTest : BasicEditorPath() {
         // whole on the screen, down to its add/delete point button and the durations
         val curve = panel(BezierCurveSpeedPanel::class.java).binding
         assertTrue(whole(curve.curveView) && whole(curve.addOrDeleteView) && whole(curve.applyDuration))
+
+        // the curve editor closed, the server's Flash picked, which comes without points: no curve is
+        // left on the clip
+        back()
+        AppPath.laidOut(curves).getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertTrue(!player.getClip(0, 0).speedInfo.isCurve)
+        assertEquals(null, editing.viewModel.clipRepo.clipVos[0].curveSpeed)
     }
 
     // a tapped clip's Edit > Freeze frame: the frame at the play position goes in as a still clip; the

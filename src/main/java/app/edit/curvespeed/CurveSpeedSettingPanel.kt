@@ -230,12 +230,13 @@ class CurveSpeedSettingPanel(context: Context) : PageStateView(context),
             if (position == 0) {
                 curveSpeedEditCallback?.onOriginalSelected()
             } else {
-                // Built from the preset's own nodes, not the cached current nodes.
+                // Built from the preset's own nodes, not the cached current nodes. A preset
+                // without nodes gives no points.
                 val speedPoints: List<CurvePoint> =
                     GsonUtils.getGson().fromJson<List<CurvePoint>>(
                         oldNodes,
                         object : TypeToken<List<CurvePoint>>() {}.type
-                    )
+                    ) ?: emptyList()
                 curveSpeedEditCallback?.onCurvePointsLoaded(speedPoints)
             }
         }
