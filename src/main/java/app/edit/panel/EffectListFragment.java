@@ -128,7 +128,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
         }
         EffectPanelViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.refreshEffectList(context, false);
+            viewModel.refreshEffectList(context, true);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;

@@ -63,6 +63,21 @@ public class EditorPanelPagesTest {
         assertEquals("Glow", ((TextView) list.getRecyclerView().getChildAt(0).findViewById(R.id.effectName)).getText().toString());
     }
 
+    // Pulling the grid to refresh loads the first page again in place of the effects shown.
+    @Test
+    public void refreshingTheEffectGridKeepsOneCopyOfEachEffect() throws Exception {
+        EffectPanelView panel = new EffectPanelView(editor());
+        EffectListFragment list = openPage(panel, EffectListFragment.class, f -> f.getRecyclerView().getChildCount() > 0);
+        int shown = list.adapter.getItemCount();
+        Object firstPage = list.viewModel.effectListResult.getValue();
+        list.onRefresh(list.getPtrBinding().ptrLayout);
+        for (int i = 0; i < 200 && list.viewModel.effectListResult.getValue() == firstPage; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(shown, list.adapter.getItemCount());
+    }
+
     @Test
     public void stickerPanelShowsTheStickersOfItsFirstCategory() throws Exception {
         StickerListPanelView panel = new StickerListPanelView(editor());
