@@ -89,7 +89,7 @@ public final class EffectListFragment extends RecyclerViewFragment {
         }
         EffectPanelViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.refreshEffectList(context, true);
+            viewModel.refreshEffectList(context, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
