@@ -66,7 +66,7 @@ public class CompositeEventListener extends EventListener {
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         // The mark is taken before forwarding, so the time spent in listeners is not included. It
         // is also kept if a listener throws.
-        ImagePerfMonitor.setStartTime(getCallId(call), System.currentTimeMillis());
+        ImagePerfMonitor.setDecodeTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             ((EventListener) it.next()).connectEnd(call, inetSocketAddress, proxy, protocol);
@@ -85,7 +85,7 @@ public class CompositeEventListener extends EventListener {
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         // Wall-clock milliseconds, like the other marks, so the differences between marks are
         // durations in milliseconds.
-        ImagePerfMonitor.setDecodeTime(getCallId(call), System.currentTimeMillis());
+        ImagePerfMonitor.setStartTime(getCallId(call), System.currentTimeMillis());
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
             ((EventListener) it.next()).connectStart(call, inetSocketAddress, proxy);
