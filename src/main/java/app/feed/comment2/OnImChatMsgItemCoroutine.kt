@@ -36,7 +36,7 @@ class OnImChatMsgItemCoroutine(
             conversationMsgItem.unreadCount = if (isPending) 0 else conversationMsgItem.unreadCount + 1
             conversationMsgItem.content = item.content
 
-            viewModel.conversationMsgDao.delete(conversationMsgItem)
+            viewModel.conversationMsgDao.insert(conversationMsgItem)
         }
         else {
             //插入新列表
@@ -51,7 +51,7 @@ class OnImChatMsgItemCoroutine(
                 UserSession.INSTANCE.getUserId()
             )
 
-            viewModel.conversationMsgDao.delete(conversationItem)
+            viewModel.conversationMsgDao.insert(conversationItem)
         }
 
         //更新用户信息
