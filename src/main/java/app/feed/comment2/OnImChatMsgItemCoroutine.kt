@@ -95,7 +95,7 @@ class OnImChatMsgItemCoroutine(
         }
         // An empty query result leaves the previously published list in place.
         if (items.size > 0) {
-            viewModel.mutableSearchItems.value = items
+            viewModel.mutableSearchItems.postValue(items)
         }
     }
 }

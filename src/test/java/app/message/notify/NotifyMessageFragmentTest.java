@@ -66,8 +66,7 @@ public class NotifyMessageFragmentTest {
     private static final String NOON = "{\"itype\":9,\"msg\":\"See you at noon\"}";
 
     // Mei (1002) already has a conversation row; her new message, as the IM client posts it, updates
-    // that row (text, one more unread).
-
+    // that row (text, one more unread) and the tab's list shows it.
     @Test
     public void aNewMessageUpdatesTheSendersConversation() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -82,6 +81,8 @@ public class NotifyMessageFragmentTest {
         AppPath.waitFor(() -> row.get() != null && NOON.equals(row.get().content));
         assertEquals(NOON, row.get().content);
         assertEquals(2, row.get().unreadCount);
+        AppPath.waitFor(() -> tab.chatCount == 2);
+        assertEquals(2, tab.chatCount);
         controller.pause().stop().destroy();
     }
 }
