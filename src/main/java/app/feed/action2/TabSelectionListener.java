@@ -13,6 +13,9 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        // The page is "homepage" for a logged-out viewer and "center" otherwise. The block is
+        // "workstab" only when tab.d is 0, so a null tab counts as "liketab".
+        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getViewModel().isLoggedOut() ? "homepage" : "center", "profile", "0", (tab != null && tab.getPosition() == 0) ? "workstab" : "liketab", null, null, null, null, null, null, 1008);
     }
 
     public TabSelectionListener(UserInfoFragment userInfoFragment) {
@@ -21,9 +24,6 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // The page is "homepage" for a logged-out viewer and "center" otherwise. The block is
-        // "workstab" only when tab.d is 0, so a null tab counts as "liketab".
-        PingbackReporter.sendBlockShowWithDefaults$default(PingbackReporter.INSTANCE, this.$this_with.getViewModel().isLoggedOut() ? "homepage" : "center", "profile", "0", (tab != null && tab.getPosition() == 0) ? "workstab" : "liketab", null, null, null, null, null, null, 1008);
     }
 
     @Override

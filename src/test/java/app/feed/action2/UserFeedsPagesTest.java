@@ -2,6 +2,7 @@ package app.feed.action2;
 
 import static app.creation.AppPath.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import app.di.AppComponent2;
 import app.fry.JDAppDelegate;
 import app.passport.bridge.PassportManager;
 import app.repository.user.UserSession;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -131,6 +134,42 @@ public class UserFeedsPagesTest {
         Thread.sleep(300);
         assertEquals(2, likesOnServer());
         assertEquals("2", row.binding.favoriteNum.getText().toString());
+    }
+
+    // Choosing the likes tab reports that tab's block shown (rseat liketab) on the viewed user's page.
+    @Test
+    public void choosingTheLikesTabReportsItShown() throws Exception {
+        FeedPagerAdapter pages = openProfile(1002);
+        int before = pingbacks().size();
+        pages.binding.fragMineTab.getTabAt(1).select();
+        AppPath.idleUntil(() -> profileTabsShown(before).contains("liketab"));
+        String shown = profileTabsShown(before);
+        assertTrue(shown, shown.contains("liketab"));
+    }
+
+    // The batches of pingbacks the server kept, oldest first.
+    private static JsonArray pingbacks() {
+        try {
+            HttpResponse<String> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                    System.getProperty("content.server") + "/pingback/act")).build(), HttpResponse.BodyHandlers.ofString());
+            return JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The rseats of the profile tab blocks reported shown in the batches after the first ones.
+    private static String profileTabsShown(int after) {
+        StringBuilder seats = new StringBuilder();
+        JsonArray kept = pingbacks();
+        for (int i = after; i < kept.size(); i++) {
+            for (JsonElement p : JsonParser.parseString(kept.get(i).getAsJsonObject().get("msg").getAsString()).getAsJsonArray()) {
+                if ("profile".equals(p.getAsJsonObject().get("block").getAsString())) {
+                    seats.append(p.getAsJsonObject().get("rseat").getAsString()).append(' ');
+                }
+            }
+        }
+        return seats.toString();
     }
 
     // Feed 5004's likes, as the server reports them in user 1002's liked list.
