@@ -63,13 +63,12 @@ public abstract class MenuTab {
 
         @Override
         public MenuTabVO createVO() {
-            // Same mask as the square tab, so withTag is false. The icon, title and lottie file
-            // name are separate values and need not match each other.
+            // Same mask as the square tab, so withTag is false.
             return new MenuTabVO(
 
                 R.drawable.ic_home_aiclip,
                 "智能剪辑",
-                "lottie/home_creation.json",
+                "lottie/home_clip.json",
                 IntellectCreationFragment.class,
                 false,
                 16);
@@ -90,7 +89,7 @@ public abstract class MenuTab {
 
                 R.drawable.ic_home_creation,
                 "创作",
-                "lottie/home_clip.json",
+                "lottie/home_creation.json",
                 CreationFragment.class,
                 false,
                 16);
