@@ -16,6 +16,7 @@ import app.draft.db.PublishDbItem;
 import app.feed.action.ConfigApi;
 import app.feed.repo.FeedListRepository;
 import app.publish.PublishRepository;
+import app.repository.user.UserSession;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,7 +66,8 @@ public final class FeedListViewModel extends androidx.lifecycle.ViewModel {
         this.publishedFeedsRepoResult = this.resultSource;
         this.feedPagedList = this.pagedList;
         this.countLiveData = Transformations.switchMap(this.resultSource, result -> result.totalCount);
-        this.itemsLiveData = this.feedRepository.getLiveFeeds(uid);
+        // Your own page comes with no uid (0), so its publish records are the signed-in user's.
+        this.itemsLiveData = this.feedRepository.getLiveFeeds(isAnonymous() ? UserSession.INSTANCE.getUserId() : uid);
     }
 
     public final boolean isAnonymous() {

@@ -16,10 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import app.draft.db.PublishDbItem;
+import app.feed.action2.FeedPagerAdapter;
+import app.feed.action2.MyFeedsFragment;
 import app.feed.action2.UserInfoFragment;
 import com.iqiyi.fry.launcher.Launcher;
 import com.iqiyi.fry.main.MainActivity;
 import com.iqiyi.jiandan.R;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +99,22 @@ public class SignInTest {
         UserInfoFragment tab = signInBySms(home.get(), "13800001002", "100202");
         await(() -> tab.requireView().findViewById(R.id.titleTv) != null);
         assertEquals("My cat meets snow", text(tab, R.id.titleTv));
+    }
+
+    // A work of Mei's still being published (its record in the app's publish store, as publishing
+    // leaves it) shows in her me tab's works list, beside the works the server lists.
+    @Test
+    public void theMeTabListsTheSignedInUsersWorkBeingPublished() throws Exception {
+        home = home();
+        UserInfoFragment tab = signInBySms(home.get(), "13800001002", "100202");
+        FeedPagerAdapter pages = (FeedPagerAdapter) tab.getBinding().fragMineViewPager.getAdapter();
+        await(() -> pages.feedFragment != null && pages.feedFragment.isResumed());
+        MyFeedsFragment works = pages.feedFragment;
+        CompletableFuture.runAsync(() -> works.getViewModel().feedRepository.dao.insert(new PublishDbItem(0L, "Snow again", "",
+                "/sdcard/snow.mp4", 720, 1280, "/sdcard/snow.jpg", "{}", 0, 0, 0, 0L, 1000L, "1002", null))).join();
+        await(() -> !works.getAdapter().getPublishItems().isEmpty());
+        assertEquals(1, works.getAdapter().getPublishItems().size());
+        assertEquals("Snow again", works.getAdapter().getPublishItems().get(0).title);
     }
 
     @Test
