@@ -98,6 +98,9 @@ class PostersShareDialog : SafeDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.GuideDialog)
+        // The poster's data is held only by the instance newInstance made; one the system
+        // recreates has none, so it goes, and ShareActivity shows a new one when it has the data.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

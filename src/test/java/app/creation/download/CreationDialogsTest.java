@@ -117,4 +117,23 @@ public class CreationDialogsTest {
         waitFor(poster::getBitmapReady);
         assertTrue(poster.getBitmapReady());
     }
+
+    // Turned sideways, the share page drops its data and closes; no poster on it is left without
+    // the feed's author.
+    @Test
+    public void aTurnedSharePageShowsNoEmptyPoster() throws Exception {
+        Activity feedScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new OpenShareActivityAction(feed(), feedScreen, code -> true).invoke();
+        Intent next = shadowOf(feedScreen).getNextStartedActivity();
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+
+        ShareActivity share = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : share.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PostersShareDialog && f.getView() != null) {
+                assertEquals("阿木", ((TextView) f.requireView().findViewById(R.id.textNickName)).getText().toString());
+            }
+        }
+    }
 }
