@@ -155,7 +155,7 @@ public final class DownloadManager {
     public void pauseAll() {
         if (mode == DownloadMode.SdkMode.INSTANCE) {
             for (FileDownloadObject object : this.allDownloadingObjects.values()) {
-                FileDownloadApi.deleteDownload(object.getId());
+                FileDownloadApi.stopDownload(object.getId());
             }
         } else if (mode == DownloadMode.LocalMode.INSTANCE) {
             DownloadTaskListener listener = this.taskListener;

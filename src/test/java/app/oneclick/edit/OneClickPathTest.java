@@ -46,7 +46,15 @@ import com.iqiyi.fry.quick.widget.JDOKTrackModeTransitionView;
 import com.iqiyi.fry.repository.dorvavik.vo.VideoClipVO;
 import com.iqiyi.fry.user.message.SubMessageActivity;
 import com.iqiyi.jiandan.R;
+import app.download.manager.DownloadManager;
+import app.model.params.DownloadTaskVO;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.ClassRule;
@@ -430,6 +438,44 @@ public class OneClickPathTest {
         List<EditVideoClipVO> clips = AppPath.shown(editor).getViewModel().clipRepo.clipVos;
         assertEquals(2, clips.size());
         assertTrue(new File(clips.get(0).getOriginFile()).isFile());
+    }
+
+    // A synthesis left while a clip is downloading (its tracker's pauseAll, as the synthesis pages
+    // call it when they close) keeps the part of the clip already downloaded, for the next one.
+    @Test
+    public void aSynthesisLeftMidDownloadKeepsTheClipsPart() throws Exception {
+        app.home();
+        app.downloads();
+        // the clip's server sends 32 KB of its 64 KB, then holds the rest
+        ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread serving = new Thread(() -> {
+            try (Socket client = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!TextUtils.isEmpty(request.readLine())) { }
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 65536\r\nContent-Type: video/mp4\r\n\r\n".getBytes());
+                out.write(new byte[32768]);
+                out.flush();
+                Thread.sleep(60000);
+            } catch (Exception ended) {
+                // the test is over
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "held-clip.mp4");
+        File part = new File(clip.getPath() + ".cdf");
+        DownloadManager tracker = new DownloadManager(null);
+        tracker.startDownloads(java.util.Collections.singletonList(
+            new DownloadTaskVO(0, "http://127.0.0.1:" + slow.getLocalPort() + "/files/held-clip.mp4", clip.getPath(), 1)));
+        app.await(() -> part.length() >= 16384);
+        assertTrue(part.length() >= 16384);
+
+        tracker.pauseAll();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        slow.close();
+        assertTrue(part.length() >= 16384);
     }
 
     // A finger drag on a seek bar to progress, as the widget reports it.
