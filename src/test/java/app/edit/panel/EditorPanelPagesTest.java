@@ -71,10 +71,7 @@ public class EditorPanelPagesTest {
         int shown = list.adapter.getItemCount();
         Object firstPage = list.viewModel.effectListResult.getValue();
         list.onRefresh(list.getPtrBinding().ptrLayout);
-        for (int i = 0; i < 200 && list.viewModel.effectListResult.getValue() == firstPage; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        AppPath.idleUntil(() -> list.viewModel.effectListResult.getValue() != firstPage);
         assertEquals(shown, list.adapter.getItemCount());
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import app.creation.AppPath;
 import app.creation.CreationFragment;
 import com.iqiyi.jiandan.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -83,19 +84,12 @@ public class MainActivityTest {
 
     // The 智能剪辑 tab (second) plays the clip animation and the 创作 tab (first) the creation one.
     @Test
-    public void theClipAndCreationTabsPlayTheirOwnAnimations() {
+    public void theClipAndCreationTabsPlayTheirOwnAnimations() throws Exception {
         MainActivity main = start();
         main.getBinding().tabLayout.getTabAt(1).select();
         LottieAnimationView clip = main.getBinding().tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_animation);
         LottieAnimationView creation = main.getBinding().tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_animation);
-        for (int i = 0; i < 100 && (clip.getComposition() == null || creation.getComposition() == null); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        AppPath.idleUntil(() -> clip.getComposition() != null && creation.getComposition() != null);
         // a layer's description starts with its name, the animation's own
         String clipLayer = clip.getComposition().getLayers().get(0).toString();
         String creationLayer = creation.getComposition().getLayers().get(0).toString();
