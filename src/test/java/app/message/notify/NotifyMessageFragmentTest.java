@@ -81,8 +81,10 @@ public class NotifyMessageFragmentTest {
         AppPath.waitFor(() -> row.get() != null && NOON.equals(row.get().content));
         assertEquals(NOON, row.get().content);
         assertEquals(2, row.get().unreadCount);
-        AppPath.waitFor(() -> tab.chatCount == 2);
-        assertEquals(2, tab.chatCount);
+        // the list shows it (the tab's unread count is the server's too: the home screen asks the server
+        // for it at the same message, and its answer may come last)
+        AppPath.waitFor(() -> tab.messageListAdapter.getChatList().stream().anyMatch(c -> "m2".equals(c.msgId)));
+        assertEquals(2, tab.messageListAdapter.getChatList().stream().filter(c -> "m2".equals(c.msgId)).findFirst().get().unreadCount);
         controller.pause().stop().destroy();
     }
 }
