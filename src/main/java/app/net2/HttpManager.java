@@ -145,8 +145,8 @@ public class HttpManager {
 						} else if (Logger2.debugEnabled) {
 							throw new RuntimeException("pending requests reach max size 50");
 						}
+						return;
 					}
-					return;
 				}
 			}
 		}
