@@ -72,7 +72,6 @@ public class NetCache {
             ((BaseNetTask) cache.get(key)).finish();
 
             long simpleViewReceiveCallback = ts[0];
-            throw null;
         }
     }
 }
