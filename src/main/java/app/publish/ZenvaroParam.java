@@ -19,7 +19,7 @@ public final class ZenvaroParam {
     public String activityId;
     @SerializedName("ppc_qipu_id")
     public Long ppcQipuId;
-    @SerializedName("ppc_episode_qipu_id ")
+    @SerializedName("ppc_episode_qipu_id")
     public Long ppcEpisodeQipuId;
     @SerializedName("sync_to_iqiyi")
     public boolean syncTo271;
