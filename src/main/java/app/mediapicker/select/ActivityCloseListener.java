@@ -12,8 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tip dialog handler. Confirm shows loading and then updates the tabs; cancel finishes the
- * activity.
+ * Tip dialog handler. Confirm shows loading and then fetches the template again, whose listener
+ * hides the loading once it is in or has failed; cancel finishes the activity.
  */
 public final class ActivityCloseListener implements TipDialogFragment.TipDialogListener {
 
@@ -32,7 +32,7 @@ public final class ActivityCloseListener implements TipDialogFragment.TipDialogL
             throw null;
         }
         binding.loadingView.setVisibility(View.VISIBLE);
-        // The tab update runs on the main thread 200 ms after the loading view is made visible.
+        // The fetch starts on the main thread 200 ms after the loading view is made visible.
         AndroidUtilsKt.postDelayedOnMainThread(this, 200L, () -> {
                     TemplateUtils.openTemplate(
                             0,

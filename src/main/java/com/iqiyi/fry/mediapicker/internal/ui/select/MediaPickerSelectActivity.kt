@@ -226,6 +226,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // media info come from the first template applied. It observes the lifecycle, so it is
             // built on the main thread (the package is unzipped on a thread of its own).
             runOnUiThread(Runnable {
+            binding.loadingView.visibility = View.GONE
             if(intellectHelper == null){
                 val controller = TemplateEditController(lifecycle)
                 controller.initEngine(localPath)
@@ -271,6 +272,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             // View changes go through runOnUiThread, so this callback can be invoked from any
             // thread.
             runOnUiThread(Runnable {
+                binding.loadingView.visibility = View.GONE
                 binding.pickerBar.state = 0
             })
         }
@@ -314,6 +316,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             val templateJson = TabListenerFactory.readFile(localPath + "/template.json")
             mediaPickerViewModel.loadTemplate(templateJson, localPath)
             runOnUiThread(Runnable {
+                binding.loadingView.visibility = View.GONE
                 binding.pickerBar.state = 0
                 // the template's slots, now that its package is read
                 setupBottomView()
@@ -322,6 +325,7 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
 
         override fun onCancel() {
             runOnUiThread(Runnable {
+                binding.loadingView.visibility = View.GONE
                 binding.pickerBar.state = 1
             })
         }
