@@ -204,7 +204,7 @@ class AdvancedSearchViewModel(
                     0,
                     /* collectionId = */ it.value.hashCode().toLong(),
                     null, 0, null, null, 0,
-                    /* title = */ movieSection.maxByOrNull {
+                    /* title = */ it.value.maxByOrNull {
                         it.subjectType?.totalCount ?: 0
                     }?.subjectType?.subjectTitle ?: "",
                     null,
@@ -217,7 +217,7 @@ class AdvancedSearchViewModel(
                         )
                     },
                     null,
-                    /* subjectType = */ movieSection.maxByOrNull {
+                    /* subjectType = */ it.value.maxByOrNull {
                         it.subjectType?.totalCount ?: 0
                     }?.subjectType,
                     /* subjectList = */ it.value,
