@@ -21,9 +21,9 @@ internal class ShowFeedInfoDialog (
 
     suspend fun invokeSuspend(scope: CoroutineScope) {
         // Null when there is no latest media, decoding gives nothing, or anything throws; then no
-        // dialog.
+        // dialog. Nor is there one when the activity was left while the lookup ran.
         val feedInfo =LoadFeedInfo(shareManager, activity)()
-        if (feedInfo != null) {
+        if (feedInfo != null && !activity.isFinishing && !activity.isDestroyed) {
             val dialog =  PosterReadDialog(activity).apply {
                 this.feedInfo = feedInfo
             }

@@ -2,6 +2,7 @@ package app.share.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +16,16 @@ import com.iqiyi.fry.repository.feed.vo.FeedContent;
 import com.iqiyi.fry.ui.ShareActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.provider.MediaStore;
+import app.creation.AppPath;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -95,6 +105,42 @@ public class ShareManagerTest {
         FeedInfo feed = (FeedInfo) await(c -> manager.decodeShareLink(uri, activity, c));
         assertEquals(5001L, feed.feedId);
         assertNull(await(c -> manager.decodeShareLink(uri, activity, c)));
+    }
+
+    // The poster is the phone's latest picture, so a screen the user starts looks it up (the watcher
+    // MainActivity registers); the user leaves that screen before the lookup ends.
+    @Test
+    public void noPosterCardOpensOverAScreenLeftDuringTheLookup() throws Exception {
+        ShareManager manager = ShareManager.Companion.getInstance();
+        app.fry.JDAppDelegate.getInjector(RuntimeEnvironment.getApplication()).getComponent().inject(manager);
+        String longUrl = "https://share.example/#/index?feed_id=5001&clt=poster&from_pu=1002&from_u=device-7";
+        @SuppressWarnings("unchecked")
+        BaseResponse<ShareApi.ShortUrlResp> shortUrl = (BaseResponse<ShareApi.ShortUrlResp>) await(c ->
+            manager.shareService.getShortUrl(new ShareApi.ShortUrlParam(longUrl), c));
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri latest = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(latest)) {
+            Files.copy(Path.of(savedPoster(shortUrl.data.tinyUrl).getPath()), out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new StoragePermissionWatcher(manager));
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        java.util.function.BooleanSupplier recorded = () -> {
+            try {
+                return !((java.util.List<?>) await(c -> manager.h5SharePicDao.queryByFeedUidFingerPrint("5001", "1002", "device-7"))).isEmpty();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        AppPath.waitFor(recorded);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(recorded.getAsBoolean());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     // The poster the share sheet makes for a feed (ShareActivity's PostersShareDialog), read back
