@@ -265,8 +265,8 @@ public class NavActivity extends AnimatableLifecycleActivity implements PageMana
         }
         outState.putIntArray("ADD_KEYS_TAG", ids);
       }
-      super.onSaveInstanceState(outState);
     }
+    super.onSaveInstanceState(outState);
   }
 
   @Override

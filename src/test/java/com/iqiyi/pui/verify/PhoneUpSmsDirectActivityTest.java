@@ -35,6 +35,21 @@ public class PhoneUpSmsDirectActivityTest {
         assertNull(shadowOf(upSms).getNextStartedActivity());
     }
 
+    // The system saves the page's state before it may recreate it; that state carries the window's
+    // views (NavActivity's save).
+    @Test
+    public void theSavedStateKeepsThePagesViews() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("phoneNumber", "13800138000");
+        bundle.putString("areaCode", "86");
+        bundle.putInt("page_action_vcode", 4);
+        AccountUiHelper.startPhoneUpSmsDirect(caller, bundle);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(PhoneUpSmsDirectActivity.class, shadowOf(caller).getNextStartedActivity()).setup().saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
+    }
+
     @Test
     public void startedFromTheAppContextThePageOpensInANewTask() {
         Bundle bundle = new Bundle();
