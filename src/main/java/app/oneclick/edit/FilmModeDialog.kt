@@ -142,6 +142,9 @@ class FilmModeDialog : SafeDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.ActionSheet)
+        // The modes and the callback are held only by the instance create made; one the system
+        // recreates has neither, so it goes, and its page shows a new one on the next tap.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.clip.widget.TutorialDialogFragment;
 import com.iqiyi.fry.quick.ObraVexActivity;
 import com.iqiyi.jiandan.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
@@ -25,10 +27,12 @@ public class ObraVexPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
     private ObraVexActivity activity;
+    private ActivityController<ObraVexActivity> controller;
 
     private ObraVexFragment open() throws InterruptedException {
         Intent intent = new Intent().putExtra("com.iqiyi.fry.quick.ObraVexModeSelectFragment.ACTION", 0);
-        activity = Robolectric.buildActivity(ObraVexActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ObraVexActivity.class, intent).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         ObraVexFragment mix = null;
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -50,6 +54,22 @@ public class ObraVexPagesTest {
         assertTrue(dialog instanceof FilmModeDialog);
         RecyclerView modes = dialog.requireView().findViewById(R.id.recyclerView);
         assertEquals(3, modes.getAdapter().getItemCount());
+    }
+
+    // The tutorial closed, the film modes opened, then turned sideways: the mix page comes back.
+    @Test
+    public void aTurnedPageWithTheFilmModesOpenComesBack() throws InterruptedException {
+        ObraVexFragment mix = open();
+        ((TutorialDialogFragment) mix.getChildFragmentManager().findFragmentByTag(TutorialDialogFragment.class.getName())).getBinding().actionButton.performClick();
+        mix.mViewBinding.filmMode.performClick();
+        ShadowLooper.idleMainLooper();
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        boolean shown = false;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            shown |= page instanceof ObraVexFragment && page.isResumed();
+        }
+        assertTrue(shown);
     }
 
     @Test
