@@ -26,7 +26,7 @@ public final class ClipDownloadAction extends Lambda implements Function1 {
         FileDownloadObject download = (FileDownloadObject) value;
         Intrinsics.checkNotNullParameter(download, "it");
         if (fragment.isAdded()) {
-            EventBus.getDefault().post(new VideoClipItemState.Failed((VideoClipVO) this.clip));
+            EventBus.getDefault().post(new VideoClipItemState.Ready((VideoClipVO) this.clip));
             VideoClipVO clipVo = (VideoClipVO) this.clip;
             // The saved path is stored on the clip before the clip is compared with the pending
             // one and the list is refreshed.
