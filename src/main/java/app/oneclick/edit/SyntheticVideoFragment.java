@@ -676,7 +676,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
     }
 
     /**
-     * The bar's max becomes the sum of the clips' duration fields. Example: 1048576 + 2097152 →
+     * The bar's max becomes the sum of the clips' fileSize fields. Example: 1048576 + 2097152 →
      * max 3145728. The sum is an int, so totals beyond Integer.MAX_VALUE wrap.
      */
     public static final void onClipsSizeComputed(SyntheticVideoFragment this$0, List clips) {
@@ -686,7 +686,7 @@ public final class SyntheticVideoFragment extends TitleBarFragment {
         int totalSize=0;
         while(clipIterator.hasNext()){
             VideoClipVO clip=(VideoClipVO)clipIterator.next();
-            totalSize+=clip.duration;
+            totalSize+=clip.fileSize;
         }
         this$0.totalFileSize = totalSize;
         this$0.getBinding().seekBar.setMax(this$0.totalFileSize);

@@ -82,8 +82,8 @@ public class ObraVexPagesTest {
         assertTrue(top instanceof SyntheticVideoFragment);
         SyntheticVideoFragment synthesis = (SyntheticVideoFragment) top;
         idleUntil(() -> synthesis.clips.size() == 2);
-        // The matched clips of the server's stand-in (3 s and 2 s) are what the progress bar counts.
+        // The matched clips of the server's stand-in (300000 and 200000 bytes) are what the progress bar counts.
         assertEquals(2, synthesis.clips.size());
-        assertEquals(5000, synthesis.getBinding().seekBar.getMax());
+        assertEquals(500000, synthesis.getBinding().seekBar.getMax());
     }
 }
