@@ -92,27 +92,27 @@ public final class VideoEditingActivity2 extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(props, "inflate(layoutInflater)");
                 binding = props;
                 setContentView(getBinding().root);
-                // Title setup and the first fragment run only on a fresh start; after recreation
-                // the fragment manager restores its fragments and back stack.
+                // The title is set up on every start, at the step of the back stack; the first
+                // fragment is added only on a fresh start, as after recreation the fragment
+                // manager restores its fragments and back stack.
+                getBinding().selectTitle.setSelect(getSupportFragmentManager().getBackStackEntryCount());
+                // The title step follows back stack depth: 0 for the first fragment, one more
+                // for each entry.
+                getSupportFragmentManager().addOnBackStackChangedListener(() ->
+                        getBinding().selectTitle.setSelect(getSupportFragmentManager().getBackStackEntryCount()));
+                getSupportFragmentManager().removeOnBackStackChangedListener(() ->
+                        getBinding().selectTitle.setSelect(getSupportFragmentManager().getBackStackEntryCount()));
+                getBinding().selectTitle.getTitleBack().setOnClickListener(it ->
+                    {
+                        // Back pops one fragment while any is on the stack, otherwise it
+                        // closes the activity.
+                        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                            getSupportFragmentManager().popBackStack();
+                        } else {
+                            finish();
+                        }
+                    });
                 if (savedInstanceState == null) {
-
-                    getBinding().selectTitle.setSelect(0);
-                    // The title step follows back stack depth: 0 for the first fragment, one more
-                    // for each entry.
-                    getSupportFragmentManager().addOnBackStackChangedListener(() ->
-                            getBinding().selectTitle.setSelect(getSupportFragmentManager().getBackStackEntryCount()));
-                    getSupportFragmentManager().removeOnBackStackChangedListener(() ->
-                            getBinding().selectTitle.setSelect(getSupportFragmentManager().getBackStackEntryCount()));
-                    getBinding().selectTitle.getTitleBack().setOnClickListener(it ->
-                        {
-                            // Back pops one fragment while any is on the stack, otherwise it
-                            // closes the activity.
-                            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                                getSupportFragmentManager().popBackStack();
-                            } else {
-                                finish();
-                            }
-                        });
                     // Not added to the back stack, so the depth stays 0 while this fragment is
                     // shown; commitAllowingStateLoss lets the add go through even after state has
                     // been saved.

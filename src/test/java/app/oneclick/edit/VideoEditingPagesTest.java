@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.ClassRule;
 import org.junit.rules.TestRule;
@@ -23,8 +24,11 @@ public class VideoEditingPagesTest {
     @ClassRule
     public static final TestRule server = AppPath.server();
 
+    private ActivityController<VideoEditingActivity2> controller;
+
     private ThemeStarFragment open() throws InterruptedException {
-        VideoEditingActivity2 activity = Robolectric.buildActivity(VideoEditingActivity2.class).setup().get();
+        controller = Robolectric.buildActivity(VideoEditingActivity2.class).setup();
+        VideoEditingActivity2 activity = controller.get();
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout);
         assertTrue(page instanceof ThemeStarFragment);
@@ -67,6 +71,22 @@ public class VideoEditingPagesTest {
         assertEquals(2001L + "", stars.mViewModel.getOneClickInfo().getStarId());
         assertTrue(periods.binding.periodsList.getAdapter().getItemCount() > 0);
         assertTrue(periods.binding.periodsList.isAttachedToWindow());
+    }
+
+    // On the periods step, turned sideways: the title's back still goes back to the stars step.
+    @Test
+    public void aTurnedPeriodsStepGoesBackFromItsTitle() throws InterruptedException {
+        ThemeStarFragment stars = open();
+        ThemeStarFragment.selectStar(stars, subjectPage(stars).mAdapter.getItem(0));
+        stars.getBinding().selectBottomView.findViewById(com.iqiyi.jiandan.R.id.nextStepText).performClick();
+        ShadowLooper.idleMainLooper();
+        VideoEditingActivity2 turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, turned.getBinding().selectTitle.selected);
+        turned.getBinding().selectTitle.getTitleBack().performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(turned.getSupportFragmentManager().findFragmentById(com.iqiyi.jiandan.R.id.frameLayout) instanceof ThemeStarFragment);
+        assertEquals(0, turned.getBinding().selectTitle.selected);
     }
 
     private StarListFragment starListPage(ThemeStarFragment stars) throws InterruptedException {
