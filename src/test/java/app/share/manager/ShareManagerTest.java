@@ -137,8 +137,7 @@ public class ShareManagerTest {
             }
         };
         AppPath.waitFor(recorded);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        AppPath.settle();
         assertTrue(recorded.getAsBoolean());
         assertNull(ShadowDialog.getLatestDialog());
     }
