@@ -168,7 +168,8 @@ public class FeedCompositeFragmentTest {
     public void theAuthorsProfileTopFollowButtonSignsInThenFollows() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         firstItem(recommended(controller)).userIv.performClick();
-        UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ActivityController<UserActivity> profilePage = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup();
+        UserActivity profile = profilePage.get();
         FollowButton follow = ((UserInfoFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBinding().fragMineFollowBtn;
         waitFor(() -> follow.isShown() && follow.getState() == FollowButton.State.FOLLOW);
         follow.performClick();
@@ -176,6 +177,8 @@ public class FeedCompositeFragmentTest {
         waitFor(() -> follow.getState() == FollowButton.State.FOLLOWED_EACH_OTHER);
         assertEquals(FollowButton.State.FOLLOWED_EACH_OTHER, follow.getState());
         assertEquals(3, relationOnServer(1001, "cookie-1003"));
+        // the profile goes too: a screen left shown lays out again after the test, when the test host has no app
+        profilePage.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
@@ -185,19 +188,23 @@ public class FeedCompositeFragmentTest {
     public void theAuthorsProfileChatSendsAMessageOnceSignedIn() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         firstItem(recommended(controller)).userIv.performClick();
-        UserActivity profile = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ActivityController<UserActivity> profilePage = Robolectric.buildActivity(UserActivity.class, Shadows.shadowOf(controller.get()).getNextStartedActivity()).setup();
+        UserActivity profile = profilePage.get();
         View chat = profile.findViewById(R.id.private_chat);
         waitFor(() -> chat.isShown());
         chat.performClick();
         SmsSignIn.signIn(profile, "13800001003", "100303");
         chat.performClick();
-        JDChatActivity chatPage = Robolectric.buildActivity(JDChatActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        ActivityController<JDChatActivity> chatScreen = Robolectric.buildActivity(JDChatActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup();
+        JDChatActivity chatPage = chatScreen.get();
         ((EditText) chatPage.findViewById(R.id.chat_text)).setText("Loved the trailer");
         chatPage.findViewById(R.id.chat_send).performClick();
         List<ChatMsgData> shown = chatPage.mBinding.jdChatMessageListView.chatAdapter.messages;
         waitFor(() -> shown.stream().anyMatch(m -> m.msgDbItem.status == 3));
         assertEquals(1, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).count());
         assertEquals(3, shown.stream().filter(m -> m.msgDbItem.content.contains("Loved the trailer")).findFirst().get().msgDbItem.status);
+        chatScreen.pause().stop().destroy();
+        profilePage.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
