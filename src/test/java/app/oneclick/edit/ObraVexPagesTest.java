@@ -60,6 +60,7 @@ public class ObraVexPagesTest {
     @Test
     public void aTurnedPageWithTheFilmModesOpenComesBack() throws InterruptedException {
         ObraVexFragment mix = open();
+        idleUntil(() -> mix.getChildFragmentManager().findFragmentByTag(TutorialDialogFragment.class.getName()) != null); // it follows the server's tutorial
         ((TutorialDialogFragment) mix.getChildFragmentManager().findFragmentByTag(TutorialDialogFragment.class.getName())).getBinding().actionButton.performClick();
         mix.mViewBinding.filmMode.performClick();
         ShadowLooper.idleMainLooper();

@@ -107,14 +107,16 @@ public class SignInTest {
     public void theMeTabListsTheSignedInUsersWorkBeingPublished() throws Exception {
         home = home();
         UserInfoFragment tab = signInBySms(home.get(), "13800001002", "100202");
-        FeedPagerAdapter pages = (FeedPagerAdapter) tab.getBinding().fragMineViewPager.getAdapter();
-        await(() -> pages.feedFragment != null && pages.feedFragment.isResumed());
-        MyFeedsFragment works = pages.feedFragment;
+        // the works page shown now: the tab builds its pages anew when the user it binds changes
+        java.util.function.Supplier<MyFeedsFragment> shown = () -> ((FeedPagerAdapter) tab.getBinding().fragMineViewPager.getAdapter()).feedFragment;
+        AppPath.idleUntil(() -> shown.get() != null && shown.get().isResumed());
+        MyFeedsFragment works = shown.get();
         CompletableFuture.runAsync(() -> works.getViewModel().feedRepository.dao.insert(new PublishDbItem(0L, "Snow again", "",
                 "/sdcard/snow.mp4", 720, 1280, "/sdcard/snow.jpg", "{}", 0, 0, 0, 0L, 1000L, "1002", null))).join();
-        await(() -> !works.getAdapter().getPublishItems().isEmpty());
-        assertEquals(1, works.getAdapter().getPublishItems().size());
-        assertEquals("Snow again", works.getAdapter().getPublishItems().get(0).title);
+        // the store's change reaches the page through the background pool that the page's loads share
+        AppPath.idleUntil(() -> !shown.get().getAdapter().getPublishItems().isEmpty());
+        assertEquals(1, shown.get().getAdapter().getPublishItems().size());
+        assertEquals("Snow again", shown.get().getAdapter().getPublishItems().get(0).title);
     }
 
     @Test
