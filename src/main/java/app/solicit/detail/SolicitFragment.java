@@ -104,12 +104,13 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
     }
 
     /**
-     * Uses the same argument, true, as the first load in onViewCreated.
+     * Passes false, unlike the first load and the refresh, which pass true: the next page is
+     * appended.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        getViewModel().loadActivities(true);
+        getViewModel().loadActivities(false);
     }
 
     @Override
@@ -246,12 +247,12 @@ public final class SolicitFragment extends BasePageFragment implements OnRefresh
     }
 
     /**
-     * Passes false, unlike the first load and b, which pass true.
+     * Uses the same argument, true, as the first load in onViewCreated.
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
-        getViewModel().loadActivities(false);
+        getViewModel().loadActivities(true);
     }
 
     @Override

@@ -34,6 +34,23 @@ public class SolicitActivityTest {
         assertTrue(list.adapter.items.size() > 0);
     }
 
+    // Pulled to refresh, the list shows the server's first page anew: Lakes, favorited meanwhile,
+    // now leads (the libraries come by heat).
+    @Test
+    public void pullingToRefreshShowsTheFirstPageAnew() throws Exception {
+        SolicitActivity activity = Robolectric.buildActivity(SolicitActivity.class).setup().get();
+        SolicitFragment list = (SolicitFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> !list.adapter.items.isEmpty());
+        assertEquals(4501L, list.adapter.items.get(0).id);
+        java.net.HttpURLConnection favorite = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("content.server") + "/v1/material/netlib/fav/add?netlib_id=4502").openConnection();
+        assertEquals(200, favorite.getResponseCode());
+        favorite.disconnect();
+        list.getBinding().listLayout.getPtrLayout().autoRefresh();
+        waitFor(() -> list.adapter.items.get(0).id == 4502L);
+        assertEquals(4502L, list.adapter.items.get(0).id);
+        assertEquals(2, list.adapter.items.size());
+    }
+
     @Test
     public void anItemOpensItsSolicitation() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolicitActivity.class).putExtra("key_activity_id", 801L);
