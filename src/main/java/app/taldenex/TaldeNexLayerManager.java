@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.velreren.context.QyContext;
 import org.velreren.context.back.BackPopupInfo;
 
 import log.core.DebugLog2;
@@ -217,6 +220,15 @@ public class TaldeNexLayerManager {
         popupInfo = new BackPopupInfo();
         appItems = new ConcurrentHashMap<>();
         popupInfo.offsetX = 0;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("org.velreren.video.action.ENTER_BACKGROUND");
+        filter.addAction("action_layer_position_changed");
+        filter.addAction("action_layer_closed");
+        if (Build.VERSION.SDK_INT >= 33) {
+            QyContext.getAppContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            QyContext.getAppContext().registerReceiver(receiver, filter);
+        }
     }
 
     /**
