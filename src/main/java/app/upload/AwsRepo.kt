@@ -269,7 +269,8 @@ object AwsRepo {
         val target = if (!host.isNullOrEmpty() && host.indexOf("://") < 0) {
             "${config.protocol.toString().toLowerCase()}://${targetBucket.bucketName}.$host"
         } else {
-            "${targetBucket.bucketName}.$host"
+            // A host that has its scheme already gets the bucket name after the scheme
+            host.orEmpty().replaceFirst("://", "://${targetBucket.bucketName}.")
         }
         val targetUri = URI(target)
         val uri = NetUtils.UrlUtils.appendUri(targetUri, objectKey)

@@ -1,6 +1,5 @@
 package app.upload
 
-import app.helpers.Helpers
 import app.logging2.Codec
 import app.logging2.FileLogger
 import app.logging2.MimeTypes
@@ -387,9 +386,9 @@ object OssMultipartUploader {
 
         // 构建请求 URI（支持自定义 host）
         val hostUri = if (host.isNullOrEmpty() || host.indexOf("://") >= 0) {
-            // An empty host, or one that already contains a scheme, is joined to the bucket name
-            // without adding a protocol.
-            Helpers.joinWithChar(bucketName, '.', host)
+            // An empty host, or one that already contains a scheme, gets no protocol added; the
+            // bucket name goes after the scheme.
+            host.orEmpty().replaceFirst("://", "://$bucketName.")
         } else {
             buildString {
                 append(protocol.toString().lowercase())  // 协议名转小写（如"https"）
