@@ -78,22 +78,10 @@ class SignatureItem @JvmOverloads constructor(
 	}
 
 	/**
-	 * Folds the fields with a multiplier of 31, and a null string adds 0.
+	 * Only typeId, as in equals, so items that are equal hash alike.
 	 */
 	override fun hashCode(): Int {
-		var result = specialPath?.hashCode() ?: 0
-		result = 31 * result + typeId
-		result = 31 * result + specialId
-		result = 31 * result + specialIconId
-		result = 31 * result + (linePath?.hashCode() ?: 0)
-		result = 31 * result + (text?.hashCode() ?: 0)
-		result = 31 * result + (textPath?.hashCode() ?: 0)
-		result = 31 * result + textWidth
-		result = 31 * result + (musicPath?.hashCode() ?: 0)
-		result = 31 * result + textHeight
-		result = 31 * result + (signatureSpecialName?.hashCode() ?: 0)
-		result = 31 * result + (userIcon?.hashCode() ?: 0)
-		return result
+		return typeId
 	}
 
 	override fun toString(): String {
