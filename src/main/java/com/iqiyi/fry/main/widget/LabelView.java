@@ -108,14 +108,13 @@ public class LabelView extends AppCompatTextView {
         // Mask 2 leaves the color at 0, which is fully transparent, so the gap is blank space of
         // fixed width.
         spannableStringBuilder.setSpan(new ColorBlockSpan(ActivityUtilsKt.dipToPx(4), 0, 2), leftText.length(), leftText.length() + 1, 0);
+        // Spans with equal flags apply in insertion order, so the typeface span, set after the
+        // appearance as on the left side, wins over a font family or text style in the style.
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(getContext(), rightAppearance), leftText.length() + 1, leftText.length() + 1 + rightText.length(), 0);
         Typeface typeface2 = rightTypeface;
         if (typeface2 != null) {
             spannableStringBuilder.setSpan(new TypefaceSpan2(typeface2), leftText.length() + 1, leftText.length() + 1 + rightText.length(), 0);
         }
-        // Spans with equal flags apply in insertion order. Here the appearance runs after the
-        // typeface span and can replace that typeface if the style sets a font family or text
-        // style.
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(getContext(), rightAppearance), leftText.length() + 1, leftText.length() + 1 + rightText.length(), 0);
         setText(spannableStringBuilder);
     }
 
