@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlotOneKeyReqData implements Parcelable {
 
-    @SerializedName("")
+    @SerializedName("episodeVOs")
     public final List<EpisodeVO> episodes;
 
     @Override // android.os.Parcelable
