@@ -414,11 +414,6 @@ public final class MediaImporterActivity
 
     @Override
     public void select(final Item item) {
-        // The size is checked before removal, so the buttons are disabled only when the selection
-        // was already empty.
-        if (this.getViewModel().selectedItems.size() == 0) {
-            this.setSelectButtonsEnabled(false);
-        }
         if (!this.isSplitTabMode()) {
             // The index must be looked up before the view model removes the item, or it would no
             // longer be found for the bottom strip.
@@ -426,6 +421,10 @@ public final class MediaImporterActivity
             this.viewBinding.bottomView.removeItem(indexOfItem);
         }
         this.getViewModel().removeItem(item);
+        // The size is checked after removal, so the buttons are disabled once the last item goes.
+        if (this.getViewModel().selectedItems.size() == 0) {
+            this.setSelectButtonsEnabled(false);
+        }
     }
     
     public final void showEditPanelOrFinish() {

@@ -1,11 +1,17 @@
 package com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.creation.AppPath;
+import app.mediapicker.select.VideoPickerConfig;
+import app.creation.download.StoragePermissionDialog;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.ImportData;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.LibraryDescVO;
 import com.iqiyi.fry.mediapicker.internal.ui.select.mylibrary.data.model.MediaImportRequestData;
@@ -42,6 +48,25 @@ public class MediaImporterActivityTest {
         ImportData data = shadowOf(activity).getResultIntent().getParcelableExtra("media_import_media_items");
         assertEquals(List.of(42L), data.libraryIds);
         assertEquals(true, activity.isFinishing());
+    }
+
+    // A video of the phone tapped in and out again: with nothing picked, 导入 goes off again.
+    @Test
+    public void theImportGoesOffWhenTheLastPickedVideoIsUnpicked() throws Exception {
+        AppPath.phone();
+        MediaImporterActivity activity = open(0, new LibraryDescVO(42L, "旅行素材库", 0, null, 0, 0, false, 0, null));
+        VideoPickerConfig videos = AppPath.page(activity, VideoPickerConfig.class);
+        ((StoragePermissionDialog) videos.getChildFragmentManager().findFragmentByTag("PermissionStorageNoticeDialog")).getBinding().actionButton.performClick();
+        RecyclerView grid = videos.getBinding().recyclerView;
+        AppPath.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && AppPath.laidOut(grid).findViewHolderForAdapterPosition(0) != null);
+        View video = grid.findViewHolderForAdapterPosition(0).itemView;
+
+        video.performClick();
+        assertEquals(1, activity.getSelectedItems().size());
+        assertTrue(activity.viewBinding.importToBtn.isEnabled());
+        video.performClick();
+        assertEquals(0, activity.getSelectedItems().size());
+        assertFalse(activity.viewBinding.importToBtn.isEnabled());
     }
 
     @Test
