@@ -72,7 +72,7 @@ public final class JDCheckedImageView extends AppCompatImageView implements Chec
         if (onCheckedListener != null) {
             onCheckedListener.onCheckedChanged(checked);
         }
-        drawableStateChanged();
+        refreshDrawableState();
     }
 
     public void toggle() {

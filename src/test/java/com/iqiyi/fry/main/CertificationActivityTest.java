@@ -26,4 +26,19 @@ public class CertificationActivityTest {
         activity.binding.checkImage.performClick();
         assertTrue(activity.binding.submitButton.isEnabled());
     }
+
+    // The agreement box tapped on, then off: it is drawn checked, then unchecked.
+    @Test
+    public void theAgreementBoxIsDrawnAsTapped() {
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        activity.binding.checkImage.performClick();
+        assertTrue(checkedLook(activity));
+        activity.binding.checkImage.performClick();
+        assertFalse(checkedLook(activity));
+    }
+
+    private static boolean checkedLook(CertificationActivity activity) {
+        for (int state : activity.binding.checkImage.getDrawableState()) if (state == android.R.attr.state_checked) return true;
+        return false;
+    }
 }
