@@ -89,8 +89,9 @@ class JDOKSelectionDockView @JvmOverloads constructor(
         }
 
         private fun onRemoveClicked(holder: SelectionViewHolder, view: View) {
-            // The list is copied because ListAdapter's currentList cannot be modified.
-            val item = getItem(holder.adapterPosition) ?: return
+            // The list is copied because ListAdapter's currentList cannot be modified. A holder
+            // already being removed has no position (-1) and removes nothing.
+            val item = currentList.getOrNull(holder.adapterPosition) ?: return
             val newList = ArrayList(currentList)
             newList.remove(item)
             // Called before submitList, so the listener still sees the item in currentList.
