@@ -1018,8 +1018,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
             4097 -> {
                 if (cloudView != null) {
                     if (mediaPickerViewModel.isTemplateMode()) {
-                        val pendingItem: Item? = null
-                        (cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem!!)
+                        val pendingItem: Item? = currentItem
+                        if (pendingItem != null) (cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem)
                     } else if (data != null) {
 
                         val selectNewPosition = data.getIntExtra("selectNewPosition", -1)
@@ -1053,8 +1053,8 @@ class MediaPickerSelectActivity : AppCompatActivity(), MediaPickerSelectBottomIt
                                 }
                             } else {
                                 if (selectNewPosition > (cloudView!!.activity as MediaPickerSelectActivity).selectedItems.size) {
-                                    val pendingItem: Item? = null
-                                    if((cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem!!)){
+                                    val pendingItem: Item? = currentItem
+                                    if(pendingItem != null && (cloudView!!.activity as MediaPickerSelectActivity).isDisabled(pendingItem)){
                                         (cloudView!!.activity as MediaPickerSelectActivity).clear()
                                     }
                                 } else {
