@@ -29,15 +29,17 @@ public class StorageHandler implements NativeHandlerRegistry.Handler2 {
         }
         if ("set".equals(parameter.optString("method"))) {
             JSONObject options = parameter.optJSONObject("options");
+            int result = 0;
             if (null != options) {
                 WebViewHost host = WebContainerManager.INSTANCE.settings;
                 if (host != null) {
                     host.showToast(options.toString());
+                    result = 1;
                 }
             }
             JSONObject json = null;
             callback.respond(owner.buildResult(json,
-                    1), true);
+                    result), true);
         } else if ("get".equals(parameter.optString("method"))) {
             try {
                 if (null != parameter.optJSONObject("options")) {

@@ -96,6 +96,18 @@ public class QYWebContainerTest {
         assertTrue(cookie, !PassportUtils.getCookieQencry().isEmpty() && cookie.contains(PassportUtils.getCookieQencry()));
     }
 
+    // The page's SYNC_DATA set with a value: no host here keeps it (a later get finds nothing), so
+    // the page is not told it was saved.
+    @Test
+    public void aValueNoHostKeepsIsNotReportedSaved() throws Exception {
+        QYWebContainer page = contactUs();
+        ShadowWebView web = shadowOf(page.panel.getWebview());
+        page.panel.getWebview().getJsBridgeHandler().invoke("{\"func\":\"JSBRIDGE_SYNC_DATA\",\"callback_handle\":5,\"arguments\":{\"method\":\"set\",\"options\":{\"key\":\"draft\",\"value\":\"hello\"}}}");
+        app.await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("\"handle\":5"));
+        String answer = String.valueOf(web.getLastEvaluatedJavascript());
+        assertTrue(answer, answer.contains("\"result\":0"));
+    }
+
     // From the start (signed in as Mei; the me tab's settings, 隐私中心, 隐私保护, 联系我们): the page
     // area fills the screen under the bar; a failed load shows the error page there, whose 刷新页面
     // loads the page again; the page's SHARE shows the seven platforms and Cancel on screen, and the
