@@ -33,7 +33,7 @@ public class PassportLoginBridge implements NativeHandlerRegistry.Handler2 {
             String rseat = param.optString("rseat");
 
             ClickCallbackHelper.INSTANCE.notifyClick();
-            host.openRouterPage(activity, panel.getWebview(), returnUrl, rpage, block, rseat, jsCallback, "iqiyi://router/passport/lite");
+            host.openRouterPage(activity, panel.getWebview(), returnUrl, rpage, block, rseat, jsCallback, "iqiyi://router/passport");
         }
     }
 

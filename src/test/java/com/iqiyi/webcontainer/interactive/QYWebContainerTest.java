@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
+import org.velreren.video.router.router.ActivityRouter;
 import org.velreren.basecore.widget.EmptyView;
 import passport.runtime.PassportUtils;
 
@@ -94,6 +96,22 @@ public class QYWebContainerTest {
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("\"success\":true"));
         String cookie = answer(web, bridge, "{\"callbackId\":\"10\",\"pluginId\":\"Passport\",\"methodName\":\"getAuthCookie\"}");
         assertTrue(cookie, !PassportUtils.getCookieQencry().isEmpty() && cookie.contains(PassportUtils.getCookieQencry()));
+    }
+
+    // The page's LOGIN_NEW (signed out) opens the full sign-in page, not the light one its LOGIN
+    // opens. The router starts it from the context it kept at the JVM's first app start, which the
+    // test host has since replaced; it keeps this test's app, as a process's one app start would.
+    @Test
+    public void loginNewOpensTheFullSignInPage() {
+        ActivityRouter.getInstance().isInit = false;
+        ActivityRouter.getInstance().init(RuntimeEnvironment.getApplication());
+        QYWebContainer page = contactUs();
+        page.panel.getWebview().getJsBridgeHandler().invoke("{\"func\":\"JSBRIDGE_LOGIN_NEW\",\"callback_handle\":6,\"arguments\":{\"rpage\":\"help\"}}");
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhoneAccountActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(1, signIn.getIntExtra("actionid", 0));
+        assertFalse(app.open(PhoneAccountActivity.class, signIn).isFinishing());
     }
 
     // The page's SYNC_DATA set with a value: no host here keeps it (a later get finds nothing), so
