@@ -17,12 +17,15 @@ public class AudioEncoder2 {
     public boolean started = false;
     // Kept across calls, so out-of-order blocks are caught across drains.
     private long lastTimeStamp = 0L;
+    private boolean codecStarted = false;
 
     /**
-     * Safe to call on every loop pass; the codec is started only while started is false.
+     * Safe to call on every loop pass; the codec is started on the first call only, so a started
+     * cleared later (end of stream asked for or received) stays cleared.
      */
     public void start() {
-        if (!this.started) {
+        if (!this.codecStarted) {
+            this.codecStarted = true;
             this.started = true;
             this.codec.start();
         }
