@@ -53,6 +53,7 @@ public final class JDVideoBackgroundCanvas extends JDBaseVideoEffect implements 
     @Override
     public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundImage image = new MuseImageEffect.ImageEffectBackgroundImage();
+        image.identify = identify;
         image.order = order;
         image.videoOrder = videoOrder;
         String string = filePath;

@@ -55,7 +55,6 @@ public final class JDVideoBackgroundColor extends JDBaseVideoEffect implements P
     @Override
     public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundColor color = new MuseImageEffect.ImageEffectBackgroundColor();
-        // Of these background classes, only this one copies identify into its output.
         color.identify = identify;
         color.order = order;
         color.videoOrder = videoOrder;

@@ -46,6 +46,7 @@ public final class JDVideoBackgroundMix extends JDBaseVideoEffect implements Par
     public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundVideo videoOut = null;
         MuseImageEffect.ImageEffectBackgroundMix mix = new MuseImageEffect.ImageEffectBackgroundMix();
+        mix.identify = identify;
         mix.order = order;
         mix.videoOrder = videoOrder;
         // Only the path, blur and alpha of the image are copied; its order, videoOrder and

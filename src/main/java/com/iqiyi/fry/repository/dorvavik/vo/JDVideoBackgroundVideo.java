@@ -56,6 +56,7 @@ public final class JDVideoBackgroundVideo extends JDBaseVideoEffect implements P
     @Override
     public MuseImageEffect.ImageEffectInfo valueAt(int identify) {
         MuseImageEffect.ImageEffectBackgroundVideo video = new MuseImageEffect.ImageEffectBackgroundVideo();
+        video.identify = identify;
         video.order = order;
         video.videoOrder = videoOrder;
         video.videoBlur = videoBlur;
