@@ -135,8 +135,8 @@ public final class JDStyledButton extends RelativeLayout {
     }
 
     /**
-     * Swaps visibility and moves the stored listener to the newly visible child. Without a stored
-     * listener, the children keep the listeners they had.
+     * Swaps visibility, gives the newly visible child this layout's enabled state and moves the
+     * stored listener to it. Without a stored listener, the children keep the listeners they had.
      */
     public final void setButtonStyle(int style) {
         this.buttonStyle = style;
@@ -146,6 +146,7 @@ public final class JDStyledButton extends RelativeLayout {
                 iconView.setVisibility(View.GONE);
                 View textView = this.getBinding().actionButton;
                 textView.setVisibility(View.VISIBLE);
+                textView.setEnabled(isEnabled());
                 View.OnClickListener listener = this.onClickListener;
                 if (listener != null) {
                     this.getBinding().photoImage.setOnClickListener(null);
@@ -155,6 +156,7 @@ public final class JDStyledButton extends RelativeLayout {
         } else {
             View iconView = this.getBinding().photoImage;
             iconView.setVisibility(View.VISIBLE);
+            iconView.setEnabled(isEnabled());
             View textView = this.getBinding().actionButton;
             textView.setVisibility(View.GONE);
             View.OnClickListener listener = this.onClickListener;
