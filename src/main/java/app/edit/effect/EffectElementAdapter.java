@@ -186,9 +186,11 @@ public final class EffectElementAdapter extends BaseExpandableListAdapter {
         //绑定视图所在的组与位置，供点击回调使用
         trackView.setTag(R.id.bind_group, groupPosition);
         trackView.setTag(R.id.bind_position, childPosition);
-        // Mode and scale reach a child view only when it is bound again, for example after
-        // notifyDataSetChanged.
+        // Mode, scroll and scale reach a child view only when it is bound again, for example after
+        // notifyDataSetChanged. trackMode holds the list's horizontal scroll (setRange), as the
+        // group views take it.
         trackView.trackMode = this.trackMode;
+        trackView.setParentScrollX(this.trackMode);
         trackView.setScaleFactor(this.scaleFactor);
         if (effectCollection.layer != 1 && effectCollection.layer != 0 && effectCollection.layer != 3) {
             trackView.setEffectData(effect);
